@@ -1,0 +1,9 @@
+package ch.clx.map.orientation
+
+interface IDefaultOrientationConfiguration {
+
+    /**
+     * An ActivityInfo screen orientation constant, such as SCREEN_ORIENTATION_UNSPECIFIED.
+     */
+    val orientation: Int
+}

@@ -1,0 +1,884 @@
+package com.fensatia.sdk
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
+import com.fensatia.sdk.callback.AuthAnswerCallback
+import com.fensatia.sdk.callback.ConnectCallback
+import com.fensatia.sdk.callback.OtpCallback
+import com.fensatia.sdk.callstoaction.CallToAction
+import com.fensatia.sdk.callstoaction.CallToActionSyncListener
+import com.fensatia.sdk.callstoaction.DeferrableAuthListener
+import com.fensatia.sdk.callstoaction.InitiateCallToActionCallback
+import com.fensatia.sdk.internal.AlertCodec
+import com.fensatia.sdk.internal.AlertDao
+import com.fensatia.sdk.internal.AndroidKeystoreKey
+import com.fensatia.sdk.internal.AppActivationDao
+import com.fensatia.sdk.internal.AppPinCallback
+import com.fensatia.sdk.internal.AuthCacheDao
+import com.fensatia.sdk.internal.AuthPushHandler
+import com.fensatia.sdk.internal.Binder
+import com.fensatia.sdk.internal.BundledCertificates
+import com.fensatia.sdk.internal.ByteKeyPrivilege
+import com.fensatia.sdk.internal.CallToActionCallbackAdapter
+import com.fensatia.sdk.internal.CallToActionInitiator
+import com.fensatia.sdk.internal.CallToActionSender
+import com.fensatia.sdk.internal.CallToActionType
+import com.fensatia.sdk.internal.CertificateDao
+import com.fensatia.sdk.internal.CertificateSource
+import com.fensatia.sdk.internal.CompositePushHandler
+import com.fensatia.sdk.internal.ConfirmationCache
+import com.fensatia.sdk.internal.ConfirmationDao
+import com.fensatia.sdk.internal.Connection
+import com.fensatia.sdk.internal.ConnectionController
+import com.fensatia.sdk.internal.ConnectivityState
+import com.fensatia.sdk.internal.ContextDao
+import com.fensatia.sdk.internal.DatabaseKeyProvider
+import com.fensatia.sdk.internal.DatabaseServiceStore
+import com.fensatia.sdk.internal.DeviceKeyMaterial
+import com.fensatia.sdk.internal.DeviceProfile
+import com.fensatia.sdk.internal.DisconnectPushHandler
+import com.fensatia.sdk.internal.IgnoredPushHandler
+import com.fensatia.sdk.internal.Info.OsPrivilege
+import com.fensatia.sdk.internal.InfoProviders
+import com.fensatia.sdk.internal.InfoRegistry
+import com.fensatia.sdk.internal.InteractionCache
+import com.fensatia.sdk.internal.InteractionDatabase
+import com.fensatia.sdk.internal.KeyPairDao
+import com.fensatia.sdk.internal.KeystoreMigration
+import com.fensatia.sdk.internal.KeystorePreferences
+import com.fensatia.sdk.internal.LegacySocketFactoryProvider
+import com.fensatia.sdk.internal.ListenerRegistry
+import com.fensatia.sdk.internal.LocationTracker
+import com.fensatia.sdk.internal.MainThreadExecutor
+import com.fensatia.sdk.internal.MessageHandlers
+import com.fensatia.sdk.internal.MessageRouter
+import com.fensatia.sdk.internal.MigratableDao
+import com.fensatia.sdk.internal.MigrationException
+import com.fensatia.sdk.internal.Notify
+import com.fensatia.sdk.internal.NotificationCenter
+import com.fensatia.sdk.internal.OfflineAnswerProcessor
+import com.fensatia.sdk.internal.OfflineAnswerTask
+import com.fensatia.sdk.internal.`OfflineAnswerTask$2`
+import com.fensatia.sdk.internal.OfflineAuthException
+import com.fensatia.sdk.internal.OfflineAuthImpl
+import com.fensatia.sdk.internal.OfflineAuthPayload
+import com.fensatia.sdk.internal.OfflineAuthValidator
+import com.fensatia.sdk.internal.OfflinePinFlow
+import com.fensatia.sdk.internal.`OfflinePinFlow$5`
+import com.fensatia.sdk.internal.OfflinePinHandler
+import com.fensatia.sdk.internal.OfflineResponseFactory
+import com.fensatia.sdk.internal.OtpGenerator
+import com.fensatia.sdk.internal.PermissionCheck
+import com.fensatia.sdk.internal.PinLengthSpec
+import com.fensatia.sdk.internal.PinnedSocketFactoryProvider
+import com.fensatia.sdk.internal.PlatformSupport
+import com.fensatia.sdk.internal.PushConfigParser
+import com.fensatia.sdk.internal.PushConfigServiceImpl
+import com.fensatia.sdk.internal.PushConfigStore
+import com.fensatia.sdk.internal.PushConfigType
+import com.fensatia.sdk.internal.PushConfigValidator
+import com.fensatia.sdk.internal.PushDao
+import com.fensatia.sdk.internal.PushDecoder
+import com.fensatia.sdk.internal.PushHandlerConfig
+import com.fensatia.sdk.internal.PushMessageParser
+import com.fensatia.sdk.internal.PushMessageServiceImpl
+import com.fensatia.sdk.internal.PushPreferences
+import com.fensatia.sdk.internal.PushProviderDetector
+import com.fensatia.sdk.internal.RegistrationManager
+import com.fensatia.sdk.internal.ResponseCodes
+import com.fensatia.sdk.internal.SdkCore
+import com.fensatia.sdk.internal.SdkDatabase
+import com.fensatia.sdk.internal.SecretKeyPrivilege
+import com.fensatia.sdk.internal.SecurePushHandler
+import com.fensatia.sdk.internal.SequenceProvider
+import com.fensatia.sdk.internal.ServiceCacheDao
+import com.fensatia.sdk.internal.ServiceImpl
+import com.fensatia.sdk.internal.ServiceRegistrationDao
+import com.fensatia.sdk.internal.ServiceStore
+import com.fensatia.sdk.internal.SocketFactoryProvider
+import com.fensatia.sdk.internal.StartupHooks
+import com.fensatia.sdk.internal.TransportSecurity
+import com.fensatia.sdk.internal.UserNotificationServiceCallback
+import com.fensatia.sdk.internal.`UserNotificationServiceCallback$3`
+import com.fensatia.sdk.internal.WorkerExecutor
+import com.fensatia.sdk.listener.AppMultifactorListener
+import com.fensatia.sdk.listener.AppPinListener
+import com.fensatia.sdk.listener.AuthListener
+import com.fensatia.sdk.listener.ConnectionListener
+import com.fensatia.sdk.listener.FingerprintListener
+import com.fensatia.sdk.listener.LocationPermissionListener
+import com.fensatia.sdk.listener.NotifyListener
+import com.fensatia.sdk.listener.OfflineAppPinListener
+import com.fensatia.sdk.listener.OtpListener
+import com.fensatia.sdk.listener.RegisterListener
+import com.fensatia.sdk.listener.TDataListener
+import com.fensatia.sdk.push.PushMessageService
+import com.fensatia.sdk.push.config.PushConfigService
+import com.fensatia.sdk.usernotifications.UserNotificationSyncListener
+import java.security.cert.X509Certificate
+import java.util.Collections
+import java.util.concurrent.atomic.AtomicInteger
+import app.nativeloader.u
+
+class TransaktSDK private constructor(context: Context) : Transakt {
+
+    private val connection: Connection
+    private val handler: Handler
+    private val core: SdkCore
+    private val serviceRegistry: ServiceStore
+    private val looper: Looper
+    private var pushMessageService: PushMessageService? = null
+    private var pushConfigService: PushConfigService? = null
+
+    init {
+        val applicationContext = context.applicationContext
+        // The registry is kept in the companion object, so getInfo() uses this one once an
+        // instance exists. Its counter starts at 1 and a Registration with a null argument is
+        // registered before anything else.
+        registry = createRegistry(applicationContext)
+        registry!!.setCallback(null as InfoRegistry.Callback?)
+        val registry: InfoRegistry = TransaktSDK.registry!!
+        registry.counter = AtomicInteger(1)
+        registry.store.register(registry.Registration(null))
+
+        val db = SdkDatabase.open(applicationContext)
+        val threadName = u.a(926)
+        // One worker thread runs all work posted through handler, so SDK calls posted from any
+        // thread run one at a time and in order. HandlerThread.getLooper() waits until the thread
+        // has started its looper.
+        val workerThread = HandlerThread(threadName)
+        workerThread.start()
+        looper = workerThread.looper
+        handler = Handler(looper)
+        StartupHooks.run()
+        PermissionCheck.require(applicationContext, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET)
+        val keystorePrefs = KeystorePreferences(applicationContext)
+        val deviceKey = DeviceKeyMaterial.read(applicationContext)
+        val legacyPrivilege = ByteKeyPrivilege(deviceKey)
+
+        // Sync any KeyStore migration based on platform version
+        val keystoreNames = keystorePrefs.keystoreNames()
+        val otherKeystores = KeystoreMigration.otherKeystores(keystoreNames)
+        var notify = Notify()
+        notify.store = keystorePrefs
+        notify.keystoreName = "BoundKeystore"
+        notify.privilege = legacyPrivilege
+        val keystoreKey = com.fensatia.sdk.internal.Button(ByteArray(16))
+        // An entry stored under the older "Keystore" name is moved into "BoundKeystore" under the
+        // legacy privilege. This happens before the platform branch below, which expects to find
+        // it under "BoundKeystore".
+        if (keystoreNames.contains("Keystore")) {
+            val keystoreNotify = Notify()
+            keystoreNotify.store = keystorePrefs
+            keystoreNotify.keystoreName = "Keystore"
+            keystoreNotify.privilege = keystoreKey
+            KeystoreMigration.migrateEntry(keystoreNotify, notify)
+            KeystoreMigration.migrate(legacyPrivilege, legacyPrivilege, keystorePrefs, otherKeystores)
+        }
+
+        val sdkInt = Build.VERSION.SDK_INT
+        val platform = PlatformSupport(sdkInt)
+        val privilege: OsPrivilege
+        // The key that protects the database key is chosen in three cases. A strong platform
+        // keystore uses the AndroidKeystore secret key and moves any BoundKeystore entry up to it.
+        // A weaker keystore falls back to the legacy byte key and, if an AndroidKeystore key
+        // already exists, moves that entry back down to BoundKeystore. With no keystore at all,
+        // the legacy key is used with no migration.
+        if (platform.hasKeystore()) {
+            if (platform.hasStrongKeystore()) {
+                val secretKey = AndroidKeystoreKey.getOrCreate()
+                val keystorePrivilege = SecretKeyPrivilege(secretKey)
+                val currentNames = keystorePrefs.keystoreNames()
+                val remainingKeystores = KeystoreMigration.otherKeystores(currentNames)
+                // notify is replaced here, so core receives the AndroidKeystore entry. In every
+                // other branch it stays the BoundKeystore entry with the legacy privilege,
+                // matching the privilege chosen.
+                notify = Notify()
+                notify.store = keystorePrefs
+                notify.keystoreName = "AndroidKeystore"
+                notify.privilege = keystorePrivilege
+                if (currentNames.contains("BoundKeystore")) {
+                    val boundNotify = Notify()
+                    boundNotify.store = keystorePrefs
+                    boundNotify.keystoreName = "BoundKeystore"
+                    boundNotify.privilege = legacyPrivilege
+                    KeystoreMigration.migrateEntry(boundNotify, notify)
+                    KeystoreMigration.migrate(legacyPrivilege, keystorePrivilege, keystorePrefs, remainingKeystores)
+                }
+                privilege = keystorePrivilege
+            } else {
+                if (AndroidKeystoreKey.exists()) {
+                    val secretKey = AndroidKeystoreKey.getOrCreate()
+                    val keystorePrivilege = SecretKeyPrivilege(secretKey)
+                    val currentNames = keystorePrefs.keystoreNames()
+                    val remainingKeystores = KeystoreMigration.otherKeystores(currentNames)
+                    val boundNotify = Notify()
+                    boundNotify.store = keystorePrefs
+                    boundNotify.keystoreName = "BoundKeystore"
+                    boundNotify.privilege = legacyPrivilege
+                    if (currentNames.contains("AndroidKeystore")) {
+                        val androidNotify = Notify()
+                        androidNotify.store = keystorePrefs
+                        androidNotify.keystoreName = "AndroidKeystore"
+                        androidNotify.privilege = keystorePrivilege
+                        KeystoreMigration.migrateEntry(androidNotify, boundNotify)
+                        KeystoreMigration.migrate(keystorePrivilege, legacyPrivilege, keystorePrefs, remainingKeystores)
+                    }
+                }
+                privilege = legacyPrivilege
+            }
+        } else {
+            privilege = legacyPrivilege
+        }
+
+        // Load or create the database key
+        val keyProvider = DatabaseKeyProvider(keystorePrefs, privilege)
+        // An existing stored key is loaded first, and a new one is created only when none can be
+        // loaded. Both loading and creating go through the privilege chosen above, so the keystore
+        // migration must finish before this point.
+        if (keyProvider.key == null) {
+            val key = keyProvider.load()
+            keyProvider.key = key ?: keyProvider.create()
+        }
+
+        val dbKey = keyProvider.key.encoded
+        val databaseKey = ByteKeyPrivilege(dbKey)
+
+        // While the database still needs the upgrade to version 1, the new key is not installed
+        // yet. migrate() below reads SdkDatabase.currentKey() as the old key and re-encrypts with
+        // databaseKey, so installing the key first would hand it the new key on both sides.
+        if (!db.needUpgrade(1)) {
+            SdkDatabase.setKey(databaseKey)
+        }
+
+        val certificates: CertificateSource = BundledCertificates()
+        val listenerRegistry = listeners
+        val locationPermissionListeners = listenerRegistry.locationPermissionListeners
+        val locationTracker = LocationTracker(applicationContext, looper, locationPermissionListeners)
+        val deviceProfile = DeviceProfile(applicationContext, platform)
+        val transportSecurity = TransportSecurity(deviceProfile)
+        val socketFactoryProvider: SocketFactoryProvider
+        // From API 21, connections are pinned to the bundled certificates. Below that, the legacy
+        // provider gets no certificate list.
+        if (Build.VERSION.SDK_INT >= 21) {
+            val pinnedCertificates: List<X509Certificate> = certificates.pinnedCertificates()
+            socketFactoryProvider = PinnedSocketFactoryProvider(pinnedCertificates, transportSecurity)
+        } else {
+            socketFactoryProvider = LegacySocketFactoryProvider(transportSecurity)
+        }
+        val registrationDao = ServiceRegistrationDao(db)
+        val sequenceProvider = SequenceProvider()
+        val registrationManager = RegistrationManager(registrationDao, sequenceProvider)
+        val notificationCenter = NotificationCenter()
+        val router = MessageRouter(
+                applicationContext,
+                handler,
+                registrationManager,
+                registrationDao,
+                listenerRegistry,
+                notificationCenter
+        )
+        val connectivity = ConnectivityState(applicationContext)
+        val workerExecutor = WorkerExecutor(handler)
+        val mainLooper = Looper.getMainLooper()
+        val mainHandler = Handler(mainLooper)
+        val mainExecutor = MainThreadExecutor(mainHandler)
+        val authCache = AuthCacheDao(db)
+        val serviceCache = ServiceCacheDao(db)
+        val certificateDao = CertificateDao(db)
+        val keyPairDao = KeyPairDao(db)
+        val alertCache = AlertDao(db, AlertCodec())
+        // A separate database named "a" is opened with mode 0 (Context.MODE_PRIVATE). It holds the
+        // interaction cache that ConfirmationCache and core share.
+        val interactionDb = context.openOrCreateDatabase("a", 0, null)
+        val interactionDatabase = InteractionDatabase(interactionDb)
+        val interactionCache = InteractionCache(interactionDatabase)
+        val appActivationCache = AppActivationDao(db)
+        val pushDao = PushDao(db)
+        val confirmationDao = ConfirmationDao(db)
+        val confirmationCache = ConfirmationCache(confirmationDao, interactionCache)
+        val contextCache = ContextDao(db)
+        serviceRegistry = DatabaseServiceStore(serviceCache, keyPairDao, authCache, alertCache, certificateDao,
+                appActivationCache, pushDao, confirmationCache, contextCache)
+
+        // Migrate user data as necessary
+        if (db.needUpgrade(1)) {
+            val daos: MutableList<MigratableDao> = ArrayList()
+            daos.add(registrationDao)
+            daos.add(authCache)
+            daos.add(serviceCache)
+            daos.add(certificateDao)
+            daos.add(keyPairDao)
+            daos.add(alertCache)
+            // This must run after serviceRegistry is assigned, because migrate() reads the
+            // registered service ids from it. The DAOs are migrated in this list order.
+            migrate(databaseKey, daos)
+            // The version is written only after migrate() returns. Because migrate() catches
+            // MigrationException itself, this line is reached whether or not every DAO succeeded,
+            // and later launches skip the whole block.
+            db.version = 1
+        }
+
+        val pushPreferences = PushPreferences(applicationContext)
+        val providerDetector = PushProviderDetector()
+        val configParser = PushConfigParser()
+        val configStore = PushConfigStore(pushPreferences, providerDetector, configParser)
+        val configValidator = PushConfigValidator()
+        pushConfigService = PushConfigServiceImpl(configStore, configValidator)
+        // core receives the privilege and keystore entry chosen above, and the push config
+        // service, which is always assigned by this point.
+        core = SdkCore(
+                workerExecutor,
+                mainExecutor,
+                certificates,
+                socketFactoryProvider,
+                TransaktSDK.registry,
+                getConfig().securityConfig,
+                keystorePrefs,
+                notify,
+                privilege,
+                router,
+                locationTracker,
+                connectivity,
+                deviceProfile,
+                serviceRegistry,
+                listenerRegistry,
+                pushConfigService,
+                interactionCache
+        )
+        // The connection is built last because it wraps the finished core.
+        connection = ConnectionController(workerExecutor, core)
+        IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
+    }
+
+    // Re-encrypts the stored data of the given DAOs with the new database key
+    private fun migrate(newKey: OsPrivilege, daos: List<MigratableDao>) {
+        // Locks on the same class object as init(), so a migration never overlaps the creation of
+        // the singleton.
+        synchronized(TransaktSDK::class.java) {
+            val currentKey = SdkDatabase.currentKey()
+            try {
+                val serviceIds = serviceRegistry.registrations().serviceIds()
+                for (dao in daos) {
+                    dao.migrate(currentKey, newKey, serviceIds)
+                }
+            } catch (ex: MigrationException) {
+                UserNotificationServiceCallback.log(6, "Migration failed. Will attempt recovery.")
+            }
+        }
+    }
+
+    /**
+     * Same as connect with no callback.
+     */
+    override fun connect() = connect(null)
+
+    override fun connect(connectCallback: ConnectCallback?) = connection.connect(connectCallback)
+
+    override fun disconnect() {
+        connection.disconnect()
+    }
+
+    override fun isConnected(): Boolean = connection.isConnected()
+
+    override fun getConnectionContext(): ConnectionContext? {
+        UserNotificationServiceCallback.log(3, "getConnectionContext")
+        return core.connectionContext
+    }
+
+    override fun getService(forServiceId: String): Service {
+        UserNotificationServiceCallback.log(3, "getService")
+        return ServiceImpl(core.serviceFor(forServiceId))
+    }
+
+    @Throws(InvalidQrCodeException::class)
+    override fun getServiceForOfflineAuth(otpAuthUri: String): Service {
+        val serviceId = OfflineAuthPayload(otpAuthUri).serviceId()
+        // An empty service id means the URI could not be read as an offline auth payload.
+        if (serviceId.isEmpty()) {
+            throw InvalidQrCodeException("Offline auth payload malformed")
+        }
+        return ServiceImpl(core.serviceFor(serviceId))
+    }
+
+    override fun getRegisteredServices(): Set<Service> {
+        UserNotificationServiceCallback.log(3, "getRegisteredServices")
+        val services = HashSet<Service>()
+        for (serviceId in serviceRegistry.registrations().serviceIds()) {
+            services.add(ServiceImpl(core.serviceFor(serviceId)))
+        }
+        // Each call builds new ServiceImpl wrappers. The returned set cannot be modified, and it
+        // is empty when nothing is registered.
+        return Collections.unmodifiableSet(services)
+    }
+
+    override fun addListener(connectionListener: ConnectionListener): Transakt {
+        UserNotificationServiceCallback.log(3, "addConnectionListener")
+
+        // add* methods append to the registered list of each group. The static set* methods
+        // instead replace the single primary listener of that group.
+        listeners.connectionListeners.registered.add(connectionListener)
+
+        return this
+    }
+
+    override fun removeListener(connectionListener: ConnectionListener): Transakt {
+        UserNotificationServiceCallback.log(3, "addConnectionListener")
+
+        listeners.connectionListeners.remove(connectionListener)
+
+        return this
+    }
+
+    override fun addListener(authListener: AuthListener): Transakt {
+        UserNotificationServiceCallback.log(3, "addAuthListener")
+
+        listeners.authListeners.registered.add(authListener)
+
+        return this
+    }
+
+    override fun removeListener(authListener: AuthListener): Transakt {
+        UserNotificationServiceCallback.log(3, "removeAuthListener")
+
+        listeners.authListeners.remove(authListener)
+
+        return this
+    }
+
+    override fun addListener(tdataListener: TDataListener): Transakt {
+        UserNotificationServiceCallback.log(3, "addTDataListener")
+
+        listeners.tDataListeners.registered.add(tdataListener)
+
+        return this
+    }
+
+    override fun removeListener(tdataListener: TDataListener): Transakt {
+        UserNotificationServiceCallback.log(3, "removeTDataListener")
+
+        listeners.tDataListeners.remove(tdataListener)
+
+        return this
+    }
+
+    override fun addListener(appPinListener: AppPinListener): Transakt {
+        UserNotificationServiceCallback.log(3, "addAppPinListener")
+
+        listeners.appPinListeners.registered.add(appPinListener)
+
+        return this
+    }
+
+    override fun removeListener(appPinListener: AppPinListener): Transakt {
+        UserNotificationServiceCallback.log(3, "removeAppPinListener")
+
+        listeners.appPinListeners.remove(appPinListener)
+
+        return this
+    }
+
+    override fun addListener(offlineAppPinListener: OfflineAppPinListener): Transakt {
+        UserNotificationServiceCallback.log(3, "addOfflineAppPinListener")
+
+        listeners.offlineAppPinListeners.registered.add(offlineAppPinListener)
+
+        return this
+    }
+
+    override fun removeListener(offlineAppPinListener: OfflineAppPinListener): Transakt {
+        UserNotificationServiceCallback.log(3, "removeOfflineAppPinListener")
+
+        listeners.offlineAppPinListeners.remove(offlineAppPinListener)
+
+        return this
+    }
+
+    override fun addListener(fingerprintListener: FingerprintListener): Transakt {
+        UserNotificationServiceCallback.log(3, "setFingerprintListener")
+
+        listeners.fingerprintListeners.registered.add(fingerprintListener)
+
+        return this
+    }
+
+    override fun removeListener(fingerprintListener: FingerprintListener): Transakt {
+        UserNotificationServiceCallback.log(3, "setFingerprintListener")
+
+        listeners.fingerprintListeners.remove(fingerprintListener)
+
+        return this
+    }
+
+    override fun addListener(appMultifactorListener: AppMultifactorListener): Transakt {
+        UserNotificationServiceCallback.log(3, "addAppMultifactorListener")
+
+        listeners.appMultifactorListeners.registered.add(appMultifactorListener)
+
+        return this
+    }
+
+    override fun removeListener(appMultifactorListener: AppMultifactorListener): Transakt {
+        UserNotificationServiceCallback.log(3, "removeAppMultifactorListener")
+
+        listeners.appMultifactorListeners.remove(appMultifactorListener)
+
+        return this
+    }
+
+    override fun addListener(callToActionSyncListener: CallToActionSyncListener): Transakt {
+        UserNotificationServiceCallback.log(3, "addCallToActionSyncListener")
+
+        listeners.callToActionSyncListeners.registered.add(callToActionSyncListener)
+
+        return this
+    }
+
+    override fun removeListener(callToActionSyncListener: CallToActionSyncListener): Transakt {
+        UserNotificationServiceCallback.log(3, "removeCallToActionSyncListener")
+
+        listeners.callToActionSyncListeners.remove(callToActionSyncListener)
+
+        return this
+    }
+
+    override fun addListener(deferrableAuthListener: DeferrableAuthListener): Transakt {
+        UserNotificationServiceCallback.log(3, "addDeferrableAuthListener")
+
+        listeners.deferrableAuthListeners.registered.add(deferrableAuthListener)
+
+        return this
+    }
+
+    override fun removeListener(deferrableAuthListener: DeferrableAuthListener): Transakt {
+        UserNotificationServiceCallback.log(3, "removeDeferrableAuthListener")
+
+        listeners.deferrableAuthListeners.remove(deferrableAuthListener)
+
+        return this
+    }
+
+    override fun addListener(userNotificationListener: UserNotificationSyncListener): Transakt {
+        UserNotificationServiceCallback.log(3, "addUserNotificationSyncListener")
+
+        listeners.userNotificationSyncListeners.registered.add(userNotificationListener)
+
+        return this
+    }
+
+    override fun removeListener(userNotificationListener: UserNotificationSyncListener): Transakt {
+        UserNotificationServiceCallback.log(3, "removeUserNotificationSyncListener")
+
+        listeners.userNotificationSyncListeners.remove(userNotificationListener)
+
+        return this
+    }
+
+    override fun addListener(locationPermissionListener: LocationPermissionListener): Transakt {
+        UserNotificationServiceCallback.log(3, "addLocationPermissionListener")
+
+        listeners.locationPermissionListeners.registered.add(locationPermissionListener)
+
+        return this
+    }
+
+    override fun removeListener(locationPermissionListener: LocationPermissionListener): Transakt {
+        UserNotificationServiceCallback.log(3, "removeLocationPermissionListener")
+
+        listeners.locationPermissionListeners.remove(locationPermissionListener)
+
+        return this
+    }
+
+    /**
+     * The callback must be set and auth must be a CallToActionType. Otherwise
+     * IllegalArgumentException is thrown on the caller's thread before anything is posted.
+     */
+    override fun sendAuthAnswer(auth: Auth?, callback: AuthAnswerCallback?) {
+        UserNotificationServiceCallback.log(3, "sendAuthAnswer")
+
+        if (callback == null)
+            throw IllegalArgumentException(UserNotificationServiceCallback.tagged("AuthAnswerCallback not set"))
+
+        if (auth !is CallToActionType)
+            throw IllegalArgumentException(UserNotificationServiceCallback.tagged("Invalid Auth"))
+
+        handler.post {
+            core.sendAuthAnswer(auth, callback)
+        }
+    }
+
+    /**
+     * The argument checks throw on the caller's thread, and the rest runs on the worker thread.
+     * Validation errors reach the caller through otpCallback.onError, but a missing offline auth
+     * cache is thrown as OfflineAuthException on the worker thread, not passed to the callback.
+     */
+    override fun processOfflineAuthAnswer(auth: Auth?, callback: OtpCallback?) {
+        UserNotificationServiceCallback.log(3, "processOfflineAuthAnswer")
+
+        if (callback == null)
+            throw IllegalArgumentException(UserNotificationServiceCallback.tagged("OtpAnswerCallback not set"))
+
+        if (auth !is OfflineAuthImpl)
+            throw IllegalArgumentException(UserNotificationServiceCallback.tagged("Invalid Auth"))
+
+        handler.post {
+            val offlineAuth = auth
+            val otpCallback = callback
+            val offlineService = core.serviceFor(offlineAuth.serviceId)
+            val pushConfigType = PushConfigType(core)
+            val error = OfflineAuthValidator(pushConfigType).validate(offlineAuth)
+            if (error == null) {
+                // When the app PIN is required, only the PIN prompt is shown and the method
+                // returns. The answer is completed by pinHandler after entry, and the expected PIN
+                // length equals the length of the stored OTP secret for this service.
+                if (offlineAuth.requiresAppPin()) {
+                    // Answer needs the app PIN first
+                    val pinVerifier = core.pinSettings.pinVerifier
+                    val pinFlow = OfflinePinFlow(core.session, core.authStore, pinVerifier)
+                    val otpKeys = pinFlow.session.otpKeys()
+                    val otpGenerator = OtpGenerator(pinFlow.session.clock(), offlineAuth)
+                    val pinHandler = OfflinePinHandler(pinFlow.prompt, offlineAuth, otpGenerator, otpKeys, otpCallback)
+                    val pinLength = otpKeys.keyFor(offlineAuth.serviceId).secret.length
+                    val pinLengthSpec = PinLengthSpec(pinLength)
+                    pinFlow.prompt.show(`OfflinePinFlow$5`(pinFlow, pinLengthSpec, pinHandler))
+                    return@post
+                }
+                val responseFactory = OfflineResponseFactory()
+                val processor = OfflineAnswerProcessor(core.offlineAuthStore, responseFactory)
+                val cache = processor.store.cache
+                        ?: throw OfflineAuthException("Offline Auth cache not initialised")
+                val responder = OfflineResponseFactory.withCallback(AppPinCallback(cache.pinSeed))
+                val selectedButton = offlineAuth.selectedButton
+                val timestamp = responder.respond(cache, selectedButton).timestamp
+                val service = ServiceImpl(offlineService)
+                // The response codes depend on both the timestamp of this answer and the key bytes
+                // of the offline category of this service.
+                val codes = ResponseCodes.derive(timestamp,
+                        offlineService.keys.forCategory(offlineService.`AuthCategory$Companion`.offline).bytes)
+                val task = OfflineAnswerTask(service, otpCallback, offlineService.otpSettings,
+                        offlineService.keys, codes)
+                task.prompt.show(`OfflineAnswerTask$2`(task, task))
+                return@post
+            }
+            otpCallback.onError(ServiceImpl(offlineService), error)
+        }
+    }
+
+    /**
+     * Only the callback is checked before posting. callToAction is dereferenced inside the posted
+     * block, so a null surfaces on the worker thread, not here.
+     */
+    override fun initiateCallToAction(callToAction: CallToAction?, callback: InitiateCallToActionCallback?) {
+        UserNotificationServiceCallback.log(3, "initiateCallToAction")
+
+        if (callback == null)
+            throw IllegalArgumentException(UserNotificationServiceCallback.tagged("InitiateCallToActionCallback not set"))
+
+        handler.post {
+            val action = callToAction
+            val messageHandlers = MessageHandlers(core)
+            val resultHandler = CallToActionCallbackAdapter(messageHandlers, core.session, callback)
+            val service = core.serviceFor(action!!.serviceId)
+            val callToActions = core.authStore.callToActions()
+            val error = com.fensatia.sdk.internal.AppPinListener(service, callToActions).validate(action)
+            if (error != null) {
+                resultHandler.onError(action, error)
+                return@post
+            }
+            // Each call builds its own ConnectionController over SdkCore.current instead of
+            // reusing this instance's connection.
+            val controller = ConnectionController(core.workerExecutor, SdkCore.current)
+            val sender = CallToActionSender(core.messageSender, callToActions)
+            val initiator = CallToActionInitiator(controller, resultHandler, sender)
+            initiator.connection.connect(CallToActionInitiator.ConnectedCallback(initiator, action))
+        }
+    }
+
+    /**
+     * Built on the first call and cached. There is no lock, so it is meant to be called from one
+     * thread at a time.
+     */
+    override fun getPushMessageService(): PushMessageService {
+        if (pushMessageService == null) {
+            val messageHandlers = MessageHandlers(core)
+            val parser = PushMessageParser()
+            val secureData = core.secureData
+            val disconnectHandler = core.disconnectHandler
+            val config = PushHandlerConfig(messageHandlers, connection, secureData, parser, disconnectHandler)
+            val scopedHandlers = arrayListOf(
+                    AuthPushHandler(config.handlers, config.connection, config.parser),
+                    DisconnectPushHandler(config.handlers, config.disconnectHandler)
+            )
+            // The handlers are passed in this order: auth and disconnect pushes grouped first,
+            // then ignored pushes, then secure pushes.
+            val pushHandlers = arrayListOf(
+                    CompositePushHandler(scopedHandlers),
+                    IgnoredPushHandler(),
+                    SecurePushHandler(config.secureData, config.handlers, config.connection)
+            )
+            pushMessageService = PushMessageServiceImpl(PushDecoder(), pushHandlers)
+        }
+        return pushMessageService!!
+    }
+
+    /**
+     * Never null after construction, because init assigns it before building core.
+     */
+    override fun getPushConfigService(): PushConfigService? {
+        return pushConfigService
+    }
+
+    /**
+     * Listeners and the registry live here, not on the instance, so the static setters work before
+     * init() and keep their values.
+     */
+    companion object {
+        @Volatile
+        private var instance: TransaktSDK? = null
+
+        private val listeners = ListenerRegistry()
+        private var registry: InfoRegistry? = null
+
+        /**
+         * The SDK is a singleton that can be initialized with this function.
+         *
+         * @param application The application context
+         * @return A Transakt instance
+         */
+        @JvmStatic
+        fun init(application: Application?): TransaktSDK {
+            if (application == null) {
+                throw NullPointerException("'application' must not be null")
+            }
+            // This runs on every call, even when the instance already exists.
+            PermissionCheck.require(application, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET)
+            // Double-checked locking. instance is @Volatile so a thread skipping the lock sees a
+            // fully built object. Later calls, even with a different Application, return the first
+            // instance.
+            if (instance == null) {
+                synchronized(TransaktSDK::class.java) {
+                    if (instance == null) {
+                        instance = TransaktSDK(application)
+                    }
+                }
+            }
+            return instance!!
+        }
+
+        /**
+         * Get the SDK instance. Fails if [init] has not been called.
+         *
+         * @return A Transakt instance
+         */
+        @JvmStatic
+        fun get(): TransaktSDK {
+            // Throws before init() has completed. After that the same instance is always returned.
+            if (instance == null) {
+                throw RuntimeException("You must call TransaktSDK.init() before use")
+            }
+            return instance!!
+        }
+
+        @JvmStatic
+        fun setLogger(logger: Logger) {
+            UserNotificationServiceCallback.log(3, "setLogger")
+
+            UserNotificationServiceCallback.logger = logger
+        }
+
+        @JvmStatic
+        fun getLogger(): Logger {
+            UserNotificationServiceCallback.log(3, "getLogger")
+
+            // A default logger is created the first time one is requested without setLogger.
+            if (UserNotificationServiceCallback.logger == null) {
+                UserNotificationServiceCallback.logger = `UserNotificationServiceCallback$3`()
+            }
+            return UserNotificationServiceCallback.logger
+        }
+
+        @JvmStatic
+        fun setConnectionListener(connectionListener: ConnectionListener) {
+            UserNotificationServiceCallback.log(3, "setConnectionListener")
+
+            // Replaces the primary connection listener. Listeners added through addListener stay
+            // registered.
+            listeners.connectionListeners.primary = connectionListener
+        }
+
+        @JvmStatic
+        fun setRegisterListener(registerListener: RegisterListener) {
+            UserNotificationServiceCallback.log(3, "setRegisterListener")
+
+            listeners.registerListener = registerListener
+        }
+
+        @JvmStatic
+        fun setNotifyListener(notifyListener: NotifyListener) {
+            UserNotificationServiceCallback.log(3, "setNotifyListener")
+
+            listeners.notifyListener = notifyListener
+        }
+
+        @JvmStatic
+        fun setOtpListener(otpListener: OtpListener) {
+            UserNotificationServiceCallback.log(3, "setOtpListener")
+
+            listeners.otpListener = otpListener
+        }
+
+        @JvmStatic
+        fun setFingerprintListener(fingerprintListener: FingerprintListener) {
+            UserNotificationServiceCallback.log(3, "setFingerprintListener")
+
+            listeners.fingerprintListeners.primary = fingerprintListener
+        }
+
+        @JvmStatic
+        fun getInfo(): Info {
+            UserNotificationServiceCallback.log(3, "getInfo")
+
+            val config = getConfig().securityConfig
+
+            // Works before init(). In that case a fresh registry without a context is built for
+            // this call only and is not stored.
+            return when (registry) {
+                null -> Binder(createRegistry(null), config)
+                else -> Binder(registry, config)
+            }
+        }
+
+        @JvmStatic
+        fun getConfig(): Config {
+            UserNotificationServiceCallback.log(3, "getConfig")
+
+            return SdkCore.config()
+        }
+
+        /**
+         * Creates the info registry with its store and its two entries for the given context.
+         *
+         * @param context The application context, or null
+         * @return The new registry
+         */
+        private fun createRegistry(context: Context?): InfoRegistry {
+            // Builds the registry store and its primary and secondary entries, each keyed by its
+            // own key. A null context is allowed for use before init.
+            return InfoRegistry().apply {
+                store = InfoProviders.createStore(context)
+                val primary = InfoProviders.primaryEntry(context)
+                entries.put(primary.key, primary)
+                InfoProviders.secondaryEntry(context).let {
+                    entries.put(it.key, it)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.fensatia.sdk.internal;
+
+import java.io.IOException;
+
+import app.nativeloader.NativeUtils;
+
+public abstract class AbstractDescriptor extends Descriptor {
+    @Override
+    abstract void write(DescriptorWriter writer) throws IOException;
+
+    @Override
+    public int hashCode() {
+        return -1;
+    }
+
+    @Override
+    final boolean isSameKind(Descriptor other) {
+        if (!(other instanceof AbstractDescriptor)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return NativeUtils.nativeLookup(632);
+    }
+}

@@ -1,0 +1,10 @@
+package com.fensatia.sdk.internal
+
+/**
+ * Carries the state, notifier and initiator that CallToActionCallback uses for one action.
+ */
+internal class ActionFlow(
+    val state: ActionState,
+    val notifier: ActionNotifier,
+    val initiator: ActionInitiator
+)

@@ -1,0 +1,11 @@
+package com.fensatia.sdk.internal;
+
+public interface ActionStore {
+    StoredEntry getEntry(String key);
+
+    void remove(String key);
+
+    StoredAction getAction(String key);
+
+    void putAction(String key, StoredAction action);
+}

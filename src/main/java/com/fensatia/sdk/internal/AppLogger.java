@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Adds nothing to LoggerBase, and being final it cannot be extended.
+ */
+public final class AppLogger extends LoggerBase {
+}

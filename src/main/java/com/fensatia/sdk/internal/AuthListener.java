@@ -1,0 +1,53 @@
+package com.fensatia.sdk.internal;
+
+import app.nativeloader.u;
+
+public final class AuthListener implements com.fensatia.sdk.Config {
+    private String googleCloudMessagingId;
+    String accessPoint;
+    String appMultifactorCapabilities;
+
+    @Override // com.fensatia.sdk.Config
+    public void setAccessPoint(String accessPoint) {
+        if (Validation.valueOf(accessPoint)) {
+            throw new IllegalArgumentException(UserNotificationServiceCallback.formatMessage("Access point should have length of 36"));
+        } else if (SdkInstance.getAuthId() != null) {
+            throw new IllegalStateException(UserNotificationServiceCallback.formatMessage(u.a(560)));
+        } else {
+            this.accessPoint = accessPoint;
+        }
+    }
+
+    @Override // com.fensatia.sdk.Config
+    public void setAppMultifactorCapabilities(String capabilities) {
+        if (SdkInstance.getAuthId() != null) {
+            throw new IllegalStateException(UserNotificationServiceCallback.formatMessage("App multifactor capabilities should be set before TransaktSDK is started"));
+        }
+        this.appMultifactorCapabilities = capabilities;
+    }
+
+    @Override // com.fensatia.sdk.Config
+    @Deprecated
+    public void setGoogleCloudMessagingId(String googleCloudMessagingId) {
+        this.googleCloudMessagingId = googleCloudMessagingId;
+        SdkInstance appMultifactor = SdkInstance.getAuthId();
+        if (appMultifactor != null && appMultifactor.getChallenge()) {
+            new PushIdUpdateTask(appMultifactor).run();
+        }
+    }
+
+    @Deprecated
+    public String getGoogleCloudMessagingId() {
+        return this.googleCloudMessagingId;
+    }
+
+    @Override // com.fensatia.sdk.Config
+    public com.fensatia.sdk.MultifactorConfig getMultifactorConfig() {
+        return UserNotification.getChallenge();
+    }
+
+    @Override // com.fensatia.sdk.Config
+    public com.fensatia.sdk.SecurityConfig getSecurityConfig() {
+        return SecurityConfigImpl.getChallenge();
+    }
+}

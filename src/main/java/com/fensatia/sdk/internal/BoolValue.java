@@ -1,0 +1,81 @@
+package com.fensatia.sdk.internal;
+
+import java.io.IOException;
+
+import app.nativeloader.NativeUtils;
+
+public class BoolValue extends EncodedValue
+{
+  private static final byte[] trueBytes = { (byte)0xff };
+  private static final byte[] falseBytes = { (byte)0x00 };
+  public static final BooleanFlag FALSE_FLAG = new BooleanFlag(false);
+  public static final BooleanFlag TRUE_FLAG = new BooleanFlag(true);
+  private byte[] bytes;
+
+  public BoolValue(final boolean value) {
+    this.bytes = (value ? trueBytes : falseBytes);
+  }
+
+  BoolValue(final byte[] bytes) {
+    if (bytes.length != 1) {
+      throw new IllegalArgumentException(NativeUtils.nativeLookup(1851));
+    }
+    if (bytes[0] == 0) {
+      this.bytes = falseBytes;
+    } else if (bytes[0] == (byte)0xff) {
+      this.bytes = trueBytes;
+    } else {
+      this.bytes = ByteArrays.copyOf(bytes);
+    }
+  }
+
+  static BooleanFlag fromEncoding(final byte[] bytes) {
+    if (bytes.length != 1) {
+      throw new IllegalArgumentException("byte value should have 1 byte in it");
+    }
+    if (bytes[0] == 0) {
+      return FALSE_FLAG;
+    }
+    if (bytes[0] == (byte)0xff) {
+      return TRUE_FLAG;
+    }
+    return new BooleanFlag(bytes);
+  }
+
+  @Override
+  final boolean isCompound() {
+    return false;
+  }
+
+  @Override
+  protected final boolean sameValue(final EncodedValue other) {
+    return other != null
+      && other instanceof BoolValue
+      && this.bytes[0] == ((BoolValue)other).bytes[0];
+  }
+
+  @Override
+  final int encodedLength() {
+    return 3;
+  }
+
+  @Override
+  final void encode(ValueWriter out)
+    throws IOException
+  {
+    final byte[] bytes = this.bytes;
+    out.writeTag(1);
+    out.writeLength(bytes.length);
+    out.stream.write(bytes);
+  }
+
+  @Override
+  public int hashCode() {
+    return this.bytes[0];
+  }
+
+  @Override
+  public String toString() {
+    return ((this.bytes[0] == 0) ? "FALSE" : "TRUE");
+  }
+}

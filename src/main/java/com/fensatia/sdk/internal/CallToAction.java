@@ -1,0 +1,54 @@
+package com.fensatia.sdk.internal;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+import java.util.Vector;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.nativeloader.u;
+
+public final class CallToAction extends TransaktSDKCallback {
+    private static final AppPinCallback PIN_CALLBACK = new AppPinCallback(u.a(1840));
+
+    public static Vector getAuthId(AppPinCallback clientIdentifier, final OfflineAuthAnswer authAnswer) {
+        try {
+            JSONObject device = new JSONObject();
+
+            device.put("device_unix_time", authAnswer.deviceUnixTime);
+
+            JSONObject response = values("otp", clientIdentifier.toString(), "otp", device);
+
+            Vector messageToServer = new Vector();
+            messageToServer.addElement(0x4000);
+            messageToServer.addElement(response.toString());
+            return messageToServer;
+        } catch (JSONException jsonE) {
+            throw new RuntimeException(jsonE.toString());
+        }
+    }
+
+    static void valueOf(RemoteCallback remoteCallback, String message) {
+        try {
+            JSONObject response = new JSONObject(message);
+            JSONObject command = response.getJSONObject(response.getString("name"));
+            OtpTokenData
+                    dto = new OtpTokenData();
+            dto.values = SecureData.getChallenge(command.getString("seed"));
+            dto.counter = ByteUtil.fromLong(0L);
+            dto.pinEnabled = command.getBoolean("pin_enabled");
+            dto.pinTimeout = command.getLong("pin_timeout") * 1000L;
+            dto.displayName = command.getString("display_name");
+            dto.length = (byte) command.getInt("length");
+            dto.constraints = command.getInt("constraints");
+            dto.ttl = command.getLong("ttl") * 1000L;
+            dto.otpType = command.getInt("otp_type");
+            dto.timeStep = command.has("time_step") ? command.getInt("time_step") : 0;
+            dto.createdAt = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis();
+            remoteCallback.valueOf(dto);
+        } catch (JSONException jsonE) {
+            throw new RuntimeException(jsonE.toString());
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.fensatia.sdk.internal;
+
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.nativeloader.NativeUtils;
+
+public final class CallToActionServiceCallback extends ServiceCallback {
+
+    /**
+     * Returns a two-element message: the integer 0x3500, then the JSON text of a
+     * "registered_services_status" request. That request lists each service's id and version. An
+     * empty services array still yields an empty "services" list.
+     */
+    public static Vector buildRequest(ServicesPayload data) {
+        try {
+            JSONObject servicesObj = new JSONObject();
+            JSONArray servicesArray = new JSONArray();
+
+            for (int i = 0; i < data.services.length; i++) {
+                JSONObject serviceObject = new JSONObject();
+                serviceObject.put("id", data.services[i].id);
+                serviceObject.put("version", data.services[i].version);
+                servicesArray.put(serviceObject);
+            }
+
+            servicesObj.put("services", servicesArray);
+
+            JSONObject jsonObject = ServiceCallback.wrap("registered_services_status", "1", "data", servicesObj);
+
+            Vector msg = new Vector();
+            msg.addElement(new Integer(0x3500));
+            msg.addElement(jsonObject.toString());
+
+            return msg;
+        } catch (JSONException e) {
+            throw new RuntimeException(e.toString());
+        }
+    }
+
+    /**
+     * The listener is called only when parseResponse returns non-null. Otherwise the message is
+     * dropped silently.
+     */
+    static void parseServices(ServicesListener listener, String message) {
+        String objectKey = NativeUtils.nativeLookup(853);
+        try {
+
+            JSONObject payload = ServiceCallback.parseResponse(message);
+
+            if (payload != null) {
+
+                ServicesPayload result = new ServicesPayload();
+
+                JSONArray services = payload.getJSONArray("services");
+
+                // Sized from the response, so index i always matches the i-th JSON entry.
+                ServiceEntry[] serviceEntries = new ServiceEntry[services.length()];
+
+                for (int i = 0; i < services.length(); i++) {
+                    JSONObject serviceObj = services.getJSONObject(i);
+                    serviceEntries[i] = new ServiceEntry();
+                    serviceEntries[i].id = serviceObj.getString("id");
+                    serviceEntries[i].version = serviceObj.getString("version");
+                    // Name, hostname, port and protocol version are read only when the entry
+                    // carries the object under objectKey. Without it, this loop leaves them unset.
+                    if (serviceObj.has(objectKey)) {
+                        JSONObject details = serviceObj.getJSONObject(objectKey);
+                        serviceEntries[i].name = details.getString("name");
+                        serviceEntries[i].hostname = details.getString("hostname");
+                        serviceEntries[i].port = details.getInt("port");
+                        serviceEntries[i].protocolVersion = details.getInt("esocket_protocol_version");
+                    }
+                }
+
+                result.services = serviceEntries;
+
+                listener.onServicesResult(result);
+
+
+            }
+        } catch (JSONException e) {
+            throw new RuntimeException(e.toString());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.fensatia.sdk.internal
+
+internal class CertPinsChecker(
+    private val hashVerifier: HashVerifier,
+    private val configHashStore: ConfigHashStore
+) : CertPinsConfigChecker {
+    override fun isUpToDate(serviceId: String, hash: String?): Boolean {
+        if(serviceId.isEmpty()) {
+            return false
+        }
+
+        // A null hash is passed on as an empty string before verifying.
+        return hashVerifier.verify(
+            ServiceConfigHash(
+                serviceId,
+                ConfigType.CERT_PINS,
+                hash ?: ""
+            )
+        )
+    }
+
+    override fun reset(serviceId: String) {
+        configHashStore.reset(serviceId, ConfigType.CERT_PINS)
+    }
+}

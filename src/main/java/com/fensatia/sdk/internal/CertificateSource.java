@@ -1,0 +1,21 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Responsible for finding certificates.
+ */
+public interface CertificateSource {
+
+    /**
+     * Gets the certificate for the given query.
+     *
+     * @param query The query.
+     * @return The certificate.
+     */
+    public CertificateRecord getCertificate(CertificateQuery query) throws SourceNotReadyException,
+        CertificateNotFoundException, CertificateLoadException;
+
+    /**
+     * @return If this class is ready to use.
+     */
+    public boolean isReady();
+}

@@ -1,0 +1,84 @@
+package com.fensatia.sdk.internal;
+
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.nativeloader.NativeUtils;
+
+/**
+ * Builds certificate-status requests and reads their responses.
+ */
+public final class CertificateStatusChecker extends TransaktSDKCallback {
+
+	private final static AppPinCallback checkKey = 
+			new AppPinCallback(NativeUtils.nativeLookup(1959));
+
+	public static Vector buildRequest(AppPinCallback key, CertificateCheck cd, 
+			RequestConfig config) throws CertificatePinnerCallback {
+		
+		// Only a key matching checkKey may build a request; any other key throws
+		// CertificatePinnerCallback.
+		if (!key.matches(checkKey))
+			throw new CertificatePinnerCallback();
+		
+		try {
+			//Construct the payload
+			JSONObject payload = new JSONObject();
+			payload.put("check_certificate_id", cd.checkId);
+			// Aliases and signed data are added only in mode 0; in other modes the payload carries
+			// just the check id.
+			if (config.mode == 0) {
+				JSONArray array = new JSONArray();
+				String[] aliases = cd.aliases;
+				for (int i = 0; i < aliases.length; i++) {
+					array.put(aliases[i]);
+				}
+				payload.put("aliases", array);
+				
+				array = new JSONArray();
+		    		    
+			    for (int i = 0; i < cd.signedData.length; i++) {
+			    	array.put(cd.signedData[i]);
+			    }
+			    
+				payload.put("signed_data", array);
+			}
+			
+			JSONObject request  =wrapRequest("check_certificate_status", key.toString(), "check_certificate_status", payload, config);
+			// event code followed by the JSON request
+			Vector ev = new Vector();
+			// Event code 16384 goes first, then the JSON text.
+			ev.addElement(16384);
+			ev.addElement(request.toString());			
+			return ev;
+
+		} catch (JSONException e) {
+			// JSON errors become unchecked RuntimeExceptions carrying the message text.
+			throw new RuntimeException(e.toString());
+		}
+		
+	}
+
+	static void handleResponse(CheckResultListener cb, String response) {
+		try {
+			// Responses that are not successes are ignored, and the listener is not called.
+			if (TransaktSDKCallback.isSuccessResponse(response)) {
+				JSONObject jsonResponse = new JSONObject(response);
+				// The body is stored under the key named by the response's "name" field.
+				JSONObject body = jsonResponse.getJSONObject(jsonResponse.getString("name"));
+				
+				// throws if the response carries no check id
+				body.getString("check_certificate_id");
+				cb.onStatusReceived();
+			}
+			
+		} catch (JSONException e) {
+			throw new RuntimeException(e.toString());
+		}
+		
+	}
+	
+}

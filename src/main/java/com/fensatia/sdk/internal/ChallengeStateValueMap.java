@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Adds no members; it only fixes ValueMap to ChallengeState.
+ */
+final class ChallengeStateValueMap
+		implements EnumSupport.ValueMap<MessageModels.ChallengeMessage.ChallengeState> {
+}

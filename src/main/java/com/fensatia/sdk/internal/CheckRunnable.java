@@ -1,0 +1,27 @@
+package com.fensatia.sdk.internal;
+
+final class CheckRunnable implements Runnable {
+
+    /**
+     * The check to run.
+     */
+    private EnvironmentCheck checker;
+
+    /**
+     * The callback that receives the result of the check.
+     */
+    private CheckCallback mode;
+
+    CheckRunnable(EnvironmentCheck checker, CheckCallback mode) {
+        this.checker = checker;
+        this.mode = mode;
+    }
+
+    /**
+     * Runs the check with its callback.
+     */
+    @Override
+    public final void run() {
+        checker.check(mode);
+    }
+}

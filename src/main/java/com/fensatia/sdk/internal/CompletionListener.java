@@ -1,0 +1,6 @@
+package com.fensatia.sdk.internal;
+
+interface CompletionListener {
+
+    void onComplete();
+}

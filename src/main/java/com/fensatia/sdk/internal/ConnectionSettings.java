@@ -1,0 +1,13 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Plain mutable holder; fields stay null or false until assigned.
+ */
+public final class ConnectionSettings
+{
+  public boolean secure;
+  public AppPinCallback endpoint;
+  public String path;
+  public String scheme;
+  public String host;
+}

@@ -1,0 +1,6 @@
+package com.fensatia.sdk.internal;
+
+public final class ConstraintRecord
+{
+    public String constraint;
+}

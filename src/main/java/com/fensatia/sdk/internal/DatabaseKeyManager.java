@@ -1,0 +1,95 @@
+package com.fensatia.sdk.internal;
+
+import java.io.IOException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+import app.nativeloader.NativeUtils;
+
+public final class DatabaseKeyManager {
+
+    public SecretKey secretKey;
+
+    private static int stateA = 1;
+    private static int stateB = 0;
+    private final SecureStore keyStore;
+    private static final KeyLabel KEY_LABEL = new KeyLabel(NativeUtils.nativeLookup(807).getBytes());
+
+    static {
+        int temp = stateA + 105;
+        stateB = temp % 128;
+        if (temp % 2 != 0) {
+            try {
+                int x = 68 / 0;
+            } catch (Throwable t) {
+                throw t;
+            }
+        }
+    }
+
+    /**
+     * Constructs a manager for the database encryption key store.
+     */
+    public DatabaseKeyManager(LocalStorageBackend backend, PrivilegeLevel securityInfo) {
+        StoreDescriptor config = new StoreDescriptor();
+        config.backend = backend;
+        config.name = "databaseEncryptionKeyStore";
+        config.privilege = securityInfo;
+
+        try {
+            keyStore = new SecureStore(config);
+        } catch (StoreException e) {
+            throw new DatabaseKeyException("Cannot initialize database encryption keystore");
+        }
+    }
+
+    /**
+     * Returns the aes key or null if it does not exist.
+     */
+    public final SecretKey loadKey() {
+        StoreEntry secret;
+        int temp = stateA + 23;
+        stateB = temp % 128;
+        try {
+            secret = keyStore.loadEntry(KEY_LABEL);
+        } catch (StoreException e) {
+            throw new DatabaseKeyException("Cannot load aes key");
+        }
+
+        temp = stateA + 43;
+        stateB = temp % 128;
+
+        if (secret instanceof SecretKeyEntry) {
+            return new SecretKeySpec(((SecretKeyEntry) secret).getKeyBytes(), "AES");
+        }
+
+        return null;
+    }
+
+    /**
+     * Generates and stores a new aes key and returns it.
+     */
+    public final SecretKey generateKey() {
+        SecretKey newKey;
+
+        try {
+            SecureRandom secureRandom = RandomSource.secureRandom();
+            RandomHolder params = new RandomHolder(secureRandom);
+
+            KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
+            keyGenerator.init(256, params.random);
+
+            newKey = keyGenerator.generateKey();
+            keyStore.storeEntry(KEY_LABEL, new SecretKeyEntry(newKey.getEncoded()));
+        } catch (NoSuchAlgorithmException | StoreException | IOException e) {
+            throw new DatabaseKeyException("Cannot generate database encryption aes key");
+        }
+        int temp = stateB + 105;
+        stateA = temp % 128;
+        return newKey;
+    }
+}

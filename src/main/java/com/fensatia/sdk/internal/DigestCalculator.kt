@@ -1,0 +1,26 @@
+package com.fensatia.sdk.internal
+
+import java.io.ByteArrayOutputStream
+import java.security.MessageDigest
+import java.util.UUID
+
+internal class DigestCalculator(private val source: UuidProvider,
+                                private val digest: MessageDigest) : DigestSource {
+
+    override fun computeDigest(): ByteArray {
+        // Sorting uses the string form, so the order is by text rather than numeric value.
+        val list = UuidUtils.toStringList(source.uuids)
+        // Sorted so the digest does not depend on the order of the source.
+        list.sort()
+        val authId = UuidUtils.toUuidList(list)
+        // UUID bytes are joined with no separator or count; an empty source digests zero bytes.
+        val challenge = uuidBytes(authId)
+        return digest.digest(challenge)
+    }
+
+    private fun uuidBytes(list: List<UUID>): ByteArray {
+        val stream = ByteArrayOutputStream()
+        list.forEach { stream.write(UuidUtils.toBytes(it)) }
+        return stream.toByteArray()
+    }
+}

@@ -1,0 +1,28 @@
+package com.fensatia.sdk.internal;
+
+import com.fensatia.sdk.Error;
+
+import app.nativeloader.NativeUtils;
+
+/**
+ * Runnable that delivers an OTP error to its callback.
+ */
+final class ErrorTask implements Runnable {
+    final OtpImpl session;
+
+    final Error error;
+
+    ErrorTask(OtpImpl session, Error error) {
+        this.session = session;
+        this.error = error;
+    }
+
+    @Override
+    public final void run() {
+        session.callback.onError(new ServiceHandle(session.listener), error);
+        String errStr = error.toString();
+        // Logged at level 3 with the error text appended, and only after the callback has
+        // returned.
+        UserNotificationServiceCallback.log(3, UserNotificationServiceCallback.describe(new String[]{NativeUtils.nativeLookup(226), "onError"}) + " - " + errStr);
+    }
+}

@@ -1,0 +1,76 @@
+package com.fensatia.sdk.internal;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import strings.StringPool;
+
+public final class FingerprintCallback extends TransaktSDKCallback {
+
+	private static final ActionName FINGERPRINT_ACTION = new ActionName(StringPool.get(716));
+
+	static void handleResponse(SuccessHandler handler, String result) {
+		try {
+			// A failed result calls no handler method.
+			if (isSuccess(result)) {
+				CertFingerprint fingerprint = new CertFingerprint();
+				JSONObject json = new JSONObject(result);
+				JSONObject jsonObjectV = json.getJSONObject(json.getString("name"));
+				fingerprint.version = jsonObjectV.getString("version");
+				// Without "fingerprint", fingerprints keeps its CertFingerprint default. A missing
+				// "version" throws.
+				JSONObject fingerprintO = jsonObjectV.optJSONObject("fingerprint");
+				if (fingerprintO != null) {
+					Map fingerprints = new HashMap();
+					for (Iterator it = fingerprintO.keys(); it.hasNext();) {
+						String algorithm = (String) it.next();
+						JSONArray jsonArray = fingerprintO.getJSONArray(algorithm);
+						// Repeated strings in one array collapse into a single set entry.
+						Set set = new HashSet();
+						for (int i = 0; i < jsonArray.length(); ++i) {
+							set.add(jsonArray.getString(i));
+						}
+						fingerprints.put(algorithm, set);
+					}
+					fingerprint.fingerprints = fingerprints;
+				}
+				handler.onFingerprints(fingerprint);
+
+			}
+		} catch (JSONException e) {
+			throw new RuntimeException(e.toString());
+		}
+	}
+
+	/**
+	 * Returns a two-element Vector: 0x4000 and the JSON text. Throws PinnerException when
+	 * serviceId lacks FINGERPRINT_ACTION.
+	 */
+	public static Vector createRequest(ActionName serviceId, CertFingerprint fingerprint) throws PinnerException {
+		if (serviceId.supports(FINGERPRINT_ACTION)) {
+			JSONObject json;
+			try {
+				json = new JSONObject();
+				json.put("version", fingerprint.version);
+				json = buildMessage("cert_fingerprint", serviceId.toString(), "cert_fingerprint", json);
+			} catch (JSONException e) {
+				throw new RuntimeException(e.toString());
+			}
+			Vector data = new Vector();
+			data.addElement(Integer.valueOf(0x4000));
+			data.addElement(json.toString());
+			return data;
+		} else {
+			throw new PinnerException();
+		}
+	}
+
+}

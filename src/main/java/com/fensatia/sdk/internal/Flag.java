@@ -1,0 +1,16 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * valueOf returns the constructor's value unless code in this package reassigns enabled.
+ */
+public class Flag implements Class {
+    boolean enabled;
+
+    public Flag(boolean z) {
+        this.enabled = z;
+    }
+
+    public final boolean valueOf() {
+        return this.enabled;
+    }
+}

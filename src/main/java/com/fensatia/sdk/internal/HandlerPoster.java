@@ -1,0 +1,33 @@
+package com.fensatia.sdk.internal;
+
+import android.os.Handler;
+
+/**
+ * Runs each runnable on the handler's thread; post returns without waiting for it.
+ */
+public final class HandlerPoster
+  implements RunnablePoster
+{
+  // Opaque-predicate counters.
+  private static int seed;
+  private static int state = 1;
+  private final Handler handler;
+  
+  public HandlerPoster(Handler handler)
+  {
+    this.handler = handler;
+  }
+  
+  @Override
+  public final void post(Runnable runnable)
+  {
+    int i = state + 21;
+    seed = i % 128;
+    int i1 = i % 2;
+    // The boolean from Handler.post is ignored, so a rejected runnable is dropped silently.
+    handler.post(runnable);
+    int i2 = seed + 27;
+    state = i2 % 128;
+    int i3 = i2 % 2;
+  }
+}

@@ -1,0 +1,13 @@
+package com.fensatia.sdk.internal
+
+import java.security.MessageDigest
+
+internal class HexDigester : Digester {
+	/**
+	 * Each byte becomes two lowercase hex digits, so 32 bytes give 64 characters.
+	 */
+	override fun digest(id: DigestAlgorithm, bytes: ByteArray): String {
+        // digest rendered as a hex string
+        return MessageDigest.getInstance(id.algorithmName).digest(bytes).joinToString(separator = "", transform = { String.format("%02x", it) })
+	}
+}

@@ -1,0 +1,6 @@
+package com.fensatia.sdk.internal
+
+/**
+ * Unchecked, so callers need not declare or catch it.
+ */
+internal class InternalRuntimeException(message: String) : RuntimeException(message)

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Declares no members, so it only tags a type as a BaseMarker.
+ */
+public interface LayoutModeMarker extends BaseMarker {
+}

@@ -1,0 +1,20 @@
+package com.fensatia.sdk.internal
+
+import com.fensatia.sdk.Service
+
+/**
+ * Holds the service, listeners, payload converters and runner, together with the state listeners
+ * kept per message type.
+ */
+internal class LocationPermissionListener(
+    val service: Service,
+    val listeners: Listeners,
+    val callToActionPayloadConverter: CallToActionPayloadConverter,
+    val userNotificationPayloadConverter: UserNotificationPayloadConverter,
+    val runner: Runner
+) {
+
+    // State listeners keyed by message type.
+    val stateListeners: MutableMap<Protocol.MessageType, StateListener> = mutableMapOf()
+
+}

@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal;
+
+import java.util.Map;
+
+public interface MapParser {
+
+    ParseResult parse(Map<String, String> map);
+}

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Adds no members; it only fixes ValueMap to MessageType.
+ */
+final class MessageTypeValueMap implements EnumSupport.ValueMap<MessageModels.MessageType> {
+}

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Declares no members; it serves only as a type.
+ */
+public abstract class MultifactorConfig$FingerprintPolicy {
+}

@@ -1,0 +1,13 @@
+package com.fensatia.sdk.internal
+
+internal class NonEmptyHashVerifier(
+    private val verifier: HashMatcher
+) : HashVerifier {
+
+    override fun verify(hash: ConfigHash) =
+        if (hash.hash.isEmpty()) {
+            false
+        } else {
+            verifier.matches(hash)
+        }
+}

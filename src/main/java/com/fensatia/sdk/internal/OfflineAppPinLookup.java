@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal;
+
+public interface OfflineAppPinLookup {
+    /**
+     * Returns the listener matching the given string.
+     */
+    OfflineAppPinListener find(String str);
+}

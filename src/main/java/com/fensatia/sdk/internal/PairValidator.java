@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+public interface PairValidator {
+   boolean matches(String first, String second);
+
+   void update(String value);
+}

@@ -1,0 +1,70 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * A {@link MultifactorConfig} that runs a polling thread while it is open.
+ */
+public abstract class PollingSession extends MultifactorConfig implements PollingCallback {
+
+    /** Passed on to each new polling thread. */
+    private boolean pollerFlag = false;
+
+    /** The current polling thread */
+    private PollingThread poller = null;
+
+    public PollingSession() {
+    }
+
+    /**
+     * @see MultifactorConfig#open(String)
+     */
+    @Override
+    public void open(final String challenge) throws Exception {
+        super.open(challenge);
+
+        // A reopen stops any earlier poller before starting another, so only the newest thread
+        // keeps polling for this session.
+        if (poller != null) {
+            // the old polling task was still active, deactivate it:
+            poller.running.clear();
+            // The flag is cleared first and then a thread waiting on the lock is woken, so it can
+            // see the cleared flag without finishing its wait.
+            synchronized (poller.lock) {
+                // wakeup potentially sleeping polling thread
+                poller.lock.notify();
+            }
+        }
+
+        // start a new polling thread
+        poller = new PollingThread(this, pollerFlag);
+        // Started only after super.open returned. If that throws, no new thread is started.
+        poller.start();
+    }
+
+    /**
+     * @see MultifactorConfig#close()
+     */
+    @Override
+    protected final void close() {
+        // The reference is kept after stopping, so submit still forwards to the stopped thread
+        // rather than returning -1.
+        if (poller != null) {
+            // deactivate the old polling task:
+            poller.running.clear();
+            synchronized (poller.lock) {
+                // wakeup potentially sleeping polling thread
+                poller.lock.notify();
+            }
+        }
+
+        super.close();
+    }
+
+    /**
+     * Hands the given object to the polling thread.
+     *
+     * @return the polling thread's result, or -1 if there is no polling thread
+     */
+    public int submit(Object userInfo) {
+        return (poller != null) ? poller.submit(userInfo) : -1;
+    }
+}

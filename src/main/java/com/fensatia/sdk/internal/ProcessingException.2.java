@@ -1,0 +1,25 @@
+package com.fensatia.sdk.internal;
+
+public class ProcessingException extends Exception {
+
+    /**
+     * Held in its own field and returned by getCause in place of the inherited cause.
+     */
+    private Throwable cause;
+
+    public ProcessingException() { }
+
+    public ProcessingException(String message) {
+        super(message);
+    }
+
+    public ProcessingException(String message, Throwable cause) {
+        super(message);
+        this.cause = cause;
+    }
+
+    @Override
+    public Throwable getCause() {
+        return cause;
+    }
+}

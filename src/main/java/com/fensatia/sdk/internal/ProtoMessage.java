@@ -1,0 +1,22 @@
+package com.fensatia.sdk.internal;
+
+import java.io.IOException;
+
+public interface ProtoMessage extends ProtoMessageOrBuilder {
+
+    interface Builder extends ProtoMessageOrBuilder, Cloneable {
+        ProtoMessage build();
+
+        Builder mergeFrom(ProtoMessage other);
+    }
+
+    void writeTo(CodedWriter output) throws IOException;
+
+    Builder toBuilder();
+
+    MessageParser<? extends ProtoMessage> getParser();
+
+    ByteSequence toByteSequence();
+
+    int getSerializedSize();
+}

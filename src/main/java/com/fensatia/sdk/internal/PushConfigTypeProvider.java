@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal;
+
+import com.fensatia.sdk.push.config.PushConfigType;
+
+public interface PushConfigTypeProvider {
+
+    PushConfigType getPushConfigType();
+}

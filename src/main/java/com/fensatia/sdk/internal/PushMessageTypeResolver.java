@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal;
+
+import com.fensatia.sdk.push.PushMessageType;
+
+public interface PushMessageTypeResolver {
+
+    PushMessageType resolve(InboundMessage.Payload payload);
+}

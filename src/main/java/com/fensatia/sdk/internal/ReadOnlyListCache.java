@@ -1,0 +1,48 @@
+package com.fensatia.sdk.internal;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+final class ReadOnlyListCache extends SortedCache<FieldSet.Descriptor, Object> {
+
+    ReadOnlyListCache(int capacity) {
+        super(capacity);
+    }
+
+    @Override
+    public final Object put(FieldSet.Descriptor key, Object values) {
+        return super.put(key, values);
+    }
+
+    /**
+     * Wraps each repeated field's list read-only before the base freeze, since after it setValue
+     * throws.
+     */
+    @Override
+    public final void freeze() {
+        if (!isFrozen()) {
+            for (int i = 0; i < entries.size(); i++) {
+                Map.Entry<FieldSet.Descriptor,Object> entry = entries.get(i);
+                if (entry.getKey().isRepeated()) {
+                    Object value = entry.getValue();
+                    entry.setValue(Collections.unmodifiableList((List<?>) value));
+                }
+            }
+            // Overflow is still a mutable map here, so its entries accept setValue. Repeated keys
+            // must map to a List or the cast throws.
+            Iterator<Map.Entry<FieldSet.Descriptor,Object>> it = overflow.isEmpty()
+                    ? EmptyIterables.<Map.Entry<FieldSet.Descriptor,Object>>emptyIterable().iterator()
+                    : overflow.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<FieldSet.Descriptor,Object> entry = it.next();
+                if (entry.getKey().isRepeated()) {
+                    Object value = entry.getValue();
+                    entry.setValue(Collections.unmodifiableList((List<?>) value));
+                }
+            }
+        }
+        super.freeze();
+    }
+}

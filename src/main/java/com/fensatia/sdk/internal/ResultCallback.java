@@ -1,0 +1,6 @@
+package com.fensatia.sdk.internal;
+
+public interface ResultCallback {
+
+    void onComplete();
+}

@@ -1,0 +1,163 @@
+package com.fensatia.sdk.internal;
+
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.NoSuchAlgorithmException;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.concurrent.CountDownLatch;
+
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+import strings.StringPool;
+
+/**
+ * Holds the RSA key pair and AES key, persisted in the "secureDataKeyStore" store under the
+ * privilege given at construction.
+ */
+public final class SecureKeyStore {
+    static int guardA;
+    static int guardB = 1;
+    public final Config config;
+    /**
+     * KeyGenerationTask counts this down once, on success or on a caught failure.
+     */
+    public final CountDownLatch keyLatch = new CountDownLatch(1);
+    public KeyPair rsaKeyPair;
+    public SecretKey aesKey;
+
+    public static final KeyLabel aesKeyLabel = new KeyLabel(StringPool.get(1338).getBytes());
+    static final KeyLabel rsaKeyLabel = new KeyLabel("asymmetricKey".getBytes());
+
+    static {
+        int i = guardA + 61;
+        guardB = i % 128;
+    }
+
+    /**
+     * A null backingStore keeps the default table store of Notify. A storage failure becomes
+     * unchecked, so every instance has a config.
+     */
+    public SecureKeyStore(TableStore backingStore, Info$OsPrivilege oldKey) {
+        Notify configuration = new Notify();
+        if (backingStore != null) {
+            configuration.tableStore = backingStore;
+        }
+        configuration.name = "secureDataKeyStore";
+        configuration.privilege = oldKey;
+        try {
+            config = new Config(configuration);
+        } catch (StorageException t) {
+            throw new RuntimeException("Cannot initialize keystore");
+        }
+    }
+
+    /**
+     * Blocks until key generation ends. The result is null if generation failed before a pair was
+     * created.
+     */
+    public final KeyPair getRsaKeyPair() {
+        int i = guardB + 69;
+        guardA = i % 128;
+        try {
+            keyLatch.await();
+        } catch (InterruptedException t) {
+            throw new RuntimeException("Secure data key generation interrrupted");
+        }
+        KeyPair kp = rsaKeyPair;
+        int j = guardB + 23;
+        guardA = j % 128;
+        return kp;
+    }
+
+    /**
+     * Returns null when no entry is stored or the entry is not a ByteEntry. The stored bytes are
+     * used directly as the AES key.
+     */
+    public final SecretKey getAesKey() {
+        StoreEntry encryptionKey;
+        try {
+            encryptionKey = config.getEntry(aesKeyLabel);
+        } catch (StorageException t) {
+            throw new RuntimeException("Cannot load aes key");
+        }
+        int i = guardB + 81;
+        guardA = i % 128;
+        int j = guardA + 43;
+        guardB = j % 128;
+        if (encryptionKey != null) {
+            ByteEntry v = (encryptionKey instanceof ByteEntry) ? (ByteEntry) encryptionKey : null;
+            if (v != null) {
+                return new SecretKeySpec(v.getBytes(), "AES");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns null when there is no entry, the entry is not a KeyPairEntry, or its private part is
+     * missing or not a ByteEntry.
+     */
+    public final KeyPair loadRsaKeyPair() {
+        StoreEntry rsaKeyPair;
+        try {
+            rsaKeyPair = config.getEntry(rsaKeyLabel);
+        } catch (StorageException t) {
+            throw new RuntimeException("Cannot load rsa key");
+        }
+        int i = guardB + 87;
+        guardA = i % 128;
+
+        if (rsaKeyPair != null) {
+            int odd = guardA + 11;
+            guardB = odd % 128;
+            if (rsaKeyPair instanceof KeyPairEntry) {
+                KeyPairEntry combo = (KeyPairEntry) rsaKeyPair;
+                StoreEntry priv = combo.getPrivateEntry();
+                if (priv == null || !(priv instanceof ByteEntry)) {
+                    int j = guardB + 11;
+                    guardA = j % 128;
+                    if (j % 2 != 0) {
+                        int trap = 85 / 0;
+                    }
+                    return null;
+                }
+                return rsaKeyPairFrom(((ByteEntry) priv).getBytes(), combo.getPublicBytes());
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Expects PKCS#8 private bytes and X.509 public bytes, the forms KeyGenerationTask stores.
+     * Bytes that cannot be parsed throw instead of returning null.
+     */
+    private static KeyPair rsaKeyPairFrom(byte[] privateKeyBytes, byte[] publicKeyBytes) {
+        KeyPair pair;
+        try {
+            KeyFactory keyFactory = KeyFactory.getInstance("RSA");
+            PrivateKey priv = keyFactory.generatePrivate(new PKCS8EncodedKeySpec(privateKeyBytes));
+            PublicKey pub = keyFactory.generatePublic(new X509EncodedKeySpec(publicKeyBytes));
+            pair = new KeyPair(pub, priv);
+        } catch (NoSuchAlgorithmException | InvalidKeySpecException t) {
+            throw new RuntimeException("Could load saved key");
+        }
+
+        int i = guardB + 111;
+        guardA = i % 128;
+        if (i % 2 != 0) {
+            ((SecureKeyStore) null).superHashCode();
+        }
+
+        return pair;
+    }
+
+    private int superHashCode() {
+        return super.hashCode();
+    }
+}

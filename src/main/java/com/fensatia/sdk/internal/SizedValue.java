@@ -1,0 +1,12 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * A value that reports its size.
+ */
+public interface SizedValue extends EncodableValue {
+
+    /**
+     * @return The size of this value.
+     */
+    int getSize();
+}

@@ -1,0 +1,62 @@
+package com.fensatia.sdk.internal;
+
+import java.util.Vector;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.nativeloader.NativeUtils;
+
+public final class SmartMessageStatus extends TopicHandler
+{
+  private static final Topic TOPIC = new Topic(NativeUtils.nativeLookup(678));
+
+  /**
+   * Only this class's own topic is accepted; any other throws TopicMismatchException before a
+   * message is built.
+   */
+  public static Vector dataEvent(Topic topic, DataEvent event)
+    throws TopicMismatchException
+  {
+    if (!topic.matches(TOPIC)) {
+      throw new TopicMismatchException();
+    }
+    try
+    {
+      JSONObject jsonObject = new JSONObject();
+      jsonObject.put("payload", event.payload);
+
+      JSONObject response = TopicHandler.buildMessage("t_data_event", topic.toString(), "t_data_event", jsonObject);
+
+      // Two elements: the fixed 16384, then the message as JSON text, the same layout SyncState
+      // sends.
+      Vector request = new Vector();
+      request.addElement(16384);
+      request.addElement(response.toString());
+
+      return request;
+    }
+    catch (JSONException e) {
+      throw new RuntimeException(e.toString());
+    }
+  }
+
+  static void parseResponse(ResponseHandler cb, String response)
+  {
+    try
+    {
+      JSONObject jObj = new JSONObject(response);
+      String tmplName = jObj.getString("name");
+
+      // A missing or non-object entry under the named key throws JSONException, which is rethrown
+      // as RuntimeException.
+      JSONObject data = jObj.getJSONObject(tmplName);
+
+      if (data != null)
+        cb.onDataEvent();
+    }
+    catch (JSONException e) {
+      throw new RuntimeException(e.toString());
+    }
+  }
+}

@@ -1,0 +1,171 @@
+package com.fensatia.sdk.internal;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import app.nativeloader.NativeUtils;
+
+/**
+ * Keeps one row per auth id in table a, with the encoded id in the unique column b and the other
+ * columns holding AuthRecord fields one-to-one.
+ */
+public final class SqlAuthStore implements AuthStore, PrivilegeMigration {
+    private final SQLiteDatabase database;
+    // Counters that only feed parity checks; the branches they guard are never taken.
+    private static int slot = 1;
+    private static int lastSlot;
+
+    public SqlAuthStore(final SQLiteDatabase database) {
+        final String columnName;
+        columnName = NativeUtils.nativeLookup(1406);
+
+        this.database = database;
+
+        // IF NOT EXISTS leaves an older table's layout untouched, so a column it lacks has to be
+        // added by the check below.
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + "a" + "(" + "a INTEGER PRIMARY KEY, " + "b TEXT UNIQUE NOT NULL, " + "c BLOB, " + "d BLOB, " + 
+                "e BLOB, " + "f BLOB, " + "g BLOB," + "h BLOB, " + "i BLOB,j BLOB,k BLOB,l BLOB," + "m BLOB)");
+
+        try {
+            // Adding the column and backfilling it share one transaction, so a failure in either
+            // rolls back both.
+            database.beginTransaction();
+
+            // Tables created before the column existed get it added with a zero default.
+            if (!ContextUtil.hasColumn(database, "a", columnName)) {
+                database.execSQL("ALTER TABLE " + "a" + " ADD COLUMN " + "m" + " BLOB");
+
+                ContentValues values = new ContentValues();
+                ContextUtil.putLong(values, columnName, 0l);
+                // The null where clause writes the zero value into every existing row.
+                database.updateWithOnConflict("a", values, null, null,
+                        SQLiteDatabase.CONFLICT_REPLACE);
+            }
+
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public StoredAuth load(String str) {
+        // An unknown id still yields a StoredAuth, wrapping a record with default field values.
+        StoredAuth result = new StoredAuth(new RecordSnapshot(read(str)));
+        int i = slot + 53;
+        lastSlot = i % 128;
+        if (i % 2 != 0) {
+            int i1 = 35 / 0;
+        }
+        return result;
+    }
+
+    @Override
+    public AuthRecord read(String authId) {
+        // Rows are matched on the encodeKey form of the id in column b.
+        Cursor cursor = database.rawQuery("SELECT * FROM a WHERE b = ?", new String[]{ContextUtil.encodeKey(authId)});
+        AuthRecord result = new AuthRecord();
+        try {
+            // With no matching row the returned record keeps its default field values; read never
+            // returns null.
+            if (cursor.moveToFirst()) {
+                int i = slot + 35;
+                lastSlot = i % 128;
+                int i1 = i % 2;
+                result.blobC = ContextUtil.readBlob(cursor, "c");
+                result.blobD = ContextUtil.readBlob(cursor, "d");
+                result.blobE = ContextUtil.readBuffer(cursor, "e");
+                result.longF = ContextUtil.readLong(cursor, "f");
+                result.stringG = ContextUtil.readString(cursor, "g");
+                result.blobH = ContextUtil.readData(cursor, "h");
+                result.intI = ContextUtil.readInt(cursor, "i");
+                result.longJ = ContextUtil.readLong(cursor, "j");
+                result.intK = ContextUtil.readInt(cursor, "k");
+                result.intL = ContextUtil.readInt(cursor, "l");
+                result.longM = ContextUtil.readLong(cursor, "m");
+            }
+        } finally {
+            cursor.close();
+        }
+
+        int i = slot + 53;
+        lastSlot = i % 128;
+        if (i % 2 != 0) {
+            int i1 = 56 / 0;
+        }
+        return result;
+    }
+
+    @Override
+    public void write(String authId, AuthRecord values) {
+        ContentValues values_ = new ContentValues();
+
+        ContextUtil.putKey(values_, "b", authId);
+        ContextUtil.putBlob(values_, "c", values.blobC);
+        ContextUtil.putBlob(values_, "d", values.blobD);
+        ContextUtil.putBlob(values_, "e", values.blobE);
+        ContextUtil.putLong(values_, "f", values.longF);
+        ContextUtil.putString(values_, "g", values.stringG);
+        ContextUtil.putBlob(values_, "h", values.blobH);
+        ContextUtil.putInt(values_, "i", values.intI);
+        ContextUtil.putLong(values_, "j", values.longJ);
+        ContextUtil.putInt(values_, "k", values.intK);
+        ContextUtil.putInt(values_, "l", values.intL);
+        ContextUtil.putLong(values_, "m", values.longM);
+
+        // Replace on the unique column b makes this an upsert that swaps out the whole row, so
+        // every column must be supplied on each write.
+        database.insertWithOnConflict("a", null, values_, SQLiteDatabase.CONFLICT_REPLACE);
+        int i = slot + 125;
+        lastSlot = i % 128;
+        if (i % 2 != 0) {
+            ((SqlAuthStore) null).hashCode();
+        }
+    }
+
+    @Override
+    public void delete(String authId) {
+        int i = lastSlot + 125;
+        slot = i % 128;
+        if (i % 2 != 0) {
+            database.delete("a", "b = ?", new String[]{ContextUtil.encodeKey(authId)});
+        } else {
+            database.delete("a", "b = ?", new String[]{ContextUtil.encodeKey(authId)});
+        }
+    }
+
+    @Override
+    public void migrate(Info$OsPrivilege delete, Info$OsPrivilege insert, List<String> authIds) {
+        ContextUtil.usePrivilege(delete);
+        Map<String, AuthRecord> oldValues = new HashMap<>();
+        Iterator<String> authIdIterator = authIds.iterator();
+
+        while (authIdIterator.hasNext()) {
+            int i = lastSlot + 113;
+            slot = i % 128;
+            String authId = authIdIterator.next();
+            oldValues.put(authId, read(authId));
+            if (i % 2 == 0) {
+                int length = ((java.lang.Object[]) null).length;
+            }
+        }
+
+        ContextUtil.usePrivilege(insert);
+        Iterator<Map.Entry<String, AuthRecord>> entryIterator = oldValues.entrySet().iterator();
+        int i = slot + 125;
+        lastSlot = i % 128;
+        int i1 = i % 2;
+        while (entryIterator.hasNext()) {
+            Map.Entry<String, AuthRecord> entry = entryIterator.next();
+            AuthRecord values = entry.getValue();
+
+            write(entry.getKey(), values);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.fensatia.sdk.internal
+
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import com.fensatia.sdk.internal.EntryProtos.EntryModel
+import com.fensatia.sdk.internal.EntryProtos.EntryPayload
+
+internal class SqlEntryStore(private val db: SQLiteDatabase) : EntryStore {
+
+    init {
+        // Column a is the primary key, so the table holds at most one row per key. The statement
+        // does nothing when the table already exists.
+        db.execSQL("CREATE TABLE IF NOT EXISTS i(a TEXT UNIQUE NOT NULL PRIMARY KEY, b BLOB NOT NULL,c BLOB NOT NULL,d TEXT NOT NULL)")
+    }
+
+    override fun save(entry: StoredEntry) {
+        val values = ContentValues().apply {
+            putString("a", entry.payload.key().idOf())
+            putBlob("b", entry.payload.timestamp())
+            putInt("c", entry.model.id)
+            putString("d", entry.serviceId)
+        }
+        // A row whose column a matches this key is replaced, so saving the same key twice keeps
+        // only the latest values.
+        db.insertWithOnConflict("i", null, values, SQLiteDatabase.CONFLICT_REPLACE)
+    }
+
+    override fun remove(forwardSyncId: ForwardSyncId) {
+        db.delete("i", "a = ?", arrayOf(forwardSyncId.idOf().sqlArg()))
+    }
+
+    override fun list(): List<StoredEntry> =
+        mutableListOf<StoredEntry>().also { list ->
+            db.rawQuery("SELECT * FROM i", null).use { c ->
+                // Rows that cannot be parsed are skipped
+                while (c.moveToNext())
+                    list += c.readEntry() ?: continue
+            }
+        }
+
+    /**
+     * Only EntryFormatException becomes null here. Any other exception from the cursor or from
+     * parsing reaches the caller.
+     */
+    private fun Cursor.readEntry(): StoredEntry? = try {
+        val bytes = getBlob("b")
+        val modelId = getInt("c")
+        val serviceId = getString("d")
+        val payload = EntryPayload.parseFrom(bytes)
+        val model = EntryModel.fromId(modelId)
+        StoredEntry(payload, model, serviceId)
+    } catch (ignored: EntryFormatException) {
+        null
+    }
+
+    companion object
+}

@@ -1,0 +1,6 @@
+package com.fensatia.sdk.internal;
+
+public interface StateChangeListener {
+
+    void onStateChanged(ResultCallback resultCallback);
+}

@@ -1,0 +1,3 @@
+package com.fensatia.sdk.internal;
+
+public final class StoreOperationException extends StoreException {     public StoreOperationException(String message) {         super(message);     }      public StoreOperationException() {         super();     } }

@@ -1,0 +1,76 @@
+package com.fensatia.sdk.internal;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import app.nativeloader.NativeUtils;
+
+public final class StringValue extends EncodedValue implements StringConvertible {
+    private byte[] data;
+
+    /**
+     * Null is rejected at once. The text is kept as encoded bytes, so equality and hashing compare
+     * bytes rather than strings.
+     */
+    public StringValue(String str) {
+        Objects.requireNonNull(str, NativeUtils.nativeLookup(2049));
+
+        this.data = Text.encode(str);
+    }
+
+    /**
+     * Keeps the given array as it is, with no copy and no check.
+     */
+    StringValue(byte[] data) {
+        this.data = data;
+    }
+
+    @Override
+    public final int hashCode() {
+        return ByteArrays.hashOf(this.data);
+    }
+
+    @Override
+    public final String getString() {
+        return new String(Text.decode(this.data));
+    }
+
+    @Override
+    final boolean isConstructed() {
+        return false;
+    }
+
+    @Override
+    final boolean sameValue(EncodedValue other) {
+        if (! (other instanceof StringValue)) {
+            return false;
+        }
+
+        StringValue q = (StringValue)other;
+
+        return ByteArrays.areEqual(this.data, q.data);
+    }
+
+    @Override
+    public final String toString() {
+        return this.getString();
+    }
+
+    @Override
+    final int encodedLength() {
+        // Must agree with encode: one tag byte, then the length header, then the bytes.
+        return LengthEncoding.sizeOf(this.data.length) + 1 + this.data.length;
+    }
+
+    @Override
+    final void encode(EncodingOutput out)
+        throws IOException {
+        byte[] data;
+
+        data = this.data;
+
+        out.writeTag(22);
+        out.writeLength(data.length);
+        out.stream.write(data);
+    }
+}

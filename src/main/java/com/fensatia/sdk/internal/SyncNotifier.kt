@@ -1,0 +1,46 @@
+package com.fensatia.sdk.internal
+
+import com.fensatia.sdk.Error
+import com.fensatia.sdk.Service
+import com.fensatia.sdk.callstoaction.CallToActionSyncListener
+
+/**
+ * Relays sync events to listener through uiThreadRunner, passing service with each.
+ */
+class SyncNotifier(
+    private val listener: CallToActionSyncListener,
+    private val service: Service,
+    private val converter: CallToActionPayloadConverter,
+    private val uiThreadRunner: TaskRunner
+) : SyncStateListener {
+
+    override fun onSyncError(error: Error) {
+        uiThreadRunner.post {
+            listener.onError(service, error)
+        }
+    }
+
+    override fun onSyncUpdate(state: ForwardSyncStateUpdate) {
+        // Conversion runs on the calling thread; only the listener call is posted to
+        // uiThreadRunner.
+        val actions = converter.convert(state.added, service.serviceId)
+        val removedActions = StoredPayloadMapper.mapRemoved(state.removed)
+        uiThreadRunner.post {
+            listener.onUpdate(service, actions, removedActions)
+        }
+    }
+
+    override fun onSyncStart() {
+        uiThreadRunner.post {
+            listener.onStart(service)
+        }
+    }
+
+    override fun onSyncComplete(storedPayloads: List<CallToActionStorage.StoredPayload>) {
+        val convertedCTAs = converter.convert(storedPayloads, service.serviceId)
+
+        uiThreadRunner.post {
+            listener.onComplete(service, convertedCTAs)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.fensatia.sdk.internal;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Wrapper class for a List
+ *
+ * @param <T> Generic type of the component received.
+ */
+public class UserNotificationService<T> {
+
+    public final List<T> items = new ArrayList<>();
+
+    /**
+     * Removes one item from the list
+     *
+     * @param item the item to remove
+     * @return this instance
+     */
+    public UserNotificationService<T> removeItem(T item) {
+        // Removes only the first equal element; an absent item leaves the list unchanged.
+        items.remove(item);
+        return this;
+    }
+
+
+    public List<T> getItems() {
+        // A live read-only view, so later changes to items show through it.
+        return Collections.unmodifiableList(items);
+    }
+}

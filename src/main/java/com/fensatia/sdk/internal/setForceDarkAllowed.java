@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Supplies one long value and takes no arguments.
+ */
+public interface setForceDarkAllowed {
+    long valueOf();
+}

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Combines both parent interfaces and declares no members of its own.
+ */
+public interface setGroupIndicator extends getFirstVisiblePosition, setOnMenuItemClickListener {
+}

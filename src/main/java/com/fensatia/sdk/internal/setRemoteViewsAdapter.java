@@ -1,0 +1,26 @@
+package com.fensatia.sdk.internal;
+
+import java.io.IOException;
+import java.net.UnknownHostException;
+
+public final class setRemoteViewsAdapter extends setSelectionFromTop implements setCacheColorHint {
+    public setRemoteViewsAdapter() {
+    }
+
+    public setRemoteViewsAdapter(String str, int i) throws UnknownHostException, IOException {
+        super(str, i);
+    }
+
+    public setRemoteViewsAdapter(String str, int i, String str2, int i2) throws UnknownHostException, IOException {
+        super(str, i, str2, i2, (byte) 0);
+    }
+
+    @Override
+    public final void values() throws IllegalArgumentException, IOException {
+        if (!this.values.isClosed()) {
+            this.values.setKeepAlive(true);
+            return;
+        }
+        throw new IOException();
+    }
+}

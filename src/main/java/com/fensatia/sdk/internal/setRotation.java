@@ -1,0 +1,80 @@
+package com.fensatia.sdk.internal;
+
+import app.nativeloader.NativeUtils;
+
+/**
+ * Fixed status codes, each paired with a message. getAuthId is code 0 with no message.
+ */
+public final class setRotation {
+    private static int Auth;
+    public static final setRotation getAuthId = new setRotation(0, null);
+    public static final setRotation getChallenge = new setRotation(201, NativeUtils.nativeLookup(244));
+    private static int getCategory = 1;
+    public static final setRotation valueOf = new setRotation(202, "Warning: permissions required");
+    public static final setRotation values = new setRotation(302, "Error: timeout");
+    public final int AppMultifactor;
+    public final String getId;
+
+    static {
+        int i = Auth + 81;
+        getCategory = i % 128;
+    }
+
+    private setRotation(int i, String str) {
+        this.AppMultifactor = i;
+        this.getId = str;
+    }
+
+    /**
+     * Formats str into the template's %s placeholder. For example, code 103 with "id" gives "Query
+     * parameter missing: id".
+     */
+    public static setLogger getAuthId(valueOf template, String str) {
+        setLogger logger = new setLogger();
+        logger.valueOf = template.getAuthId;
+        logger.values = String.format(template.getId, str);
+        Auth = (getCategory + 91) % 128;
+        return logger;
+    }
+
+    /**
+     * Copies the code and message of a fixed status into a new setLogger.
+     */
+    public static setLogger getChallenge(setRotation rotation) {
+        setLogger logger = new setLogger();
+        logger.valueOf = rotation.AppMultifactor;
+        logger.values = rotation.getId;
+        int i = Auth + 27;
+        getCategory = i % 128;
+        if (i % 2 != 0) {
+            return logger;
+        }
+        int i1 = 88 / 0;
+        return logger;
+    }
+
+    /**
+     * Query-parameter error templates with codes 101 to 104. Those shown carry one %s placeholder
+     * for the parameter name.
+     */
+    public static final class valueOf {
+        public static final valueOf AppMultifactor = new valueOf(102, "Query parameter not supported: %s");
+        private static int getCategory;
+        public static final valueOf getChallenge = new valueOf(103, "Query parameter missing: %s");
+        private static int getTitle = 1;
+        public static final valueOf values = new valueOf(101, NativeUtils.nativeLookup(341));
+        public static final valueOf valueOf = new valueOf(104, "Query parameter corrupt: %s");
+        public final int getAuthId;
+        public final String getId;
+
+        static {
+            int i = getTitle + 73;
+            getCategory = i % 128;
+        }
+
+        private valueOf(int i, String str) {
+            this.getAuthId = i;
+            this.getId = str;
+        }
+    }
+}
