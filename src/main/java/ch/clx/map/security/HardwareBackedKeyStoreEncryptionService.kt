@@ -94,7 +94,7 @@ class HardwareBackedKeyStoreEncryptionService(
 
     override fun decryptV3(content: ByteArray, keyAlias: String, secret: String): ByteArray {
         // Derived outside the try, so derivation errors propagate unwrapped.
-        val aesKey = keyDerivationService.getAESKeyForSecret(secret = secret, purpose = keyAlias)
+        val aesKey = keyDerivationService.getAESKeyForSecret(secret, keyAlias)
         try {
             keyStore.load(null)
             // A missing alias raises NoSuchKeyException, which the catch below then wraps in
@@ -113,7 +113,7 @@ class HardwareBackedKeyStoreEncryptionService(
     }
 
     override fun decrypt(content: ByteArray, keyAlias: String, secret: String): ByteArray {
-        val aesKey = keyDerivationService.getAESKeyForSecret(secret = secret, purpose = keyAlias)
+        val aesKey = keyDerivationService.getAESKeyForSecret(secret, keyAlias)
         return decrypt(content, keyAlias, aesKey)
     }
 
@@ -125,7 +125,7 @@ class HardwareBackedKeyStoreEncryptionService(
             val encAesKey = fileService.loadFile("$keyAlias$valueKeySuffix", false)
             val rsaDec = decryptRsaOaepSha256Mgf1Sha1(privateKey, encAesKey)
             val valueAesKey = decryptDefaultAES(aesKey, rsaDec)
-            return encryptionService.decryptDefaultAes(content, aesKey = valueAesKey)
+            return encryptionService.decryptDefaultAes(content, valueAesKey)
         } catch (e: Exception) {
             throw KeyStoreException.UnexpectedException(e)
         }
@@ -140,7 +140,7 @@ class HardwareBackedKeyStoreEncryptionService(
             keyStore.load(null)
             if (!keyStore.containsAlias(keyAlias)) throw KeyStoreException.NoSuchKeyException()
             val privateKey = keyStore.getKey(keyAlias, null) as PrivateKey
-            val aesKey = keyDerivationService.getAESKeyForSecret(secret = secret, purpose = keyAlias)
+            val aesKey = keyDerivationService.getAESKeyForSecret(secret, keyAlias)
             val encAesKey = fileService.loadFile("$keyAlias$valueKeySuffix", false)
             val rsaDec = decryptRsaOaepSha256Mgf1Sha1(privateKey, encAesKey)
             val valueAesKey = decryptDefaultAES(aesKey, rsaDec)

@@ -40,13 +40,13 @@ class SecurityService(
     private fun shouldObfuscateScreen(): Boolean {
         // Both checks require a RELEASE build, so other build types never block screenshots or
         // clear the clipboard, whatever the settings.
-        return buildTypeProvider.getBuildType() == BuildType.RELEASE &&
-               hardeningSettings.getBlockScreenshots()
+        return buildTypeProvider.buildType == BuildType.RELEASE &&
+               hardeningSettings.blockScreenshots
     }
 
     private fun shouldClearClipboardOnLeave(): Boolean {
-        return buildTypeProvider.getBuildType() == BuildType.RELEASE &&
-                hardeningSettings.getClearClipboardOnLeave()
+        return buildTypeProvider.buildType == BuildType.RELEASE &&
+                hardeningSettings.clearClipboardOnLeave
     }
 
 }

@@ -5,7 +5,6 @@ import ch.clx.map.core.MapResponse;
 import ch.clx.map.messaging.IMessageRegistrar;
 import ch.clx.map.messaging.MessageHandler;
 import ch.clx.map.messaging.MessengerModule;
-import ch.clx.map.messaging.ResponseBase;
 import ch.clx.map.service.IPluginProvider;
 import ch.clx.map.service.IPluginRegistry;
 
@@ -35,7 +34,7 @@ public final class TranslationModule
     {
         IMessageRegistrar messageRegistrar = provider.resolve(IMessageRegistrar.class);
 
-        MessageHandler<ResponseBase,TranslationMessage> handler =
+        MessageHandler<TranslationResponse, TranslationMessage> handler =
                 (TranslationMessage message) -> {
 
             // Resolved on each message rather than at registration time.

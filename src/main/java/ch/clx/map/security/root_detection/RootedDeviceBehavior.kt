@@ -1,6 +1,6 @@
 package ch.clx.map.security.root_detection
 
-internal enum class RootedDeviceBehavior(private val value: String) {
+enum class RootedDeviceBehavior(private val value: String) {
     LOG("Log"),
 
     INFORM_USER("InformUser"),

@@ -1,0 +1,7 @@
+package ch.clx.map.app;
+
+/**
+ * A view that a presenter drives.
+ */
+public interface IBaseView {
+}

@@ -1,0 +1,46 @@
+package ch.clx.map.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import ch.clx.map.messaging.IMessenger;
+import ch.clx.map.service.PluginLocator;
+import ch.clx.map.splash_screen.SplashActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMapApplication.class)
+public class MapBaseTest {
+
+    @Test
+    public void startCommitsPluginsAndOpensMainActivityAfterRootCheckAndSplash() {
+        TestMapApplication app = (TestMapApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, MapBase.getInstance());
+        assertSame(app.getProvider(), PluginLocator.getInstance());
+        assertSame(app.getProvider().resolve(IMessenger.class), app.getProvider().resolve(IMessenger.class));
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The root check answers on the main thread; the splash animation plays on to its end.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, app.readyCalls);
+        for (int i = 0; i < 50 && app.mainActivityRequests.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertTrue(app.getSplashScreenObservable().hasAnimationEnded());
+        assertEquals(1, app.mainActivityRequests.size());
+        assertSame(splash, app.mainActivityRequests.get(0));
+    }
+}

@@ -1,0 +1,69 @@
+package ch.clx.map.app;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The README's start command: starts the app as Android does (the Application, then the launcher
+ * activity and what it opens) and prints what shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMapApplication.class)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        TestMapApplication app = (TestMapApplication) RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+
+        PackageManager packageManager = app.getPackageManager();
+        Intent launch = packageManager.getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher activity", launch);
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        show(activity);
+
+        for (int i = 0; i < 50 && app.mainActivityRequests.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        System.out.println("Bootstrap done: " + (app.readyCalls > 0)
+                + ", splash animation ended: " + app.getSplashScreenObservable().hasAnimationEnded()
+                + ", main activity requested: " + !app.mainActivityRequests.isEmpty());
+    }
+
+    private static void show(Activity activity) {
+        System.out.println("Shows: " + activity.getClass().getName());
+        print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
+    }
+
+    private static void print(View view, String indent) {
+        String id = view.getId() == View.NO_ID ? "" : " #" + view.getResources().getResourceEntryName(view.getId());
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + id + text
+                + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package ch.clx.map.app;
+
+import ch.clx.map.apikeys.IApiKeyProvider;
+import ch.clx.map.configuration.ConfigurationModule;
+import ch.clx.map.device_properties.DevicePropertiesModule;
+import ch.clx.map.encryption.EncryptionSettings;
+import ch.clx.map.hardening.IHardeningSettings;
+import ch.clx.map.hardening.PinningBehavior;
+import ch.clx.map.security.SecurityModule;
+import ch.clx.map.security.root_detection.RootedDeviceBehavior;
+import ch.clx.map.service.IPluginRegistry;
+import ch.clx.map.splash_screen.SplashActivity;
+import ch.clx.map.translation.TranslationModule;
+
+import com.selrinix.rbs.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The smallest application on MapBase, until RbsApplication builds: the app's own settings and
+ * resources, the core modules, and hardening settings a test may change (the library's own read
+ * a hidden string that the string stand-in does not hold).
+ */
+public class TestMapApplication extends MapBase {
+
+    public static RootedDeviceBehavior rootedDeviceBehavior = RootedDeviceBehavior.LOG;
+
+    public int readyCalls;
+    public final List<SplashActivity> mainActivityRequests = new ArrayList<>();
+
+    @Override
+    public void configureRegistrar(IPluginRegistry registrar) {
+        super.configureRegistrar(registrar);
+        ConfigurationModule.use(registrar);
+        TranslationModule.use(registrar);
+        SecurityModule.use(registrar);
+        DevicePropertiesModule.use(registrar);
+    }
+
+    @Override
+    public int getConfigurationResourceId() {
+        return R.raw.settings_encrypted;
+    }
+
+    @Override
+    public Class<EncryptionSettings> getEncryptionSettingsClass() {
+        return EncryptionSettings.class;
+    }
+
+    @Override
+    public Class<Settings> getHardeningSettingsClass() {
+        return Settings.class;
+    }
+
+    @Override
+    public int getTranslationResourceId() {
+        return R.raw.translations_encrypted;
+    }
+
+    @Override
+    public Class<ApiKeys> getApiKeyProviderClass() {
+        return ApiKeys.class;
+    }
+
+    @Override
+    public boolean isDebug() {
+        return false;
+    }
+
+    @Override
+    public void startMainActivity(SplashActivity splashActivity) {
+        mainActivityRequests.add(splashActivity);
+    }
+
+    @Override
+    public void onReady() {
+        super.onReady();
+        readyCalls++;
+    }
+
+    public static class Settings implements IHardeningSettings {
+        @Override public boolean getAllowUnsafeConnections() { return false; }
+        @Override public PinningBehavior getPinningBehavior() { return PinningBehavior.INFORM_USER; }
+        @Override public RootedDeviceBehavior getRootedDeviceBehavior() { return rootedDeviceBehavior; }
+        @Override public boolean getClearClipboardOnLeave() { return true; }
+        @Override public boolean getBlockScreenshots() { return true; }
+    }
+
+    public static class ApiKeys implements IApiKeyProvider {
+        @Override public String getScanditApiKey() { return ""; }
+        @Override public String getEmailEncryptionKey() { return ""; }
+    }
+}

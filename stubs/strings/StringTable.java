@@ -1,0 +1,20 @@
+/*
+ * Stand-in for a reader of the native string table: the token of NativeUtils.nativeLookup.
+ */
+package strings;
+
+import app.nativeloader.NativeUtils;
+
+public final class StringTable {
+
+    private StringTable() {
+    }
+
+    public static String get(int index) {
+        return NativeUtils.nativeLookup(index);
+    }
+
+    public static String lookup(int index) {
+        return NativeUtils.nativeLookup(index);
+    }
+}
