@@ -11,6 +11,12 @@ import app.nativeloader.NativeUtils;
 public final class StringObfuscator
 {
     private static final String BASE_32_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+    // The 32 bytes each character is XOR-ed with, by its index modulo 32.
+    private static final byte[] SALT = {
+            (byte) 0xae, (byte) 0xdb, (byte) 0x98, (byte) 0xc1, 0x00, (byte) 0x86, (byte) 0x94,
+            (byte) 0xc6, 0x69, 0x17, 0x20, (byte) 0xc3, (byte) 0xc3, 0x4f, (byte) 0xd3, (byte) 0xd8,
+            (byte) 0x8b, 0x13, (byte) 0xfa, 0x6a, (byte) 0xe1, (byte) 0xf7, (byte) 0xc7, 0x10, 0x41,
+            (byte) 0xa7, 0x6f, (byte) 0xa5, (byte) 0xef, (byte) 0xb2, (byte) 0xb1, 0x5f};
 
     private StringObfuscator() { }
 
@@ -22,7 +28,7 @@ public final class StringObfuscator
      */
     public static String obfuscate(final String toObfuscate)
     {
-        final byte[] salt = new byte[0];
+        final byte[] salt = SALT;
         byte[] obfuscated = new byte[toObfuscate.length()];
 
         for (int i = 0; i < toObfuscate.length(); ++i)
@@ -40,7 +46,7 @@ public final class StringObfuscator
     public static String clarify(final String obfuscated)
     {
         byte[] decoded = base32decode(obfuscated);
-        final byte[] salt = new byte[0];
+        final byte[] salt = SALT;
         byte[] clear = new byte[decoded.length];
 
         for (int i = 0; i < decoded.length; ++i)

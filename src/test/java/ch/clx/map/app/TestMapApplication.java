@@ -3,12 +3,16 @@ package ch.clx.map.app;
 import ch.clx.map.apikeys.IApiKeyProvider;
 import ch.clx.map.configuration.ConfigurationModule;
 import ch.clx.map.device_properties.DevicePropertiesModule;
+import ch.clx.map.email.EmailModule;
 import ch.clx.map.encryption.EncryptionSettings;
 import ch.clx.map.hardening.IHardeningSettings;
 import ch.clx.map.hardening.PinningBehavior;
+import ch.clx.map.http.HttpModule;
+import ch.clx.map.permissions.PermissionsModule;
 import ch.clx.map.security.SecurityModule;
 import ch.clx.map.security.root_detection.RootedDeviceBehavior;
 import ch.clx.map.service.IPluginRegistry;
+import ch.clx.map.shake.ShakeModule;
 import ch.clx.map.splash_screen.SplashActivity;
 import ch.clx.map.translation.TranslationModule;
 
@@ -36,6 +40,10 @@ public class TestMapApplication extends MapBase {
         TranslationModule.use(registrar);
         SecurityModule.use(registrar);
         DevicePropertiesModule.use(registrar);
+        PermissionsModule.use(registrar);
+        HttpModule.use(registrar);
+        EmailModule.use(registrar);
+        ShakeModule.INSTANCE.use(registrar);
     }
 
     @Override
