@@ -367,5 +367,17 @@ public class MapPinEditText extends AppCompatEditText {
             return start == 0 && dstart == 0 && dend - end == 1;
         }
 
+        /**
+         * Test if one char was deleted: empty input in place of exactly one character.
+         *
+         * @param source input sequence
+         * @param dend   position
+         * @param dstart position
+         * @return true if test passed else false
+         */
+        private boolean isCharDeleted(CharSequence source, int dend, int dstart) {
+            return source.length() == 0 && dend - dstart == 1;
+        }
+
     }
 }

@@ -18,8 +18,8 @@ data class AccessControlConfiguration(val hosts : Map<String, List<String>> = em
         // Cached per host: no matching pattern gives invalidEntry, an empty pin list gives
         // wildcardEntry.
         return@computeIfAbsent when {
-            pins == null -> DomainEntry.invalidEntry
-            pins.isEmpty() -> DomainEntry.wildcardEntry
+            pins == null -> DomainEntry.getInvalidEntry()
+            pins.isEmpty() -> DomainEntry.getWildcardEntry()
             else -> DomainEntry(pins)
         }
     }

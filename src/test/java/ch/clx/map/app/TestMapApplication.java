@@ -6,9 +6,12 @@ import ch.clx.map.device_properties.DevicePropertiesModule;
 import ch.clx.map.encryption.EncryptionSettings;
 import ch.clx.map.hardening.IHardeningSettings;
 import ch.clx.map.hardening.PinningBehavior;
+import ch.clx.map.nativedesign.NativeDesignModule;
+import ch.clx.map.network.NetworkModule;
 import ch.clx.map.security.SecurityModule;
 import ch.clx.map.security.root_detection.RootedDeviceBehavior;
 import ch.clx.map.service.IPluginRegistry;
+import ch.clx.map.spinner.SpinnerModule;
 import ch.clx.map.splash_screen.SplashActivity;
 import ch.clx.map.translation.TranslationModule;
 
@@ -36,6 +39,10 @@ public class TestMapApplication extends MapBase {
         TranslationModule.use(registrar);
         SecurityModule.use(registrar);
         DevicePropertiesModule.use(registrar);
+        // As the secure browser (spinner) and the pin and notification modules (native design) do.
+        SpinnerModule.use(registrar);
+        NativeDesignModule.use(registrar);
+        NetworkModule.INSTANCE.use(registrar);
     }
 
     @Override
