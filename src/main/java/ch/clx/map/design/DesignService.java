@@ -240,7 +240,7 @@ public class DesignService implements IDesignService {
             densityStringApi = "";
         }
 
-        if (roundedDensity >= 2) {
+        if (roundedDensity == 2) {
             densityStringApi = "@2x";
         }
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 public class MapBaseTest {
 
     @Test
-    public void startCommitsPluginsAndOpensMainActivityAfterRootCheckAndSplash() {
+    public void startCommitsPluginsAndOpensMainActivityAfterRootCheckAndSplash() throws InterruptedException {
         TestMapApplication app = (TestMapApplication) RuntimeEnvironment.getApplication();
         assertSame(app, MapBase.getInstance());
         assertSame(app.getProvider(), PluginLocator.getInstance());
@@ -35,7 +35,8 @@ public class MapBaseTest {
         // The root check answers on the main thread; the splash animation plays on to its end.
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, app.readyCalls);
-        for (int i = 0; i < 50 && app.mainActivityRequests.isEmpty(); i++) {
+        for (int i = 0; i < 100 && app.mainActivityRequests.isEmpty(); i++) {
+            Thread.sleep(50); // the composition loads on a worker thread, in real time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
 

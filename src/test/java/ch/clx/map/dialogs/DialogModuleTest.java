@@ -2,6 +2,7 @@ package ch.clx.map.dialogs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,12 +36,13 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = TestMapApplication.class)
 public class DialogModuleTest {
 
+    private ActivityController<AppCompatActivity> host;
     private IMessenger messenger;
     private final List<String> replies = new ArrayList<>();
 
     @Before
     public void setUp() {
-        Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         messenger = PluginLocator.getInstance().resolve(IMessenger.class);
     }
 
@@ -86,5 +89,28 @@ public class DialogModuleTest {
         Toast toast = ShadowToast.getLatestToast();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(shadowOf(toast).isCancelled());
+    }
+
+    @Test
+    public void aSecondToastReusesTheFirstAndGetsItsFullDuration() {
+        send("{\"tag\":\"ToastMessage\",\"content\":\"One\",\"duration\":2}");
+        Toast toast = ShadowToast.getLatestToast();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        send("{\"tag\":\"ToastMessage\",\"content\":\"Two\",\"duration\":2}");
+
+        assertSame(toast, ShadowToast.getLatestToast());
+        assertEquals("Two", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(shadowOf(toast).isCancelled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(toast).isCancelled());
+    }
+
+    @Test
+    public void dialogsWithoutAnActivityAnswerAnError() {
+        host.pause().stop().destroy();
+        send("{\"tag\":\"NotificationMessage\",\"title\":\"Info\",\"content\":\"Saved\"}");
+        assertEquals(1, replies.size());
+        assertTrue(replies.get(0), replies.get(0).contains("NoActivityAvailable"));
     }
 }
