@@ -2,6 +2,8 @@ package ch.clx.map.app;
 
 import ch.clx.map.apikeys.IApiKeyProvider;
 import ch.clx.map.configuration.ConfigurationModule;
+import ch.clx.map.core.EncodingUtils;
+import ch.clx.map.core.IEncodingUtils;
 import ch.clx.map.device_properties.DevicePropertiesModule;
 import ch.clx.map.encryption.EncryptionSettings;
 import ch.clx.map.hardening.IHardeningSettings;
@@ -36,6 +38,8 @@ public class TestMapApplication extends MapBase {
         TranslationModule.use(registrar);
         SecurityModule.use(registrar);
         DevicePropertiesModule.use(registrar);
+        // In the app the PIN and biometric modules register it.
+        registrar.registerSingle(IEncodingUtils.class, EncodingUtils.class);
     }
 
     @Override
