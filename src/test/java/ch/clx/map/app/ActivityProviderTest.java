@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import android.app.Activity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ch.clx.map.messaging.IMessageRegistrar;
 import ch.clx.map.messaging.MessageListener;
@@ -35,9 +35,9 @@ public class ActivityProviderTest {
         }));
         registrar.registerListener(new MessageListener<>(AppLifecycleChangedMessage.class, m -> app.add(m.appLifecycleEnum)));
 
-        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<AppCompatActivity> first = Robolectric.buildActivity(AppCompatActivity.class).setup();
         first.pause();
-        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<AppCompatActivity> second = Robolectric.buildActivity(AppCompatActivity.class).setup();
         first.stop();
 
         assertSame(second.get(), activityProvider.getActivity());

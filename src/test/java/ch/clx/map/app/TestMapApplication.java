@@ -8,9 +8,12 @@ import ch.clx.map.device_properties.DevicePropertiesModule;
 import ch.clx.map.encryption.EncryptionSettings;
 import ch.clx.map.hardening.IHardeningSettings;
 import ch.clx.map.hardening.PinningBehavior;
+import ch.clx.map.nativedesign.NativeDesignModule;
+import ch.clx.map.network.NetworkModule;
 import ch.clx.map.security.SecurityModule;
 import ch.clx.map.security.root_detection.RootedDeviceBehavior;
 import ch.clx.map.service.IPluginRegistry;
+import ch.clx.map.spinner.SpinnerModule;
 import ch.clx.map.splash_screen.SplashActivity;
 import ch.clx.map.translation.TranslationModule;
 
@@ -40,6 +43,10 @@ public class TestMapApplication extends MapBase {
         DevicePropertiesModule.use(registrar);
         // In the app the PIN and biometric modules register it.
         registrar.registerSingle(IEncodingUtils.class, EncodingUtils.class);
+        // As the secure browser (spinner) and the pin and notification modules (native design) do.
+        SpinnerModule.use(registrar);
+        NativeDesignModule.use(registrar);
+        NetworkModule.INSTANCE.use(registrar);
     }
 
     @Override
