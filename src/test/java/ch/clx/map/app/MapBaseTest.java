@@ -35,9 +35,8 @@ public class MapBaseTest {
         // The root check answers on the main thread; the splash animation plays on to its end.
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, app.readyCalls);
-        // The animation loads on a worker thread in real time, the looper runs on virtual time.
-        for (int i = 0; i < 500 && app.mainActivityRequests.isEmpty(); i++) {
-            Thread.sleep(10);
+        for (int i = 0; i < 100 && app.mainActivityRequests.isEmpty(); i++) {
+            Thread.sleep(50); // the composition loads on a worker thread, in real time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
 

@@ -2,17 +2,22 @@ package ch.clx.map.app;
 
 import ch.clx.map.apikeys.IApiKeyProvider;
 import ch.clx.map.configuration.ConfigurationModule;
+import ch.clx.map.core.EncodingUtils;
+import ch.clx.map.core.IEncodingUtils;
 import ch.clx.map.device_properties.DevicePropertiesModule;
 import ch.clx.map.email.EmailModule;
 import ch.clx.map.encryption.EncryptionSettings;
 import ch.clx.map.hardening.IHardeningSettings;
 import ch.clx.map.hardening.PinningBehavior;
 import ch.clx.map.http.HttpModule;
+import ch.clx.map.nativedesign.NativeDesignModule;
+import ch.clx.map.network.NetworkModule;
 import ch.clx.map.permissions.PermissionsModule;
 import ch.clx.map.security.SecurityModule;
 import ch.clx.map.security.root_detection.RootedDeviceBehavior;
 import ch.clx.map.service.IPluginRegistry;
 import ch.clx.map.shake.ShakeModule;
+import ch.clx.map.spinner.SpinnerModule;
 import ch.clx.map.splash_screen.SplashActivity;
 import ch.clx.map.translation.TranslationModule;
 
@@ -29,6 +34,8 @@ import java.util.List;
 public class TestMapApplication extends MapBase {
 
     public static RootedDeviceBehavior rootedDeviceBehavior = RootedDeviceBehavior.LOG;
+    /** Lets a test reach a plain http server on this machine. */
+    public static boolean allowUnsafeConnections;
 
     public int readyCalls;
     public final List<SplashActivity> mainActivityRequests = new ArrayList<>();
@@ -37,9 +44,16 @@ public class TestMapApplication extends MapBase {
     public void configureRegistrar(IPluginRegistry registrar) {
         super.configureRegistrar(registrar);
         ConfigurationModule.use(registrar);
+        ConfigurationModule.useDynamicConfiguration(registrar);
         TranslationModule.use(registrar);
         SecurityModule.use(registrar);
         DevicePropertiesModule.use(registrar);
+        // In the app the PIN and biometric modules register it.
+        registrar.registerSingle(IEncodingUtils.class, EncodingUtils.class);
+        // As the secure browser (spinner) and the pin and notification modules (native design) do.
+        SpinnerModule.use(registrar);
+        NativeDesignModule.use(registrar);
+        NetworkModule.INSTANCE.use(registrar);
         PermissionsModule.use(registrar);
         HttpModule.use(registrar);
         EmailModule.use(registrar);
@@ -88,7 +102,7 @@ public class TestMapApplication extends MapBase {
     }
 
     public static class Settings implements IHardeningSettings {
-        @Override public boolean getAllowUnsafeConnections() { return false; }
+        @Override public boolean getAllowUnsafeConnections() { return allowUnsafeConnections; }
         @Override public PinningBehavior getPinningBehavior() { return PinningBehavior.INFORM_USER; }
         @Override public RootedDeviceBehavior getRootedDeviceBehavior() { return rootedDeviceBehavior; }
         @Override public boolean getClearClipboardOnLeave() { return true; }

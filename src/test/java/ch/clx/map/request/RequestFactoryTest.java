@@ -1,32 +1,29 @@
 package ch.clx.map.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
-import android.os.Handler;
 import android.util.Base64;
-import android.util.Pair;
-import android.webkit.HttpAuthHandler;
 
 import ch.clx.map.app.TestMapApplication;
-import ch.clx.map.hardening.IHardeningProvider;
-import ch.clx.map.hardening.SecureConnection;
+import ch.clx.map.configuration.IConfigurationProvider;
+import ch.clx.map.configuration.IConfigurationUpdater;
+import ch.clx.map.service.PluginLocator;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import kotlin.io.ByteStreamsKt;
+import javax.net.ssl.SSLHandshakeException;
 
 import org.jdeferred.Promise;
 import org.junit.After;
@@ -36,34 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/**
- * The app's hardening provider is not in the build yet; the factory gets one here that opens the
- * connection as it does for a trusted URI.
- */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMapApplication.class)
 public class RequestFactoryTest {
 
     private HttpServer server;
     private final List<String> authorizations = new ArrayList<>();
-    private final RequestFactory requestFactory = new RequestFactory(new IHardeningProvider() {
-        @Override public void setBasicAuthMap(Map<String, Pair<String, String>> basicAuthMap) { }
-        @Override public boolean isTrusted(Uri uri) { return true; }
-        @Override public void onError() { }
-        @Override public void onSSLError(Handler handler) { }
-        @Override public boolean handleAuthRequest(HttpAuthHandler handler, String host, String realm) { return false; }
-
-        @Override
-        public SecureConnection getSecureConnection(Uri uri) {
-            return new SecureConnection() {
-                @Override public Uri getUri() { return uri; }
-                @Override public URLConnection open() throws IOException { return new URL(uri.toString()).openConnection(); }
-            };
-        }
-    });
+    private final IRequestFactory requestFactory = PluginLocator.getInstance().resolve(IRequestFactory.class);
 
     @Before
     public void startServer() throws IOException {
+        TestMapApplication.allowUnsafeConnections = true;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/config", exchange -> {
             authorizations.add(exchange.getRequestHeaders().getFirst("Authorization"));
@@ -77,6 +57,7 @@ public class RequestFactoryTest {
 
     @After
     public void stopServer() {
+        TestMapApplication.allowUnsafeConnections = false;
         server.stop(0);
     }
 
@@ -91,12 +72,18 @@ public class RequestFactoryTest {
     }
 
     @Test
-    public void aRequestResolvesWithTheConvertedBody() throws Exception {
-        Object body = settle(requestFactory.createRequest(uri("", "/config"),
-                in -> new String(ByteStreamsKt.readBytes(in), StandardCharsets.UTF_8)));
+    public void aDynamicConfigurationNodeIsFetchedFromItsUrl() throws Exception {
+        IConfigurationProvider configuration = PluginLocator.getInstance().resolve(IConfigurationProvider.class);
+        JsonObject node = new JsonObject();
+        node.addProperty("method", "API");
+        node.addProperty("url", uri("", "/config").toString());
+        configuration.getRaw("Configuration").add("FTB", node);
 
-        assertEquals("{\"theme\":\"dark\"}", body);
-        assertEquals(null, authorizations.get(0));
+        Object updated = settle(PluginLocator.getInstance().resolve(IConfigurationUpdater.class).refresh("FTB"));
+
+        assertEquals(true, updated);
+        assertEquals("dark", configuration.getRaw("FTB").get("theme").getAsString());
+        assertNull(authorizations.get(0));
     }
 
     @Test
@@ -108,10 +95,14 @@ public class RequestFactoryTest {
     }
 
     @Test
-    public void aMissingPageOrAFailingConverterRejects() throws Exception {
+    public void anUntrustedUriAMissingPageOrAFailingConverterRejects() throws Exception {
         assertTrue(settle(requestFactory.createRequest(uri("", "/missing"), in -> "")) instanceof FileNotFoundException);
 
         IllegalStateException broken = new IllegalStateException("not json");
         assertEquals(broken, settle(requestFactory.createRequest(uri("", "/config"), in -> { throw broken; })));
+
+        TestMapApplication.allowUnsafeConnections = false;
+        assertTrue(settle(requestFactory.createRequest(uri("", "/config"), in -> "")) instanceof SSLHandshakeException);
+        assertEquals(1, authorizations.size());
     }
 }
