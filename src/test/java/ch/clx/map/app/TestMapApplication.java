@@ -5,14 +5,18 @@ import ch.clx.map.configuration.ConfigurationModule;
 import ch.clx.map.core.EncodingUtils;
 import ch.clx.map.core.IEncodingUtils;
 import ch.clx.map.device_properties.DevicePropertiesModule;
+import ch.clx.map.email.EmailModule;
 import ch.clx.map.encryption.EncryptionSettings;
 import ch.clx.map.hardening.IHardeningSettings;
 import ch.clx.map.hardening.PinningBehavior;
+import ch.clx.map.http.HttpModule;
 import ch.clx.map.nativedesign.NativeDesignModule;
 import ch.clx.map.network.NetworkModule;
+import ch.clx.map.permissions.PermissionsModule;
 import ch.clx.map.security.SecurityModule;
 import ch.clx.map.security.root_detection.RootedDeviceBehavior;
 import ch.clx.map.service.IPluginRegistry;
+import ch.clx.map.shake.ShakeModule;
 import ch.clx.map.spinner.SpinnerModule;
 import ch.clx.map.splash_screen.SplashActivity;
 import ch.clx.map.translation.TranslationModule;
@@ -30,6 +34,8 @@ import java.util.List;
 public class TestMapApplication extends MapBase {
 
     public static RootedDeviceBehavior rootedDeviceBehavior = RootedDeviceBehavior.LOG;
+    /** Lets a test reach a plain http server on this machine. */
+    public static boolean allowUnsafeConnections;
 
     public int readyCalls;
     public final List<SplashActivity> mainActivityRequests = new ArrayList<>();
@@ -38,6 +44,7 @@ public class TestMapApplication extends MapBase {
     public void configureRegistrar(IPluginRegistry registrar) {
         super.configureRegistrar(registrar);
         ConfigurationModule.use(registrar);
+        ConfigurationModule.useDynamicConfiguration(registrar);
         TranslationModule.use(registrar);
         SecurityModule.use(registrar);
         DevicePropertiesModule.use(registrar);
@@ -47,6 +54,10 @@ public class TestMapApplication extends MapBase {
         SpinnerModule.use(registrar);
         NativeDesignModule.use(registrar);
         NetworkModule.INSTANCE.use(registrar);
+        PermissionsModule.use(registrar);
+        HttpModule.use(registrar);
+        EmailModule.use(registrar);
+        ShakeModule.INSTANCE.use(registrar);
     }
 
     @Override
@@ -91,7 +102,7 @@ public class TestMapApplication extends MapBase {
     }
 
     public static class Settings implements IHardeningSettings {
-        @Override public boolean getAllowUnsafeConnections() { return false; }
+        @Override public boolean getAllowUnsafeConnections() { return allowUnsafeConnections; }
         @Override public PinningBehavior getPinningBehavior() { return PinningBehavior.INFORM_USER; }
         @Override public RootedDeviceBehavior getRootedDeviceBehavior() { return rootedDeviceBehavior; }
         @Override public boolean getClearClipboardOnLeave() { return true; }
