@@ -19,6 +19,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import ch.clx.map.app.IActivityProvider;
 import ch.clx.map.core.IDispatcher;
+import ch.clx.map.core.MapDonePipe;
 import ch.clx.map.core.MapPromise;
 import ch.clx.map.core.MapResponse;
 import ch.clx.map.dialogs.IDialogService;
@@ -112,7 +113,7 @@ public class NotificationService implements INotificationService {
 
             // Enabled notifications count as authorized, whether or not a token could be retrieved
             return getDeviceToken().then(
-                    (String token) -> MapResponse.resolved(NotificationAuthorizationState.AUTHORIZED),
+                    (MapDonePipe<String, NotificationAuthorizationState>) token -> MapResponse.resolved(NotificationAuthorizationState.AUTHORIZED),
                     error -> MapResponse.resolved(NotificationAuthorizationState.AUTHORIZED));
         }
     }
@@ -132,7 +133,7 @@ public class NotificationService implements INotificationService {
         // Resolves at once when notifications are enabled. Otherwise it stays pending until the
         // confirm dialog is answered.
         return getState().then(
-                state -> {
+                (MapDonePipe<NotificationAuthorizationState, EmptyResponse>) state -> {
                     final MapResponse<EmptyResponse> response = new MapResponse<>();
 
                     if (state == NotificationAuthorizationState.DENIED) {

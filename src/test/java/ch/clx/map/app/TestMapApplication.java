@@ -12,6 +12,8 @@ import ch.clx.map.hardening.PinningBehavior;
 import ch.clx.map.http.HttpModule;
 import ch.clx.map.nativedesign.NativeDesignModule;
 import ch.clx.map.network.NetworkModule;
+import ch.clx.map.notification.NotificationModule;
+import ch.clx.map.notificationhub.NotificationHubModule;
 import ch.clx.map.permissions.PermissionsModule;
 import ch.clx.map.security.SecurityModule;
 import ch.clx.map.security.root_detection.RootedDeviceBehavior;
@@ -21,10 +23,13 @@ import ch.clx.map.spinner.SpinnerModule;
 import ch.clx.map.splash_screen.SplashActivity;
 import ch.clx.map.translation.TranslationModule;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.selrinix.rbs.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.robolectric.Robolectric;
 
 /**
  * The smallest application on MapBase, until RbsApplication builds: the app's own settings and
@@ -39,6 +44,14 @@ public class TestMapApplication extends MapBase {
 
     public int readyCalls;
     public final List<SplashActivity> mainActivityRequests = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        // Android creates the manifest's content providers before the application; Robolectric
+        // does not. FirebaseInitProvider starts FirebaseApp with the options from the resources.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, getPackageName() + ".firebaseinitprovider");
+        super.onCreate();
+    }
 
     @Override
     public void configureRegistrar(IPluginRegistry registrar) {
@@ -58,6 +71,9 @@ public class TestMapApplication extends MapBase {
         HttpModule.use(registrar);
         EmailModule.use(registrar);
         ShakeModule.INSTANCE.use(registrar);
+        // As PushTANNotificationModule and CommonAuthenticatorModule do.
+        NotificationModule.use(registrar);
+        NotificationHubModule.use(registrar);
     }
 
     @Override
