@@ -1,8 +1,6 @@
 package ch.clx.map.notificationhub;
 
 import ch.clx.map.app.AppModule;
-import ch.clx.map.configuration.ConfigurationProvider;
-import ch.clx.map.configuration.IConfigurationProvider;
 import ch.clx.map.nativedesign.INativeDesignConfigurationProvider;
 import ch.clx.map.nativedesign.NativeDesignModule;
 import ch.clx.map.service.IPluginRegistry;
@@ -25,7 +23,6 @@ public final class NotificationHubModule {
         NativeDesignModule.use(pluginRegistry);
         pluginRegistry
                 .registerSingle(NotificationPriorityComparator.class, NotificationPriorityComparator.class)
-                .registerSingle(IConfigurationProvider.class, ConfigurationProvider.class)
                 .registerSingle(INotificationViewModelFactory.class, NotificationViewModelFactory.class)
                 .registerSingle(INotificationViewDispatcher.class, NotificationActivityDispatcher.class)
                 .registerSingle(NotificationContract.INotificationPresenter.class, NotificationPresenter.class)

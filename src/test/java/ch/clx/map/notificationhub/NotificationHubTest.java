@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ch.clx.map.app.TestMapApplication;
+import ch.clx.map.configuration.IConfigurationProvider;
+import ch.clx.map.configuration.IConfigurationRootProvider;
 import ch.clx.map.service.PluginLocator;
 
 import java.util.ArrayList;
@@ -137,5 +139,13 @@ public class NotificationHubTest {
         next.performClick();
         assertTrue(activity.isFinishing());
         assertTrue(resolved.isEmpty());
+    }
+
+    @Test
+    public void theHubModuleKeepsOneConfigurationForAllItsReaders() {
+        PluginLocator.getInstance().resolve(IConfigurationProvider.class).set("FTB", "{\"enabled\":true}");
+
+        assertTrue(PluginLocator.getInstance().resolve(IConfigurationRootProvider.class)
+                .getRaw().getAsJsonObject("FTB").get("enabled").getAsBoolean());
     }
 }
