@@ -17,6 +17,7 @@ import com.threatmetrix.TrustDefender.TMXProfiling;
 import com.threatmetrix.TrustDefender.TMXProfilingHandle;
 import com.threatmetrix.TrustDefender.TMXProfilingOptions;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.nativeloader.NativeUtils;
@@ -55,7 +56,10 @@ class ThreatmetrixProvider implements IThreatmetrixProvider {
         }
 
         // register for location services when the "coarse location" permission is granted
-        return permissionService.requestPermissions(Manifest.permission.ACCESS_COARSE_LOCATION).then((MapDonePipe<Boolean, Object>) (isLocationAllowed) -> {
+        // requestPermissions rejects a denied permission; each permission's answer lets the denied
+        // case start too, with location disabled.
+        return permissionService.requestEachPermission(Manifest.permission.ACCESS_COARSE_LOCATION).then((MapDonePipe<Map<String, Boolean>, EmptyResponse>) (permissions) -> {
+                    final Boolean isLocationAllowed = permissions.get(Manifest.permission.ACCESS_COARSE_LOCATION);
                     if (isLocationAllowed) {
                         logger.logDebug("Start Threatmetrix with location enabled");
                     } else {

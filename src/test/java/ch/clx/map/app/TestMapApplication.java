@@ -15,6 +15,8 @@ import ch.clx.map.splash_screen.SplashActivity;
 import ch.clx.map.translation.TranslationModule;
 
 import com.selrinix.rbs.R;
+import com.selrinix.rbs.meltatec.MeltaTecModule;
+import com.selrinix.rbs.threatmetrix.ThreatmetrixModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +42,8 @@ public class TestMapApplication extends MapBase {
         DevicePropertiesModule.use(registrar);
         // In the app the PIN and biometric modules register it.
         registrar.registerSingle(IEncodingUtils.class, EncodingUtils.class);
+        ThreatmetrixModule.use(registrar);
+        MeltaTecModule.use(registrar);
     }
 
     @Override

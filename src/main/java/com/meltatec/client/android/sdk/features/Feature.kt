@@ -6,7 +6,7 @@ import com.meltatec.client.android.sdk.data.JsonBuffer
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONArray
 
-abstract class Feature(val scope: Scope, protected var buffer: JsonBuffer?, protected var builder: FeatureDataBuilder) : FeatureFlow {
+abstract class Feature(val scope: Scope, protected var buffer: JsonBuffer? = null, protected var builder: FeatureDataBuilder) : FeatureFlow {
 
     /**
      * This is atomic so a setEnabled call on one thread is seen by isEnabled reads on another.

@@ -61,7 +61,7 @@ class FeatureDataBuilder(
      * The enum ordinal is written, so reordering the constants in any enum used here changes the
      * emitted values.
      */
-    fun buildApplicationEvent(sequence: Int, timestamp: Long, eventType: ApplicationEventsCollector.Type): JSONArray {
+    internal fun buildApplicationEvent(sequence: Int, timestamp: Long, eventType: ApplicationEventsCollector.Type): JSONArray {
         val result = JSONArray()
         result.put(contextIDCache.get())
         result.put(sequence)
@@ -116,7 +116,7 @@ class FeatureDataBuilder(
     }
 
     @JvmOverloads
-    fun buildContextChange(className: String?, title: String?, time: Long, referrer: String? = "", hLength: Int = -1): JSONArray? {
+    fun buildContextChange(className: String?, title: String?, time: Long, referrer: String? = "", hLength: Int = -1): JSONArray {
         val result = JSONArray()
         result.put(contextIDCache.get())
         result.put(className)

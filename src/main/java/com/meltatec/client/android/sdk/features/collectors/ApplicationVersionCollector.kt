@@ -30,7 +30,7 @@ internal constructor(
         } catch (e: Exception) {
             Log.logger.error("Error collecting application version", e)
         } finally {
-            isEnabled = false
+            setEnabled(false)
         }
 
         return data

@@ -37,7 +37,7 @@ internal constructor(
                 // Only user-installed packages that have a versionName are reported; system apps
                 // and packages without a version are skipped.
                 if (!isSystemApplication(packageInfo) && packageInfo.versionName != null) {
-                    val applicationName = packageManager.getApplicationLabel(packageInfo.applicationInfo).toString()
+                    val applicationName = packageManager.getApplicationLabel(packageInfo.applicationInfo!!).toString()
                     val packageName = packageInfo.packageName
                     val permissions = getPermissions(packageInfo)
 
@@ -51,7 +51,7 @@ internal constructor(
         } catch (throwable: Throwable) {
             Log.logger.error("error collecting installed applications", throwable)
         } finally {
-            isEnabled = false
+            setEnabled(false)
         }
 
         return data
@@ -71,7 +71,7 @@ internal constructor(
      * @return true if the application is pre-installed with the system and false if it is user installed
      */
     private fun isSystemApplication(packageInfo: PackageInfo): Boolean {
-        return packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0
+        return packageInfo.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM != 0
     }
 
     private fun getPermissions(packageInfo: PackageInfo): List<String> {
@@ -80,9 +80,9 @@ internal constructor(
         if (hasPermissions(packageInfo)) {
             // Only granted permissions are kept, in requested order; an app with none gives an
             // empty list, never null.
-            for (i in packageInfo.requestedPermissions.indices) {
+            for (i in packageInfo.requestedPermissions!!.indices) {
                 if (isPermissionGranted(packageInfo, i)) {
-                    val permission = packageInfo.requestedPermissions[i]
+                    val permission = packageInfo.requestedPermissions!![i]
                     permissions.add(permission)
                 }
             }
@@ -92,7 +92,7 @@ internal constructor(
     }
 
     private fun hasPermissions(packageInfo: PackageInfo): Boolean {
-        return packageInfo.requestedPermissions != null && packageInfo.requestedPermissions.isNotEmpty()
+        return packageInfo.requestedPermissions != null && packageInfo.requestedPermissions!!.isNotEmpty()
     }
 
     private fun isPermissionGranted(packageInfo: PackageInfo, permission: Int): Boolean {
@@ -101,8 +101,8 @@ internal constructor(
         if (utils.isVersionGreaterOrEqualTo(Build.VERSION_CODES.JELLY_BEAN)) {
             // A null flags array, or one shorter than requestedPermissions, counts as not granted
             // instead of indexing out of range.
-            if (packageInfo.requestedPermissionsFlags != null && packageInfo.requestedPermissionsFlags.size > permission) {
-                val requestedPermissionFlags = packageInfo.requestedPermissionsFlags[permission]
+            if (packageInfo.requestedPermissionsFlags != null && packageInfo.requestedPermissionsFlags!!.size > permission) {
+                val requestedPermissionFlags = packageInfo.requestedPermissionsFlags!![permission]
                 return requestedPermissionFlags and PackageInfo.REQUESTED_PERMISSION_GRANTED != 0
             }
         } else {

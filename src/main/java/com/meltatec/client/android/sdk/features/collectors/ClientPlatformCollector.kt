@@ -23,8 +23,8 @@ internal constructor(
 
         try {
             // Prepend the manufacturer to the model unless the model already starts with it.
-            val manufacturer = buildInfo.getManufacturer()
-            val model = buildInfo.getModel()
+            val manufacturer = buildInfo.manufacturer
+            val model = buildInfo.model
             // The check is case-sensitive, so manufacturer "Maker" with model "Maker X1" gives
             // "Maker X1", model "X1" gives "Maker X1", and model "maker X1" gives "Maker maker
             // X1".
@@ -33,7 +33,7 @@ internal constructor(
         } catch (throwable: Throwable) {
             Log.logger.error("Error collecting feature $throwable")
         } finally {
-            isEnabled = false
+            setEnabled(false)
         }
 
         return data

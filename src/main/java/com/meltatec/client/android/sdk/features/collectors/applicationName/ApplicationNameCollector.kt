@@ -17,17 +17,14 @@ class ApplicationNameCollector(
     private val packageManager: PackageManager
 ) :
     Feature(Scope.SESSION, null, builder) {
-    override fun getConfigKey(): ConfigKeys {
-        return ConfigKeys.enableApplicationNameFeature
-    }
+    override val configKey: ConfigKeys
+        get() = ConfigKeys.enableApplicationNameFeature
 
-    override fun getGroup(): String {
-        return "static_fields"
-    }
+    override val group: String
+        get() = "static_fields"
 
-    override fun getName(): String {
-        return "application_name"
-    }
+    override val name: String
+        get() = "application_name"
 
     override fun collect(): JSONArray? {
         if (!isEnabled) return null
@@ -38,7 +35,7 @@ class ApplicationNameCollector(
             val applicationInfo = applicationCache.get().applicationInfo
 
             if (applicationInfo == null) {
-                isEnabled = false
+                setEnabled(false)
                 return null
             }
 
@@ -50,7 +47,7 @@ class ApplicationNameCollector(
         } finally {
             // Runs on success, failure and early return alike, so the name is collected at most
             // once until something re-enables the feature.
-            isEnabled = false
+            setEnabled(false)
         }
         return null
     }

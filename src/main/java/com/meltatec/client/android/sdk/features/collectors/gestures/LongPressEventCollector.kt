@@ -36,7 +36,7 @@ class LongPressEventCollector(
     override fun onLongPress(event: MotionEvent) {
         if (!isEnabled) return
         try {
-            val eventId = currentEventId
+            val eventId = currentEventId.toLong()
             val recordTimestamp = utils.currentTimeMillis()
 
             // Uses rawX and rawY, so positions are screen coordinates, not relative to the touched

@@ -109,7 +109,7 @@ internal class LocationCollector(
             // returns early at the enabled check.
             if (time - collectionStartTime >= timeout) {
                 Log.logger.info("Location duration time has reached. Stopping collection")
-                isEnabled = false
+                setEnabled(false)
                 return
             }
 
@@ -135,7 +135,7 @@ internal class LocationCollector(
                     time,
                     location.longitude,
                     location.latitude,
-                    location.accuracy,
+                    location.accuracy.toDouble(),
                     location.speed,
                     location.provider))
 

@@ -1,0 +1,6 @@
+package com.meltatec.client.android.sdk.backend.communication
+
+/**
+ * An entry of a TransmissionQueue; one without data tells the transmitter to stop.
+ */
+class TQMessage<T>(var data: T?)

@@ -1,0 +1,8 @@
+package com.meltatec.client.android.sdk.core
+
+interface FeatureFlow {
+
+    fun start()
+
+    fun stop()
+}

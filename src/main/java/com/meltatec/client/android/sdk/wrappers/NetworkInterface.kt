@@ -1,0 +1,6 @@
+package com.meltatec.client.android.sdk.wrappers
+
+/**
+ * Wrapper around java.net.NetworkInterface.
+ */
+class NetworkInterface(private val networkInterface: java.net.NetworkInterface)
