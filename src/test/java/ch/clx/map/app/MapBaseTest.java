@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 public class MapBaseTest {
 
     @Test
-    public void startCommitsPluginsAndOpensMainActivityAfterRootCheckAndSplash() {
+    public void startCommitsPluginsAndOpensMainActivityAfterRootCheckAndSplash() throws InterruptedException {
         TestMapApplication app = (TestMapApplication) RuntimeEnvironment.getApplication();
         assertSame(app, MapBase.getInstance());
         assertSame(app.getProvider(), PluginLocator.getInstance());
@@ -35,8 +35,10 @@ public class MapBaseTest {
         // The root check answers on the main thread; the splash animation plays on to its end.
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, app.readyCalls);
+        // The animation loads on a worker thread, so real time has to pass too.
         for (int i = 0; i < 50 && app.mainActivityRequests.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
         }
 
         assertTrue(app.getSplashScreenObservable().hasAnimationEnded());
