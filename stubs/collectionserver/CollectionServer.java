@@ -6,7 +6,7 @@
  * a device without one, muid, and adds its configuration, if it has one, as "config". The data of
  * a message ("d": Base64 of MessagePack) is decoded and kept with its session.
  *
- * Run: mvn -q exec:java -Dexec.mainClass=collectionserver.CollectionServer -Dexec.args="PORT [CONFIG.json]"
+ * Run (after mvn -q compile): mvn -q exec:java -Dexec.mainClass=collectionserver.CollectionServer -Dexec.args="PORT [CONFIG.json]"
  */
 package collectionserver;
 
