@@ -55,7 +55,7 @@ class ThreatmetrixProvider implements IThreatmetrixProvider {
         }
 
         // register for location services when the "coarse location" permission is granted
-        return permissionService.requestPermissions(Manifest.permission.ACCESS_COARSE_LOCATION).then((MapDonePipe<Boolean, Object>) (isLocationAllowed) -> {
+        return permissionService.requestPermissions(Manifest.permission.ACCESS_COARSE_LOCATION).then((MapDonePipe<Boolean, EmptyResponse>) (isLocationAllowed) -> {
                     if (isLocationAllowed) {
                         logger.logDebug("Start Threatmetrix with location enabled");
                     } else {

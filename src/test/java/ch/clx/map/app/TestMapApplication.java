@@ -22,6 +22,8 @@ import ch.clx.map.splash_screen.SplashActivity;
 import ch.clx.map.translation.TranslationModule;
 
 import com.selrinix.rbs.R;
+import com.selrinix.rbs.meltatec.MeltaTecModule;
+import com.selrinix.rbs.threatmetrix.ThreatmetrixModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +60,8 @@ public class TestMapApplication extends MapBase {
         HttpModule.use(registrar);
         EmailModule.use(registrar);
         ShakeModule.INSTANCE.use(registrar);
+        ThreatmetrixModule.use(registrar);
+        MeltaTecModule.use(registrar);
     }
 
     @Override

@@ -16,6 +16,7 @@ import ch.clx.map.service.PluginLocator;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,13 @@ public class PermissionServiceTest {
 
     private final IPermissionService permissionService = PluginLocator.getInstance().resolve(IPermissionService.class);
     private final List<Object> results = new ArrayList<>();
+
+    @Before
+    public void locationAlreadyGranted() {
+        // Else ThreatMetrix asks for location on the first activity, and Android answers a second
+        // request while that one is open at once, with no results.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
 
     private void request(String... permissions) {
         permissionService.requestPermissions(permissions).done(results::add).fail(results::add);
