@@ -36,15 +36,15 @@ import com.fensatia.sdk.internal.ConfirmationCache
 import com.fensatia.sdk.internal.ConfirmationDao
 import com.fensatia.sdk.internal.Connection
 import com.fensatia.sdk.internal.ConnectionController
-import com.fensatia.sdk.internal.ConnectivityState
+import com.fensatia.sdk.internal.NetworkMonitor
 import com.fensatia.sdk.internal.ContextDao
 import com.fensatia.sdk.internal.DatabaseKeyProvider
 import com.fensatia.sdk.internal.DatabaseServiceStore
 import com.fensatia.sdk.internal.DeviceKeyMaterial
-import com.fensatia.sdk.internal.DeviceProfile
+import com.fensatia.sdk.internal.DeviceInfo
 import com.fensatia.sdk.internal.DisconnectPushHandler
 import com.fensatia.sdk.internal.IgnoredPushHandler
-import com.fensatia.sdk.internal.Info.OsPrivilege
+import com.fensatia.sdk.internal.`Info$OsPrivilege` as OsPrivilege
 import com.fensatia.sdk.internal.InfoProviders
 import com.fensatia.sdk.internal.InfoRegistry
 import com.fensatia.sdk.internal.InteractionCache
@@ -67,7 +67,7 @@ import com.fensatia.sdk.internal.OfflineAnswerTask
 import com.fensatia.sdk.internal.`OfflineAnswerTask$2`
 import com.fensatia.sdk.internal.OfflineAuthException
 import com.fensatia.sdk.internal.OfflineAuthImpl
-import com.fensatia.sdk.internal.OfflineAuthPayload
+import com.fensatia.sdk.internal.OfflineAuthPayloadParser
 import com.fensatia.sdk.internal.OfflineAuthValidator
 import com.fensatia.sdk.internal.OfflinePinFlow
 import com.fensatia.sdk.internal.`OfflinePinFlow$5`
@@ -98,7 +98,7 @@ import com.fensatia.sdk.internal.SecretKeyPrivilege
 import com.fensatia.sdk.internal.SecurePushHandler
 import com.fensatia.sdk.internal.SequenceProvider
 import com.fensatia.sdk.internal.ServiceCacheDao
-import com.fensatia.sdk.internal.ServiceImpl
+import com.fensatia.sdk.internal.SdkServiceImpl
 import com.fensatia.sdk.internal.ServiceRegistrationDao
 import com.fensatia.sdk.internal.ServiceStore
 import com.fensatia.sdk.internal.SocketFactoryProvider
@@ -261,7 +261,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         val listenerRegistry = listeners
         val locationPermissionListeners = listenerRegistry.locationPermissionListeners
         val locationTracker = LocationTracker(applicationContext, looper, locationPermissionListeners)
-        val deviceProfile = DeviceProfile(applicationContext, platform)
+        val deviceProfile = DeviceInfo(applicationContext, platform)
         val transportSecurity = TransportSecurity(deviceProfile)
         val socketFactoryProvider: SocketFactoryProvider
         // From API 21, connections are pinned to the bundled certificates. Below that, the legacy
@@ -284,7 +284,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
                 listenerRegistry,
                 notificationCenter
         )
-        val connectivity = ConnectivityState(applicationContext)
+        val connectivity = NetworkMonitor(applicationContext)
         val workerExecutor = WorkerExecutor(handler)
         val mainLooper = Looper.getMainLooper()
         val mainHandler = Handler(mainLooper)
@@ -321,8 +321,10 @@ class TransaktSDK private constructor(context: Context) : Transakt {
             migrate(databaseKey, daos)
             // The version is written only after migrate() returns. Because migrate() catches
             // MigrationException itself, this line is reached whether or not every DAO succeeded,
-            // and later launches skip the whole block.
+            // and later launches skip the whole block. The new key is installed then, as later
+            // launches install it before anything is read.
             db.version = 1
+            SdkDatabase.setKey(databaseKey)
         }
 
         val pushPreferences = PushPreferences(applicationContext)
@@ -394,26 +396,26 @@ class TransaktSDK private constructor(context: Context) : Transakt {
 
     override fun getService(forServiceId: String): Service {
         UserNotificationServiceCallback.log(3, "getService")
-        return ServiceImpl(core.serviceFor(forServiceId))
+        return SdkServiceImpl(core.serviceFor(forServiceId))
     }
 
     @Throws(InvalidQrCodeException::class)
     override fun getServiceForOfflineAuth(otpAuthUri: String): Service {
-        val serviceId = OfflineAuthPayload(otpAuthUri).serviceId()
+        val serviceId = OfflineAuthPayloadParser(otpAuthUri).getServiceId()
         // An empty service id means the URI could not be read as an offline auth payload.
         if (serviceId.isEmpty()) {
             throw InvalidQrCodeException("Offline auth payload malformed")
         }
-        return ServiceImpl(core.serviceFor(serviceId))
+        return SdkServiceImpl(core.serviceFor(serviceId))
     }
 
     override fun getRegisteredServices(): Set<Service> {
         UserNotificationServiceCallback.log(3, "getRegisteredServices")
         val services = HashSet<Service>()
         for (serviceId in serviceRegistry.registrations().serviceIds()) {
-            services.add(ServiceImpl(core.serviceFor(serviceId)))
+            services.add(SdkServiceImpl(core.serviceFor(serviceId)))
         }
-        // Each call builds new ServiceImpl wrappers. The returned set cannot be modified, and it
+        // Each call builds new SdkServiceImpl wrappers. The returned set cannot be modified, and it
         // is empty when nothing is registered.
         return Collections.unmodifiableSet(services)
     }
@@ -657,7 +659,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
                 val responder = OfflineResponseFactory.withCallback(AppPinCallback(cache.pinSeed))
                 val selectedButton = offlineAuth.selectedButton
                 val timestamp = responder.respond(cache, selectedButton).timestamp
-                val service = ServiceImpl(offlineService)
+                val service = SdkServiceImpl(offlineService)
                 // The response codes depend on both the timestamp of this answer and the key bytes
                 // of the offline category of this service.
                 val codes = ResponseCodes.derive(timestamp,
@@ -667,7 +669,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
                 task.prompt.show(`OfflineAnswerTask$2`(task, task))
                 return@post
             }
-            otpCallback.onError(ServiceImpl(offlineService), error)
+            otpCallback.onError(SdkServiceImpl(offlineService), error)
         }
     }
 
@@ -687,7 +689,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
             val resultHandler = CallToActionCallbackAdapter(messageHandlers, core.session, callback)
             val service = core.serviceFor(action!!.serviceId)
             val callToActions = core.authStore.callToActions()
-            val error = com.fensatia.sdk.internal.AppPinListener(service, callToActions).validate(action)
+            val error = com.fensatia.sdk.internal.AppPinListener(service, callToActions).check(action)
             if (error != null) {
                 resultHandler.onError(action, error)
                 return@post
@@ -713,7 +715,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
             val disconnectHandler = core.disconnectHandler
             val config = PushHandlerConfig(messageHandlers, connection, secureData, parser, disconnectHandler)
             val scopedHandlers = arrayListOf(
-                    AuthPushHandler(config.handlers, config.connection, config.parser),
+                    AuthPushHandler(config.secureData, config.handlers, config.connection),
                     DisconnectPushHandler(config.handlers, config.disconnectHandler)
             )
             // The handlers are passed in this order: auth and disconnect pushes grouped first,
@@ -810,7 +812,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
 
             // Replaces the primary connection listener. Listeners added through addListener stay
             // registered.
-            listeners.connectionListeners.primary = connectionListener
+            listeners.connectionListeners.current = connectionListener
         }
 
         @JvmStatic
@@ -838,7 +840,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         fun setFingerprintListener(fingerprintListener: FingerprintListener) {
             UserNotificationServiceCallback.log(3, "setFingerprintListener")
 
-            listeners.fingerprintListeners.primary = fingerprintListener
+            listeners.fingerprintListeners.current = fingerprintListener
         }
 
         @JvmStatic

@@ -11,7 +11,7 @@ public final class AuthListener implements com.fensatia.sdk.Config {
     public void setAccessPoint(String accessPoint) {
         if (Validation.valueOf(accessPoint)) {
             throw new IllegalArgumentException(UserNotificationServiceCallback.formatMessage("Access point should have length of 36"));
-        } else if (SdkInstance.getAuthId() != null) {
+        } else if (SdkCore.current != null) {
             throw new IllegalStateException(UserNotificationServiceCallback.formatMessage(u.a(560)));
         } else {
             this.accessPoint = accessPoint;
@@ -20,7 +20,7 @@ public final class AuthListener implements com.fensatia.sdk.Config {
 
     @Override // com.fensatia.sdk.Config
     public void setAppMultifactorCapabilities(String capabilities) {
-        if (SdkInstance.getAuthId() != null) {
+        if (SdkCore.current != null) {
             throw new IllegalStateException(UserNotificationServiceCallback.formatMessage("App multifactor capabilities should be set before TransaktSDK is started"));
         }
         this.appMultifactorCapabilities = capabilities;
@@ -30,8 +30,8 @@ public final class AuthListener implements com.fensatia.sdk.Config {
     @Deprecated
     public void setGoogleCloudMessagingId(String googleCloudMessagingId) {
         this.googleCloudMessagingId = googleCloudMessagingId;
-        SdkInstance appMultifactor = SdkInstance.getAuthId();
-        if (appMultifactor != null && appMultifactor.getChallenge()) {
+        SdkCore appMultifactor = SdkCore.current;
+        if (appMultifactor != null && appMultifactor.connection.isConnected()) {
             new PushIdUpdateTask(appMultifactor).run();
         }
     }
@@ -43,11 +43,11 @@ public final class AuthListener implements com.fensatia.sdk.Config {
 
     @Override // com.fensatia.sdk.Config
     public com.fensatia.sdk.MultifactorConfig getMultifactorConfig() {
-        return UserNotification.getChallenge();
+        return UserNotification.getInstance();
     }
 
     @Override // com.fensatia.sdk.Config
     public com.fensatia.sdk.SecurityConfig getSecurityConfig() {
-        return SecurityConfigImpl.getChallenge();
+        return SecurityConfigSingleton.getInstance();
     }
 }

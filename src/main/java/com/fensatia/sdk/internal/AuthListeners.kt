@@ -5,14 +5,14 @@ import com.fensatia.sdk.Auth
 import com.fensatia.sdk.Service
 import com.fensatia.sdk.listener.AuthListener
 
-internal class AuthListeners : ExtendableArrayList<AuthListener>(), AuthListener {
+internal class AuthListeners : UserNotificationService<AuthListener>(), AuthListener {
     override fun onAuthReceived(
         service: Service,
         auth: Auth
     ) {
             // No listeners only logs a warning; the auth then reaches nobody.
             if (listeners().isEmpty()) {
-                InternalLogger.log(
+                UserNotificationServiceCallback.log(
                     Log.WARN,
                     "AuthListener not set"
                 )
@@ -30,7 +30,7 @@ internal class AuthListeners : ExtendableArrayList<AuthListener>(), AuthListener
     ) {
         // Same empty-list handling as online auths.
         if (listeners().isEmpty()) {
-            InternalLogger.log(Log.WARN, "AuthListener not set")
+            UserNotificationServiceCallback.log(Log.WARN, "AuthListener not set")
         }
 
         for (listener in listeners()) {

@@ -9,7 +9,7 @@ internal class AuthPushHandler(
     private val secureData: SecureData,
     private val serviceResolver: ServiceResolver,
     private val connection: Connection
-) : PushMessageHandler {
+) : PushHandler {
 
     companion object {
         // Control-flow counters
@@ -28,7 +28,7 @@ internal class AuthPushHandler(
         return true
     }
 
-    override fun handle(request: PushRequest) {
+    override fun handle(request: PushMessageRequest) {
         // This read sits outside the try, so anything it throws reaches the caller instead of
         // becoming MALFORMED_PAYLOAD.
         val encryptedMessage = request.message.data.getValue("encrypted_payload")
@@ -45,7 +45,7 @@ internal class AuthPushHandler(
 
             // Notify the application
             val serviceProxy =
-                PushResult(PushMessageType.AUTH, serviceInformation)
+                PushMessageResult(PushMessageType.AUTH, serviceInformation)
             request.callback.onSuccess(serviceProxy)
 
             // Connects only after onSuccess; a failed payload returns early and never connects.

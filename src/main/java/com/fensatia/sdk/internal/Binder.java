@@ -3,10 +3,10 @@ package com.fensatia.sdk.internal;
 import app.nativeloader.u;
 
 public final class Binder implements com.fensatia.sdk.Info {
-    private final RootDetector id;
+    private final InfoRegistry id;
     private final com.fensatia.sdk.SecurityConfig config;
 
-    public Binder(RootDetector id, com.fensatia.sdk.SecurityConfig config) {
+    public Binder(InfoRegistry id, com.fensatia.sdk.SecurityConfig config) {
         this.id = id;
         this.config = config;
     }

@@ -22,7 +22,7 @@ public final class CallToActionType implements com.fensatia.sdk.callstoaction.De
     private final List<com.fensatia.sdk.NameValue> nameValues;
     private final List<com.fensatia.sdk.Button> buttons;
     private final List<com.fensatia.sdk.TextBox> textBoxes;
-    ButtonImpl selectedButton;
+    AppMultifactorButton selectedButton;
 
     CallToActionSyncState syncState;
     public ChallengeTitle challengeTitle;
@@ -56,10 +56,10 @@ public final class CallToActionType implements com.fensatia.sdk.callstoaction.De
         // the others.
         SelectionListener selectionListener = new SelectionListener();
 
-        List<ButtonImpl> buttons = new ArrayList<>();
+        List<AppMultifactorButton> buttons = new ArrayList<>();
         if (callToAction.content.buttons != null) {
             for (final ButtonSpec button : callToAction.content.buttons) {
-                buttons.add(new ButtonImpl(button, selectionListener));
+                buttons.add(new AppMultifactorButton(button, selectionListener));
             }
         }
         this.buttons = Collections.unmodifiableList(buttons);
@@ -67,7 +67,7 @@ public final class CallToActionType implements com.fensatia.sdk.callstoaction.De
         List<TextBoxImpl> textBoxes = new ArrayList<>();
 
         if (callToAction.content.textBoxes != null) {
-            for (final TextBoxSpec textBox : callToAction.content.textBoxes) {
+            for (final TextBoxNotification textBox : callToAction.content.textBoxes) {
                 textBoxes.add(new TextBoxImpl(textBox));
             }
         }
@@ -180,7 +180,7 @@ public final class CallToActionType implements com.fensatia.sdk.callstoaction.De
         if (this.hasSelection) {
             int i = this.selectedButton != null ? 1 : 0;
             if (i != 0) {
-                boolean isEnabled = this.selectedButton.isEnabled();
+                boolean isEnabled = this.selectedButton.isMultifactorEnabled();
                 if (isEnabled) {
                     return true;
                 }
@@ -195,7 +195,7 @@ public final class CallToActionType implements com.fensatia.sdk.callstoaction.De
     final boolean isSyncReady() {
         if (this.syncState != null) {
             if (((this.selectedButton == null) ? 'a' : (char) 22) != 'a') {
-                if ((this.selectedButton.isEnabled() ? (char) 27 : 'C') != 'C') {
+                if ((this.selectedButton.isMultifactorEnabled() ? (char) 27 : 'C') != 'C') {
                     return true;
                 }
             }
@@ -206,7 +206,7 @@ public final class CallToActionType implements com.fensatia.sdk.callstoaction.De
     final boolean hasEnabledChallenge() {
         if (this.hasChallenge) {
             int i = this.selectedButton != null ? 1 : 0;
-            if (i != 0 && this.selectedButton.isEnabled()) {
+            if (i != 0 && this.selectedButton.isMultifactorEnabled()) {
                 return true;
             }
         }
@@ -262,13 +262,13 @@ public final class CallToActionType implements com.fensatia.sdk.callstoaction.De
         // two unchecked buttons go on.
         char c = (char) 57;
         i = 1;
-        boolean firstChecked = ((ButtonImpl) this.buttons.get(0)).isChecked();
+        boolean firstChecked = ((AppMultifactorButton) this.buttons.get(0)).isSelected();
 
         if (!firstChecked) {
 
             c = (char) 13;
 
-            boolean secondChecked = ((ButtonImpl) this.buttons.get(1)).isChecked();
+            boolean secondChecked = ((AppMultifactorButton) this.buttons.get(1)).isSelected();
 
             if (!((secondChecked ? 13 : (char) 57) == c)) {
 
@@ -316,22 +316,22 @@ public final class CallToActionType implements com.fensatia.sdk.callstoaction.De
     /**
      * Selection is exclusive: every other button's selected flag is cleared before this one is
      * recorded. The comparison is by reference. The casts throw ClassCastException for any Button
-     * that is not a ButtonImpl.
+     * that is not a AppMultifactorButton.
      */
     final class SelectionListener implements AppMultifactorListener {
         private SelectionListener() {
         }
 
         @Override
-        public final void onButtonSelected(com.fensatia.sdk.Button button) {
+        public final void onSelected(com.fensatia.sdk.Button button) {
             Iterator it = CallToActionType.this.buttons.iterator();
             while (it.hasNext()) {
                 com.fensatia.sdk.Button other = (com.fensatia.sdk.Button) it.next();
                 if (other != button) {
-                    ((ButtonImpl) other).selected = false;
+                    ((AppMultifactorButton) other).selected = false;
                 }
             }
-            CallToActionType.this.selectedButton = (ButtonImpl) button;
+            CallToActionType.this.selectedButton = (AppMultifactorButton) button;
         }
     }
 

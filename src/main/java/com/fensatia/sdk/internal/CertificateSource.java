@@ -18,4 +18,9 @@ public interface CertificateSource {
      * @return If this class is ready to use.
      */
     public boolean isReady();
+
+    /**
+     * @return The certificates that connections to the gateway are pinned to.
+     */
+    public java.util.List<java.security.cert.X509Certificate> pinnedCertificates();
 }

@@ -60,7 +60,7 @@ public final class DeviceInfo implements ClientInfo {
         model = Build.MODEL;
         // Formatted by Locale.toString, for example "en_US".
         locale = Locale.getDefault().toString();
-        platform = PlatformVariant.isActive() ? u.a(1896) : "android";
+        platform = QnxDetector.isQnx() ? u.a(1896) : "android";
         // Stored as text, so API level 17 becomes "17".
         sdkLevel = Integer.toString(Build.VERSION.SDK_INT);
         libraryVersion = "3.5.3";

@@ -19,7 +19,7 @@ final class ErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        session.callback.onError(new ServiceHandle(session.listener), error);
+        session.callback.onError(new SdkServiceImpl(session.listener), error);
         String errStr = error.toString();
         // Logged at level 3 with the error text appended, and only after the callback has
         // returned.

@@ -1,49 +1,33 @@
 package com.fensatia.sdk.internal;
 
-import java.util.HashMap;
+import com.fensatia.sdk.listener.AppPinListener;
+import com.fensatia.sdk.listener.NotifyListener;
+import com.fensatia.sdk.listener.OtpListener;
+import com.fensatia.sdk.listener.RegisterListener;
+import com.fensatia.sdk.listener.TDataListener;
 
 /**
- * The map is an unsynchronized HashMap, so shared use across threads needs outside locking.
+ * The app's listeners, one group per kind. Each group dispatches an event to all of its
+ * listeners; the register, notify and OTP listeners are single.
  */
-public class ListenerRegistry implements RegistrationStore {
+public class ListenerRegistry {
+    public final ConnectionListenerDispatcher connectionListeners = new ConnectionListenerDispatcher();
+    public final AuthListeners authListeners = new AuthListeners();
+    public final TDataBroadcaster tDataListeners = new TDataBroadcaster();
+    public final UserNotificationService<AppPinListener> appPinListeners = new UserNotificationService<>();
+    public final OfflineAppPinMultiListener offlineAppPinListeners = new OfflineAppPinMultiListener();
+    public final FingerprintListenerDispatcher fingerprintListeners = new FingerprintListenerDispatcher();
+    public final AppMultifactorListeners appMultifactorListeners = new AppMultifactorListeners();
+    public final CallToActionListenerDispatcher callToActionSyncListeners = new CallToActionListenerDispatcher();
+    public final DeferrableAuthDispatcher deferrableAuthListeners = new DeferrableAuthDispatcher();
+    public final UserNotificationSyncDispatcher userNotificationSyncListeners = new UserNotificationSyncDispatcher();
+    public final LocationPermissionDispatcher locationPermissionListeners = new LocationPermissionDispatcher();
+    public RegisterListener registerListener;
+    public NotifyListener notifyListener;
+    public OtpListener otpListener;
 
-    private HashMap<String, Registration> listeners;
-    private RegistrationListener defaultListener;
-
-    public ListenerRegistry() {
-        listeners = new HashMap<>();
-        defaultListener = null;
-    }
-
-    @Override
-    public final void consume(String authId) throws RegistrationNotFoundException, RegistrationInUseException {
-        Registration ar = listeners.get(authId);
-        if (ar == null) {
-            throw new RegistrationNotFoundException(authId);
-        } else {
-            // Every stored entry is a StoredRegistration because register creates only those. An
-            // entry still in use stays in the map.
-            if (((StoredRegistration) ar).isInUse()) {
-                throw new RegistrationInUseException();
-            } else
-                listeners.remove(authId);
-        }
-    }
-
-    @Override
-    public final Registration register(String authId) throws RegistrationNotFoundException {
-        Registration ar = listeners.get(authId);
-        // The same authId always maps to the same object, and a repeat call only marks it
-        // registered again.
-        if (ar == null) {
-            ar = new StoredRegistration(this, authId);
-            listeners.put(authId, ar);
-        }
-        ((StoredRegistration) ar).registered = true;
-        // When set, the default listener replaces any listener already on the registration.
-        if (defaultListener != null) {
-            ar.setListener(defaultListener);
-        }
-        return ar;
-    }
+    /**
+     * The TData listeners as one listener.
+     */
+    public final TDataListener tDataListener = tDataListeners;
 }

@@ -3,13 +3,13 @@ package com.fensatia.sdk.internal
 import com.fensatia.sdk.callback.LocationPermissionCallback
 import com.fensatia.sdk.listener.LocationPermissionListener
 
-class LocationPermissionDispatcher : ListenerHolder<LocationPermissionListener>(), LocationPermissionListener {
+internal class LocationPermissionDispatcher : ListenerHolder<LocationPermissionListener>(), LocationPermissionListener {
 
     override fun onPermissionRequired(callback: LocationPermissionCallback) {
         // Completes at once when nobody listens, so the caller never waits. Otherwise every
         // listener gets the same callback.
         if (listeners.isEmpty()) {
-            DiagnosticLog.log(5, "LocationPermissionListener not set")
+            UserNotificationServiceCallback.log(5, "LocationPermissionListener not set")
             callback.onComplete()
         } else {
             listeners.forEach {

@@ -4,22 +4,22 @@ import app.nativeloader.NativeUtils;
 
 public final class Notify {
     String prefix;
-    public Info$OsPrivilege translator;
-    public RecordStoreManager recordStoreManager;
-    public String name;
+    public Info$OsPrivilege privilege;
+    public KeystorePreferences store;
+    public String keystoreName;
 
     @Override
     public String toString() {
-        // Prints the name, prefix, record store and translator after a looked-up lead-in; null
+        // Prints the keystore name, prefix, store and privilege after a looked-up lead-in; null
         // fields print as "null".
         StringBuffer buffer = new StringBuffer(NativeUtils.nativeLookup(1094));
-        buffer.append(this.name);
+        buffer.append(this.keystoreName);
         buffer.append(", prefix=");
         buffer.append(this.prefix);
-        buffer.append(", recordStoreManager=");
-        buffer.append(this.recordStoreManager);
-        buffer.append(", translator=");
-        buffer.append(this.translator);
+        buffer.append(", store=");
+        buffer.append(this.store);
+        buffer.append(", privilege=");
+        buffer.append(this.privilege);
         buffer.append('}');
         return buffer.toString();
     }

@@ -10,14 +10,14 @@ internal class OfflineAuthPayloadParser(
     override fun getServiceId(): String {
         return try {
             if (payload == null) {
-                throw IllegalArgumentException(SdkLog.format("Invalid offline Auth payload"))
+                throw IllegalArgumentException(UserNotificationServiceCallback.tagged("Invalid offline Auth payload"))
             }
             OfflineAuthProtos
                 .OfflineAuthPayload
                 .parseFrom(EncodingUtils.decode(payload, 10))
                 .getServiceId()
         } catch (ex: Exception) {
-            SdkLog.log(6, "Offline auth payload malformed: ${ex.message}")
+            UserNotificationServiceCallback.log(6, "Offline auth payload malformed: ${ex.message}")
             ""
         }
     }

@@ -20,7 +20,7 @@ final class OfflineErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        received.callback.onError(new ServiceHandle(received.listener), error);
+        received.callback.onError(new SdkServiceImpl(received.listener), error);
         String errStr = error.toString();
         UserNotificationServiceCallback.log(3, UserNotificationServiceCallback.describe(new String[]{NativeUtils.nativeLookup(441), "onError"}) + " - " + errStr);
     }

@@ -20,7 +20,7 @@ final class OfflineSuccessTask implements Runnable {
     @Override
     public final void run() {
         // Each run wraps the listener in a new ServiceHandle.
-        received.callback.onSuccess(new ServiceHandle(received.listener), pinner);
+        received.callback.onSuccess(new SdkServiceImpl(received.listener), pinner);
         UserNotificationServiceCallback.logCall(new String[]{NativeUtils.nativeLookup(432), "onSuccess"});
     }
 }

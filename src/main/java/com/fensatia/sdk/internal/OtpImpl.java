@@ -22,7 +22,7 @@ final class OtpImpl implements Otp {
                       SdkContext context, OtpStore challengeIdStore) {
         this.callback = callback;
         this.listener = registration;
-        this.challengeId = registration.details.id;
+        this.challengeId = registration.info.serviceId;
         this.context = context;
         this.store = challengeIdStore;
         // The state is loaded once here, so the PIN, expiry and timestep getters work before any

@@ -8,23 +8,23 @@ import app.nativeloader.u;
 
 @SuppressWarnings("ALL")
 public final class SdkServiceImpl implements com.fensatia.sdk.Service {
-    private ServiceController listener;
+    private OfflineAppPinListener listener;
 
-    public SdkServiceImpl(ServiceController listener) {
+    public SdkServiceImpl(OfflineAppPinListener listener) {
         this.listener = listener;
     }
 
     @Override
     public final String getServiceId() {
-        ServiceController listener = this.listener;
-        SdkLog.log(3, "getServiceId");
+        OfflineAppPinListener listener = this.listener;
+        UserNotificationServiceCallback.log(3, "getServiceId");
         return listener.info.serviceId;
     }
 
     @Override
     public final String getName() {
-        ServiceController listener = this.listener;
-        SdkLog.log(3, "getName");
+        OfflineAppPinListener listener = this.listener;
+        UserNotificationServiceCallback.log(3, "getName");
         // Returns "" rather than null or an empty value when the service has no name, so callers
         // never get null here.
         return TextUtil.isEmpty(listener.info.name) ? "" : listener.info.name;
@@ -32,8 +32,8 @@ public final class SdkServiceImpl implements com.fensatia.sdk.Service {
 
     @Override
     public final com.fensatia.sdk.EmCert getEmCert() {
-        ServiceController listener = this.listener;
-        SdkLog.log(3, "getEmCert");
+        OfflineAppPinListener listener = this.listener;
+        UserNotificationServiceCallback.log(3, "getEmCert");
         Callback emCertId = listener.emCertStore.getEmCertId();
         // A missing EmCert id becomes "" and a missing chain becomes an empty list, so the
         // returned EmCert never carries nulls.
@@ -44,15 +44,15 @@ public final class SdkServiceImpl implements com.fensatia.sdk.Service {
 
     @Override
     public final boolean isRegistered() {
-        ServiceController listener = this.listener;
-        SdkLog.log(3, "isRegistered");
+        OfflineAppPinListener listener = this.listener;
+        UserNotificationServiceCallback.log(3, "isRegistered");
         return listener.isRegistered();
     }
 
     @Override
     public final void signup(Signup signup, com.fensatia.sdk.callback.SignupCallback signupCallback) {
-        ServiceController listener = this.listener;
-        SdkLog.log(3, "signup");
+        OfflineAppPinListener listener = this.listener;
+        UserNotificationServiceCallback.log(3, "signup");
         SignupRequest request = new SignupRequest();
         request.signupCode = signup.getSignupCode();
         request.credential = signup.getCredential();
@@ -82,8 +82,8 @@ public final class SdkServiceImpl implements com.fensatia.sdk.Service {
 
     @Override
     public final void sendTData(com.fensatia.sdk.TData tData, com.fensatia.sdk.callback.TDataCallback tDataCallback) {
-        ServiceController listener = this.listener;
-        SdkLog.log(3, "tData");
+        OfflineAppPinListener listener = this.listener;
+        UserNotificationServiceCallback.log(3, "tData");
         TDataRequest request = new TDataRequest();
         request.payload = tData.getPayload();
         TDataTask task = new TDataTask(listener, tDataCallback, request, listener.callbackExecutor);
@@ -112,111 +112,111 @@ public final class SdkServiceImpl implements com.fensatia.sdk.Service {
 
     @Override
     public final void getOtp(com.fensatia.sdk.callback.OtpCallback otpCallback) {
-        SdkLog.log(3, "getOtp");
+        UserNotificationServiceCallback.log(3, "getOtp");
         // A null callback throws at once, since there is nowhere to report an asynchronous error.
         if (otpCallback != null) {
-            ServiceController listener = this.listener;
-            OtpTask task = new OtpTask(listener, otpCallback, listener.callbackExecutor, listener.otpStore);
+            OfflineAppPinListener listener = this.listener;
+            OtpImpl task = new OtpImpl(listener, otpCallback, listener.callbackExecutor, listener.otpStore);
             // All three outcomes are posted through the task's executor rather than delivered on
             // the caller's thread.
             if (!listener.isRegistered()) {
                 com.fensatia.sdk.Error error = com.fensatia.sdk.Error.SERVICE_UNREGISTERED;
-                task.executor.post(new ErrorTask(task, error));
-            } else if (!task.isOtpAvailable()) {
+                task.context.post(new ErrorTask(task, error));
+            } else if (!task.hasChallenge()) {
                 com.fensatia.sdk.Error error = com.fensatia.sdk.Error.SERVICE_OTP_UNAVAILABLE;
-                task.executor.post(new ErrorTask(task, error));
+                task.context.post(new ErrorTask(task, error));
             } else {
-                task.executor.post(new SuccessTask(task));
+                task.context.post(new SuccessTask(task));
             }
         } else {
-            throw new NullPointerException(SdkLog.message("OtpAnswerCallback not set"));
+            throw new NullPointerException(UserNotificationServiceCallback.tagged("OtpAnswerCallback not set"));
         }
     }
 
     @Override
     public final void getTrustToken(com.fensatia.sdk.callback.TrustTokenCallback trustTokenCallback) {
-        SdkLog.log(3, "getTrustToken");
+        UserNotificationServiceCallback.log(3, "getTrustToken");
         if (trustTokenCallback != null) {
             // The overload without a scope requests with an empty scope.
             this.listener.requestTrustToken("", trustTokenCallback);
             return;
         }
-        throw new NullPointerException(SdkLog.message("TrustTokenCallback not set"));
+        throw new NullPointerException(UserNotificationServiceCallback.tagged("TrustTokenCallback not set"));
     }
 
     @Override
     public final void getTrustToken(String scope, com.fensatia.sdk.callback.TrustTokenCallback trustTokenCallback) {
-        SdkLog.log(3, "getTrustToken with scope");
+        UserNotificationServiceCallback.log(3, "getTrustToken with scope");
         // The callback is checked before the scope, so when both are null the callback is the one
         // reported.
         if (trustTokenCallback == null) {
-            throw new NullPointerException(SdkLog.message("TrustTokenCallback not set"));
+            throw new NullPointerException(UserNotificationServiceCallback.tagged("TrustTokenCallback not set"));
         } else if (scope != null) {
             this.listener.requestTrustToken(scope, trustTokenCallback);
         } else {
-            throw new NullPointerException(SdkLog.message("TrustToken scope not set"));
+            throw new NullPointerException(UserNotificationServiceCallback.tagged("TrustToken scope not set"));
         }
     }
 
     @Override
     public final void getCertificatePinner(com.fensatia.sdk.callback.CertificatePinnerCallback certificatePinnerCallback) {
-        SdkLog.log(3, "getTrustToken");
+        UserNotificationServiceCallback.log(3, "getTrustToken");
         if (certificatePinnerCallback != null) {
-            ServiceController listener = this.listener;
+            OfflineAppPinListener listener = this.listener;
             // Registration is checked before the protocol version.
             if (!listener.isRegistered()) {
-                CertificatePinnerTask task = new CertificatePinnerTask(listener, certificatePinnerCallback, listener.callbackExecutor);
+                OfflineAuthContext task = new OfflineAuthContext(listener, certificatePinnerCallback, listener.callbackExecutor);
                 com.fensatia.sdk.Error error = com.fensatia.sdk.Error.SERVICE_UNREGISTERED;
-                task.executor.post(new OfflineErrorTask(task, error));
+                task.context.post(new OfflineErrorTask(task, error));
             } else if (new ProtocolVersion(listener.versions.forService(listener.info.serviceId)).isAtLeast(new ProtocolVersion("1.2"))) {
-                CertificatePinnerTask task = new CertificatePinnerTask(listener, certificatePinnerCallback, listener.callbackExecutor);
+                OfflineAuthContext task = new OfflineAuthContext(listener, certificatePinnerCallback, listener.callbackExecutor);
                 CertificatePinnerImpl pinner = new CertificatePinnerImpl(listener.pinnedCertificates);
-                task.executor.post(new OfflineSuccessTask(task, pinner));
+                task.context.post(new OfflineSuccessTask(task, pinner));
             } else {
-                CertificatePinnerTask task = new CertificatePinnerTask(listener, certificatePinnerCallback, listener.callbackExecutor);
+                OfflineAuthContext task = new OfflineAuthContext(listener, certificatePinnerCallback, listener.callbackExecutor);
                 com.fensatia.sdk.Error error = com.fensatia.sdk.Error.OPERATION_NOT_SUPPORTED;
-                task.executor.post(new OfflineErrorTask(task, error));
+                task.context.post(new OfflineErrorTask(task, error));
             }
         } else {
-            throw new NullPointerException(SdkLog.message("CertificatePinnerCallback not set"));
+            throw new NullPointerException(UserNotificationServiceCallback.tagged("CertificatePinnerCallback not set"));
         }
     }
 
     @Override
     public final void getSecureData(com.fensatia.sdk.callback.SecureDataCallback secureDataCallback) {
-        SdkLog.log(3, "getSecureData");
+        UserNotificationServiceCallback.log(3, "getSecureData");
         if (secureDataCallback != null) {
             this.listener.requestSecureData(secureDataCallback);
         } else {
-            throw new NullPointerException(SdkLog.message("SecureDataCallback not set"));
+            throw new NullPointerException(UserNotificationServiceCallback.tagged("SecureDataCallback not set"));
         }
     }
 
     @Override
     public final void getCallToActionService(com.fensatia.sdk.callstoaction.CallToActionServiceCallback callToActionServiceCallback) {
-        ServiceController listener = this.listener;
-        SdkLog.log(3, u.a(602));
+        OfflineAppPinListener listener = this.listener;
+        UserNotificationServiceCallback.log(3, u.a(602));
         if (callToActionServiceCallback != null) {
             listener.requestCallToActionService(callToActionServiceCallback);
         } else {
-            throw new NullPointerException(SdkLog.message("CallToActionServiceCallback not set"));
+            throw new NullPointerException(UserNotificationServiceCallback.tagged("CallToActionServiceCallback not set"));
         }
     }
 
     @Override
     public final void getUserNotificationService(com.fensatia.sdk.usernotifications.UserNotificationServiceCallback userNotificationServiceCallback) {
-        ServiceController listener = this.listener;
-        SdkLog.log(3, "getUserNotificationService");
+        OfflineAppPinListener listener = this.listener;
+        UserNotificationServiceCallback.log(3, "getUserNotificationService");
         if (userNotificationServiceCallback != null) {
             listener.requestUserNotificationService(userNotificationServiceCallback);
         } else {
-            throw new NullPointerException(SdkLog.message("UserNotificationServiceCallback not set"));
+            throw new NullPointerException(UserNotificationServiceCallback.tagged("UserNotificationServiceCallback not set"));
         }
     }
 
     @Override
     public final com.fensatia.sdk.attestation.AttestationService getAttestationService() {
-        ServiceController listener = this.listener;
+        OfflineAppPinListener listener = this.listener;
         // The builder gets a new wrapper around the same controller, which equals this one because
         // the service ids match.
         return new AttestationServiceBuilder(new SdkServiceImpl(listener), listener.connection, listener.connection.channel, listener.emCertStore, listener.callbackExecutor).build();
@@ -226,14 +226,14 @@ public final class SdkServiceImpl implements com.fensatia.sdk.Service {
     @Override
     public final String toString() {
         String name = "";
-        ServiceController listener = this.listener;
+        OfflineAppPinListener listener = this.listener;
         if (!TextUtil.isEmpty(listener.info.name)) {
             name = listener.info.name;
         }
         if (TextUtil.isEmpty(name)) {
             return this.listener.info.serviceId;
         }
-        ServiceController current = this.listener;
+        OfflineAppPinListener current = this.listener;
         return TextUtil.isEmpty(current.info.name) ? "" : current.info.name;
     }
 

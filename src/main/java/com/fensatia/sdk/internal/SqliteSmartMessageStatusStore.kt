@@ -30,19 +30,19 @@ class SqliteSmartMessageStatusStore(private val database: SQLiteDatabase) : Smar
         """)
     }
 
-    override fun save(status: SmartMessageStatus, messageType: MessageType, smartMessageId: String, serviceId: String) {
+    override fun save(status: SmartMessageStatus, messageType: SmartMessageType, smartMessageId: String, serviceId: String) {
         val values = ContentValues().apply {
             put("b", status.value)
             put("c", messageType.code)
             // Lookups compare the encoded text, so find, update and remove must encode exactly the
             // same way.
-            put("d", ByteEncoder.encode(smartMessageId.toByteArray(), 0))
-            put("e", ByteEncoder.encode(serviceId.toByteArray(), 0))
+            put("d", EncodingUtils.encode(smartMessageId.toByteArray(), 0))
+            put("e", EncodingUtils.encode(serviceId.toByteArray(), 0))
         }
         database.insert("a", null, values)
     }
 
-    override fun find(messageType: MessageType, smartMessageId: String, serviceId: String): SmartMessageStatus? {
+    override fun find(messageType: SmartMessageType, smartMessageId: String, serviceId: String): SmartMessageStatus? {
         var status: SmartMessageStatus? = null
         database.rawQuery("""
             SELECT 
@@ -53,8 +53,8 @@ class SqliteSmartMessageStatusStore(private val database: SQLiteDatabase) : Smar
             AND e = ? 
         """, arrayOf(
             "${messageType.code}",
-            ByteEncoder.encode(smartMessageId.toByteArray(), 0),
-            ByteEncoder.encode(serviceId.toByteArray(), 0)
+            EncodingUtils.encode(smartMessageId.toByteArray(), 0),
+            EncodingUtils.encode(serviceId.toByteArray(), 0)
         )).use { cursor ->
             if (cursor.count > 0) {
                 cursor.moveToFirst()
@@ -64,7 +64,7 @@ class SqliteSmartMessageStatusStore(private val database: SQLiteDatabase) : Smar
         return status
     }
 
-    override fun update(newStatus: SmartMessageStatus, messageType: MessageType, smartMessageId: String, serviceId: String): SmartMessageStatus? {
+    override fun update(newStatus: SmartMessageStatus, messageType: SmartMessageType, smartMessageId: String, serviceId: String): SmartMessageStatus? {
         // Returns null and writes nothing when no row matches. Otherwise it returns newStatus.
         val current = find(messageType, smartMessageId, serviceId)
         if (current != null) {
@@ -81,8 +81,8 @@ class SqliteSmartMessageStatusStore(private val database: SQLiteDatabase) : Smar
                 """,
                 arrayOf(
                     "${messageType.code}",
-                    ByteEncoder.encode(smartMessageId.toByteArray(), 0),
-                    ByteEncoder.encode(serviceId.toByteArray(), 0)
+                    EncodingUtils.encode(smartMessageId.toByteArray(), 0),
+                    EncodingUtils.encode(serviceId.toByteArray(), 0)
                 )
             )
             return newStatus
@@ -90,7 +90,7 @@ class SqliteSmartMessageStatusStore(private val database: SQLiteDatabase) : Smar
         return current
     }
 
-    override fun remove(messageType: MessageType, smartMessageId: String, serviceId: String) {
+    override fun remove(messageType: SmartMessageType, smartMessageId: String, serviceId: String) {
         // Does nothing when no row matches.
         val current = find(messageType, smartMessageId, serviceId)
         if (current != null) {
@@ -103,8 +103,8 @@ class SqliteSmartMessageStatusStore(private val database: SQLiteDatabase) : Smar
                 """,
                 arrayOf(
                     "${messageType.code}",
-                    ByteEncoder.encode(smartMessageId.toByteArray(), 0),
-                    ByteEncoder.encode(serviceId.toByteArray(), 0)
+                    EncodingUtils.encode(smartMessageId.toByteArray(), 0),
+                    EncodingUtils.encode(serviceId.toByteArray(), 0)
                 )
             )
         }

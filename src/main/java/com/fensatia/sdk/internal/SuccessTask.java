@@ -15,7 +15,7 @@ final class SuccessTask implements Runnable {
     @Override
     public final void run() {
         // The callback runs before the log line, so a throwing callback skips the log.
-        session.callback.onSuccess(new ServiceHandle(session.listener), session);
+        session.callback.onSuccess(new SdkServiceImpl(session.listener), session);
         UserNotificationServiceCallback.logCall(new String[]{NativeUtils.nativeLookup(186), "onSuccess"});
     }
 }

@@ -4,7 +4,7 @@ import com.fensatia.sdk.Service
 import com.fensatia.sdk.TData
 import com.fensatia.sdk.listener.TDataListener
 
-internal class TDataBroadcaster : ListenerRegistry<TDataListener>(), TDataListener {
+internal class TDataBroadcaster : UserNotificationService<TDataListener>(), TDataListener {
 
     override fun onTData(service: Service, tData: TData) {
         // A missing listener is only logged; the loop below then delivers nothing.

@@ -26,16 +26,14 @@ class UserNotificationImpl(
     private val _expiryTimestamp = expiryTimestamp
     private val _smartMessageStatus = smartMessageStatus
 
-    override val id: String
-        get() {
+    override fun getId(): String {
             // Never throws. Starting from offset 1, this sets index to 104 and offset to 15.
             rollingIndex = (rollingOffset + 103) % 128
             rollingOffset = (rollingIndex + 39) % 128
             return _id
         }
 
-    override val serviceId: String
-        get() {
+    override fun getServiceId(): String {
             // Throws ArithmeticException when rollingIndex is odd. Because 128 is even, % 128
             // keeps parity. rollingOffset is stored before the check, so it changes even when the
             // getter throws.
@@ -47,8 +45,7 @@ class UserNotificationImpl(
             return _serviceId
         }
 
-    override val title: String
-        get() {
+    override fun getTitle(): String {
             // Throws NullPointerException when rollingOffset is even. rollingIndex is updated
             // first either way. For example, offset 15 gives next 16: no throw, and the index
             // becomes 16.
@@ -60,8 +57,7 @@ class UserNotificationImpl(
             return _title
         }
 
-    override val text: String
-        get() {
+    override fun getText(): String {
             // Throws ArithmeticException when rollingIndex is odd.
             val next = rollingIndex + 59
             rollingOffset = next % 128
@@ -71,8 +67,7 @@ class UserNotificationImpl(
             return _text
         }
 
-    override val nameValues: List<NameValue>
-        get() {
+    override fun getNameValues(): List<NameValue> {
             // Never throws. rollingOffset ends as (rollingIndex + 75) % 128.
             val index = rollingIndex
             rollingOffset = (index + 51) % 128
@@ -80,8 +75,7 @@ class UserNotificationImpl(
             return _nameValues
         }
 
-    override val creationTimestamp: Long
-        get() {
+    override fun getCreationTimestamp(): Long {
             // Throws ArithmeticException when rollingIndex is odd.
             val next = rollingIndex + 89
             var offset = next % 128
@@ -99,8 +93,7 @@ class UserNotificationImpl(
             return _creationTimestamp
         }
 
-    override val expiryTimestamp: Long
-        get() {
+    override fun getExpiryTimestamp(): Long {
             // rollingIndex ends as (rollingOffset + 39) % 128. Throws ArithmeticException when
             // rollingOffset is even.
             val offset = rollingOffset
@@ -113,8 +106,7 @@ class UserNotificationImpl(
             return _expiryTimestamp
         }
 
-    override val smartMessageStatus: SmartMessageStatus
-        get() {
+    override fun getSmartMessageStatus(): SmartMessageStatus {
             // Throws NullPointerException when rollingIndex is odd. Otherwise the index is left
             // odd by adding 55 to an odd offset.
             val next = rollingIndex + 115

@@ -7,7 +7,7 @@ import com.fensatia.sdk.usernotifications.UserNotification
  */
 class UserNotificationMapper(private val authIdProvider: SmartMessageStatusProvider) :
     NotificationPayloadMapper {
-    override fun map(payloads: List<PushMessage.Payload>, serviceId: String): List<UserNotification> {
+    override fun map(payloads: List<ForwardSync.Payload>, serviceId: String): List<UserNotification> {
         // sortedWith is stable, so payloads with equal timestamps keep their input order. An empty
         // input gives an empty list.
         val sortedPayloads = payloads.sortedWith(PayloadComparator())
@@ -36,8 +36,8 @@ class UserNotificationMapper(private val authIdProvider: SmartMessageStatusProvi
     /**
      * Orders payloads by descending timestamp.
      */
-    private class PayloadComparator : Comparator<PushMessage.Payload> {
-        override fun compare(first: PushMessage.Payload, second: PushMessage.Payload): Int {
+    private class PayloadComparator : Comparator<ForwardSync.Payload> {
+        override fun compare(first: ForwardSync.Payload, second: ForwardSync.Payload): Int {
             // Starting from offset 1, the index is always even and the offset stays odd, so the
             // exception below never fires.
             comparisonIndex = (comparisonOffset + 81) % 128

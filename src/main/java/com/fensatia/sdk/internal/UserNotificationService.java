@@ -30,4 +30,25 @@ public class UserNotificationService<T> {
         // A live read-only view, so later changes to items show through it.
         return Collections.unmodifiableList(items);
     }
+
+    /**
+     * The listeners added to this group, in order of registration.
+     */
+    public final List<T> registered = items;
+
+    /**
+     * A fresh copy of the listeners, so that a listener added or removed while an event is
+     * dispatched takes effect from the next event on.
+     */
+    public List<T> listeners() {
+        return new ArrayList<>(items);
+    }
+
+    public final List<T> getListeners() {
+        return listeners();
+    }
+
+    public UserNotificationService<T> remove(T item) {
+        return removeItem(item);
+    }
 }

@@ -77,4 +77,31 @@ public final class UserNotificationServiceCallback {
         }
         return out;
     }
+
+    /**
+     * The message with the SDK's prefix, for exceptions thrown to the app.
+     */
+    public static String tagged(String message) {
+        return "TransaktSDK: " + message;
+    }
+
+    public static String formatMessage(String message) {
+        return tagged(message);
+    }
+
+    public static String describe(String[] parts) {
+        return join(parts);
+    }
+
+    public static void logCall(String[] parts) {
+        log(parts);
+    }
+
+    public static void getAuthId(int level, String message) {
+        log(level, message);
+    }
+
+    public static void getAuthId(String[] parts) {
+        log(parts);
+    }
 }

@@ -11,7 +11,7 @@ internal class UserNotificationServiceImpl(
     private val forwardSyncStore: ForwardSyncStore,
     private val service: Service,
     private val smartMessageService: SmartMessageStatusUpdater,
-    private val userNotificationPayloadConverter: UserNotificationPayloadConverter
+    private val userNotificationPayloadConverter: NotificationPayloadMapper
 ) : UserNotificationService {
     override fun getSyncState(): UserNotificationSyncState {
         val syncState = syncStateSource.currentState()
@@ -50,7 +50,7 @@ internal class UserNotificationServiceImpl(
             ForwardSync.ModelType.USER_NOTIFICATION,
             serviceId
         )
-        return userNotificationPayloadConverter.convert(payloads, serviceId).toMutableList()
+        return userNotificationPayloadConverter.map(payloads, serviceId).toMutableList()
     }
 
     /**

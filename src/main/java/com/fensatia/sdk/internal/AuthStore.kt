@@ -1,0 +1,10 @@
+package com.fensatia.sdk.internal
+
+/**
+ * The auths and calls to action the SDK holds.
+ */
+class AuthStore {
+    private val callToActions = ChallengeStore()
+
+    fun callToActions(): ChallengeStore = callToActions
+}

@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * The category an auth was filed under.
+ */
+public final class CategoryInfo {
+    public String name;
+}

@@ -1,0 +1,29 @@
+package com.fensatia.sdk.internal
+
+/**
+ * The service store over the SDK database's DAOs.
+ */
+class DatabaseServiceStore(
+        val serviceCache: ServiceCacheDao,
+        val keyPairs: KeyPairDao,
+        val authCache: AuthCacheDao,
+        val alerts: AlertDao,
+        val certificates: CertificateDao,
+        val appActivations: AppActivationDao,
+        val pushes: PushDao,
+        val confirmations: ConfirmationCache,
+        val contexts: ContextDao
+) : ServiceStore {
+
+    override fun registrations(): ServiceCacheDao = serviceCache
+
+    /**
+     * Forgets everything kept for the service.
+     */
+    fun remove(serviceId: String) {
+        for (dao in listOf(serviceCache, keyPairs, authCache, alerts, certificates, appActivations, pushes,
+                confirmations.confirmations, contexts)) {
+            dao.removeService(serviceId)
+        }
+    }
+}

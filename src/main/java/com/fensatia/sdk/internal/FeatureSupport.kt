@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal
+
+/**
+ * Whether a platform feature the SDK relies on is available.
+ */
+interface FeatureSupport {
+    fun isEnabled(): Boolean
+}

@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal
+
+/**
+ * Tells the current forward sync state of a service.
+ */
+interface ForwardSyncStateSource {
+    fun currentState(): ForwardSyncState
+}

@@ -1,0 +1,10 @@
+package com.fensatia.sdk.internal
+
+import com.fensatia.sdk.usernotifications.UserNotification
+
+/**
+ * Turns stored payloads of a service into user notifications.
+ */
+interface NotificationPayloadMapper {
+    fun map(payloads: List<ForwardSync.Payload>, serviceId: String): List<UserNotification>
+}

@@ -1,0 +1,154 @@
+package com.fensatia.sdk.internal
+
+import com.fensatia.sdk.CertificatePinner
+import com.fensatia.sdk.Error
+import com.fensatia.sdk.TrustedCertificateCallback
+import com.fensatia.sdk.callback.SecureDataCallback
+import com.fensatia.sdk.callback.TrustTokenCallback
+import com.fensatia.sdk.callstoaction.CallToActionServiceCallback
+import com.fensatia.sdk.usernotifications.UserNotificationServiceCallback
+import java.security.cert.Certificate
+import java.security.cert.CertificateFactory
+
+/**
+ * One service of the SDK instance: what is stored for it and the requests the app makes of it.
+ * Results reach the app's callbacks on the main thread.
+ */
+class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
+    private val store = core.serviceStore as DatabaseServiceStore
+
+    @JvmField
+    val info = Details(serviceId, store.serviceCache.get(serviceId, "info")?.let {
+        org.json.JSONObject(String(it)).optString("name")
+    })
+
+    @JvmField
+    val callbackExecutor: SdkContext = core.mainExecutor
+
+    @JvmField
+    val connection: ConnectionController = core.connection
+
+    @JvmField
+    val otpStore = OtpStore(store.serviceCache)
+
+    @JvmField
+    val emCertStore = EmCertStore()
+
+    @JvmField
+    val versions = Versions()
+
+    @JvmField
+    val keys = Keys()
+
+    @JvmField
+    val otpSettings = OtpSettings()
+
+    @JvmField
+    val `AuthCategory$Companion` = Categories()
+
+    @JvmField
+    val pinnedCertificates: CertificateTrustStore = object : CertificateTrustStore {
+        override fun isTrusted(certificate: Certificate): Boolean = certificate in trustedCertificates()
+
+        override fun trustedCertificates(): Set<Certificate> = store.certificates.get(serviceId, "pins")?.let {
+            CertificateFactory.getInstance("X.509").generateCertificates(it.inputStream()).toSet()
+        } ?: emptySet()
+
+        override fun trustedCertificates(callback: TrustedCertificateCallback) {
+            val certificates = trustedCertificates()
+            callbackExecutor.post(Runnable { callback.onSuccess(certificates) })
+        }
+    }
+
+    fun isRegistered(): Boolean = core.isRegistered(info.serviceId)
+
+    fun isAuthorized(): Boolean = isRegistered()
+
+    fun getTaskQueue(): TaskQueue = object : TaskQueue {
+        override fun schedule(runnable: Runnable) = core.workerExecutor.post(runnable)
+    }
+
+    fun requestTrustToken(scope: String, callback: TrustTokenCallback) {
+        val service = SdkServiceImpl(this)
+        if (!isRegistered()) {
+            callbackExecutor.post(Runnable { callback.onError(service, Error.SERVICE_UNREGISTERED) })
+            return
+        }
+        core.send(info.serviceId, org.json.JSONObject().put("trust_token_scope", scope).toString().toByteArray()) { answer, error ->
+            callbackExecutor.post(Runnable {
+                if (error != null) callback.onError(service, error)
+                else callback.onSuccess(service, SimpleTrustToken(RegisterResponse(String(answer!!), scope)))
+            })
+        }
+    }
+
+    fun requestSecureData(callback: SecureDataCallback) {
+        val service = SdkServiceImpl(this)
+        callbackExecutor.post(Runnable {
+            if (isRegistered()) callback.onSuccess(service, core.secureData)
+            else callback.onError(service, Error.SERVICE_UNREGISTERED)
+        })
+    }
+
+    fun requestCallToActionService(callback: CallToActionServiceCallback) {
+        val service = SdkServiceImpl(this)
+        // The calls to action are read through CallToActionManager, whose store and converter are
+        // not part of this SDK build (see README), so a registered service reports it unavailable.
+        callbackExecutor.post(Runnable {
+            callback.onError(service, if (isRegistered()) Error.SERVICE_UNAVAILABLE else Error.SERVICE_UNREGISTERED)
+        })
+    }
+
+    fun requestUserNotificationService(callback: UserNotificationServiceCallback) {
+        val service = SdkServiceImpl(this)
+        callbackExecutor.post(Runnable {
+            if (isRegistered()) {
+                callback.onSuccess(service, UserNotificationServiceImpl(syncState, store.alerts, service,
+                        core.interactionCache, UserNotificationMapper(core.interactionCache)))
+            } else {
+                callback.onError(service, Error.SERVICE_UNREGISTERED)
+            }
+        })
+    }
+
+    /** The state of this service's forward sync; it changes as the gateway syncs. */
+    @Volatile
+    var syncState = object : ForwardSyncStateSource {
+        override fun currentState(): ForwardSyncState = ForwardSyncState.SYNCED
+    }
+
+    class Details(@JvmField val serviceId: String, @JvmField val name: String?)
+
+    /** The service's em-certificate, as enrolled through the gateway. */
+    inner class EmCertStore {
+        fun getEmCertId(): Callback? = store.certificates.get(info.serviceId, "emcert_id")?.let { Callback(String(it)) }
+
+        fun getCertificateChain(): ByteArray? = store.certificates.get(info.serviceId, "emcert_chain")
+    }
+
+    /** The protocol version the service's gateway speaks. */
+    inner class Versions {
+        fun forService(serviceId: String): String =
+                store.serviceCache.get(serviceId, "info")?.let { org.json.JSONObject(String(it)).optString("version", "1.0") }
+                        ?: "1.0"
+    }
+
+    /** The service's keys, one per auth category, as provisioned at signup. */
+    inner class Keys {
+        fun forCategory(category: String): Key =
+                Key(requireNotNull(store.keyPairs.get(info.serviceId, category)) { "No $category key" })
+    }
+
+    class Key(@JvmField val bytes: ByteArray)
+
+    /** How long the codes of an offline answer are. */
+    inner class OtpSettings {
+        val digits: Int
+            get() = otpStore.load(info.serviceId).record?.digits ?: 8
+    }
+
+    class Categories {
+        @JvmField
+        val offline = "offline"
+    }
+}

@@ -1,0 +1,14 @@
+package com.fensatia.sdk.internal
+
+import com.fensatia.sdk.push.config.PushConfig
+
+/**
+ * A push config needs a type and a token before it can be stored.
+ */
+class PushConfigValidator {
+    fun validate(config: PushConfig?) {
+        requireNotNull(config) { UserNotificationServiceCallback.tagged("PushConfig not set") }
+        requireNotNull(config.pushConfigType) { UserNotificationServiceCallback.tagged("PushConfig type not set") }
+        require(!config.token.isNullOrEmpty()) { UserNotificationServiceCallback.tagged("PushConfig token not set") }
+    }
+}

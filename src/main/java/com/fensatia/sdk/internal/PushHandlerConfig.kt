@@ -1,0 +1,14 @@
+package com.fensatia.sdk.internal
+
+import com.fensatia.sdk.SecureData
+
+/**
+ * What the push handlers share.
+ */
+class PushHandlerConfig(
+        val handlers: MessageHandlers,
+        val connection: Connection,
+        val secureData: SecureData,
+        val parser: PushMessageParser,
+        val disconnectHandler: Connection
+)

@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal
+
+/**
+ * Tells the service id something belongs to.
+ */
+interface ServiceIdProvider {
+    fun getServiceId(): String
+}

@@ -1,0 +1,10 @@
+package com.fensatia.sdk.internal
+
+/**
+ * What an offline answer needs of the SDK instance: the services' OTP keys and the time.
+ */
+class Session(@JvmField val core: SdkCore) {
+    fun otpKeys(): OtpKeys = OtpKeys(core)
+
+    fun clock(): () -> Long = { System.currentTimeMillis() }
+}
