@@ -2,13 +2,18 @@ package ch.clx.map.app;
 
 import ch.clx.map.apikeys.IApiKeyProvider;
 import ch.clx.map.configuration.ConfigurationModule;
+import ch.clx.map.core.EncodingUtils;
+import ch.clx.map.core.IEncodingUtils;
 import ch.clx.map.device_properties.DevicePropertiesModule;
 import ch.clx.map.encryption.EncryptionSettings;
 import ch.clx.map.hardening.IHardeningSettings;
 import ch.clx.map.hardening.PinningBehavior;
+import ch.clx.map.nativedesign.NativeDesignModule;
+import ch.clx.map.network.NetworkModule;
 import ch.clx.map.security.SecurityModule;
 import ch.clx.map.security.root_detection.RootedDeviceBehavior;
 import ch.clx.map.service.IPluginRegistry;
+import ch.clx.map.spinner.SpinnerModule;
 import ch.clx.map.splash_screen.SplashActivity;
 import ch.clx.map.translation.TranslationModule;
 
@@ -36,6 +41,12 @@ public class TestMapApplication extends MapBase {
         TranslationModule.use(registrar);
         SecurityModule.use(registrar);
         DevicePropertiesModule.use(registrar);
+        // In the app the PIN and biometric modules register it.
+        registrar.registerSingle(IEncodingUtils.class, EncodingUtils.class);
+        // As the secure browser (spinner) and the pin and notification modules (native design) do.
+        SpinnerModule.use(registrar);
+        NativeDesignModule.use(registrar);
+        NetworkModule.INSTANCE.use(registrar);
     }
 
     @Override
