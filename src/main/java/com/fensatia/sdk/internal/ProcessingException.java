@@ -1,10 +1,28 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Checked exception carrying only a message, with no cause attached.
+ * Checked exception carrying a message and, optionally, a cause.
  */
-public final class ProcessingException extends Exception {
+public class ProcessingException extends Exception {
+
+    /**
+     * Held in its own field and returned by getCause in place of the inherited cause.
+     */
+    private Throwable cause;
+
+    public ProcessingException() { }
+
     public ProcessingException(String str) {
         super(str);
+    }
+
+    public ProcessingException(String message, Throwable cause) {
+        super(message);
+        this.cause = cause;
+    }
+
+    @Override
+    public Throwable getCause() {
+        return cause;
     }
 }
