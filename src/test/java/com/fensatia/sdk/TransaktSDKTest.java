@@ -71,11 +71,8 @@ public class TransaktSDKTest {
     @Before
     public void setUp() throws Exception {
         // The SDK is a process-wide singleton; each test starts it on its own application.
-        Field instance = TransaktSDK.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
-        sdk = TransaktSDK.init(app);
+        sdk = restart();
     }
 
     @Test
@@ -89,6 +86,31 @@ public class TransaktSDKTest {
         assertNotNull(sealed);
         assertTrue(Base64.decode(sealed, Base64.NO_WRAP).length > 32);
         assertEquals(Info.OsPrivilege.DEFAULT, TransaktSDK.getInfo().getOsPrivilege());
+    }
+
+    @Test
+    public void restartReadsWhatTheLastRunStored() throws Exception {
+        register();
+        String key = app.getSharedPreferences("transakt_keystore", Context.MODE_PRIVATE).getString("database/key", null);
+        sdk = restart();
+        assertEquals(key, app.getSharedPreferences("transakt_keystore", Context.MODE_PRIVATE).getString("database/key", null));
+        assertTrue(sdk.getService(SERVICE).isRegistered());
+        assertEquals("Bank", sdk.getService(SERVICE).getName());
+    }
+
+    @Test
+    public void entriesOfTheOldKeystoreMoveUnderTheDeviceKeyAtInit() throws Exception {
+        // An entry sealed with the legacy all-zero key under the old "Keystore" name.
+        byte[] secret = "entry".getBytes();
+        String sealed = Base64.encodeToString(new com.fensatia.sdk.internal.Button(new byte[16]).encode(secret), Base64.NO_WRAP);
+        android.content.SharedPreferences keystore = app.getSharedPreferences("transakt_keystore", Context.MODE_PRIVATE);
+        keystore.edit().putString("Keystore/alias", sealed).commit();
+
+        restart();
+        assertNull(keystore.getString("Keystore/alias", null));
+        byte[] moved = Base64.decode(keystore.getString("BoundKeystore/alias", null), Base64.NO_WRAP);
+        assertEquals("entry", new String(new com.fensatia.sdk.internal.ByteKeyPrivilege(
+                com.fensatia.sdk.internal.DeviceKeyMaterial.read(app)).decode(moved)));
     }
 
     @Test
@@ -293,6 +315,13 @@ public class TransaktSDKTest {
         System.arraycopy(SERVICE.getBytes(), 0, payload, 2, SERVICE.length());
         Service service = sdk.getServiceForOfflineAuth(Base64.encodeToString(payload, Base64.URL_SAFE | Base64.NO_WRAP));
         assertEquals(SERVICE, service.getServiceId());
+    }
+
+    private TransaktSDK restart() throws Exception {
+        Field instance = TransaktSDK.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return TransaktSDK.init(app);
     }
 
     private com.fensatia.sdk.Error handle(Map<String, String> data) {
