@@ -86,7 +86,7 @@ public final class SecureBrowserModule {
 
                     // A single handler serves both "openUrl" and "openExternalURL"; the action
                     // type decides which service call is made.
-                    IActionHandler<MapAction> openUrlHandler = (MapAction action) -> {
+                    IActionHandler openUrlHandler = (MapAction action) -> {
                         Object urlObject = action.getPayload().get(NativeUtils.nativeLookup(152));
                         // A missing or non-string URL is logged as a warning and the action is
                         // ignored.

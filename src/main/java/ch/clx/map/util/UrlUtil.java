@@ -5,7 +5,16 @@ package ch.clx.map.util;
  */
 public final class UrlUtil {
 
+    private static final String ABOUT_BLANK = "about:blank";
+
     private UrlUtil() {
+    }
+
+    /**
+     * True for the empty page, whose URL is the same in every letter case.
+     */
+    public static boolean isAboutBlank(String url) {
+        return ABOUT_BLANK.equalsIgnoreCase(url);
     }
 
     /**
@@ -16,7 +25,9 @@ public final class UrlUtil {
         MAIL("mailto"),
         TEL("tel"),
         CLX("clx"),
-        HTTPS("https");
+        HTTPS("https"),
+        FILE("file"),
+        BLOB("blob");
 
         private final String scheme;
 
@@ -29,6 +40,14 @@ public final class UrlUtil {
          */
         public boolean schemeEquals(String other) {
             return scheme.equalsIgnoreCase(other);
+        }
+
+        /**
+         * The scheme as it stands in a URL, without the colon.
+         */
+        @Override
+        public String toString() {
+            return scheme;
         }
     }
 }

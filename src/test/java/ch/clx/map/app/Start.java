@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import ch.clx.map.browser.SecureBrowserActivity;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -47,6 +49,16 @@ public class Start {
         System.out.println("Bootstrap done: " + (app.readyCalls > 0)
                 + ", splash animation ended: " + app.getSplashScreenObservable().hasAnimationEnded()
                 + ", main activity requested: " + !app.mainActivityRequests.isEmpty());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        if (main != null) {
+            Class<? extends Activity> mainActivity =
+                    Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity shown = Robolectric.buildActivity(mainActivity, main).setup().get();
+            show(shown);
+            if (shown instanceof SecureBrowserActivity) {
+                System.out.println("Page: " + shadowOf(((SecureBrowserActivity) shown).getWebView()).getLastLoadedUrl());
+            }
+        }
     }
 
     private static void show(Activity activity) {

@@ -1,9 +1,13 @@
 package ch.clx.map.app;
 
+import android.content.Intent;
+
 import ch.clx.map.apikeys.IApiKeyProvider;
+import ch.clx.map.browser.SecureBrowserModule;
 import ch.clx.map.configuration.ConfigurationModule;
 import ch.clx.map.core.EncodingUtils;
 import ch.clx.map.core.IEncodingUtils;
+import ch.clx.map.deeplinks.DeeplinkModule;
 import ch.clx.map.device_properties.DevicePropertiesModule;
 import ch.clx.map.email.EmailModule;
 import ch.clx.map.encryption.EncryptionSettings;
@@ -21,6 +25,7 @@ import ch.clx.map.spinner.SpinnerModule;
 import ch.clx.map.splash_screen.SplashActivity;
 import ch.clx.map.translation.TranslationModule;
 
+import com.selrinix.rbs.EBankingActivity;
 import com.selrinix.rbs.R;
 
 import java.util.ArrayList;
@@ -58,6 +63,8 @@ public class TestMapApplication extends MapBase {
         HttpModule.use(registrar);
         EmailModule.use(registrar);
         ShakeModule.INSTANCE.use(registrar);
+        SecureBrowserModule.use(registrar);
+        DeeplinkModule.use(registrar);
     }
 
     @Override
@@ -93,6 +100,9 @@ public class TestMapApplication extends MapBase {
     @Override
     public void startMainActivity(SplashActivity splashActivity) {
         mainActivityRequests.add(splashActivity);
+        // As RbsApplication does.
+        splashActivity.startActivity(new Intent(splashActivity, EBankingActivity.class));
+        splashActivity.finish();
     }
 
     @Override

@@ -1,21 +1,22 @@
 package ch.clx.map.deeplinks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import ch.clx.map.app.TestMapApplication;
+import ch.clx.map.browser.SecureBrowserActivity;
 import ch.clx.map.core.ActivityBase;
-import ch.clx.map.service.IPluginProvider;
-import ch.clx.map.service.PluginLocator;
-import ch.clx.map.splash_screen.SplashActivity;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.selrinix.rbs.EBankingActivity;
 
-import org.junit.Before;
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/**
- * DeeplinkService needs the secure browser, which is not in the build yet: the app's provider
- * answers here with a service that trusts https links of the manifest's host and records what it
- * is handed.
- */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMapApplication.class)
 public class DeeplinkActivityTest {
 
-    private final List<Uri> handled = new ArrayList<>();
-    private final String host = RuntimeEnvironment.getApplication().getString(com.selrinix.rbs.R.string.deeplink_host);
+    private final TestMapApplication app = (TestMapApplication) RuntimeEnvironment.getApplication();
+    private final String host = app.getString(com.selrinix.rbs.R.string.deeplink_host);
 
     public static class KillRecordingDeeplinkActivity extends DeeplinkActivity {
         static boolean killed;
@@ -44,50 +40,48 @@ public class DeeplinkActivityTest {
         }
     }
 
-    @Before
-    public void setUp() {
-        IPluginProvider app = PluginLocator.getInstance();
-        IDeeplinkService service = new IDeeplinkService() {
-            @Override public void handleDeeplink(Uri uri) { handled.add(uri); }
-            @Override public boolean isTrusted(Uri uri) { return uri != null && host.equals(uri.getHost()); }
-        };
-        PluginLocator.setInstance(new IPluginProvider() {
-            @Override
-            public <T> T resolve(Class<T> type) {
-                return type == IDeeplinkService.class ? type.cast(service) : app.resolve(type);
-            }
-        });
-    }
-
     @Test
-    public void aLinkIsHandedOnOnceWhenTheNextPlatformActivityStarts() {
+    public void aLinkOpensInTheSecureBrowserOnceTheAppHasStarted() throws InterruptedException {
         Uri link = Uri.parse("https://" + host + "/accounts");
         Intent view = new Intent(Intent.ACTION_VIEW, link);
-        assertEquals(DeeplinkActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+        assertEquals(DeeplinkActivity.class.getName(), app.getPackageManager()
                 .resolveActivity(view, 0).activityInfo.name);
 
+        // The link's screen is the splash: once it is over, the app opens its main screen and
+        // closes the splash, which hands the link on.
         DeeplinkActivity deeplink = Robolectric.buildActivity(DeeplinkActivity.class, view).setup().get();
-        deeplink.finish();
+        for (int i = 0; i < 100 && app.mainActivityRequests.isEmpty(); i++) {
+            Thread.sleep(50); // the splash composition loads on a worker thread, in real time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertTrue(deeplink.isFinishing());
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(handled.isEmpty());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(EBankingActivity.class.getName(), main.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        EBankingActivity ebanking = Robolectric.buildActivity(EBankingActivity.class, main).setup().get();
+        Intent browser = shadowOf(ebanking).getNextStartedActivity();
+        assertEquals(SecureBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(link.toString(), browser.getStringExtra("url"));
 
         Robolectric.buildActivity(ActivityBase.class).setup();
-        Robolectric.buildActivity(ActivityBase.class).setup();
-        assertEquals(List.of(link), handled);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void anUntrustedLinkEndsTheProcessAndIsNeverHandled() {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://elsewhere.test/accounts"));
-        KillRecordingDeeplinkActivity deeplink =
-                Robolectric.buildActivity(KillRecordingDeeplinkActivity.class, view).setup().get();
+        Uri link = Uri.parse("https://elsewhere.test/accounts");
+        KillRecordingDeeplinkActivity deeplink = Robolectric.buildActivity(KillRecordingDeeplinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get();
 
         deeplink.finish();
         Robolectric.buildActivity(ActivityBase.class).setup();
 
         assertTrue(KillRecordingDeeplinkActivity.killed);
         assertTrue(deeplink.isFinishing());
-        assertTrue(handled.isEmpty());
+        // The app's own start may have gone on to its main screen; nothing opens the link.
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertEquals(EBankingActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 }

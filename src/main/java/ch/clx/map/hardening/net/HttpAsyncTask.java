@@ -123,9 +123,12 @@ public abstract class HttpAsyncTask<T> extends AsyncTask<Void, Void, HttpRespons
         }
         pHttpURLConnection.setRequestProperty("Content-Type", mContentType);
         pHttpURLConnection.setDoInput(true);
-        // Zero asks for the default chunk length; redirects are not followed, so a 3xx reaches the
-        // caller as a plain response code.
-        pHttpURLConnection.setChunkedStreamingMode(0);
+        // Zero asks for the default chunk length, for a request with a body (the JVM's connection
+        // refuses to read a GET response in streaming mode); redirects are not followed, so a 3xx
+        // reaches the caller as a plain response code.
+        if (RequestType.POST == mRequestType) {
+            pHttpURLConnection.setChunkedStreamingMode(0);
+        }
         pHttpURLConnection.setInstanceFollowRedirects(false);
         for (Map.Entry<String, String> wRequestProperties : mRequestProperties.entrySet()) {
             pHttpURLConnection.addRequestProperty(wRequestProperties.getKey(), wRequestProperties.getValue());
