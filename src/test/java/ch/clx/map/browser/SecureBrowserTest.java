@@ -186,8 +186,12 @@ public class SecureBrowserTest {
         loadPage(view, START);
         WebViewClient client = shadowOf(view).getWebViewClient();
 
-        assertFalse(client.shouldOverrideUrlLoading(view, request("https://example.com/accounts")));
+        assertFalse(client.shouldOverrideUrlLoading(view, request("https://appassets.androidplatform.net/assets/ebanking/pay.html")));
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // The start page may not be left: the bank's other pages open in a browser of their own.
+        assertTrue(client.shouldOverrideUrlLoading(view, request("https://example.com/accounts")));
+        assertEquals("https://example.com/accounts", openStartedBrowser().getIntent().getStringExtra("url"));
 
         assertTrue(client.shouldOverrideUrlLoading(view, request("tel:0441234567")));
         Intent dial = shadowOf(app).getNextStartedActivity();
@@ -374,6 +378,18 @@ public class SecureBrowserTest {
 
         assertEquals(1, chosen.size());
         assertArrayEquals(new Uri[]{file}, chosen.get(0));
+    }
+
+    @Test
+    public void theBackKeyClosesABrowserOnceItsPageOffersClosing() {
+        post(openEBanking().getWebView(), "{\"tag\":\"OpenPageMessage\",\"url\":\"https://example.com/a\"}");
+        SecureBrowserActivity browser = openStartedBrowser();
+        browser.onBackPressed();
+        assertFalse(browser.isFinishing());
+
+        loadPage(browser.getWebView(), "https://example.com/a");
+        browser.onBackPressed();
+        assertTrue(browser.isFinishing());
     }
 
     @Test
