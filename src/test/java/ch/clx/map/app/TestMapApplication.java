@@ -1,9 +1,15 @@
 package ch.clx.map.app;
 
+import android.Manifest;
+
+import android.content.Intent;
+
 import ch.clx.map.apikeys.IApiKeyProvider;
+import ch.clx.map.browser.SecureBrowserModule;
 import ch.clx.map.configuration.ConfigurationModule;
 import ch.clx.map.core.EncodingUtils;
 import ch.clx.map.core.IEncodingUtils;
+import ch.clx.map.deeplinks.DeeplinkModule;
 import ch.clx.map.device_properties.DevicePropertiesModule;
 import ch.clx.map.email.EmailModule;
 import ch.clx.map.encryption.EncryptionSettings;
@@ -21,12 +27,15 @@ import ch.clx.map.spinner.SpinnerModule;
 import ch.clx.map.splash_screen.SplashActivity;
 import ch.clx.map.translation.TranslationModule;
 
+import com.selrinix.rbs.EBankingActivity;
 import com.selrinix.rbs.R;
 import com.selrinix.rbs.meltatec.MeltaTecModule;
 import com.selrinix.rbs.threatmetrix.ThreatmetrixModule;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.robolectric.Shadows;
 
 /**
  * The smallest application on MapBase, until RbsApplication builds: the app's own settings and
@@ -41,6 +50,14 @@ public class TestMapApplication extends MapBase {
 
     public int readyCalls;
     public final List<SplashActivity> mainActivityRequests = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        // The device has granted location, so ThreatMetrix does not ask for it on the first
+        // activity; ThreatmetrixTest denies it again.
+        Shadows.shadowOf(this).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        super.onCreate();
+    }
 
     @Override
     public void configureRegistrar(IPluginRegistry registrar) {
@@ -62,6 +79,8 @@ public class TestMapApplication extends MapBase {
         ShakeModule.INSTANCE.use(registrar);
         ThreatmetrixModule.use(registrar);
         MeltaTecModule.use(registrar);
+        SecureBrowserModule.use(registrar);
+        DeeplinkModule.use(registrar);
     }
 
     @Override
@@ -97,6 +116,9 @@ public class TestMapApplication extends MapBase {
     @Override
     public void startMainActivity(SplashActivity splashActivity) {
         mainActivityRequests.add(splashActivity);
+        // As RbsApplication does.
+        splashActivity.startActivity(new Intent(splashActivity, EBankingActivity.class));
+        splashActivity.finish();
     }
 
     @Override

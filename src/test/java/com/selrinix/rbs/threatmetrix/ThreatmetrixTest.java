@@ -41,7 +41,6 @@ public class ThreatmetrixTest {
 
     @Test
     public void profileRequestIsAnsweredOnceProfilingOfItsSessionHasEnded() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         // The first activity sets profiling up.
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(provider.resolve(IThreatmetrixProvider.class).isInitialized());
@@ -59,6 +58,7 @@ public class ThreatmetrixTest {
 
     @Test
     public void deniedLocationLeavesProfilingUnsetAndItIsAskedForAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         Activity activity = controller.get();
         IThreatmetrixProvider threatmetrix = provider.resolve(IThreatmetrixProvider.class);
