@@ -19,7 +19,6 @@ import ch.clx.map.core.ValueResponse;
 import ch.clx.map.encryption.EncryptionModule;
 import ch.clx.map.messaging.IMessageRegistrar;
 import ch.clx.map.messaging.MessageHandler;
-import ch.clx.map.messaging.ResponseBase;
 import ch.clx.map.permissions.PermissionsModule;
 import ch.clx.map.security.EncryptedStorageFactory;
 import ch.clx.map.security.IEncryptedStorageFactory;
@@ -60,7 +59,7 @@ public final class BiometricStorageModule {
 
               // The cast gives the lambda a target type, which var alone cannot supply.
               var isBiometricSetHandler =
-                  (MessageHandler<ResponseBase, IsBiometricSetMessage>)
+                  (MessageHandler<OperationResponse, IsBiometricSetMessage>)
                       (request) -> {
                         MapResponse<OperationResponse> promise = new MapResponse<>();
                         promise.resolve(

@@ -214,7 +214,7 @@ public class PinStorage implements IPinStorage {
   private MapPromise<EmptyResponse> internalSetPin() {
     if (isPinSet()) {
       return retrieveCurrentPin(getText("pin_change_title"), PinStorageAction.AUTHENTICATE_CHANGE_PIN)
-          .then(this::setPin);
+          .then((MapDonePipe<String, EmptyResponse>) this::setPin);
     }
     resetRetryCount();
     return setPin(null);
@@ -222,7 +222,8 @@ public class PinStorage implements IPinStorage {
 
   private MapPromise<EmptyResponse> setPin(String oldPin) {
     return internalSetPin(oldPin, getText("pin_enter_new_pin"))
-        .then(result -> MapResponse.resolved(new EmptyResponse()));
+        .then((MapDonePipe<String, EmptyResponse>) result ->
+            MapResponse.resolved(new EmptyResponse()));
   }
 
   /**
@@ -234,11 +235,11 @@ public class PinStorage implements IPinStorage {
         prompt,
         getValidatorForNew(oldPin),
         PinStorageAction.SET_PIN)
-        .then(resultPin -> pinDialogService.getPin(
+        .then((MapDonePipe<String, String>) resultPin -> pinDialogService.getPin(
                 getText("pin_confirm_new_pin"),
                 getValidatorForConfirmation(resultPin),
                 PinStorageAction.CONFIRM_PIN)
-            .then(resultConfirmation -> {
+            .then((MapDonePipe<String, String>) resultConfirmation -> {
               if (resultConfirmation == null
                   || resultConfirmation.isEmpty()
                   || !resultConfirmation.equals(resultPin)) {
@@ -345,7 +346,7 @@ public class PinStorage implements IPinStorage {
         prompt,
         getValidatorForOld(),
         pinStorageAction)
-        .then(result -> {
+        .then((MapDonePipe<String, String>) result -> {
           // A correct PIN clears the counter. With maxRetryCount 3, the first three wrong entries
           // raise the count to 3 and prompt again. The fourth resets everything and rejects with
           // RETRY_LIMIT_REACHED.
@@ -354,7 +355,8 @@ public class PinStorage implements IPinStorage {
             return MapResponse.resolved(result);
           }
           if (getRetryCount() >= maxRetryCount) {
-            return reset().then(resetResult -> MapResponse.<String>rejected(PinError.RETRY_LIMIT_REACHED));
+            return reset().then((MapDonePipe<EmptyResponse, String>) resetResult ->
+                MapResponse.rejected(PinError.RETRY_LIMIT_REACHED));
           }
           increaseRetryCount();
           String newValidationString = pinStorageAction == PinStorageAction.AUTHENTICATE_CHANGE_PIN
@@ -362,7 +364,7 @@ public class PinStorage implements IPinStorage {
               : getText("pin_invalid");
           return retrieveCurrentPin(newValidationString, pinStorageAction);
         })
-        .then(result -> {
+        .then((MapDonePipe<String, String>) result -> {
           // Sets the entered PIN as the secret when none is set at this point.
           if (!encryptedStorage.isSecretSet()) {
             try {

@@ -1,6 +1,7 @@
 package ch.clx.map.app;
 
 import ch.clx.map.apikeys.IApiKeyProvider;
+import ch.clx.map.biometric.BiometricStorageModule;
 import ch.clx.map.configuration.ConfigurationModule;
 import ch.clx.map.core.EncodingUtils;
 import ch.clx.map.core.IEncodingUtils;
@@ -13,6 +14,7 @@ import ch.clx.map.http.HttpModule;
 import ch.clx.map.nativedesign.NativeDesignModule;
 import ch.clx.map.network.NetworkModule;
 import ch.clx.map.permissions.PermissionsModule;
+import ch.clx.map.pin.PinModule;
 import ch.clx.map.security.SecurityModule;
 import ch.clx.map.security.root_detection.RootedDeviceBehavior;
 import ch.clx.map.service.IPluginRegistry;
@@ -36,6 +38,13 @@ public class TestMapApplication extends MapBase {
     public static RootedDeviceBehavior rootedDeviceBehavior = RootedDeviceBehavior.LOG;
     /** Lets a test reach a plain http server on this machine. */
     public static boolean allowUnsafeConnections;
+    /**
+     * Registers the PIN and biometric storage modules as RbsApplication does (the PIN module through
+     * PinAuthenticatorModule, which is not in the build yet). Off by default: their storages need
+     * KeyGenerator, whose key algorithm is a hidden string, so under the string stand-in their
+     * commit actions throw and the start stops there.
+     */
+    public static boolean storageModules;
 
     public int readyCalls;
     public final List<SplashActivity> mainActivityRequests = new ArrayList<>();
@@ -58,6 +67,10 @@ public class TestMapApplication extends MapBase {
         HttpModule.use(registrar);
         EmailModule.use(registrar);
         ShakeModule.INSTANCE.use(registrar);
+        if (storageModules) {
+            PinModule.use(registrar);
+            BiometricStorageModule.use(registrar);
+        }
     }
 
     @Override
