@@ -65,12 +65,12 @@ public class TestMapApplication extends MapBase {
         NetworkModule.INSTANCE.use(registrar);
         PermissionsModule.use(registrar);
         HttpModule.use(registrar);
-        EmailModule.use(registrar);
-        ShakeModule.INSTANCE.use(registrar);
         if (storageModules) {
             PinModule.use(registrar);
             BiometricStorageModule.use(registrar);
         }
+        EmailModule.use(registrar);
+        ShakeModule.INSTANCE.use(registrar);
     }
 
     @Override
