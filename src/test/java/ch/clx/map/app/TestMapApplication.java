@@ -1,9 +1,16 @@
 package ch.clx.map.app;
 
+import android.Manifest;
+
+import android.content.Intent;
+
 import ch.clx.map.apikeys.IApiKeyProvider;
+import ch.clx.map.biometric.BiometricStorageModule;
+import ch.clx.map.browser.SecureBrowserModule;
 import ch.clx.map.configuration.ConfigurationModule;
 import ch.clx.map.core.EncodingUtils;
 import ch.clx.map.core.IEncodingUtils;
+import ch.clx.map.deeplinks.DeeplinkModule;
 import ch.clx.map.device_properties.DevicePropertiesModule;
 import ch.clx.map.email.EmailModule;
 import ch.clx.map.encryption.EncryptionSettings;
@@ -15,6 +22,7 @@ import ch.clx.map.network.NetworkModule;
 import ch.clx.map.notification.NotificationModule;
 import ch.clx.map.notificationhub.NotificationHubModule;
 import ch.clx.map.permissions.PermissionsModule;
+import ch.clx.map.pin.PinModule;
 import ch.clx.map.security.SecurityModule;
 import ch.clx.map.security.root_detection.RootedDeviceBehavior;
 import ch.clx.map.service.IPluginRegistry;
@@ -24,12 +32,16 @@ import ch.clx.map.splash_screen.SplashActivity;
 import ch.clx.map.translation.TranslationModule;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.selrinix.rbs.EBankingActivity;
 import com.selrinix.rbs.R;
+import com.selrinix.rbs.meltatec.MeltaTecModule;
+import com.selrinix.rbs.threatmetrix.ThreatmetrixModule;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 /**
  * The smallest application on MapBase, until RbsApplication builds: the app's own settings and
@@ -41,6 +53,13 @@ public class TestMapApplication extends MapBase {
     public static RootedDeviceBehavior rootedDeviceBehavior = RootedDeviceBehavior.LOG;
     /** Lets a test reach a plain http server on this machine. */
     public static boolean allowUnsafeConnections;
+    /**
+     * Registers the PIN and biometric storage modules as RbsApplication does (the PIN module through
+     * PinAuthenticatorModule, which is not in the build yet). Off by default: their storages need
+     * KeyGenerator, whose key algorithm is a hidden string, so under the string stand-in their
+     * commit actions throw and the start stops there.
+     */
+    public static boolean storageModules;
 
     public int readyCalls;
     public final List<SplashActivity> mainActivityRequests = new ArrayList<>();
@@ -50,6 +69,9 @@ public class TestMapApplication extends MapBase {
         // Android creates the manifest's content providers before the application; Robolectric
         // does not. FirebaseInitProvider starts FirebaseApp with the options from the resources.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, getPackageName() + ".firebaseinitprovider");
+        // The device has granted location, so ThreatMetrix does not ask for it on the first
+        // activity; ThreatmetrixTest denies it again.
+        Shadows.shadowOf(this).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         super.onCreate();
     }
 
@@ -69,11 +91,19 @@ public class TestMapApplication extends MapBase {
         NetworkModule.INSTANCE.use(registrar);
         PermissionsModule.use(registrar);
         HttpModule.use(registrar);
+        if (storageModules) {
+            PinModule.use(registrar);
+            BiometricStorageModule.use(registrar);
+        }
         EmailModule.use(registrar);
         ShakeModule.INSTANCE.use(registrar);
         // As PushTANNotificationModule and CommonAuthenticatorModule do.
         NotificationModule.use(registrar);
         NotificationHubModule.use(registrar);
+        ThreatmetrixModule.use(registrar);
+        MeltaTecModule.use(registrar);
+        SecureBrowserModule.use(registrar);
+        DeeplinkModule.use(registrar);
     }
 
     @Override
@@ -109,6 +139,9 @@ public class TestMapApplication extends MapBase {
     @Override
     public void startMainActivity(SplashActivity splashActivity) {
         mainActivityRequests.add(splashActivity);
+        // As RbsApplication does.
+        splashActivity.startActivity(new Intent(splashActivity, EBankingActivity.class));
+        splashActivity.finish();
     }
 
     @Override
