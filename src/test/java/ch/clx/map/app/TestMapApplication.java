@@ -19,6 +19,8 @@ import ch.clx.map.hardening.PinningBehavior;
 import ch.clx.map.http.HttpModule;
 import ch.clx.map.nativedesign.NativeDesignModule;
 import ch.clx.map.network.NetworkModule;
+import ch.clx.map.notification.NotificationModule;
+import ch.clx.map.notificationhub.NotificationHubModule;
 import ch.clx.map.permissions.PermissionsModule;
 import ch.clx.map.pin.PinModule;
 import ch.clx.map.security.SecurityModule;
@@ -29,6 +31,7 @@ import ch.clx.map.spinner.SpinnerModule;
 import ch.clx.map.splash_screen.SplashActivity;
 import ch.clx.map.translation.TranslationModule;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.selrinix.rbs.EBankingActivity;
 import com.selrinix.rbs.R;
 import com.selrinix.rbs.meltatec.MeltaTecModule;
@@ -37,6 +40,7 @@ import com.selrinix.rbs.threatmetrix.ThreatmetrixModule;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 /**
@@ -62,6 +66,9 @@ public class TestMapApplication extends MapBase {
 
     @Override
     public void onCreate() {
+        // Android creates the manifest's content providers before the application; Robolectric
+        // does not. FirebaseInitProvider starts FirebaseApp with the options from the resources.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, getPackageName() + ".firebaseinitprovider");
         // The device has granted location, so ThreatMetrix does not ask for it on the first
         // activity; ThreatmetrixTest denies it again.
         Shadows.shadowOf(this).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -90,6 +97,9 @@ public class TestMapApplication extends MapBase {
         }
         EmailModule.use(registrar);
         ShakeModule.INSTANCE.use(registrar);
+        // As PushTANNotificationModule and CommonAuthenticatorModule do.
+        NotificationModule.use(registrar);
+        NotificationHubModule.use(registrar);
         ThreatmetrixModule.use(registrar);
         MeltaTecModule.use(registrar);
         SecureBrowserModule.use(registrar);
