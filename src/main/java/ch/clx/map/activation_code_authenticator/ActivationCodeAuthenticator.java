@@ -66,8 +66,8 @@ class ActivationCodeAuthenticator extends BindingAuthenticatorBase implements IA
         // Rejections are folded into two reasons. RESEND passes through, and any other reason,
         // including NO_ACTIVITY_AVAILABLE from the dialog service, becomes CANCELED.
         return activationCode.then(
-                (MapDonePipe<String, Object>) code -> generateJWT(createActivationCodeResponse(request, code)),
-                (MapFailPipe<Object>) e -> {
+                (MapDonePipe<String, String>) code -> generateJWT(createActivationCodeResponse(request, code)),
+                (MapFailPipe<String>) e -> {
                     if (e == ActivationCodeAuthenticatorError.RESEND) {
                         return MapResponse.rejected(ActivationCodeAuthenticatorError.RESEND);
                     } else {

@@ -12,7 +12,6 @@ import ch.clx.map.core.ValueResponse;
 import ch.clx.map.device_authenticator.DeviceAuthenticatorModule;
 import ch.clx.map.messaging.IMessageRegistrar;
 import ch.clx.map.messaging.MessageListener;
-import ch.clx.map.messaging.ResponseBase;
 import ch.clx.map.nativedesign.NativeDesignModule;
 import ch.clx.map.service.IPluginProvider;
 import ch.clx.map.service.IPluginRegistry;
@@ -54,7 +53,7 @@ public final class ActivationCodeAuthenticatorModule {
         // always() forwards both outcomes. A rejection reason reaches the client unchanged, and a
         // code JWT is wrapped in AuthenticatorResponse.
         messageRegistrar.registerHandler(NativeUtils.nativeLookup(1001), ActivationCodeMessage.class, message -> {
-            MapResponse<ResponseBase> clientResponse = new MapResponse<>();
+            MapResponse<AuthenticatorResponse> clientResponse = new MapResponse<>();
             authenticator.enterActivationCode(message.jwt, message.getCodeStatus()).always((state, result, reject) -> {
                 if (state == Promise.State.REJECTED) {
                     clientResponse.reject(reject);
@@ -67,7 +66,7 @@ public final class ActivationCodeAuthenticatorModule {
         // Same contract as the handler above using then/fail; a RESEND rejection reaches the
         // client as it is.
         messageRegistrar.registerHandler("ActivationCodeWithResendMessage", ActivationCodeWithResendMessage.class, message -> {
-            MapResponse<ResponseBase> clientResponse = new MapResponse<>();
+            MapResponse<AuthenticatorResponse> clientResponse = new MapResponse<>();
             authenticator.enterActivationCodeWithResend(message.jwt, message.getCodeStatus())
                     .then(result -> {
                         clientResponse.resolve(new AuthenticatorResponse(result));

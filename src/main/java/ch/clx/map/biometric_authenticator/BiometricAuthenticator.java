@@ -7,6 +7,8 @@ import ch.clx.map.common_authenticator.IAuthenticationKeyStore;
 import ch.clx.map.common_authenticator.IJWTEncryptionService;
 import ch.clx.map.common_authenticator.IJWTParser;
 import ch.clx.map.core.IMapError;
+import ch.clx.map.core.MapDonePipe;
+import ch.clx.map.core.MapFailPipe;
 import ch.clx.map.core.MapPromise;
 import ch.clx.map.core.MapResponse;
 import ch.clx.map.core.MapResult;
@@ -14,6 +16,7 @@ import ch.clx.map.device_authenticator.BindingAuthenticatorBase;
 import ch.clx.map.device_authenticator.BindingType;
 import ch.clx.map.device_authenticator.message.BindingsChangedMessage;
 import ch.clx.map.logging.ILogger;
+import ch.clx.map.messaging.EmptyResponse;
 import ch.clx.map.messaging.IMessenger;
 import ch.clx.map.security.IKeyGenerator;
 import ch.clx.map.sml.Binding;
@@ -75,7 +78,7 @@ public class BiometricAuthenticator extends BindingAuthenticatorBase implements 
             return MapResponse.rejected(BiometricAuthenticatorError.INVALID_BINDING);
         }
 
-        return this.biometricStorage.getValue(key).then(value -> {
+        return this.biometricStorage.getValue(key).then((MapDonePipe<byte[], String>) value -> {
             // A stored value that yields no key is treated the same as a missing binding.
             PrivateKey bKey = this.getBindingKey(value);
 
@@ -86,7 +89,7 @@ public class BiometricAuthenticator extends BindingAuthenticatorBase implements 
             byte[] decrypted = this.encryptionService.decrypt(bKey, request.getAuthenticationTokenEncrypted().toByteArray());
 
             return this.generateJWT(this.createBindingAuthenticationResponse(request.getBindingId(), decrypted));
-        }, e -> {
+        }, (MapFailPipe<String>) e -> {
             // Storage errors go through handleBiometricError, so invalidated biometric data also
             // deletes every binding.
             return MapResponse.rejected(this.handleBiometricError(e));
@@ -111,23 +114,23 @@ public class BiometricAuthenticator extends BindingAuthenticatorBase implements 
 
         // The response is built only after the private key has been stored; a storage failure
         // rejects without sending BindingsChangedMessage.
-        return this.biometricStorage.setValue(BIOMETRIC_STORAGE_KEY + request.getBindingId(), privateKey.getEncoded()).then(value -> {
+        return this.biometricStorage.setValue(BIOMETRIC_STORAGE_KEY + request.getBindingId(), privateKey.getEncoded()).then((MapDonePipe<EmptyResponse, String>) value -> {
             this.messenger.send(new BindingsChangedMessage(BindingType.BIOMETRIC));
 
             byte[] encrypted = this.encryptionService.encrypt(privateKey, request.getAuthenticationToken().toByteArray());
 
             return this.generateJWT(this.createBindingActivationResponse(request.getBindingId(), encrypted, ByteString.copyFrom(publicKey.getEncoded())));
-        }, e -> {
+        }, (MapFailPipe<String>) e -> {
             return MapResponse.rejected(this.handleBiometricError(e));
         });
     }
 
     @Override
     public MapPromise<Boolean> hasBinding() {
-        return this.getBindings().then(e -> {
+        return this.getBindings().then((MapDonePipe<String[], Boolean>) e -> {
             // True when getBindings lists at least one binding id.
             return MapResponse.resolved(e.length >= 1);
-        }, e -> {
+        }, (MapFailPipe<Boolean>) e -> {
             return MapResponse.rejected(this.handleBiometricError(e));
         });
     }
@@ -148,7 +151,7 @@ public class BiometricAuthenticator extends BindingAuthenticatorBase implements 
         }
 
         String biomericEntryKey = BIOMETRIC_STORAGE_KEY + bindingId;
-        return this.biometricStorage.getValue(biomericEntryKey).then(e -> {
+        return this.biometricStorage.getValue(biomericEntryKey).then((MapDonePipe<byte[], byte[]>) e -> {
             PrivateKey bKey = this.getBindingKey(e);
 
             if (bKey == null) {
@@ -156,7 +159,7 @@ public class BiometricAuthenticator extends BindingAuthenticatorBase implements 
             }
 
             return MapResponse.resolved(this.encryptionService.decrypt(bKey, cipherText));
-        }, e -> {
+        }, (MapFailPipe<byte[]>) e -> {
             // Unlike the other methods, storage errors are passed on as they are: no mapping to
             // BiometricAuthenticatorError and no deletion on invalidation.
             return MapResponse.rejected(e);
@@ -165,7 +168,7 @@ public class BiometricAuthenticator extends BindingAuthenticatorBase implements 
 
     @Override
     public MapPromise<String[]> getBindings() {
-        return this.biometricStorage.getKeys().then(e -> {
+        return this.biometricStorage.getKeys().then((MapDonePipe<String[], String[]>) e -> {
             ArrayList<String> bindings = new ArrayList<>();
 
             for (String item : e) {
@@ -179,7 +182,7 @@ public class BiometricAuthenticator extends BindingAuthenticatorBase implements 
             }
 
             return MapResponse.resolved(bindings.toArray(new String[0]));
-        }, err -> {
+        }, (MapFailPipe<String[]>) err -> {
             return MapResponse.rejected(this.handleBiometricError(err));
         });
     }

@@ -9,13 +9,14 @@ import ch.clx.map.biometric_authenticator.messages.BiometricHasBindingMessage;
 import ch.clx.map.common_authenticator.messages.AuthenticatorResponse;
 import ch.clx.map.common_authenticator.messages.DeleteBindingsMessage;
 import ch.clx.map.common_authenticator.messages.GetBindingsResponse;
+import ch.clx.map.core.MapDonePipe;
+import ch.clx.map.core.MapFailPipe;
 import ch.clx.map.core.MapResponse;
 import ch.clx.map.core.ValueResponse;
 import ch.clx.map.device_authenticator.DeviceAuthenticatorModule;
 import ch.clx.map.messaging.IMessageRegistrar;
 import ch.clx.map.messaging.MessageHandler;
 import ch.clx.map.messaging.MessageListener;
-import ch.clx.map.messaging.ResponseBase;
 import ch.clx.map.service.IPluginProvider;
 import ch.clx.map.service.IPluginRegistry;
 
@@ -48,10 +49,10 @@ public final class BiometricAuthenticatorModule {
         IBiometricAuthenticator tokenService = pluginManager.resolve(IBiometricAuthenticator.class);
 
         // Wraps the resulting JWT in an AuthenticatorResponse; a rejection is passed on unchanged.
-        MessageHandler<ResponseBase, BiometricAuthenticationMessage> authenticationHandler = (message) -> {
-            return tokenService.authenticate(message.jwt).then(e -> {
+        MessageHandler<AuthenticatorResponse, BiometricAuthenticationMessage> authenticationHandler = (message) -> {
+            return tokenService.authenticate(message.jwt).then((MapDonePipe<String, AuthenticatorResponse>) e -> {
                 return MapResponse.resolved(new AuthenticatorResponse(e));
-            }, err -> {
+            }, (MapFailPipe<AuthenticatorResponse>) err -> {
                 return MapResponse.rejected(err);
             });
         };
@@ -67,9 +68,9 @@ public final class BiometricAuthenticatorModule {
         handlerRegistry.registerHandler("BiometricActivationMessage",
                 BiometricActivationMessage.class,
                 (message) -> {
-                    return tokenService.activate(message.jwt).then(e -> {
+                    return tokenService.activate(message.jwt).then((MapDonePipe<String, AuthenticatorResponse>) e -> {
                         return MapResponse.resolved(new AuthenticatorResponse(e));
-                    }, err -> {
+                    }, (MapFailPipe<AuthenticatorResponse>) err -> {
                         return MapResponse.rejected(err);
                     });
                 });
@@ -77,7 +78,7 @@ public final class BiometricAuthenticatorModule {
         // The registered name equals BiometricHasBindingMessage.TAG; the answer is wrapped in a
         // ValueResponse.
         handlerRegistry.registerHandler("BiometricAuthenticatorHasBindingMessage", BiometricHasBindingMessage.class, (message) -> {
-            return tokenService.hasBinding().then(e -> {
+            return tokenService.hasBinding().then((MapDonePipe<Boolean, ValueResponse<Boolean>>) e -> {
                 return MapResponse.resolved(new ValueResponse<>(e));
             });
         });
@@ -85,7 +86,7 @@ public final class BiometricAuthenticatorModule {
         // The registered name equals BiometricGetBindingsMessage.TAG; the ids are wrapped in a
         // GetBindingsResponse.
         handlerRegistry.registerHandler("BiometricAuthenticatorGetBindingsMessage", BiometricGetBindingsMessage.class, (message) -> {
-            return tokenService.getBindings().then(e -> {
+            return tokenService.getBindings().then((MapDonePipe<String[], GetBindingsResponse>) e -> {
                 return MapResponse.resolved(new GetBindingsResponse(e));
             });
         });

@@ -24,7 +24,7 @@ interface IJWTParser {
     @Throws(InvalidJWTException::class)
     fun parse(
         jwt: String,
-        headerBuilder: AbstractMessage.Builder<*>,
+        headerBuilder: AbstractMessage.Builder<*>?,
         messageBuilder: AbstractMessage.Builder<*>
     ): AbstractMessage
 
@@ -38,7 +38,7 @@ interface IJWTParser {
     @Throws(InvalidJWTException::class)
     fun parse(
         jwt: String,
-        headerBuilder: AbstractMessage.Builder<*>,
+        headerBuilder: AbstractMessage.Builder<*>?,
         messageBuilder: AbstractMessage.Builder<*>,
         decryptionKey: RSAPrivateKey
     ): AbstractMessage
@@ -52,7 +52,7 @@ interface IJWTParser {
      */
     fun parse(
         jwt: String,
-        headerBuilder: AbstractMessage.Builder<*>,
+        headerBuilder: AbstractMessage.Builder<*>?,
         messageBuilder: AbstractMessage.Builder<*>,
         publicKey: RSAPublicKey
     ): AbstractMessage
@@ -68,7 +68,7 @@ interface IJWTParser {
     @Throws(InvalidJWTException::class)
     fun parse(
         jwt: String,
-        headerBuilder: AbstractMessage.Builder<*>,
+        headerBuilder: AbstractMessage.Builder<*>?,
         messageBuilder: AbstractMessage.Builder<*>,
         decryptionKey: RSAPrivateKey,
         publicKey: RSAPublicKey

@@ -87,7 +87,7 @@ class PinAuthenticator extends BindingAuthenticatorBase implements IPinAuthentic
                     byte[] decrypted = encryptionService
                             .decrypt(privateKey, request.getAuthenticationTokenEncrypted().toByteArray());
 
-                    Binding.BindingAuthenticationResponse authenticationResponse =
+                    Binding.BindingAuthenticationResponse.Builder authenticationResponse =
                             createBindingAuthenticationResponse(request.getBindingId(), decrypted);
 
                     return generateJWT(authenticationResponse);
@@ -121,13 +121,13 @@ class PinAuthenticator extends BindingAuthenticatorBase implements IPinAuthentic
 
         return pinStorage
                 .setValue(bindingId, Base64.encodeToString(privateKey.getEncoded(), Base64.DEFAULT))
-                .then((EmptyResponse response1) -> {
+                .then((MapDonePipe<EmptyResponse, String>) response1 -> {
                     // The change is announced only after the key has been stored successfully.
                     messenger.send(new BindingsChangedMessage(BindingType.PIN));
                     byte[] encrypted = encryptionService
                             .encrypt(privateKey, request.getAuthenticationToken().toByteArray());
 
-                    Binding.BindingActivationResponse response2 =
+                    Binding.BindingActivationResponse.Builder response2 =
                             createBindingActivationResponse(request.getBindingId(), encrypted, ByteString.copyFrom(publicKey.getEncoded()));
 
                     return generateJWT(response2);

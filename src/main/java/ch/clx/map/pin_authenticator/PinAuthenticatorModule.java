@@ -3,13 +3,14 @@ package ch.clx.map.pin_authenticator;
 import ch.clx.map.common_authenticator.messages.AuthenticatorResponse;
 import ch.clx.map.common_authenticator.messages.DeleteBindingsMessage;
 import ch.clx.map.common_authenticator.messages.GetBindingsResponse;
+import ch.clx.map.core.MapDonePipe;
+import ch.clx.map.core.MapFailPipe;
 import ch.clx.map.core.MapResponse;
 import ch.clx.map.core.ValueResponse;
 import ch.clx.map.device_authenticator.DeviceAuthenticatorModule;
 import ch.clx.map.messaging.IMessageRegistrar;
 import ch.clx.map.messaging.MessageHandler;
 import ch.clx.map.messaging.MessageListener;
-import ch.clx.map.messaging.ResponseBase;
 import ch.clx.map.pin.PinModule;
 import ch.clx.map.pin_authenticator.message.PinActivationMessage;
 import ch.clx.map.pin_authenticator.message.PinAuthenticationMessage;
@@ -45,19 +46,19 @@ public final class PinAuthenticatorModule {
 
         // The resulting JWT string is wrapped in an AuthenticatorResponse; errors are forwarded
         // without change.
-        MessageHandler<ResponseBase, PinAuthenticationMessage> pinAuthenticationHandler =
+        MessageHandler<AuthenticatorResponse, PinAuthenticationMessage> pinAuthenticationHandler =
                 (message) -> authenticator.authenticate(message.jwt)
                     .then(
-                            (response) -> MapResponse.resolved(new AuthenticatorResponse(response)),
-                            (error) -> MapResponse.rejected(error)
+                            (MapDonePipe<String, AuthenticatorResponse>) (response) -> MapResponse.resolved(new AuthenticatorResponse(response)),
+                            (MapFailPipe<AuthenticatorResponse>) (error) -> MapResponse.rejected(error)
                     );
         messenger.registerHandler(NativeLoader.nativeLookup(395), PinAuthenticationMessage.class, pinAuthenticationHandler);
 
         messenger.registerHandler(PinActivationMessage.TAG, PinActivationMessage.class,
                 (message) -> authenticator.activate(message.jwt)
                         .then(
-                                (response) -> MapResponse.resolved(new AuthenticatorResponse(response)),
-                                (error) -> MapResponse.rejected(error)
+                                (MapDonePipe<String, AuthenticatorResponse>) (response) -> MapResponse.resolved(new AuthenticatorResponse(response)),
+                                (MapFailPipe<AuthenticatorResponse>) (error) -> MapResponse.rejected(error)
                         ));
 
         messenger.registerHandler(PinHasBindingMessage.TAG, PinHasBindingMessage.class,
