@@ -4,13 +4,16 @@ import android.Manifest;
 
 import android.content.Intent;
 
+import ch.clx.map.activation_code_authenticator.ActivationCodeAuthenticatorModule;
 import ch.clx.map.apikeys.IApiKeyProvider;
 import ch.clx.map.biometric.BiometricStorageModule;
+import ch.clx.map.biometric_authenticator.BiometricAuthenticatorModule;
 import ch.clx.map.browser.SecureBrowserModule;
 import ch.clx.map.configuration.ConfigurationModule;
 import ch.clx.map.core.EncodingUtils;
 import ch.clx.map.core.IEncodingUtils;
 import ch.clx.map.deeplinks.DeeplinkModule;
+import ch.clx.map.device_authenticator.DeviceAuthenticatorModule;
 import ch.clx.map.device_properties.DevicePropertiesModule;
 import ch.clx.map.email.EmailModule;
 import ch.clx.map.encryption.EncryptionSettings;
@@ -22,10 +25,14 @@ import ch.clx.map.network.NetworkModule;
 import ch.clx.map.notification.NotificationModule;
 import ch.clx.map.notificationhub.NotificationHubModule;
 import ch.clx.map.permissions.PermissionsModule;
-import ch.clx.map.pin.PinModule;
+import ch.clx.map.pin_authenticator.PinAuthenticatorModule;
 import ch.clx.map.security.SecurityModule;
 import ch.clx.map.security.root_detection.RootedDeviceBehavior;
+import ch.clx.map.core.Action;
+import ch.clx.map.service.IPluginProvider;
 import ch.clx.map.service.IPluginRegistry;
+import ch.clx.map.service.PluginLocator;
+import ch.clx.map.service.PluginRegistry;
 import ch.clx.map.shake.ShakeModule;
 import ch.clx.map.spinner.SpinnerModule;
 import ch.clx.map.splash_screen.SplashActivity;
@@ -41,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
@@ -54,12 +62,18 @@ public class TestMapApplication extends MapBase {
     /** Lets a test reach a plain http server on this machine. */
     public static boolean allowUnsafeConnections;
     /**
-     * Registers the PIN and biometric storage modules as RbsApplication does (the PIN module through
-     * PinAuthenticatorModule, which is not in the build yet). Off by default: their storages need
+     * Registers the authenticator and storage modules as RbsApplication does (DeviceAuthenticator,
+     * PinAuthenticator with the PIN module, BiometricAuthenticator, ActivationCodeAuthenticator,
+     * BiometricStorage). Off by default: the authenticators, the key store and the storages need
      * KeyGenerator, whose key algorithm is a hidden string, so under the string stand-in their
-     * commit actions throw and the start stops there.
+     * commit actions (KEY_ACTIONS) throw and the start stops there.
      */
     public static boolean storageModules;
+    /** The commit actions of those modules that resolve a KeyGenerator. */
+    public static final List<String> KEY_ACTIONS = List.of("registerDeviceAuthenticator",
+            "registerDeviceAuthenticatorActions", "registerPinAuthenticator", "registerPinServiceMessages",
+            "registerPinActions", "registerBiometricAuthenticator", "registerActivationCodeAuthenticator",
+            "registerBiometricMessages");
 
     public int readyCalls;
     public final List<SplashActivity> mainActivityRequests = new ArrayList<>();
@@ -92,7 +106,10 @@ public class TestMapApplication extends MapBase {
         PermissionsModule.use(registrar);
         HttpModule.use(registrar);
         if (storageModules) {
-            PinModule.use(registrar);
+            DeviceAuthenticatorModule.use(registrar);
+            PinAuthenticatorModule.use(registrar);
+            BiometricAuthenticatorModule.use(registrar);
+            ActivationCodeAuthenticatorModule.use(registrar);
             BiometricStorageModule.use(registrar);
         }
         EmailModule.use(registrar);
@@ -104,6 +121,28 @@ public class TestMapApplication extends MapBase {
         MeltaTecModule.use(registrar);
         SecureBrowserModule.use(registrar);
         DeeplinkModule.use(registrar);
+    }
+
+    /**
+     * Starts as RbsApplication registers the modules, less KEY_ACTIONS: what of those modules runs
+     * under the string stand-in. The provider is the committed one (PluginLocator).
+     */
+    public static IPluginProvider startWithoutKeyActions() {
+        PluginRegistry registry = new PluginRegistry() {
+            @Override
+            public IPluginRegistry addCommitAction(String key, Action<IPluginProvider> action) {
+                return KEY_ACTIONS.contains(key) ? this : super.addCommitAction(key, action);
+            }
+        };
+        storageModules = true;
+        try {
+            ((TestMapApplication) RuntimeEnvironment.getApplication()).configureRegistrar(registry);
+        } finally {
+            storageModules = false;
+        }
+        IPluginProvider provider = registry.commit();
+        PluginLocator.setInstance(provider);
+        return provider;
     }
 
     @Override

@@ -17,13 +17,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import ch.clx.map.app.TestMapApplication;
-import ch.clx.map.core.Action;
 import ch.clx.map.core.IMapError;
 import ch.clx.map.core.MapPromise;
 import ch.clx.map.service.IPluginProvider;
-import ch.clx.map.service.IPluginRegistry;
-import ch.clx.map.service.PluginLocator;
-import ch.clx.map.service.PluginRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -45,9 +40,6 @@ import org.robolectric.annotation.Config;
 @Config(application = TestMapApplication.class)
 public class PinEntryTest {
 
-    private static final List<String> STORAGE_ACTIONS =
-            List.of("registerPinServiceMessages", "registerPinActions", "registerBiometricMessages");
-
     private IPluginProvider provider;
     private FragmentActivity activity;
     private final List<String> pins = new ArrayList<>();
@@ -55,20 +47,7 @@ public class PinEntryTest {
 
     @Before
     public void setUp() {
-        PluginRegistry registry = new PluginRegistry() {
-            @Override
-            public IPluginRegistry addCommitAction(String key, Action<IPluginProvider> action) {
-                return STORAGE_ACTIONS.contains(key) ? this : super.addCommitAction(key, action);
-            }
-        };
-        TestMapApplication.storageModules = true;
-        try {
-            ((TestMapApplication) RuntimeEnvironment.getApplication()).configureRegistrar(registry);
-        } finally {
-            TestMapApplication.storageModules = false;
-        }
-        provider = registry.commit();
-        PluginLocator.setInstance(provider);
+        provider = TestMapApplication.startWithoutKeyActions();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
