@@ -38,7 +38,7 @@ class ServiceAuthentication implements IServiceAuthentication {
             (s, iServiceAuthenticationData) -> {
               // Listeners run inside compute, before the new entry is stored, so a lookup from a
               // listener still sees the old value.
-              if (iServiceAuthenticationData == null || !iServiceAuthenticationData.getServiceProvider().equals(serviceProvider)) {
+              if (iServiceAuthenticationData == null || !iServiceAuthenticationData.getStringRepresentation().equals(authenticationData.getStringRepresentation())) {
                 notifyListeners(authenticationData);
               }
               return authenticationData;

@@ -37,8 +37,11 @@ public class ServiceAuthenticationTest {
         authentication.registerListener(listener);
         FcmToken first = new FcmToken("fcm-token-1");
         authentication.setAuthenticationData(first);
-        assertEquals(List.of(first), updates);
         assertSame(first, authentication.getAuthenticationData(first.getServiceProvider()));
+        authentication.setAuthenticationData(new FcmToken("fcm-token-1"));
+        FcmToken renewed = new FcmToken("fcm-token-2");
+        authentication.setAuthenticationData(renewed);
+        assertEquals("the same token again is no update", List.of(first, renewed), updates);
 
         IDeviceServiceAuthenticationStorage storage = provider.resolve(IDeviceServiceAuthenticationStorage.class);
         assertTrue("never sent", storage.hasChanged(first));
