@@ -19,7 +19,7 @@ import ch.clx.map.design.DesignButtonAttributes;
 import ch.clx.map.design.IDesignService;
 
 import com.selrinix.rbs.CouttsFontService;
-import com.selrinix.rbs.MainActivity;
+import com.selrinix.rbs.EBankingActivity;
 import com.selrinix.rbs.R;
 
 import app.nativeloader.NativeUtils;
@@ -58,7 +58,7 @@ public class CouttsActivationCodeLayoutFactory implements IActivationCodeLayoutF
                 errorText.setVisibility(View.VISIBLE);
                 errorTitle.setVisibility(View.VISIBLE);
                 // Both error views share one colour, chosen by isAdam().
-                final int textColor = MainActivity.isAdam() ? Color.RED : Color.parseColor("#E0E0E0");
+                final int textColor = EBankingActivity.isAdam() ? Color.RED : Color.parseColor("#E0E0E0");
                 errorText.setTextColor(textColor);
                 errorTitle.setTextColor(textColor);
 
@@ -67,10 +67,10 @@ public class CouttsActivationCodeLayoutFactory implements IActivationCodeLayoutF
 
                 // replace() only changes exact substrings of the layout text. When none match, the
                 // text is left as it is.
-                if (MainActivity.isAdam()) {
+                if (EBankingActivity.isAdam()) {
                     errorText.setText(errorText.getText().toString().replace("Northgate", "Elmfield")
                             .replace("+44 (0)20 0000 0001", "+44 (0)131 000 0002"));
-                } else if (MainActivity.isCCD()) {
+                } else if (EBankingActivity.isCCD()) {
                     errorText.setText(errorText.getText().toString().replace("Northgate", "Harbour Isles Bank")
                             .replace("+44 (0)20 0000 0001", "+44 (0)1534 000003"));
                 }
@@ -103,7 +103,7 @@ public class CouttsActivationCodeLayoutFactory implements IActivationCodeLayoutF
 
         // When isAdam() is false, the OK button colour follows its enabled state. It is recomputed
         // after every edit, using whatever isEnabled() reports at that moment.
-        if (!MainActivity.isAdam()) {
+        if (!EBankingActivity.isAdam()) {
             applyCouttsOkButtonBackground(okButton);
             editText.addTextChangedListener(new TextWatcher() {
                 @Override

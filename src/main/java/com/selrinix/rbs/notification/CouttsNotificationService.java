@@ -15,7 +15,7 @@ import ch.clx.map.notification.NotificationService;
 import ch.clx.map.service_authentication.IServiceAuthentication;
 import ch.clx.map.translation.ITranslationProvider;
 
-import com.selrinix.rbs.MainActivity;
+import com.selrinix.rbs.EBankingActivity;
 import com.selrinix.rbs.R;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -60,7 +60,7 @@ public class CouttsNotificationService extends NotificationService {
         // The small icon depends on the branding check: the adam drawable when isAdam() is true,
         // otherwise the default notification drawable.
         return super.createNotificationBuilder(title)
-                .setSmallIcon(MainActivity.isAdam() ? R.drawable.ic_stat_notification_adam : R.drawable.ic_stat_ic_notification);
+                .setSmallIcon(EBankingActivity.isAdam() ? R.drawable.ic_stat_notification_adam : R.drawable.ic_stat_ic_notification);
     }
 
     @Override

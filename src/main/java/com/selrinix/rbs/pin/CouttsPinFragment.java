@@ -36,7 +36,7 @@ import ch.clx.map.pin.PinStorageAction;
 import ch.clx.map.translation.ITranslationProvider;
 
 import com.selrinix.rbs.CouttsFontService;
-import com.selrinix.rbs.MainActivity;
+import com.selrinix.rbs.EBankingActivity;
 import com.selrinix.rbs.R;
 
 import app.nativeloader.u;
@@ -147,7 +147,7 @@ public class CouttsPinFragment extends DialogFragment {
 
         applyLogoMargin(rootView);
 
-        if (MainActivity.isAdam()) {
+        if (EBankingActivity.isAdam()) {
             rootView.setBackground(new ColorDrawable(Color.WHITE));
         }
 
@@ -191,7 +191,7 @@ public class CouttsPinFragment extends DialogFragment {
                     StateListDrawable stateListDrawable = (StateListDrawable) button.getBackground();
                     // Adam branding uses the primary button background colour where others use
                     // white, and white text where others use black.
-                    DesignButtonAttributes buttonAttributes = new DesignButtonAttributes("#00FFFFFF", MainActivity.isAdam() ? designService.getPrimaryButton().getBackgroundColor() : "#FFFFFF", MainActivity.isAdam() ? designService.getPrimaryButton().getBackgroundColor() : "#FFFFFF", MainActivity.isAdam() ? designService.getPrimaryButton().getBackgroundColor() : "#FFFFFF", MainActivity.isAdam() ? "#FFFFFF" : "#000000", MainActivity.isAdam() ? designService.getPrimaryButton().getBackgroundColor() : "#FFFFFF");
+                    DesignButtonAttributes buttonAttributes = new DesignButtonAttributes("#00FFFFFF", EBankingActivity.isAdam() ? designService.getPrimaryButton().getBackgroundColor() : "#FFFFFF", EBankingActivity.isAdam() ? designService.getPrimaryButton().getBackgroundColor() : "#FFFFFF", EBankingActivity.isAdam() ? designService.getPrimaryButton().getBackgroundColor() : "#FFFFFF", EBankingActivity.isAdam() ? "#FFFFFF" : "#000000", EBankingActivity.isAdam() ? designService.getPrimaryButton().getBackgroundColor() : "#FFFFFF");
                     button.setBackground(designService.getStateDrawableColors(stateListDrawable, buttonAttributes));
                     button.setTextColor(designService.getColorStateDrawableColors(buttonAttributes));
                     CouttsFontService.applyH3Regular(designService, button);
@@ -315,7 +315,7 @@ public class CouttsPinFragment extends DialogFragment {
 
             ImageView fscsLogo = rootView.findViewById(R.id.fscsLogo);
             if (fscsLogo != null) {
-                if (MainActivity.isAdam()) {
+                if (EBankingActivity.isAdam()) {
                     fscsLogo.setImageResource(R.drawable.fscs_badge_darkgreen);
                 }
                 fscsLogo.setOnClickListener(new View.OnClickListener() {
@@ -329,13 +329,13 @@ public class CouttsPinFragment extends DialogFragment {
                 });
                 // The logo is hidden in FTB mode or when isCCD() is true; its click listener is
                 // still attached.
-                if (isFtb || MainActivity.isCCD()) {
+                if (isFtb || EBankingActivity.isCCD()) {
                     fscsLogo.setVisibility(View.GONE);
                 }
             }
         }
 
-        if (MainActivity.isAdam()) {
+        if (EBankingActivity.isAdam()) {
             editText.setTextColor(android.graphics.Color.parseColor(designService.getPrimaryButton().getBackgroundColor()));
         }
 
@@ -402,7 +402,7 @@ public class CouttsPinFragment extends DialogFragment {
         background = designService.getStateDrawableColors(background, buttonAttributes);
         cancelButton.setBackground(background);
         int textColor = Color.parseColor(designService.getPrimaryButton().getBackgroundColor());
-        cancelButton.setTextColor(MainActivity.isAdam() ? textColor : Color.WHITE);
+        cancelButton.setTextColor(EBankingActivity.isAdam() ? textColor : Color.WHITE);
     }
 
     /**

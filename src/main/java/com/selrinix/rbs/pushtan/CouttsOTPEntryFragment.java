@@ -30,7 +30,7 @@ import ch.clx.map.transakt.TransaktError;
 import ch.clx.map.translation.ITranslationProvider;
 
 import com.selrinix.rbs.CouttsFontService;
-import com.selrinix.rbs.MainActivity;
+import com.selrinix.rbs.EBankingActivity;
 import com.selrinix.rbs.R;
 import com.fensatia.sdk.Otp;
 
@@ -166,7 +166,7 @@ public class CouttsOTPEntryFragment extends DialogFragment {
         CouttsFontService.applyH3Regular(designService, titleLabel);
         CouttsFontService.applyH9(designService, otpCode);
 
-        int tintBackgroundColor = Color.parseColor(MainActivity.isAdam() ? "#005157" : "#89774D");
+        int tintBackgroundColor = Color.parseColor(EBankingActivity.isAdam() ? "#005157" : "#89774D");
 
         otpCode.setTextColor(tintBackgroundColor);
         countdownProgressBar.setProgressBackgroundTintList(ColorStateList.valueOf(Color.WHITE));

@@ -2,7 +2,7 @@ package com.selrinix.rbs.pushtan;
 
 import ch.clx.map.pushtan.notification.IPushTANNotificationLayoutFactory;
 
-import com.selrinix.rbs.MainActivity;
+import com.selrinix.rbs.EBankingActivity;
 import com.selrinix.rbs.R;
 
 public class CouttsPushTANLayoutFactory implements IPushTANNotificationLayoutFactory {
@@ -11,6 +11,6 @@ public class CouttsPushTANLayoutFactory implements IPushTANNotificationLayoutFac
     public int getNotificationLayout() {
 
         // Adam is checked before CCD; any other brand gets the Coutts layout.
-        return MainActivity.isAdam() ? R.layout.adam_pushtan_notification_layout : MainActivity.isCCD() ? R.layout.ccd_pushtan_notification_layout : R.layout.coutts_pushtan_notification_layout;
+        return EBankingActivity.isAdam() ? R.layout.adam_pushtan_notification_layout : EBankingActivity.isCCD() ? R.layout.ccd_pushtan_notification_layout : R.layout.coutts_pushtan_notification_layout;
     }
 }

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import ch.clx.map.spinner.ISpinnerFactory;
 
-import com.selrinix.rbs.MainActivity;
+import com.selrinix.rbs.EBankingActivity;
 import com.selrinix.rbs.R;
 
 import app.nativeloader.NativeUtils;
@@ -71,9 +71,9 @@ public class CouttsSpinnerFragment extends DialogFragment {
         }
 
         ImageView image = view.findViewById(R.id.launchScreenImage);
-        image.setImageResource(MainActivity.isAdam() ? R.drawable.loading_adam : R.drawable.loading_coutts);
+        image.setImageResource(EBankingActivity.isAdam() ? R.drawable.loading_adam : R.drawable.loading_coutts);
 
-        view.setBackground(new ColorDrawable(MainActivity.isAdam() ? Color.WHITE : Color.BLACK));
+        view.setBackground(new ColorDrawable(EBankingActivity.isAdam() ? Color.WHITE : Color.BLACK));
 
         // Pivots on the image centre and turns once every 1000 ms. The linear interpolator keeps
         // the speed constant across repeats.
