@@ -4,13 +4,15 @@ import android.Manifest;
 
 import android.content.Intent;
 
-import ch.clx.map.apikeys.IApiKeyProvider;
+import ch.clx.map.apikeys.ApiKeyProvider;
 import ch.clx.map.biometric.BiometricStorageModule;
+import ch.clx.map.browser.ISecureBrowserOrientationResolver;
 import ch.clx.map.browser.SecureBrowserModule;
 import ch.clx.map.configuration.ConfigurationModule;
 import ch.clx.map.core.EncodingUtils;
 import ch.clx.map.core.IEncodingUtils;
 import ch.clx.map.deeplinks.DeeplinkModule;
+import ch.clx.map.design.IMapFrameLayoutCustomizer;
 import ch.clx.map.device_properties.DevicePropertiesModule;
 import ch.clx.map.email.EmailModule;
 import ch.clx.map.encryption.EncryptionSettings;
@@ -19,22 +21,34 @@ import ch.clx.map.hardening.PinningBehavior;
 import ch.clx.map.http.HttpModule;
 import ch.clx.map.nativedesign.NativeDesignModule;
 import ch.clx.map.network.NetworkModule;
+import ch.clx.map.notification.INotificationService;
 import ch.clx.map.notification.NotificationModule;
+import ch.clx.map.notificationhub.INotificationActivityLayoutFactory;
 import ch.clx.map.notificationhub.NotificationHubModule;
 import ch.clx.map.permissions.PermissionsModule;
+import ch.clx.map.pin.IPinDialogService;
 import ch.clx.map.pin.PinModule;
 import ch.clx.map.security.SecurityModule;
 import ch.clx.map.security.root_detection.RootedDeviceBehavior;
 import ch.clx.map.service.IPluginRegistry;
 import ch.clx.map.shake.ShakeModule;
+import ch.clx.map.spinner.ISpinnerFactory;
 import ch.clx.map.spinner.SpinnerModule;
 import ch.clx.map.splash_screen.SplashActivity;
+import ch.clx.map.translation.ITranslationProvider;
 import ch.clx.map.translation.TranslationModule;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.selrinix.rbs.CouttsMapFrameLayoutCustomizer;
+import com.selrinix.rbs.CouttsSecureBrowserOrientationResolver;
+import com.selrinix.rbs.CouttsTranslationProvider;
 import com.selrinix.rbs.EBankingActivity;
 import com.selrinix.rbs.R;
 import com.selrinix.rbs.meltatec.MeltaTecModule;
+import com.selrinix.rbs.notification.CouttsNotificationService;
+import com.selrinix.rbs.notificationHub.CouttsNotificationActivityLayoutFactory;
+import com.selrinix.rbs.pin.CouttsPinDialogService;
+import com.selrinix.rbs.spinner.CouttsSpinnerFactory;
 import com.selrinix.rbs.threatmetrix.ThreatmetrixModule;
 
 import java.util.ArrayList;
@@ -104,6 +118,15 @@ public class TestMapApplication extends MapBase {
         MeltaTecModule.use(registrar);
         SecureBrowserModule.use(registrar);
         DeeplinkModule.use(registrar);
+
+        // The customization points, as RbsApplication registers them (those that build so far).
+        registrar.registerSingle(ISecureBrowserOrientationResolver.class, CouttsSecureBrowserOrientationResolver.class);
+        registrar.registerSingle(ISpinnerFactory.class, CouttsSpinnerFactory.class);
+        registrar.registerSingle(IMapFrameLayoutCustomizer.class, CouttsMapFrameLayoutCustomizer.class);
+        registrar.registerSingle(IPinDialogService.class, CouttsPinDialogService.class);
+        registrar.registerSingle(ITranslationProvider.class, CouttsTranslationProvider.class);
+        registrar.registerSingle(INotificationService.class, CouttsNotificationService.class);
+        registrar.registerSingle(INotificationActivityLayoutFactory.class, CouttsNotificationActivityLayoutFactory.class);
     }
 
     @Override
@@ -127,8 +150,8 @@ public class TestMapApplication extends MapBase {
     }
 
     @Override
-    public Class<ApiKeys> getApiKeyProviderClass() {
-        return ApiKeys.class;
+    public Class<ApiKeyProvider> getApiKeyProviderClass() {
+        return ApiKeyProvider.class;
     }
 
     @Override
@@ -156,10 +179,5 @@ public class TestMapApplication extends MapBase {
         @Override public RootedDeviceBehavior getRootedDeviceBehavior() { return rootedDeviceBehavior; }
         @Override public boolean getClearClipboardOnLeave() { return true; }
         @Override public boolean getBlockScreenshots() { return true; }
-    }
-
-    public static class ApiKeys implements IApiKeyProvider {
-        @Override public String getScanditApiKey() { return ""; }
-        @Override public String getEmailEncryptionKey() { return ""; }
     }
 }

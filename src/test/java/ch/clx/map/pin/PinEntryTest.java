@@ -67,6 +67,8 @@ public class PinEntryTest {
         } finally {
             TestMapApplication.storageModules = false;
         }
+        // The library's own PIN dialogs, which the app replaces by the Coutts one.
+        registry.registerSingle(IPinDialogService.class, PinDialogService.class);
         provider = registry.commit();
         PluginLocator.setInstance(provider);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
