@@ -45,9 +45,6 @@ import org.robolectric.annotation.Config;
 @Config(application = TestMapApplication.class)
 public class PinEntryTest {
 
-    private static final List<String> STORAGE_ACTIONS =
-            List.of("registerPinServiceMessages", "registerPinActions", "registerBiometricMessages");
-
     private IPluginProvider provider;
     private FragmentActivity activity;
     private final List<String> pins = new ArrayList<>();
@@ -58,7 +55,7 @@ public class PinEntryTest {
         PluginRegistry registry = new PluginRegistry() {
             @Override
             public IPluginRegistry addCommitAction(String key, Action<IPluginProvider> action) {
-                return STORAGE_ACTIONS.contains(key) ? this : super.addCommitAction(key, action);
+                return TestMapApplication.KEY_ACTIONS.contains(key) ? this : super.addCommitAction(key, action);
             }
         };
         TestMapApplication.storageModules = true;
