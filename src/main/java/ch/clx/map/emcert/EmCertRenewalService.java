@@ -70,7 +70,7 @@ public class EmCertRenewalService extends BindingAuthenticatorBase implements IE
 
         String base64EmCertFingerprint = encodingUtils.toBase64(pushTANStorage.getStorage().get(EM_CERT_FINGERPRINT_KEY, pushTANStorage.getStorePassword()), Base64.NO_WRAP);
 
-        return secureChannel.getCertificate().then((MapDonePipe<String, MapResponse<Boolean>>) cert ->
+        return secureChannel.getCertificate().then((MapDonePipe<String, Boolean>) cert ->
         {
             try
             {
@@ -83,7 +83,7 @@ public class EmCertRenewalService extends BindingAuthenticatorBase implements IE
                 logger.logError("Not able to create hash from em certificate");
                 return MapResponse.rejected(PushTANAuthenticatorError.INTERNAL_ERROR);
             }
-        }, (MapFailPipe<String>) error -> MapResponse.rejected(PushTANAuthenticatorError.SECURE_CHANNEL_ERROR));
+        }, (MapFailPipe<Boolean>) error -> MapResponse.rejected(PushTANAuthenticatorError.SECURE_CHANNEL_ERROR));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class EmCertRenewalService extends BindingAuthenticatorBase implements IE
             return MapResponse.rejected(JWTError.INVALID_JWT);
         }
 
-        return secureChannel.getCertificate().then((MapDonePipe<String, MapResponse<String>>) cert ->
+        return secureChannel.getCertificate().then((MapDonePipe<String, String>) cert ->
         {
             EmCert.UpdateEmCertResponse.Builder updateCertEntersekResponse = createUpdateEmCertResponse(updateEmCertRequest,
                     cert, encodingUtils.toBase64(pushTANStorage.getStorage().get(EM_CERT_FINGERPRINT_KEY, pushTANStorage.getStorePassword()), Base64.NO_WRAP));
@@ -118,7 +118,7 @@ public class EmCertRenewalService extends BindingAuthenticatorBase implements IE
     @Override
     public MapPromise<EmptyResponse> commitUpdateEmCert()
     {
-        return secureChannel.getCertificate().then((MapDonePipe<String, MapResponse<EmptyResponse>>) cert ->
+        return secureChannel.getCertificate().then((MapDonePipe<String, EmptyResponse>) cert ->
         {
             try
             {
@@ -132,7 +132,7 @@ public class EmCertRenewalService extends BindingAuthenticatorBase implements IE
                 logger.logError("Not able to create hash from em certificate");
                 return MapResponse.rejected(PushTANAuthenticatorError.INTERNAL_ERROR);
             }
-        }, (MapFailPipe<String>) e -> MapResponse.rejected(PushTANAuthenticatorError.SECURE_CHANNEL_ERROR));
+        }, (MapFailPipe<EmptyResponse>) e -> MapResponse.rejected(PushTANAuthenticatorError.SECURE_CHANNEL_ERROR));
     }
 
     @Override
@@ -188,7 +188,7 @@ public class EmCertRenewalService extends BindingAuthenticatorBase implements IE
 
         try
         {
-            return jwtParser.parse(updateCertFensatiaRequestJWTString, null, EmCert.UpdateEmCertRequest.newBuilder(), privateKey, publicKey);
+            return (EmCert.UpdateEmCertRequest) jwtParser.parse(updateCertFensatiaRequestJWTString, null, EmCert.UpdateEmCertRequest.newBuilder(), privateKey, publicKey);
         } catch (Exception e)
         {
             logger.logError("Failed to create UpdateEmCertRequest", e);
