@@ -87,7 +87,7 @@ public class PushTANAuthenticator extends BindingAuthenticatorBase implements IP
 
         // The auth token from the secure channel is sent back as the trust token, and any channel
         // failure becomes SECURE_CHANNEL_ERROR.
-        return secureChannel.getAuthToken().then((MapDonePipe) (MapDonePipe<String, Object>) s -> {
+        return secureChannel.getAuthToken().then((MapDonePipe) (MapDonePipe<String, String>) s -> {
             PrivateKey bindingKey = getBindingKey(bindingAuthenticationRequest.getBindingId());
             // Rejects with INVALID_BINDING when no private key is stored for the requested binding
             // ID.
@@ -98,7 +98,7 @@ public class PushTANAuthenticator extends BindingAuthenticatorBase implements IP
                 bindingAuthenticationRequest, bindingKey, s);
 
             return generateJWT(builder);
-        }, (MapFailPipe) (MapFailPipe<Object>) throwable -> MapResponse.rejected(PushTANAuthenticatorError.SECURE_CHANNEL_ERROR));
+        }, (MapFailPipe) (MapFailPipe<String>) throwable -> MapResponse.rejected(PushTANAuthenticatorError.SECURE_CHANNEL_ERROR));
     }
 
     @Override
@@ -135,7 +135,7 @@ public class PushTANAuthenticator extends BindingAuthenticatorBase implements IP
         // keys are already stored.
         messenger.send(new BindingsChangedMessage(BindingType.FENSATIA));
 
-        return secureChannel.getCertificate().then((MapDonePipe) (MapDonePipe<String, Object>) emCert -> {
+        return secureChannel.getCertificate().then((MapDonePipe) (MapDonePipe<String, String>) emCert -> {
             try {
                 // Stores the SHA-256 of the base64-decoded certificate bytes under the renewal
                 // service's fingerprint key.
@@ -151,7 +151,7 @@ public class PushTANAuthenticator extends BindingAuthenticatorBase implements IP
             }
             // A second auth token fetch happens only when the request asks for a trust token.
             if (bindingActivationRequest.hasFensatiaTrustTokenRequired()) {
-                return secureChannel.getAuthToken().then((MapDonePipe<String, Object>) s -> {
+                return secureChannel.getAuthToken().then((MapDonePipe<String, String>) s -> {
                     Binding.BindingActivationResponse.Builder activationResponse = createBindingActivationResponse(
                         bindingActivationRequest,
                         bindingPrivateKey,
@@ -162,7 +162,7 @@ public class PushTANAuthenticator extends BindingAuthenticatorBase implements IP
 
                     return generateJWT(activationResponse);
 
-                }, (MapFailPipe<Object>) throwable -> MapResponse.rejected(PushTANAuthenticatorError.SECURE_CHANNEL_ERROR));
+                }, (MapFailPipe<String>) throwable -> MapResponse.rejected(PushTANAuthenticatorError.SECURE_CHANNEL_ERROR));
             }
 
             Binding.BindingActivationResponse.Builder activationResponse = createBindingActivationResponse(
@@ -174,7 +174,7 @@ public class PushTANAuthenticator extends BindingAuthenticatorBase implements IP
             );
 
             return generateJWT(activationResponse);
-        }, (MapFailPipe) (MapFailPipe<Object>) throwable -> MapResponse.rejected(PushTANAuthenticatorError.SECURE_CHANNEL_ERROR));
+        }, (MapFailPipe) (MapFailPipe<String>) throwable -> MapResponse.rejected(PushTANAuthenticatorError.SECURE_CHANNEL_ERROR));
     }
 
     @Override
