@@ -26,6 +26,10 @@ public final class CouttsFontService {
         applyRegular(designService, view);
     }
 
+    public static void applyH9(IDesignService designService, TextView view) {
+        applyRegular(designService, view);
+    }
+
     public static void applyH12(IDesignService designService, TextView view) {
         applyRegular(designService, view);
     }

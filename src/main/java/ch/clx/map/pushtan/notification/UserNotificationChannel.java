@@ -174,7 +174,7 @@ class UserNotificationChannel implements IUserNotificationChannel, INotification
                 userNotification.getText(),
                 type,
                 actions,
-                extras,
+                (Map) extras,
                 userNotification.getCreationTimestamp()
         );
     }
