@@ -32,6 +32,9 @@ import ch.clx.map.notificationhub.NotificationHubModule;
 import ch.clx.map.permissions.PermissionsModule;
 import ch.clx.map.pin.IPinDialogService;
 import ch.clx.map.pin_authenticator.PinAuthenticatorModule;
+import ch.clx.map.push_tan_authenticator.IOTPDialogService;
+import ch.clx.map.pushtan.notification.IPushTANNotificationLayoutFactory;
+import ch.clx.map.pushtan.notification.PushTANNotificationModule;
 import ch.clx.map.security.SecurityModule;
 import ch.clx.map.security.root_detection.RootedDeviceBehavior;
 import ch.clx.map.service.IPluginProvider;
@@ -45,6 +48,7 @@ import ch.clx.map.splash_screen.SplashActivity;
 import ch.clx.map.translation.ITranslationProvider;
 import ch.clx.map.translation.TranslationModule;
 
+import com.fensatia.sdk.TransaktSDK;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.selrinix.rbs.CouttsMapFrameLayoutCustomizer;
 import com.selrinix.rbs.CouttsSecureBrowserOrientationResolver;
@@ -55,9 +59,13 @@ import com.selrinix.rbs.meltatec.MeltaTecModule;
 import com.selrinix.rbs.notification.CouttsNotificationService;
 import com.selrinix.rbs.notificationHub.CouttsNotificationActivityLayoutFactory;
 import com.selrinix.rbs.pin.CouttsPinDialogService;
+import com.selrinix.rbs.pushtan.CouttsOTPDialogService;
+import com.selrinix.rbs.pushtan.CouttsPushTANLayoutFactory;
 import com.selrinix.rbs.spinner.CouttsSpinnerFactory;
 import com.selrinix.rbs.threatmetrix.ThreatmetrixModule;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,8 +85,9 @@ public class TestMapApplication extends MapBase {
     public static boolean allowUnsafeConnections;
     /**
      * Registers the authenticator and storage modules as RbsApplication does (DeviceAuthenticator,
-     * PinAuthenticator with the PIN module, BiometricAuthenticator, ActivationCodeAuthenticator,
-     * BiometricStorage). Off by default: the authenticators, the key store and the storages need
+     * PinAuthenticator with the PIN module, PushTANNotification with the push-TAN authenticator and
+     * the Transakt SDK, BiometricAuthenticator, ActivationCodeAuthenticator, BiometricStorage).
+     * Off by default: the authenticators, the key store and the storages need
      * KeyGenerator, whose key algorithm is a hidden string, so under the string stand-in their
      * commit actions (KEY_ACTIONS) throw and the start stops there.
      */
@@ -100,7 +109,35 @@ public class TestMapApplication extends MapBase {
         // The device has granted location, so ThreatMetrix does not ask for it on the first
         // activity; ThreatmetrixTest denies it again.
         Shadows.shadowOf(this).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        resetTransaktSDK();
         super.onCreate();
+    }
+
+    /**
+     * Each test's application is a new process to the app: the Transakt SDK's singleton and its
+     * static listener groups (a secure channel of an earlier test registered to them) start empty.
+     */
+    private static void resetTransaktSDK() {
+        try {
+            Field instance = TransaktSDK.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            Field listeners = TransaktSDK.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            Object registry = listeners.get(null);
+            for (Field group : registry.getClass().getFields()) {
+                Object value = group.get(registry);
+                if (value != null && !Modifier.isStatic(group.getModifiers())) {
+                    for (Field list : value.getClass().getFields()) {
+                        if (list.getName().equals("registered")) {
+                            ((List<?>) list.get(value)).clear();
+                        }
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -122,6 +159,7 @@ public class TestMapApplication extends MapBase {
         if (storageModules) {
             DeviceAuthenticatorModule.use(registrar);
             PinAuthenticatorModule.use(registrar);
+            PushTANNotificationModule.use(registrar);
             BiometricAuthenticatorModule.use(registrar);
             ActivationCodeAuthenticatorModule.use(registrar);
             BiometricStorageModule.use(registrar);
@@ -139,9 +177,11 @@ public class TestMapApplication extends MapBase {
         // The customization points, as RbsApplication registers them (those that build so far).
         registrar.registerSingle(ISecureBrowserOrientationResolver.class, CouttsSecureBrowserOrientationResolver.class);
         registrar.registerSingle(ISpinnerFactory.class, CouttsSpinnerFactory.class);
+        registrar.registerSingle(IPushTANNotificationLayoutFactory.class, CouttsPushTANLayoutFactory.class);
         registrar.registerSingle(IMapFrameLayoutCustomizer.class, CouttsMapFrameLayoutCustomizer.class);
         registrar.registerSingle(IPinDialogService.class, CouttsPinDialogService.class);
         registrar.registerSingle(ITranslationProvider.class, CouttsTranslationProvider.class);
+        registrar.registerSingle(IOTPDialogService.class, CouttsOTPDialogService.class);
         registrar.registerSingle(INotificationService.class, CouttsNotificationService.class);
         registrar.registerSingle(INotificationActivityLayoutFactory.class, CouttsNotificationActivityLayoutFactory.class);
     }

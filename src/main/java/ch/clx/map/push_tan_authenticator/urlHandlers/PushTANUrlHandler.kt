@@ -62,7 +62,7 @@ open class PushTANUrlHandler(configurationProvider: IConfigurationProvider,
             val onClickListener = DialogInterface.OnClickListener{ _, _ ->
                 reload(state.webView)
             }
-            val dialogInfo = DialogInfo(DialogButtons.OK, title, description, "button_reload", onAccept = onClickListener)
+            val dialogInfo = DialogInfo(DialogButtons.OK, title, description, translationProvider.get(tag, "button_reload"), onAccept = onClickListener)
             dialogService.show(activity, dialogInfo)
         }
     }
