@@ -3,6 +3,7 @@ package ch.clx.map.pushtan.notification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,13 +27,16 @@ import ch.clx.map.app.TestMapApplication;
 import ch.clx.map.browser.IWebViewService;
 import ch.clx.map.browser.SecureBrowserActivity;
 import ch.clx.map.core.ActivityBase;
+import ch.clx.map.emcert.IEmCertRenewalService;
 import ch.clx.map.core.IMapError;
 import ch.clx.map.core.MapPromise;
 import ch.clx.map.messaging.IMessenger;
 import ch.clx.map.notification.ClxMessagingService;
 import ch.clx.map.notification.message.NotificationIdMessage;
 import ch.clx.map.notificationhub.NotificationViewModel;
+import ch.clx.map.push_tan_authenticator.IPushTANAuthenticator;
 import ch.clx.map.service.IPluginProvider;
+import ch.clx.map.service.PluginLocatorException;
 import ch.clx.map.service_authentication.IServiceAuthentication;
 import ch.clx.map.service_authentication.IServiceAuthenticationData;
 import ch.clx.map.transakt.ISecureChannel;
@@ -57,6 +61,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.selrinix.rbs.R;
 
 import java.nio.ByteBuffer;
+import java.security.NoSuchAlgorithmException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -245,6 +250,21 @@ public class PushTANTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(view).getReloadInvocations());
+    }
+
+    @Test
+    public void theAuthChannelAndTheEmCertServicesStopAtTheKeyGenerator() {
+        // An auth that reaches the app's auth listener is shown and answered by the auth channel;
+        // the em-cert messages and renewal run through the renewal service. Both are built on
+        // KeyGenerator, whose key algorithm is a hidden string.
+        for (Class<?> type : List.of(IAuthNotificationChannel.class, IEmCertRenewalService.class, IPushTANAuthenticator.class)) {
+            PluginLocatorException stop = assertThrows(PluginLocatorException.class, () -> provider.resolve(type));
+            Throwable cause = stop;
+            while (cause.getCause() != null) {
+                cause = cause.getCause();
+            }
+            assertTrue(type + ": " + cause, cause instanceof NoSuchAlgorithmException);
+        }
     }
 
     private CallToActionType auth() {
