@@ -47,7 +47,10 @@ public class ActivationCodeDialogTest {
 
     @Before
     public void setUp() {
-        dialogs = TestMapApplication.startWithoutKeyActions().resolve(IActivationCodeDialogService.class);
+        // The library's own layout, which the app replaces by the Coutts one.
+        dialogs = TestMapApplication.startWithoutKeyActions(registry -> registry.registerSingle(
+                IActivationCodeLayoutFactory.class, DefaultActivationCodeLayoutFactory.class))
+                .resolve(IActivationCodeDialogService.class);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 

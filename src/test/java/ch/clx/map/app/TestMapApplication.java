@@ -5,6 +5,7 @@ import android.Manifest;
 import android.content.Intent;
 
 import ch.clx.map.activation_code_authenticator.ActivationCodeAuthenticatorModule;
+import ch.clx.map.activation_code_authenticator.IActivationCodeLayoutFactory;
 import ch.clx.map.apikeys.ApiKeyProvider;
 import ch.clx.map.biometric.BiometricStorageModule;
 import ch.clx.map.biometric_authenticator.BiometricAuthenticatorModule;
@@ -51,6 +52,7 @@ import com.selrinix.rbs.CouttsSecureBrowserOrientationResolver;
 import com.selrinix.rbs.CouttsTranslationProvider;
 import com.selrinix.rbs.EBankingActivity;
 import com.selrinix.rbs.R;
+import com.selrinix.rbs.activationCode.CouttsActivationCodeLayoutFactory;
 import com.selrinix.rbs.meltatec.MeltaTecModule;
 import com.selrinix.rbs.notification.CouttsNotificationService;
 import com.selrinix.rbs.notificationHub.CouttsNotificationActivityLayoutFactory;
@@ -60,6 +62,7 @@ import com.selrinix.rbs.threatmetrix.ThreatmetrixModule;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -139,6 +142,7 @@ public class TestMapApplication extends MapBase {
         // The customization points, as RbsApplication registers them (those that build so far).
         registrar.registerSingle(ISecureBrowserOrientationResolver.class, CouttsSecureBrowserOrientationResolver.class);
         registrar.registerSingle(ISpinnerFactory.class, CouttsSpinnerFactory.class);
+        registrar.registerSingle(IActivationCodeLayoutFactory.class, CouttsActivationCodeLayoutFactory.class);
         registrar.registerSingle(IMapFrameLayoutCustomizer.class, CouttsMapFrameLayoutCustomizer.class);
         registrar.registerSingle(IPinDialogService.class, CouttsPinDialogService.class);
         registrar.registerSingle(ITranslationProvider.class, CouttsTranslationProvider.class);
@@ -148,9 +152,11 @@ public class TestMapApplication extends MapBase {
 
     /**
      * Starts as RbsApplication registers the modules, less KEY_ACTIONS: what of those modules runs
-     * under the string stand-in. The provider is the committed one (PluginLocator).
+     * under the string stand-in, then the given registrations (a test's own). The provider is the
+     * committed one (PluginLocator).
      */
-    public static IPluginProvider startWithoutKeyActions() {
+    @SafeVarargs
+    public static IPluginProvider startWithoutKeyActions(Consumer<IPluginRegistry>... registrations) {
         PluginRegistry registry = new PluginRegistry() {
             @Override
             public IPluginRegistry addCommitAction(String key, Action<IPluginProvider> action) {
@@ -162,6 +168,9 @@ public class TestMapApplication extends MapBase {
             ((TestMapApplication) RuntimeEnvironment.getApplication()).configureRegistrar(registry);
         } finally {
             storageModules = false;
+        }
+        for (Consumer<IPluginRegistry> registration : registrations) {
+            registration.accept(registry);
         }
         IPluginProvider provider = registry.commit();
         PluginLocator.setInstance(provider);

@@ -17,13 +17,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import ch.clx.map.app.TestMapApplication;
-import ch.clx.map.core.Action;
 import ch.clx.map.core.IMapError;
 import ch.clx.map.core.MapPromise;
 import ch.clx.map.service.IPluginProvider;
-import ch.clx.map.service.IPluginRegistry;
-import ch.clx.map.service.PluginLocator;
-import ch.clx.map.service.PluginRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -52,22 +47,9 @@ public class PinEntryTest {
 
     @Before
     public void setUp() {
-        PluginRegistry registry = new PluginRegistry() {
-            @Override
-            public IPluginRegistry addCommitAction(String key, Action<IPluginProvider> action) {
-                return TestMapApplication.KEY_ACTIONS.contains(key) ? this : super.addCommitAction(key, action);
-            }
-        };
-        TestMapApplication.storageModules = true;
-        try {
-            ((TestMapApplication) RuntimeEnvironment.getApplication()).configureRegistrar(registry);
-        } finally {
-            TestMapApplication.storageModules = false;
-        }
         // The library's own PIN dialogs, which the app replaces by the Coutts one.
-        registry.registerSingle(IPinDialogService.class, PinDialogService.class);
-        provider = registry.commit();
-        PluginLocator.setInstance(provider);
+        provider = TestMapApplication.startWithoutKeyActions(
+                registry -> registry.registerSingle(IPinDialogService.class, PinDialogService.class));
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
