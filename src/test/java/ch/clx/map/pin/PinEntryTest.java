@@ -64,14 +64,14 @@ public class PinEntryTest {
     }
 
     /** Presses the keypad keys labelled with the given characters. */
-    private static void type(View root, String keys) {
+    public static void type(View root, String keys) {
         for (char key : keys.toCharArray()) {
             key(root, String.valueOf(key)).performClick();
         }
         idle();
     }
 
-    private static Button key(View view, String label) {
+    public static Button key(View view, String label) {
         if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
             return (Button) view;
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static ch.clx.map.pin.PinEntryTest.key;
+import static ch.clx.map.pin.PinEntryTest.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +14,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -75,28 +76,6 @@ public class CouttsPinTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(View root, String keys) {
-        for (char key : keys.toCharArray()) {
-            key(root, String.valueOf(key)).performClick();
-        }
-        idle();
-    }
-
-    private static Button key(View view, String label) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = key(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(View root, int id) {
