@@ -5,6 +5,7 @@ import android.Manifest;
 import android.content.Intent;
 
 import ch.clx.map.activation_code_authenticator.ActivationCodeAuthenticatorModule;
+import ch.clx.map.activation_code_authenticator.IActivationCodeLayoutFactory;
 import ch.clx.map.apikeys.ApiKeyProvider;
 import ch.clx.map.biometric.BiometricStorageModule;
 import ch.clx.map.biometric_authenticator.BiometricAuthenticatorModule;
@@ -55,6 +56,7 @@ import com.selrinix.rbs.CouttsSecureBrowserOrientationResolver;
 import com.selrinix.rbs.CouttsTranslationProvider;
 import com.selrinix.rbs.EBankingActivity;
 import com.selrinix.rbs.R;
+import com.selrinix.rbs.activationCode.CouttsActivationCodeLayoutFactory;
 import com.selrinix.rbs.meltatec.MeltaTecModule;
 import com.selrinix.rbs.notification.CouttsNotificationService;
 import com.selrinix.rbs.notificationHub.CouttsNotificationActivityLayoutFactory;
@@ -68,6 +70,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -178,6 +181,7 @@ public class TestMapApplication extends MapBase {
         registrar.registerSingle(ISecureBrowserOrientationResolver.class, CouttsSecureBrowserOrientationResolver.class);
         registrar.registerSingle(ISpinnerFactory.class, CouttsSpinnerFactory.class);
         registrar.registerSingle(IPushTANNotificationLayoutFactory.class, CouttsPushTANLayoutFactory.class);
+        registrar.registerSingle(IActivationCodeLayoutFactory.class, CouttsActivationCodeLayoutFactory.class);
         registrar.registerSingle(IMapFrameLayoutCustomizer.class, CouttsMapFrameLayoutCustomizer.class);
         registrar.registerSingle(IPinDialogService.class, CouttsPinDialogService.class);
         registrar.registerSingle(ITranslationProvider.class, CouttsTranslationProvider.class);
@@ -188,9 +192,11 @@ public class TestMapApplication extends MapBase {
 
     /**
      * Starts as RbsApplication registers the modules, less KEY_ACTIONS: what of those modules runs
-     * under the string stand-in. The provider is the committed one (PluginLocator).
+     * under the string stand-in, then the given registrations (a test's own). The provider is the
+     * committed one (PluginLocator).
      */
-    public static IPluginProvider startWithoutKeyActions() {
+    @SafeVarargs
+    public static IPluginProvider startWithoutKeyActions(Consumer<IPluginRegistry>... registrations) {
         PluginRegistry registry = new PluginRegistry() {
             @Override
             public IPluginRegistry addCommitAction(String key, Action<IPluginProvider> action) {
@@ -202,6 +208,9 @@ public class TestMapApplication extends MapBase {
             ((TestMapApplication) RuntimeEnvironment.getApplication()).configureRegistrar(registry);
         } finally {
             storageModules = false;
+        }
+        for (Consumer<IPluginRegistry> registration : registrations) {
+            registration.accept(registry);
         }
         IPluginProvider provider = registry.commit();
         PluginLocator.setInstance(provider);
