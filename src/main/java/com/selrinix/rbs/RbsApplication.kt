@@ -42,7 +42,7 @@ import com.selrinix.rbs.threatmetrix.ThreatmetrixModule
 
 import app.nativeloader.NativeInit
 
-class RbsApplication : MapBase() {
+open class RbsApplication : MapBase() {
     override fun configureRegistrar(registrar: IPluginRegistry) {
         // The base registrations run first, then each module's use() gets the same registrar once.
         super.configureRegistrar(registrar)

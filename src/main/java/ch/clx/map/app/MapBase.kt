@@ -69,6 +69,9 @@ abstract class MapBase : Application(), IBuildTypeProvider {
      * the root check. Subclasses call this first, then add their modules.
      */
     open fun configureRegistrar(registrar: IPluginRegistry) {
+        // Commit actions may read PluginLocator (DefaultUrlHandlerProvider does), so it holds the
+        // provider before the modules' actions run.
+        registrar.addCommitAction("pluginLocator") { PluginLocator.setInstance(it) }
         registrar.registerInstance(Context::class.java, this)
             .registerInstance(Application::class.java, this)
             .registerInstance(IBuildTypeProvider::class.java, this)

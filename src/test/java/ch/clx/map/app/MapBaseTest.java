@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import ch.clx.map.configuration.IConfigurationProvider;
 import ch.clx.map.messaging.IMessenger;
 import ch.clx.map.service.PluginLocator;
 import ch.clx.map.splash_screen.SplashActivity;
+
+import com.selrinix.rbs.EBankingActivity;
 
 import java.time.Duration;
 
@@ -43,5 +46,17 @@ public class MapBaseTest {
         assertTrue(app.getSplashScreenObservable().hasAnimationEnded());
         assertEquals(1, app.mainActivityRequests.size());
         assertSame(splash, app.mainActivityRequests.get(0));
+        assertEquals(EBankingActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void onReadyEmptiesTheFtbNode() {
+        TestMapApplication app = (TestMapApplication) RuntimeEnvironment.getApplication();
+        IConfigurationProvider configuration = app.getProvider().resolve(IConfigurationProvider.class);
+        configuration.set("FTB", "{\"method\":\"Local\"}");
+        app.onReady();
+        assertTrue(configuration.getRaw("FTB").entrySet().isEmpty());
     }
 }

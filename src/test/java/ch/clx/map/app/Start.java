@@ -24,7 +24,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * The README's start command: starts the app as Android does (the Application, then the launcher
- * activity and what it opens) and prints what shows.
+ * activity and what it opens) and prints what shows. The Application is the manifest's
+ * RbsApplication as TestMapApplication starts it: under the string stand-in the library's
+ * hardening settings and the commit actions that need KeyGenerator stop RbsApplication's own start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMapApplication.class)
@@ -33,7 +35,8 @@ public class Start {
     @Test
     public void start() throws Exception {
         TestMapApplication app = (TestMapApplication) RuntimeEnvironment.getApplication();
-        System.out.println("Application: " + app.getClass().getName());
+        System.out.println("Application: " + app.getClass().getName() + " (a "
+                + app.getClass().getSuperclass().getName() + ")");
 
         PackageManager packageManager = app.getPackageManager();
         Intent launch = packageManager.getLaunchIntentForPackage(app.getPackageName());
