@@ -1,5 +1,6 @@
 package com.selrinix.rbs
 
+import android.app.KeyguardManager
 import android.content.Intent
 
 import ch.clx.map.activation_code_authenticator.ActivationCodeAuthenticatorModule
@@ -14,8 +15,10 @@ import ch.clx.map.configuration.IConfigurationProvider
 import ch.clx.map.deeplinks.DeeplinkModule
 import ch.clx.map.design.IMapFrameLayoutCustomizer
 import ch.clx.map.device_authenticator.DeviceAuthenticatorModule
+import ch.clx.map.dialogs.IDialogService
 import ch.clx.map.encryption.EncryptionSettings
 import ch.clx.map.hardening.HardeningSettings
+import ch.clx.map.messaging.IMessageRegistrar
 import ch.clx.map.network.NetworkModule
 import ch.clx.map.notification.INotificationService
 import ch.clx.map.notificationhub.INotificationActivityLayoutFactory
@@ -140,6 +143,10 @@ open class RbsApplication : MapBase() {
                 set(settingsNodeName, "{  }")
             }
         }
+        // Warns once, on the first e-banking screen, when the device has no secure lock.
+        val messageRegistrar = provider.resolve(IMessageRegistrar::class.java)
+        messageRegistrar.registerListener(DeviceSecurityHandler(getSystemService(KeyguardManager::class.java),
+            messageRegistrar, provider.resolve(IDialogService::class.java)))
     }
 
     companion object {
