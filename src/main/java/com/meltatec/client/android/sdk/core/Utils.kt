@@ -9,6 +9,8 @@ import kotlin.math.pow
  */
 class Utils {
 
+    private val digit = Regex("[0-9]")
+
     fun currentTimeMillis(): Long = System.currentTimeMillis()
 
     fun isVersionGreaterOrEqualTo(version: Int): Boolean = Build.VERSION.SDK_INT >= version
@@ -16,7 +18,7 @@ class Utils {
     /**
      * Masks every digit, so numbers such as account numbers or amounts in labels are not sent.
      */
-    fun removePrivateData(text: String): String = text.replace(Regex("[0-9]"), "*")
+    fun removePrivateData(text: String): String = text.replace(digit, "*")
 
     /**
      * Keeps only the shape of free text: lower-case letters become 'a', upper-case 'A', digits

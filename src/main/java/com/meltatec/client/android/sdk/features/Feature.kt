@@ -59,8 +59,9 @@ abstract class Feature(val scope: Scope, protected var buffer: JsonBuffer? = nul
 
     abstract val configKey: ConfigKeys
 
-    val isEnabled: Boolean
+    var isEnabled: Boolean
         get() = enabledState.get()
+        set(enabled) = enabledState.set(enabled)
 
     override fun start() {
 
@@ -68,10 +69,6 @@ abstract class Feature(val scope: Scope, protected var buffer: JsonBuffer? = nul
 
     override fun stop() {
 
-    }
-
-    open fun setEnabled(enabled: Boolean) {
-        enabledState.set(enabled)
     }
 
     /**

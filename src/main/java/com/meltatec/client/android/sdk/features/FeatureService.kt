@@ -10,7 +10,7 @@ import com.meltatec.client.android.sdk.core.logging.Log
 class FeatureService(val features: List<Feature>, private val configurationRepository: ConfigurationRepository) {
 
     fun enable(scope: Feature.Scope) {
-        features.filter { it.scope == scope }.forEach { it.setEnabled(isAllowed(it)) }
+        features.filter { it.scope == scope }.forEach { it.isEnabled = isAllowed(it) }
     }
 
     /**
@@ -22,7 +22,7 @@ class FeatureService(val features: List<Feature>, private val configurationRepos
             try {
                 it.configure(configurationRepository)
                 if (!isAllowed(it)) {
-                    it.setEnabled(false)
+                    it.isEnabled = false
                 }
             } catch (e: Throwable) {
                 Log.logger.error("Failed to configure ${it.name}", e)

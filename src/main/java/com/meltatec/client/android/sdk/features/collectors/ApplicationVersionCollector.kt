@@ -30,7 +30,7 @@ internal constructor(
         } catch (e: Exception) {
             Log.logger.error("Error collecting application version", e)
         } finally {
-            setEnabled(false)
+            isEnabled = false
         }
 
         return data

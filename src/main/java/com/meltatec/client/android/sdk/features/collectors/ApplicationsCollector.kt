@@ -51,7 +51,7 @@ internal constructor(
         } catch (throwable: Throwable) {
             Log.logger.error("error collecting installed applications", throwable)
         } finally {
-            setEnabled(false)
+            isEnabled = false
         }
 
         return data

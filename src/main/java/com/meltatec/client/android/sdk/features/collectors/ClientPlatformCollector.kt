@@ -33,7 +33,7 @@ internal constructor(
         } catch (throwable: Throwable) {
             Log.logger.error("Error collecting feature $throwable")
         } finally {
-            setEnabled(false)
+            isEnabled = false
         }
 
         return data

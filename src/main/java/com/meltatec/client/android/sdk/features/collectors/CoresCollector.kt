@@ -26,7 +26,7 @@ class CoresCollector(
         } finally {
             // Runs in finally, so the core count is reported at most once per enable, even when
             // building fails. Later calls return null.
-            setEnabled(false)
+            isEnabled = false
         }
         return json
     }

@@ -91,7 +91,7 @@ class DisplayCollector(
         } finally {
             // Disabled in finally, so display info is collected once, whether building succeeded
             // or threw.
-            setEnabled(false)
+            isEnabled = false
         }
 
         return json

@@ -75,7 +75,7 @@ class LanguageCollector(application: Application, builder: FeatureDataBuilder, p
         } catch (e: Throwable) {
             Log.logger.error("Error collecting feature $e")
         } finally {
-            setEnabled(false)
+            isEnabled = false
         }
 
         return json

@@ -35,7 +35,7 @@ class LibraryVersionCollector(private val versionName: String, builder: FeatureD
         } catch (e: Throwable) {
             Log.logger.error("Error collecting version", e)
         } finally {
-            setEnabled(false)
+            isEnabled = false
         }
 
         return json

@@ -33,7 +33,7 @@ class MainLanguageCollector (
             Log.logger.error("Error collecting feature $e")
             null
         } finally {
-            setEnabled(false)
+            isEnabled = false
         }
     }
 

@@ -42,7 +42,7 @@ class MemoryCollector(
             Log.logger.error("error collecting memory", e)
             return null
         } finally {
-            setEnabled(false)
+            isEnabled = false
         }
     }
 

@@ -33,7 +33,7 @@ class OSCollector(
             Log.logger.error("Error collecting feature $e")
             null
         } finally {
-            setEnabled(false)
+            isEnabled = false
         }
     }
 

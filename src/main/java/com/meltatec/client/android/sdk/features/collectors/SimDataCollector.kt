@@ -64,7 +64,7 @@ class SimDataCollector(application: Application, builder: FeatureDataBuilder) : 
             Log.logger.error("Error collecting feature $e")
             null
         } finally {
-            setEnabled(false)
+            isEnabled = false
         }
     }
 

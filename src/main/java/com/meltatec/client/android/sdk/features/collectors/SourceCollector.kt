@@ -31,7 +31,7 @@ class SourceCollector(
             Log.logger.error("Error collecting feature $e")
             null
         } finally {
-            setEnabled(false)
+            isEnabled = false
         }
     }
 

@@ -36,7 +36,7 @@ class TimeZoneCollector(
             Log.logger.error("error collecting time zone", t)
             return null
         } finally{
-            setEnabled(false)
+            isEnabled = false
         }
     }
 

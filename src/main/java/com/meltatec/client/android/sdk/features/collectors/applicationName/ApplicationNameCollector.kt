@@ -35,7 +35,7 @@ class ApplicationNameCollector(
             val applicationInfo = applicationCache.get().applicationInfo
 
             if (applicationInfo == null) {
-                setEnabled(false)
+                isEnabled = false
                 return null
             }
 
@@ -47,7 +47,7 @@ class ApplicationNameCollector(
         } finally {
             // Runs on success, failure and early return alike, so the name is collected at most
             // once until something re-enables the feature.
-            setEnabled(false)
+            isEnabled = false
         }
         return null
     }

@@ -109,7 +109,7 @@ internal class LocationCollector(
             // returns early at the enabled check.
             if (time - collectionStartTime >= timeout) {
                 Log.logger.info("Location duration time has reached. Stopping collection")
-                setEnabled(false)
+                isEnabled = false
                 return
             }
 

@@ -34,7 +34,7 @@ internal class SensorListCollector(
         } finally {
             // This runs whether collection succeeds, fails or throws, so the sensor list is
             // gathered at most once until the collector is enabled again.
-            setEnabled(false)
+            isEnabled = false
         }
     }
 }
