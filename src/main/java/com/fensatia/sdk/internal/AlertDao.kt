@@ -11,10 +11,6 @@ class AlertDao(database: SdkDatabase, private val codec: AlertCodec) :
         put(serviceId, type.name + "/" + IdentifierFormatter.format(payload.identifier()), codec.encode(payload))
     }
 
-    fun delete(type: ForwardSync.ModelType, serviceId: String, id: String) {
-        remove(serviceId, type.name + "/" + id)
-    }
-
     override fun getPayloads(type: ForwardSync.ModelType, serviceId: String): List<ForwardSync.Payload> =
             names(serviceId).filter { it.startsWith(type.name + "/") }
                     .mapNotNull { get(serviceId, it) }

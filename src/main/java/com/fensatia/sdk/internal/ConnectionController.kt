@@ -15,9 +15,9 @@ class ConnectionController(private val executor: WorkerExecutor, private val cor
     @JvmField
     val channel: MessageSender = core.messageSender
 
-    override fun isEmpty(): Boolean = core.pendingConnects.isEmpty()
+    override fun isEmpty(): Boolean = true
 
-    override fun size(): Int = core.pendingConnects.size
+    override fun size(): Int = 0
 
     override fun isConnected(): Boolean = core.socket != null
 

@@ -16,14 +16,4 @@ class DatabaseServiceStore(
 ) : ServiceStore {
 
     override fun registrations(): ServiceCacheDao = serviceCache
-
-    /**
-     * Forgets everything kept for the service.
-     */
-    fun remove(serviceId: String) {
-        for (dao in listOf(serviceCache, keyPairs, authCache, alerts, certificates, appActivations, pushes,
-                confirmations.confirmations, contexts)) {
-            dao.removeService(serviceId)
-        }
-    }
 }

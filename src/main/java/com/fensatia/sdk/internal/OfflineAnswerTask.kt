@@ -1,7 +1,5 @@
 package com.fensatia.sdk.internal
 
-import android.os.Handler
-import android.os.Looper
 import com.fensatia.sdk.Service
 import com.fensatia.sdk.callback.OtpCallback
 
@@ -16,7 +14,7 @@ class OfflineAnswerTask(
         @JvmField val codes: ByteArray
 ) {
     @JvmField
-    val prompt: SdkContext = MainThreadExecutor(Handler(Looper.getMainLooper()))
+    val prompt: SdkContext = SdkCore.current.mainExecutor
 
     fun code(): String = ResponseCodes.digits(codes, settings.digits)
 }

@@ -8,7 +8,6 @@ import com.fensatia.sdk.callback.TrustTokenCallback
 import com.fensatia.sdk.callstoaction.CallToActionServiceCallback
 import com.fensatia.sdk.usernotifications.UserNotificationServiceCallback
 import java.security.cert.Certificate
-import java.security.cert.CertificateFactory
 
 /**
  * One service of the SDK instance: what is stored for it and the requests the app makes of it.
@@ -51,7 +50,7 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
         override fun isTrusted(certificate: Certificate): Boolean = certificate in trustedCertificates()
 
         override fun trustedCertificates(): Set<Certificate> = store.certificates.get(serviceId, "pins")?.let {
-            CertificateFactory.getInstance("X.509").generateCertificates(it.inputStream()).toSet()
+            CertUtil.toCertificates(it).toSet()
         } ?: emptySet()
 
         override fun trustedCertificates(callback: TrustedCertificateCallback) {

@@ -40,11 +40,7 @@ class OtpState(@JvmField val record: Record?) {
         val counter = if (type == 1) System.currentTimeMillis() / 1000 / timestepSeconds else record.value
         newValue = if (type == 1) record.value else record.value + 1
         val hash = hmac("HmacSHA1", key, ByteBuffer.allocate(8).putLong(counter).array())
-        val offset = hash[hash.size - 1].toInt() and 0xf
-        val binary = (ByteBuffer.wrap(hash, offset, 4).int and 0x7fffffff).toLong()
-        var modulus = 1L
-        repeat(record.digits) { modulus *= 10 }
-        return (binary % modulus).toString().padStart(record.digits, '0')
+        return ResponseCodes.digits(hash, record.digits)
     }
 
     private fun hmac(algorithm: String, key: ByteArray, data: ByteArray): ByteArray {

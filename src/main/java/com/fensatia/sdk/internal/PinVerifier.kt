@@ -1,9 +1,7 @@
 package com.fensatia.sdk.internal
 
 /**
- * Tells whether an app PIN has the length the service's activation gave it.
+ * Would tell whether an app PIN fits the service's activation; no flow asks it without the
+ * gateway.
  */
-class PinVerifier(private val core: SdkCore) {
-    fun verify(serviceId: String, pin: String?): Boolean =
-            pin != null && pin.length == core.session.otpKeys().keyFor(serviceId).secret.length
-}
+class PinVerifier(core: SdkCore)

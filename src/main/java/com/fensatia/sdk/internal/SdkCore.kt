@@ -10,7 +10,6 @@ import com.fensatia.sdk.callback.AuthAnswerCallback
 import com.fensatia.sdk.push.config.PushConfigService
 import java.net.Socket
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.CopyOnWriteArrayList
 import com.fensatia.sdk.internal.`Info$OsPrivilege` as OsPrivilege
 
 /**
@@ -46,8 +45,6 @@ class SdkCore(
 
     @Volatile
     var connectionContext: ConnectionContext? = null
-
-    val pendingConnects: MutableList<Any> = CopyOnWriteArrayList()
 
     @JvmField
     val messageSender = MessageSender(this)
@@ -97,7 +94,7 @@ class SdkCore(
             services.getOrPut(serviceId) { OfflineAppPinListener(this, serviceId) }
 
     fun isRegistered(serviceId: String): Boolean =
-            (serviceStore as DatabaseServiceStore).serviceCache.get(serviceId, "info") != null
+            serviceStore.registrations().get(serviceId, "info") != null
 
     /**
      * Sends a message to a service through the gateway. The answer or the error is handed to the
