@@ -46,6 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -70,9 +71,9 @@ public class TransaktSDKTest {
 
     @Before
     public void setUp() throws Exception {
-        // The SDK is a process-wide singleton; each test starts it on its own application.
+        // The app's start has initialised the SDK on this test's application.
         app = RuntimeEnvironment.getApplication();
-        sdk = restart();
+        sdk = TransaktSDK.get();
     }
 
     @Test
@@ -368,7 +369,7 @@ public class TransaktSDKTest {
                 new JSONObject().put("name", "Bank").put("version", "1.2").toString().getBytes());
     }
 
-    private static DatabaseServiceStore store() {
+    public static DatabaseServiceStore store() {
         return (DatabaseServiceStore) SdkCore.current.serviceStore;
     }
 
@@ -378,13 +379,9 @@ public class TransaktSDKTest {
         return new ForwardSync.Payload(ByteBuffer.allocate(16).putLong(0).putLong(id).array(), timestamp, content);
     }
 
-    private interface Condition {
-        boolean met();
-    }
-
     /** Lets the SDK's worker thread run and delivers what it posts to the main thread. */
-    private static void await(Condition condition) {
-        for (int i = 0; i < 200 && !condition.met(); i++) {
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
@@ -392,6 +389,6 @@ public class TransaktSDKTest {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("timed out", condition.met());
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }

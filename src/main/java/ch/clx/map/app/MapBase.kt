@@ -23,10 +23,10 @@ import ch.clx.map.splash_screen.SplashScreenObservable
 import ch.clx.map.translation.TranslationSettings
 
 /**
- * The application base. On create, the subclass configures the registrar, the registry is
- * committed and its provider handed to PluginLocator. Committing starts the root check; once it
- * lets the start go on (continueBootstrap), onReady runs and the main activity is started from
- * the splash activity as soon as the splash animation has ended.
+ * The application base. On create, the subclass configures the registrar and the registry is
+ * committed; its first commit action hands the provider to PluginLocator. Committing starts the
+ * root check; once it lets the start go on (continueBootstrap), onReady runs and the main activity
+ * is started from the splash activity as soon as the splash animation has ended.
  */
 abstract class MapBase : Application(), IBuildTypeProvider {
 
@@ -61,7 +61,6 @@ abstract class MapBase : Application(), IBuildTypeProvider {
         val registrar = PluginRegistry()
         configureRegistrar(registrar)
         provider = registrar.commit()
-        PluginLocator.setInstance(provider)
     }
 
     /**

@@ -1,6 +1,7 @@
 package ch.clx.map.app;
 
 import android.Manifest;
+import android.os.Looper;
 
 import ch.clx.map.configuration.ConfigurationModule;
 import ch.clx.map.email.EmailModule;
@@ -9,7 +10,6 @@ import ch.clx.map.hardening.PinningBehavior;
 import ch.clx.map.security.root_detection.RootedDeviceBehavior;
 import ch.clx.map.service.IPluginProvider;
 import ch.clx.map.service.IPluginRegistry;
-import ch.clx.map.service.PluginLocator;
 import ch.clx.map.service.PluginRegistry;
 import ch.clx.map.shake.ShakeModule;
 import ch.clx.map.splash_screen.SplashActivity;
@@ -20,6 +20,7 @@ import com.selrinix.rbs.RbsApplication;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -116,9 +117,7 @@ public class TestMapApplication extends RbsApplication {
         for (Consumer<IPluginRegistry> registration : registrations) {
             registration.accept(registry);
         }
-        IPluginProvider provider = registry.commit();
-        PluginLocator.setInstance(provider);
-        return provider;
+        return registry.commit();
     }
 
     /** The library's own settings read a hidden string (u.a(480)) that the stand-in does not hold. */
@@ -126,6 +125,17 @@ public class TestMapApplication extends RbsApplication {
     @SuppressWarnings({"rawtypes", "unchecked"})
     public Class getHardeningSettingsClass() {
         return Settings.class;
+    }
+
+    /**
+     * Lets the splash play until the main activity is requested: its composition loads on a
+     * worker thread, in real time.
+     */
+    public void awaitMainActivityRequest() throws InterruptedException {
+        for (int i = 0; i < 100 && mainActivityRequests.isEmpty(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     @Override

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import ch.clx.map.app.TestMapApplication;
 import ch.clx.map.device_properties.IDeviceProperties;
 import ch.clx.map.service.IPluginProvider;
+import ch.clx.map.service.PluginLocator;
 import ch.clx.map.sml.Binding;
 import ch.clx.map.sml.Device;
 
@@ -44,7 +45,7 @@ public class JWTParserTest {
 
     @Before
     public void setUp() {
-        provider = TestMapApplication.startWithoutKeyActions();
+        provider = PluginLocator.getInstance();
         parser = provider.resolve(IJWTParser.class);
     }
 

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import ch.clx.map.app.TestMapApplication;
 import ch.clx.map.service.PluginLocator;
-import ch.clx.map.service.PluginRegistry;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import selrinix.map.core.R;
@@ -32,10 +30,8 @@ public class SpinnerModuleTest {
     @Test
     public void spinnerShowsUntilItsLastHandleCloses() {
         // The library's own spinner, which the app replaces by the Coutts one.
-        PluginRegistry registry = new PluginRegistry();
-        ((TestMapApplication) RuntimeEnvironment.getApplication()).configureRegistrar(registry);
-        registry.registerSingle(ISpinnerFactory.class, SpinnerFactory.class);
-        PluginLocator.setInstance(registry.commit());
+        TestMapApplication.startWithoutKeyActions(
+                registry -> registry.registerSingle(ISpinnerFactory.class, SpinnerFactory.class));
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ISpinnerService spinnerService = PluginLocator.getInstance().resolve(ISpinnerService.class);
 

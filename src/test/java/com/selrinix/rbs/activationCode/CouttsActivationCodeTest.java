@@ -17,6 +17,7 @@ import ch.clx.map.activation_code_authenticator.IActivationCodeLayoutFactory;
 import ch.clx.map.app.TestMapApplication;
 import ch.clx.map.design.IDesignService;
 import ch.clx.map.service.IPluginProvider;
+import ch.clx.map.service.PluginLocator;
 
 import com.selrinix.rbs.R;
 
@@ -37,7 +38,7 @@ public class CouttsActivationCodeTest {
 
     @Test
     public void aWrongCodeShowsTheCouttsErrorAndTheCodeIsTypedInCapitals() {
-        IPluginProvider provider = TestMapApplication.startWithoutKeyActions();
+        IPluginProvider provider = PluginLocator.getInstance();
         IActivationCodeLayoutFactory factory = provider.resolve(IActivationCodeLayoutFactory.class);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         View root = LayoutInflater.from(activity).inflate(factory.getLayout(), null);

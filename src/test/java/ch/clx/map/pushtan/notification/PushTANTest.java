@@ -1,10 +1,13 @@
 package ch.clx.map.pushtan.notification;
 
+import static ch.clx.map.pin.PinEntryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static com.fensatia.sdk.TransaktSDKTest.await;
+import static com.fensatia.sdk.TransaktSDKTest.store;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,6 +39,7 @@ import ch.clx.map.notification.message.NotificationIdMessage;
 import ch.clx.map.notificationhub.NotificationViewModel;
 import ch.clx.map.push_tan_authenticator.IPushTANAuthenticator;
 import ch.clx.map.service.IPluginProvider;
+import ch.clx.map.service.PluginLocator;
 import ch.clx.map.service.PluginLocatorException;
 import ch.clx.map.service_authentication.IServiceAuthentication;
 import ch.clx.map.service_authentication.IServiceAuthenticationData;
@@ -50,13 +54,12 @@ import com.fensatia.sdk.internal.ActionProvider;
 import com.fensatia.sdk.internal.ButtonSpec;
 import com.fensatia.sdk.internal.CallToActionSpec;
 import com.fensatia.sdk.internal.CallToActionType;
-import com.fensatia.sdk.internal.DatabaseServiceStore;
 import com.fensatia.sdk.internal.ForwardSync;
 import com.fensatia.sdk.internal.NotificationProtos;
 import com.fensatia.sdk.internal.OtpState;
-import com.fensatia.sdk.internal.SdkCore;
 import com.fensatia.sdk.listener.ConnectionListener;
 import com.fensatia.sdk.push.config.PushConfig;
+import com.google.common.base.Throwables;
 import com.google.firebase.messaging.RemoteMessage;
 import com.selrinix.rbs.R;
 
@@ -67,7 +70,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -102,7 +104,7 @@ public class PushTANTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        provider = TestMapApplication.startWithoutKeyActions();
+        provider = PluginLocator.getInstance();
         channel = provider.resolve(ISecureChannel.class);
     }
 
@@ -259,10 +261,7 @@ public class PushTANTest {
         // KeyGenerator, whose key algorithm is a hidden string.
         for (Class<?> type : List.of(IAuthNotificationChannel.class, IEmCertRenewalService.class, IPushTANAuthenticator.class)) {
             PluginLocatorException stop = assertThrows(PluginLocatorException.class, () -> provider.resolve(type));
-            Throwable cause = stop;
-            while (cause.getCause() != null) {
-                cause = cause.getCause();
-            }
+            Throwable cause = Throwables.getRootCause(stop);
             assertTrue(type + ": " + cause, cause instanceof NoSuchAlgorithmException);
         }
     }
@@ -311,14 +310,6 @@ public class PushTANTest {
                 new JSONObject().put("name", "Bank").put("version", "1.2").toString().getBytes());
     }
 
-    private static DatabaseServiceStore store() {
-        return (DatabaseServiceStore) SdkCore.current.serviceStore;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static IMapError rejection(MapPromise<?> promise) {
         List<IMapError> errors = new ArrayList<>();
         promise.fail(errors::add);
@@ -326,16 +317,4 @@ public class PushTANTest {
         return errors.get(0);
     }
 
-    /** Lets the SDK's worker thread run and delivers what it posts to the main thread. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 }
