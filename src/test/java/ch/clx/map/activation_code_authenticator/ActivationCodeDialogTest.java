@@ -1,17 +1,16 @@
 package ch.clx.map.activation_code_authenticator;
 
+import static ch.clx.map.pin.PinEntryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -56,16 +55,8 @@ public class ActivationCodeDialogTest {
 
     private View show(MapPromise<String> promise, String tag) {
         promise.done(codes::add).fail(errors::add);
-        idle();
+        idleMainLooper();
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -83,7 +74,7 @@ public class ActivationCodeDialogTest {
         field.setText(" ab12cd ");
         assertTrue(ok.isEnabled());
         ok.performClick();
-        idle();
+        idleMainLooper();
         assertEquals(List.of("AB12CD"), codes);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("ActivationCodeFragment"));
     }
@@ -94,12 +85,12 @@ public class ActivationCodeDialogTest {
         assertEquals("The activation code is wrong. Enter it again", text(root, R.id.activationEntryTitle));
         assertEquals(View.GONE, root.findViewById(R.id.activationFragmentResendCodeButton).getVisibility());
         root.findViewById(R.id.activationFragmentCancelButton).performClick();
-        idle();
+        idleMainLooper();
 
         root = show(dialogs.askForActivationCode(ActivationCodeStatus.EXPIRED, true), "ActivationCodeFragment");
         assertEquals("The activation code has expired. Enter the new code", text(root, R.id.activationEntryTitle));
         root.findViewById(R.id.activationFragmentResendCodeButton).performClick();
-        idle();
+        idleMainLooper();
         assertEquals(List.of(ActivationCodeAuthenticatorError.CANCELED, ActivationCodeAuthenticatorError.RESEND), errors);
         assertTrue(codes.isEmpty());
     }
@@ -125,14 +116,14 @@ public class ActivationCodeDialogTest {
         assertTrue(ok.isEnabled());
         String typed = field.getText().toString();
         ok.performClick();
-        idle();
+        idleMainLooper();
         assertEquals(List.of(typed.toUpperCase(Locale.ROOT)), codes);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("ActivationCodeFragmentNew"));
 
         root = show(ActivationCodeFragmentNew.showWithPromise(6, null), "ActivationCodeFragmentNew");
         assertEquals("Enter your activation code", text(root, R.id.activationCodeTitle));
         root.findViewById(R.id.activationCodeFragmentCloseButton).performClick();
-        idle();
+        idleMainLooper();
         assertEquals(List.of(ActivationCodeAuthenticatorError.CANCELED), errors);
     }
 }

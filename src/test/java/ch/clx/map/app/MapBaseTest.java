@@ -14,7 +14,6 @@ import ch.clx.map.splash_screen.SplashActivity;
 
 import com.selrinix.rbs.EBankingActivity;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +37,7 @@ public class MapBaseTest {
         // The root check answers on the main thread; the splash animation plays on to its end.
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, app.readyCalls);
-        for (int i = 0; i < 100 && app.mainActivityRequests.isEmpty(); i++) {
-            Thread.sleep(50); // the composition loads on a worker thread, in real time
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        app.awaitMainActivityRequest();
 
         assertTrue(app.getSplashScreenObservable().hasAnimationEnded());
         assertEquals(1, app.mainActivityRequests.size());

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ch.clx.map.browser.SecureBrowserActivity;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +44,7 @@ public class Start {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         show(activity);
 
-        for (int i = 0; i < 50 && app.mainActivityRequests.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        app.awaitMainActivityRequest();
         System.out.println("Bootstrap done: " + (app.readyCalls > 0)
                 + ", splash animation ended: " + app.getSplashScreenObservable().hasAnimationEnded()
                 + ", main activity requested: " + !app.mainActivityRequests.isEmpty());

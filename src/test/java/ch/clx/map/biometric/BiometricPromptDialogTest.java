@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.biometric.BiometricManager;
@@ -59,11 +58,7 @@ public class BiometricPromptDialogTest {
                         PluginLocator.getInstance().resolve(ITranslationProvider.class), false,
                         BiometricManager.Authenticators.BIOMETRIC_STRONG)
                 .done(results::add).fail(errors::add);
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
     }
 
     /**
@@ -89,7 +84,7 @@ public class BiometricPromptDialogTest {
         assertEquals("Cancel", prompt.getNegativeButtonText().toString());
 
         authenticateWithCipher();
-        idle();
+        idleMainLooper();
         assertEquals(1, results.size());
         assertSame(cipher, results.get(0).getCryptoObject().getCipher());
         assertTrue(errors.isEmpty());
@@ -99,7 +94,7 @@ public class BiometricPromptDialogTest {
     public void promptErrorCancels() {
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(
                 BiometricPrompt.ERROR_NEGATIVE_BUTTON, "Cancel");
-        idle();
+        idleMainLooper();
         assertEquals(List.of(BiometricStorageError.CANCELED), errors);
         assertTrue(results.isEmpty());
     }
@@ -109,14 +104,14 @@ public class BiometricPromptDialogTest {
         android.hardware.biometrics.BiometricPrompt first = ShadowBiometricPrompt.getCurrentPrompt();
         host.pause();
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.ERROR_CANCELED, "Canceled");
-        idle();
+        idleMainLooper();
         assertTrue(errors.isEmpty());
 
         host.resume();
-        idle();
+        idleMainLooper();
         assertNotSame(first, ShadowBiometricPrompt.getCurrentPrompt());
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        idle();
+        idleMainLooper();
         assertEquals(1, results.size());
         assertTrue(errors.isEmpty());
     }

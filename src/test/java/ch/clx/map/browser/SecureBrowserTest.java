@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -19,7 +20,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -49,7 +49,6 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -91,10 +90,6 @@ public class SecureBrowserTest {
         }
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The e-banking screen, opened as the app opens it once started. */
     private EBankingActivity openEBanking() {
         return Robolectric.buildActivity(EBankingActivity.class, new Intent(app, EBankingActivity.class)).setup().get();
@@ -112,7 +107,7 @@ public class SecureBrowserTest {
     /** The page calls the app's JavaScript interface. */
     static void post(SecureWebView view, String json) {
         ((SecureWebView) shadowOf(view).getJavascriptInterface(NativeUtils.getString(1110))).postMessage(json);
-        idle();
+        idleMainLooper();
     }
 
     /** A request as the WebView hands it to its client. */
@@ -131,7 +126,7 @@ public class SecureBrowserTest {
         WebViewClient client = shadowOf(view).getWebViewClient();
         client.onPageStarted(view, url, null);
         client.onPageFinished(view, url);
-        idle();
+        idleMainLooper();
     }
 
     /** A server on this machine, listed in the browser configuration beside the bank's pages. */
@@ -148,10 +143,7 @@ public class SecureBrowserTest {
     @Test
     public void theAppOpensTheBankStartPageFromItsAssets() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        for (int i = 0; i < 100 && app.mainActivityRequests.isEmpty(); i++) {
-            Thread.sleep(50); // the splash composition loads on a worker thread, in real time
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        app.awaitMainActivityRequest();
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(EBankingActivity.class.getName(), main.getComponent().getClassName());
 
@@ -207,7 +199,7 @@ public class SecureBrowserTest {
     @Test
     public void aSpinnerShowsUntilThePageHasLoaded() {
         EBankingActivity ebanking = openEBanking();
-        idle();
+        idleMainLooper();
         assertEquals(1, ebanking.getSupportFragmentManager().getFragments().size());
 
         loadPage(ebanking.getWebView(), START);
@@ -220,7 +212,7 @@ public class SecureBrowserTest {
         loadPage(view, START);
 
         shadowOf(view).getWebViewClient().shouldInterceptRequest(view, request("https://tracker.example/pixel.js"));
-        idle();
+        idleMainLooper();
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(warning.isShowing());
         assertEquals("The connection could not be verified and has been stopped.",
@@ -237,11 +229,11 @@ public class SecureBrowserTest {
             @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
             @Override public CharSequence getDescription() { return "net::ERR_INTERNET_DISCONNECTED"; }
         });
-        idle();
+        idleMainLooper();
         AlertDialog offline = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Reload", offline.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         offline.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        idleMainLooper();
 
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals(1, shadowOf(view).getReloadInvocations());
@@ -267,7 +259,7 @@ public class SecureBrowserTest {
         assertTrue(before, before.contains(" CLX.MAP "));
 
         PluginLocator.getInstance().resolve(IWebViewService.class).appendToUserAgent(" Bank/2");
-        idle();
+        idleMainLooper();
 
         assertEquals(before + " Bank/2", view.getSettings().getUserAgentString());
         String message = shadowOf(view).getLastEvaluatedJavascript();
@@ -287,7 +279,7 @@ public class SecureBrowserTest {
         HttpURLConnection connection = (HttpURLConnection) PluginLocator.getInstance().resolve(IHardeningProvider.class)
                 .getSecureConnection(Uri.parse(base + "login")).open();
         assertEquals(204, connection.getResponseCode());
-        idle();
+        idleMainLooper();
 
         assertEquals(Set.of(new HttpCookie("session", "abc")),
                 PluginLocator.getInstance().resolve(IHttpCookieService.class).getAllCookies(base));
@@ -329,7 +321,7 @@ public class SecureBrowserTest {
         Intent viewer = null;
         for (int i = 0; i < 200 && viewer == null; i++) {
             Thread.sleep(10); // the download runs on a worker thread
-            idle();
+            idleMainLooper();
             viewer = shadowOf(app).getNextStartedActivity();
         }
 

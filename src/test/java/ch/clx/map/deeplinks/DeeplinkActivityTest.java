@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import ch.clx.map.app.TestMapApplication;
 import ch.clx.map.browser.SecureBrowserActivity;
@@ -15,7 +14,6 @@ import ch.clx.map.core.ActivityBase;
 
 import com.selrinix.rbs.EBankingActivity;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +48,7 @@ public class DeeplinkActivityTest {
         // The link's screen is the splash: once it is over, the app opens its main screen and
         // closes the splash, which hands the link on.
         DeeplinkActivity deeplink = Robolectric.buildActivity(DeeplinkActivity.class, view).setup().get();
-        for (int i = 0; i < 100 && app.mainActivityRequests.isEmpty(); i++) {
-            Thread.sleep(50); // the splash composition loads on a worker thread, in real time
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        app.awaitMainActivityRequest();
         assertTrue(deeplink.isFinishing());
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(EBankingActivity.class.getName(), main.getComponent().getClassName());

@@ -15,6 +15,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.google.common.base.Throwables;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,10 +57,7 @@ public class AuthenticatorModulesTest {
         held.forEach((name, action) -> {
             PluginLocatorException stop = assertThrows(name, PluginLocatorException.class,
                     () -> action.invoke(provider));
-            Throwable cause = stop;
-            while (cause.getCause() != null) {
-                cause = cause.getCause();
-            }
+            Throwable cause = Throwables.getRootCause(stop);
             assertTrue(name + ": " + cause, cause instanceof NoSuchAlgorithmException);
             assertTrue(name + ": " + cause, cause.getMessage().contains("KeyFactory"));
         });

@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -55,12 +54,8 @@ public class PinEntryTest {
 
     private View show(MapPromise<String> promise) {
         promise.done(pins::add).fail(errors::add);
-        idle();
+        idleMainLooper();
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("pinDialogTag")).requireView();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses the keypad keys labelled with the given characters. */
@@ -68,7 +63,7 @@ public class PinEntryTest {
         for (char key : keys.toCharArray()) {
             key(root, String.valueOf(key)).performClick();
         }
-        idle();
+        idleMainLooper();
     }
 
     public static Button key(View view, String label) {
@@ -86,7 +81,7 @@ public class PinEntryTest {
         return null;
     }
 
-    private static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
@@ -105,7 +100,7 @@ public class PinEntryTest {
         assertEquals("135790", text(root, R.id.pinEntryEditText));
         assertTrue(ok.isEnabled());
         ok.performClick();
-        idle();
+        idleMainLooper();
         assertEquals(List.of("135790"), pins);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("pinDialogTag"));
     }
@@ -120,18 +115,18 @@ public class PinEntryTest {
         View root = show(dialogs.getPin("Enter the PIN again", pin -> null, PinStorageAction.CONFIRM_PIN));
         assertEquals("Confirm", text(root, R.id.pinFragmentOkButton));
         root.findViewById(R.id.pinFragmentCancelButton).performClick();
-        idle();
+        idleMainLooper();
 
         root = show(dialogs.getPin("Enter your PIN",
                 pin -> pin.equals("135790") ? null : "Wrong PIN. Try again", PinStorageAction.AUTHENTICATE_PIN));
         assertEquals("OK", text(root, R.id.pinFragmentOkButton));
         type(root, "135791");
         root.findViewById(R.id.pinFragmentOkButton).performClick();
-        idle();
+        idleMainLooper();
         assertEquals("Wrong PIN. Try again", text(root, R.id.pinEntryTitle));
         assertEquals(List.of(PinError.GOBACK), errors);
         root.findViewById(R.id.pinFragmentCancelButton).performClick();
-        idle();
+        idleMainLooper();
         assertEquals(List.of(PinError.GOBACK, PinError.CANCELED), errors);
         assertTrue(pins.isEmpty());
     }
@@ -157,7 +152,7 @@ public class PinEntryTest {
         assertTrue(submit.isEnabled());
         erase.performClick();
         submit.performClick();
-        idle();
+        idleMainLooper();
         assertEquals("Too simple", text(root, R.id.pinEntryTitle));
         assertEquals("", dots.getPin());
         assertFalse(submit.isEnabled());
@@ -165,7 +160,7 @@ public class PinEntryTest {
 
         type(root, "135790");
         submit.performClick();
-        idle();
+        idleMainLooper();
         assertEquals(List.of("135790"), pins);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("pinDialogTag"));
     }
@@ -176,11 +171,11 @@ public class PinEntryTest {
                 PinStorageAction.CONFIRM_PIN));
         assertEquals("Confirm", text(root, R.id.pinFragmentOkButton));
         root.findViewById(R.id.pinFragmentCancelButton).performClick();
-        idle();
+        idleMainLooper();
 
         show(PinEntryFragmentNew.showWithPromise("Enter your PIN", pin -> null, PinStorageAction.AUTHENTICATE_PIN));
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("pinDialogTag")).dismiss();
-        idle();
+        idleMainLooper();
         assertEquals(List.of(PinError.GOBACK, PinError.CANCELED), errors);
         assertTrue(pins.isEmpty());
     }

@@ -1,21 +1,21 @@
 package com.selrinix.rbs.pin;
 
+import static ch.clx.map.pin.PinEntryTest.key;
+import static ch.clx.map.pin.PinEntryTest.text;
+import static ch.clx.map.pin.PinEntryTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static ch.clx.map.pin.PinEntryTest.key;
-import static ch.clx.map.pin.PinEntryTest.type;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -70,16 +70,8 @@ public class CouttsPinTest {
     private View show(String message, PinStorageAction action) {
         MapPromise<String> promise = dialogs.getPin(message, pin -> pin.startsWith("135790") ? null : "Wrong PIN", action);
         promise.done(pins::add).fail(errors::add);
-        idle();
+        idleMainLooper();
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("pinDialogTag")).requireView();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -101,7 +93,7 @@ public class CouttsPinTest {
         assertEquals("13579024", text(root, R.id.pinEntryEditText));
         assertTrue(ok.isEnabled());
         ok.performClick();
-        idle();
+        idleMainLooper();
         assertEquals(List.of("13579024"), pins);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("pinDialogTag"));
     }
@@ -126,7 +118,7 @@ public class CouttsPinTest {
         root = show("Enter the PIN again", PinStorageAction.CONFIRM_PIN);
         root.findViewById(R.id.pinFragmentCancelButton).performClick();
         show("Enter your PIN", PinStorageAction.AUTHENTICATE_PIN).findViewById(R.id.pinFragmentCancelButton).performClick();
-        idle();
+        idleMainLooper();
         assertEquals(List.of(PinError.GOBACK, PinError.CANCELED), errors);
     }
 
@@ -137,7 +129,7 @@ public class CouttsPinTest {
         View root = show("Enter your PIN", PinStorageAction.AUTHENTICATE_PIN);
         assertEquals("no FSCS badge in FTB mode", View.GONE, root.findViewById(R.id.fscsLogo).getVisibility());
         root.findViewById(R.id.pinFragmentCancelButton).performClick();
-        idle();
+        idleMainLooper();
         return text(root, R.id.pinEntryTitle);
     }
 
