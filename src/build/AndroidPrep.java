@@ -67,8 +67,7 @@ public class AndroidPrep {
         for (Path aar : aars(path(o, "aars"))) {
             String name = aar.getFileName().toString().replaceFirst("\\.aar$", "");
             Path dir = work.resolve(name);
-            explode(aar, dir, classes);
-            explode(aar, null, kotlinClasses);
+            explode(aar, dir, classes, kotlinClasses);
             fixIds(dir.resolve("res"));
             addIfDir(resDirs, dir.resolve("res"));
             addIfDir(assetDirs, dir.resolve("assets"));
@@ -152,15 +151,15 @@ public class AndroidPrep {
         }
     }
 
-    /** res/, assets/, AndroidManifest.xml to dir (if dir != null); jars' classes to classes. */
-    private static void explode(Path aar, Path dir, Path classes) throws IOException {
+    /** res/, assets/, AndroidManifest.xml to dir (if dir != null); jars' classes to each class root. */
+    private static void explode(Path aar, Path dir, Path... classRoots) throws IOException {
         try (ZipFile zip = new ZipFile(aar.toFile())) {
             for (Enumeration<? extends ZipEntry> en = zip.entries(); en.hasMoreElements(); ) {
                 ZipEntry e = en.nextElement();
                 String n = e.getName();
                 if (e.isDirectory()) continue;
                 if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
-                    try (InputStream in = zip.getInputStream(e)) { unjar(in, classes); }
+                    try (InputStream in = zip.getInputStream(e)) { unjar(in, classRoots); }
                 } else if (dir != null && (n.startsWith("res/") || n.startsWith("assets/")
                         || n.equals("AndroidManifest.xml"))) {
                     try (InputStream in = zip.getInputStream(e)) { copy(in, safe(dir, n)); }
@@ -169,12 +168,17 @@ public class AndroidPrep {
         }
     }
 
-    private static void unjar(InputStream jar, Path classes) throws IOException {
+    private static void unjar(InputStream jar, Path... classRoots) throws IOException {
         try (ZipInputStream z = new ZipInputStream(jar)) {
             for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
                 String n = e.getName();
                 if (e.isDirectory() || n.equals("META-INF/MANIFEST.MF") || n.endsWith("module-info.class")) continue;
-                copy(z, safe(classes, n));
+                byte[] bytes = z.readAllBytes();
+                for (Path classes : classRoots) {
+                    Path to = safe(classes, n);
+                    Files.createDirectories(to.getParent());
+                    Files.write(to, bytes);
+                }
             }
         }
     }
