@@ -5,7 +5,7 @@ import java.security.SecureRandom;
 
 import app.nativeloader.u;
 
-public final class AuthCategory extends CryptoBase {
+public final class AuthCategory {
     private static SecureRandom random = null;
     public static final String[] SEED_SOURCES;
     public static final byte[] KEY_BYTES;
@@ -73,9 +73,9 @@ public final class AuthCategory extends CryptoBase {
         } else {
             random.setSeed(seed);
         }
-        SeedGenerator generator = new SeedGenerator();
+        JitterEntropy generator = new JitterEntropy();
         random.setSeed(System.currentTimeMillis());
-        random.setSeed(generator.valueOf(seedLen));
+        random.setSeed(generator.generate(seedLen));
         random.setSeed(System.currentTimeMillis());
         if (seedSources != null && seedSources.length > 0) {
             for (int i = 0; i < seedSources.length; i++) {
@@ -125,9 +125,9 @@ public final class AuthCategory extends CryptoBase {
         return valueOf(size);
     }
 
-    public static DexFile generateKeyPair(int size) {
-        Math pair = new Math();
-        pair.values = new KeyGenParameters(new BigInteger(KEY_BYTES), getRandom(), size);
-        return pair.valueOf();
+    public static RsaKeyPair generateKeyPair(int size) {
+        RsaKeyPairGenerator pair = new RsaKeyPairGenerator();
+        pair.params = new RsaKeyGenParams(new BigInteger(KEY_BYTES), getRandom(), size);
+        return pair.generate();
     }
 }

@@ -25,7 +25,7 @@ public abstract class BlockDigest implements Digest {
 		// Strictly greater than: with 8 bytes left, one word goes direct and the last 4 go through
 		// the buffer.
 		for (; len - from > xBuf.length; from += xBuf.length) {
-			processBlock(in, from);
+			processWord(in, from);
 			byteCount = byteCount + xBuf.length;
 		}
 		for (; from < len; from++) {
@@ -36,13 +36,13 @@ public abstract class BlockDigest implements Digest {
 	private void updateByte(byte in) {
 		xBuf[xBufOff++] = in;
 		if (xBufOff == xBuf.length) {
-			processBlock(xBuf, 0);
+			processWord(xBuf, 0);
 			xBufOff = 0;
 		}
 		byteCount++;
 	}
 
-	protected abstract void processBlock(byte[] block, int offset);
+	protected abstract void processWord(byte[] word, int offset);
 
 	public final void finish() {
 		// The bit length is taken before padding: 0x80, then zeros to a word boundary.
@@ -53,7 +53,7 @@ public abstract class BlockDigest implements Digest {
 			padByte = 0;
 		} while (xBufOff != 0);
 		processLength(bitLength);
-		digestFinal();
+		processBlock();
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public abstract class BlockDigest implements Digest {
 		}
 	}
 
-	protected abstract void digestFinal();
+	protected abstract void processBlock();
 
 	protected abstract void processLength(long l);
 

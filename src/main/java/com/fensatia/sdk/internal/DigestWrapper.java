@@ -9,7 +9,7 @@ import app.nativeloader.NativeUtils;
  * each.
  */
 public final class DigestWrapper {
-   public HashFunction digest;
+   public Digest digest;
    public int digestSize;
    public int blockLength;
    public byte[] inputPad;
@@ -19,12 +19,12 @@ public final class DigestWrapper {
     */
    private static Hashtable blockSizes = new Hashtable();
 
-   public DigestWrapper(HashFunction digest) {
-      // The digest must also be a BlockHashFunction, or the cast throws ClassCastException.
-      this(digest, ((BlockHashFunction)digest).getBlockSize());
+   public DigestWrapper(Digest digest) {
+      // The pads take the digest's block length.
+      this(digest, digest.getByteLength());
    }
 
-   private DigestWrapper(HashFunction digest, int blockLength) {
+   private DigestWrapper(Digest digest, int blockLength) {
       this.digest = digest;
       this.digestSize = digest.getDigestSize();
       this.blockLength = blockLength;

@@ -27,25 +27,25 @@ public final class RsaBlindingEngine
     {
         // The core and this engine each keep the key. The random source comes from the parameters
         // when they carry one, else from RandomSource.
-        if (param instanceof ParamsWithRandom)
+        if (param instanceof RandomisedWrapper)
         {
-            this.core.key = (RsaKeyParams)((ParamsWithRandom)param).parameters;
+            this.core.key = (RsaKeyParams)((RandomisedWrapper)param).delegate;
         }
         else
         {
             this.core.key = (RsaKeyParams)param;
         }
         this.core.forEncryption = forEncryption;
-        if (param instanceof ParamsWithRandom)
+        if (param instanceof RandomisedWrapper)
         {
-            ParamsWithRandom p = (ParamsWithRandom)param;
-            key = (RsaKeyParams) p.parameters;
+            RandomisedWrapper p = (RandomisedWrapper)param;
+            key = (RsaKeyParams) p.delegate;
             random = p.random;
         }
         else
         {
             key = (RsaKeyParams)param;
-            random = RandomSource.getSecureRandom();
+            random = AuthCategory.getRandom();
         }
 
     }
@@ -75,11 +75,11 @@ public final class RsaBlindingEngine
         String error = u.a(104);
         if (length > base)
         {
-            throw new InvalidDataLengthException(error);
+            throw new CryptoException(error);
         }
         else if (length == core.getInputBlockSize() + 1 && !core.forEncryption)
         {
-            throw new InvalidDataLengthException(error);
+            throw new CryptoException(error);
         }
         // Copy the slice so the BigInteger below reads exactly length bytes.
         if (inOff != 0 || length != in.length)
@@ -97,12 +97,12 @@ public final class RsaBlindingEngine
         // to it.
         if (msg.compareTo(core.key.modulus) >= 0)
         {
-            throw new InvalidDataLengthException(error);
+            throw new CryptoException(error);
         }
 
-        if (key instanceof RsaPrivateCrtKeyParams)
+        if (key instanceof PrivateCrtKeyParams)
         {
-            RsaPrivateCrtKeyParams k = (RsaPrivateCrtKeyParams)key;
+            PrivateCrtKeyParams k = (PrivateCrtKeyParams)key;
             BigInteger e = k.publicExponent;
 
             if (e != null)    // can't do blinding without knowing exponent
@@ -112,7 +112,7 @@ public final class RsaBlindingEngine
                 // The blind lies in [1, n-1]. Example: n=33, e=3, d=7, msg=4, blind=2 gives 8*4
                 // mod 33 = 32. The core maps 32^7 to 32, and 32*17 mod 33 = 16, which equals 4^7
                 // mod 33.
-                BigInteger blind = BigIntegerUtils.createRandomInRange(ONE, n.subtract(ONE), random);
+                BigInteger blind = BigIntegerRange.randomInRange(ONE, n.subtract(ONE), random);
                 BigInteger blindedMsg = blind.modPow(e, n).multiply(msg).mod(n); //do the blind encryption
 
                 // perform the operation on the blinded message, then remove the blind

@@ -9,17 +9,17 @@ import app.nativeloader.u;
  */
 public final class RsaEngine implements AsymmetricCipher {
 
-    private RsaCore engine;
+    private RsaCoreEngine engine;
 
     @Override
     public final void init(boolean forEncryption, CipherParams param) {
         if (engine == null) {
-            engine = new RsaCore();
+            engine = new RsaCoreEngine();
         }
-        RsaCore engine = this.engine;
+        RsaCoreEngine engine = this.engine;
 
         // A random source wrapped around the key is unwrapped and not used here.
-        RsaKeyParams rsaParameters = (RsaKeyParams) ((param instanceof ParamsWithRandom) ? ((ParamsWithRandom) param).parameters : param);
+        RsaKeyParams rsaParameters = (RsaKeyParams) ((param instanceof RandomisedWrapper) ? ((RandomisedWrapper) param).delegate : param);
         engine.key = rsaParameters;
         engine.forEncryption = forEncryption;
     }
@@ -37,7 +37,7 @@ public final class RsaEngine implements AsymmetricCipher {
         // way the value must still be below the modulus.
         int max = engine.getInputBlockSize() + 1;
         if (inLen > max || (inLen == engine.getInputBlockSize() + 1 && !engine.forEncryption)) {
-            throw new InputLengthException(u.a(1675));
+            throw new CryptoException(u.a(1675));
         }
 
         // Copy only when the input is a slice, so BigInteger sees exactly inLen bytes.
@@ -50,14 +50,14 @@ public final class RsaEngine implements AsymmetricCipher {
         // Signum 1 reads the bytes as an unsigned big-endian number.
         BigInteger input = new BigInteger(1, in);
         if (input.compareTo(engine.key.modulus) >= 0) {
-            throw new InputLengthException(u.a(1675));
+            throw new CryptoException(u.a(1675));
         }
 
         BigInteger value;
 
         // Two half-size exponentiations mod p and q, recombined with qInv into the result mod p*q.
-        if (engine.key instanceof RsaCrtKeyParams) {
-            RsaCrtKeyParams key = (RsaCrtKeyParams) engine.key;
+        if (engine.key instanceof PrivateCrtKeyParams) {
+            PrivateCrtKeyParams key = (PrivateCrtKeyParams) engine.key;
 
             BigInteger p = key.p;
             BigInteger q = key.q;

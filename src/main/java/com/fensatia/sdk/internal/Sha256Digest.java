@@ -184,14 +184,14 @@ public final class Sha256Digest extends BlockDigest {
     @Override
     public final int doFinal(final byte[] array) {
         this.finish();
-        ByteConversion.intToBigEndian(this.h0, array, 0);
-        ByteConversion.intToBigEndian(this.h1, array, 4);
-        ByteConversion.intToBigEndian(this.h2, array, 8);
-        ByteConversion.intToBigEndian(this.h3, array, 12);
-        ByteConversion.intToBigEndian(this.h4, array, 16);
-        ByteConversion.intToBigEndian(this.h5, array, 20);
-        ByteConversion.intToBigEndian(this.h6, array, 24);
-        ByteConversion.intToBigEndian(this.h7, array, 28);
+        BigEndianCodec.writeInt(this.h0, array, 0);
+        BigEndianCodec.writeInt(this.h1, array, 4);
+        BigEndianCodec.writeInt(this.h2, array, 8);
+        BigEndianCodec.writeInt(this.h3, array, 12);
+        BigEndianCodec.writeInt(this.h4, array, 16);
+        BigEndianCodec.writeInt(this.h5, array, 20);
+        BigEndianCodec.writeInt(this.h6, array, 24);
+        BigEndianCodec.writeInt(this.h7, array, 28);
         this.reset();
         return 32;
     }

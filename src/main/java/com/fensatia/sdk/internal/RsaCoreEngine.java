@@ -2,21 +2,21 @@ package com.fensatia.sdk.internal;
 
 import java.math.BigInteger;
 
-final class BuildConfig {
-    boolean padded;
-    RsaKey key;
+final class RsaCoreEngine {
+    boolean forEncryption;
+    RsaKeyParams key;
 
-    public final int valueOf() {
+    public final int getInputBlockSize() {
         int bitLen = this.key.modulus.bitLength();
-        if (!this.padded) {
+        if (!this.forEncryption) {
             return (bitLen + 7) / 8;
         }
         return ((bitLen + 7) / 8) - 1;
     }
 
-    public final int getAuthId() {
+    public final int getOutputBlockSize() {
         int bitLen = this.key.modulus.bitLength();
-        if (!this.padded) {
+        if (!this.forEncryption) {
             return ((bitLen + 7) / 8) - 1;
         }
         return (bitLen + 7) / 8;
@@ -25,18 +25,18 @@ final class BuildConfig {
     public final byte[] convertOutput(BigInteger input) {
         int blockLength;
         byte[] byteArray = input.toByteArray();
-        if (!this.padded) {
+        if (!this.forEncryption) {
             if (byteArray[0] == 0) {
                 byte[] stripped = new byte[byteArray.length - 1];
                 System.arraycopy(byteArray, 1, stripped, 0, stripped.length);
                 return stripped;
             }
-        } else if (byteArray[0] == 0 && byteArray.length > (blockLength = getAuthId())) {
+        } else if (byteArray[0] == 0 && byteArray.length > (blockLength = getOutputBlockSize())) {
             byte[] stripped = new byte[byteArray.length - 1];
             System.arraycopy(byteArray, 1, stripped, 0, stripped.length);
             return stripped;
         } else {
-            int outputLength = getAuthId();
+            int outputLength = getOutputBlockSize();
             if (byteArray.length < outputLength) {
                 byte[] result = new byte[outputLength];
                 System.arraycopy(byteArray, 0, result, outputLength - byteArray.length, byteArray.length);
@@ -46,12 +46,12 @@ final class BuildConfig {
         return byteArray;
     }
 
-    public final BigInteger values(BigInteger input) {
-        if (!(this.key instanceof RsaCrtKey)) {
-            return input.modPow(this.key.values, this.key.modulus);
+    public final BigInteger processBlock(BigInteger input) {
+        if (!(this.key instanceof PrivateCrtKeyParams)) {
+            return input.modPow(this.key.exponent, this.key.modulus);
         }
         // Private key operation via the Chinese Remainder Theorem.
-        RsaCrtKey rsaKey = (RsaCrtKey) this.key;
+        PrivateCrtKeyParams rsaKey = (PrivateCrtKeyParams) this.key;
         BigInteger bp = rsaKey.p;
         BigInteger bq = rsaKey.q;
         BigInteger up = rsaKey.dP;

@@ -12,29 +12,29 @@ import java.util.Vector;
 
 import app.nativeloader.u;
 
-public final class ParsedCertificate {
+public final class CertificateInfo {
 
     public final TbsCertificate tbsCertificate;
     public final BigInteger serialNumber;
     public final BigInteger rootSerialNumber;
 
     private static Hashtable knownIssuers = new Hashtable();
-    protected AsymmetricBlockCipher cipher = new PaddedBlockCipher(new RsaEngine());
+    protected AsymmetricCipher cipher = new PaddedBlockCipher(new RsaEngine());
     public final String commonName;
     public final int certificateType;
-    public final RsaKeyParameters privateKey;
-    public RsaKeyParameters publicKey;
+    public final RsaKeyParams privateKey;
+    public RsaKeyParams publicKey;
     public final boolean signatureValid;
     public final boolean trusted;
 
     final class TrustedKey
     {
-        public final RsaKeyParameters publicKey;
+        public final RsaKeyParams publicKey;
         public final Date notBefore;
         public final Date notAfter;
         public final BigInteger serialNumber;
 
-        public TrustedKey(RsaKeyParameters publicKey, Date from, Date to, BigInteger serialNumber)
+        public TrustedKey(RsaKeyParams publicKey, Date from, Date to, BigInteger serialNumber)
         {
             this.publicKey = publicKey;
             notBefore = from;
@@ -43,7 +43,7 @@ public final class ParsedCertificate {
         }
     }
 
-    private ParsedCertificate(InputStream is, InputStream keyParams, boolean onlyThisCert, RsaKeyParameters privateKey, Hashtable keyHash) throws Exception
+    private CertificateInfo(InputStream is, InputStream keyParams, boolean onlyThisCert, RsaKeyParams privateKey, Hashtable keyHash) throws Exception
     {
         Vector v3 = (Vector)new DerReader(is).read(false);
         Hashtable keyHash0 = keyHash;
@@ -63,7 +63,7 @@ public final class ParsedCertificate {
             // Further certificates in the stream are parsed so their keys get registered
             while (is.available() > 0)
             {
-                new ParsedCertificate(is, null, true, null, keyHash0);
+                new CertificateInfo(is, null, true, null, keyHash0);
             }
         }
         if (v3.size() != 3)
@@ -89,11 +89,11 @@ public final class ParsedCertificate {
             com.fensatia.sdk.internal.Digest digest;
             if (sigAlgOID.equals(u.a(454)))
             {
-                digest = new com.fensatia.sdk.internal.AlternateDigest();
+                digest = new JcaDigest("MD5");
             }
             else if (sigAlgOID.equals("1.2.840.113549.1.1.5"))
             {
-                digest = new com.fensatia.sdk.internal.Sha1Digest();
+                digest = new JcaDigest("SHA-1");
             }
             else if (sigAlgOID.equals("1.2.840.113549.1.1.11"))
             {
@@ -101,7 +101,7 @@ public final class ParsedCertificate {
             }
             else if (sigAlgOID.equals("1.2.840.113549.1.1.12"))
             {
-                digest = new com.fensatia.sdk.internal.Sha384Digest();
+                digest = new JcaDigest("SHA-384");
             }
             else if (sigAlgOID.equals("1.2.840.113549.1.1.13"))
             {
@@ -222,7 +222,7 @@ public final class ParsedCertificate {
                 {
                     throw new IllegalArgumentException("wrong version for RSA private key");
                 }
-                this.privateKey = new RsaPrivateCrtKeyParameters(
+                this.privateKey = new PrivateCrtKeyParams(
                     (BigInteger) privateKeySequence.elementAt(1),
                     (BigInteger) privateKeySequence.elementAt(2),
                     (BigInteger) privateKeySequence.elementAt(3),
@@ -246,7 +246,7 @@ public final class ParsedCertificate {
             throw new Exception("Private key invalid: " + e.getMessage());
         }
 
-        publicKey = new RsaKeyParameters(false, (BigInteger) v33.elementAt(0), (BigInteger) v33.elementAt(1));
+        publicKey = new RsaKeyParams(false, (BigInteger) v33.elementAt(0), (BigInteger) v33.elementAt(1));
         Dictionary h = keyHash0 == null ? knownIssuers : keyHash0;
         if (tbsCertificate.issuer.equals(tbsCertificate.subject) && isNonPositive(constraintState))
         {
@@ -323,17 +323,17 @@ public final class ParsedCertificate {
         return ret;
     }
 
-    public ParsedCertificate(InputStream is, InputStream keyParams) throws Exception
+    public CertificateInfo(InputStream is, InputStream keyParams) throws Exception
     {
         this(is, keyParams, false);
     }
 
-    public ParsedCertificate(InputStream is, InputStream keyParams, boolean onlyThisCert) throws Exception
+    public CertificateInfo(InputStream is, InputStream keyParams, boolean onlyThisCert) throws Exception
     {
         this(is, keyParams, onlyThisCert, null);
     }
 
-    public ParsedCertificate(InputStream is, InputStream keyParams, boolean onlyThisCert, RsaKeyParameters privateKey) throws Exception
+    public CertificateInfo(InputStream is, InputStream keyParams, boolean onlyThisCert, RsaKeyParams privateKey) throws Exception
     {
         this(is, keyParams, onlyThisCert, privateKey, null);
     }
@@ -346,9 +346,9 @@ public final class ParsedCertificate {
             byte[] decr;
             try
             {
-                AsymmetricBlockCipher decrypt = new com.fensatia.sdk.internal.PaddedBlockCipher(new com.fensatia.sdk.internal.RsaEngine());
+                AsymmetricCipher decrypt = new com.fensatia.sdk.internal.PaddedBlockCipher(new com.fensatia.sdk.internal.RsaEngine());
                 decrypt.init(false, of.publicKey);
-                decr = decrypt.process(bytes, 0, bytes.length);
+                decr = decrypt.processBlock(bytes, 0, bytes.length);
             }
             catch (Exception e)
             {
@@ -389,23 +389,23 @@ public final class ParsedCertificate {
 
     public final byte[] processWithPublicKey(boolean encrypt, byte[] in) throws Exception
     {
-        this.cipher.init(encrypt, new KeyParametersWithRandom(this.publicKey, RsaSigner.randomSource()));
-        return this.cipher.process(in, 0, in.length);
+        this.cipher.init(encrypt, new RandomisedWrapper(this.publicKey, RsaSigner.randomSource()));
+        return this.cipher.processBlock(in, 0, in.length);
     }
 
     public final byte[] sign(Digest digest, byte[] data) throws Exception
     {
-        return RsaSigner.sign(new DigestWrapper(digest), data, new KeyParametersWithRandom(this.privateKey, RsaSigner.randomSource()));
+        return RsaSigner.sign(new DigestWrapper(digest), data, new RandomisedWrapper(this.privateKey, RsaSigner.randomSource()));
     }
 
     public final boolean verify(Digest digest, byte[] sig, byte[] data) throws Exception
     {
-        return RsaSigner.verify(new DigestWrapper(digest), sig, data, new KeyParametersWithRandom(this.publicKey, RsaSigner.randomSource()));
+        return RsaSigner.verify(new DigestWrapper(digest), sig, data, new RandomisedWrapper(this.publicKey, RsaSigner.randomSource()));
     }
 
     public final byte[] processWithPrivateKey(byte[] in) throws Exception
     {
-        this.cipher.init(false, new KeyParametersWithRandom(this.privateKey, RsaSigner.randomSource()));
-        return this.cipher.process(in, 0, in.length);
+        this.cipher.init(false, new RandomisedWrapper(this.privateKey, RsaSigner.randomSource()));
+        return this.cipher.processBlock(in, 0, in.length);
     }
 }
