@@ -5,6 +5,7 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidParameterSpecException;
 
+import javax.crypto.AEADBadTagException;
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
@@ -23,7 +24,7 @@ public final class AesGcmCipher
     }
 
     public byte[] encrypt(SecretKey key, byte[] input, byte[] aad)
-        throws CipherFailureException
+        throws AEADBadTagException
     {
         int i = guardA + 119;
         guardB = i % 128;
@@ -39,7 +40,7 @@ public final class AesGcmCipher
      * AAD to unwrap the content key.
      */
     public static byte[] decrypt(SecretKey key, byte[] combinedOs, byte[] aad)
-        throws InvalidCiphertextException, NoSuchPaddingException, InvalidKeyException, NoSuchAlgorithmException, IllegalBlockSizeException, BadPaddingException, CipherFailureException, InvalidAlgorithmParameterException, InvalidParameterSpecException
+        throws InvalidCiphertextException, NoSuchPaddingException, InvalidKeyException, NoSuchAlgorithmException, IllegalBlockSizeException, BadPaddingException, AEADBadTagException, InvalidAlgorithmParameterException, InvalidParameterSpecException
     {
         GcmCiphertext os = new GcmCiphertext(combinedOs);
         byte[] plaintext = AesGcmHelper.decrypt(key, os, aad);

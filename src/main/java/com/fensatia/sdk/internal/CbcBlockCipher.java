@@ -85,7 +85,7 @@ public final class CbcBlockCipher implements BlockCipherEngine {
      * @param out   the output array of bytes
      * @param outOff offset within output array to put result.
      * @return the number of bytes processed and produced.
-     * @throws InputLengthException  if length of input is invalid.
+     * @throws CryptoException  if length of input is invalid.
      */
     @Override
     public final int processBlock(
@@ -93,11 +93,11 @@ public final class CbcBlockCipher implements BlockCipherEngine {
             int inOff,
             byte[] out,
             int outOff)
-            throws InputLengthException, IllegalStateException {
+            throws CryptoException, IllegalStateException {
         if (encrypting) {
             // Only the input length is checked; out must also hold blockSize bytes from outOff.
             if (inOff + blockSize > in.length)
-                throw new InputLengthException(u.a(483));
+                throw new CryptoException(u.a(483));
 
             // 1.
             for (int i = 0; i < this.blockSize; i++)
@@ -111,7 +111,7 @@ public final class CbcBlockCipher implements BlockCipherEngine {
             return length;
         } else {
             if (inOff + blockSize > in.length)
-                throw new InputLengthException(u.a(483));
+                throw new CryptoException(u.a(483));
 
             //1
             System.arraycopy(in, inOff, nextChainVector, 0, blockSize);

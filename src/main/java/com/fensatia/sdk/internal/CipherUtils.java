@@ -1,24 +1,26 @@
 package com.fensatia.sdk.internal;
 
+import javax.crypto.BadPaddingException;
+
 /**
  * Helpers for padded block cipher transforms and for signing and verifying messages.
  */
 public class CipherUtils {
 
 	/**
-	 * dst is sized by fCipher.values. The counts from both getChallenge calls are summed, and the
-	 * result is trimmed to that total.
+	 * dst is sized by fCipher.getOutputSize. The counts from processBytes and doFinal are summed, and
+	 * the result is trimmed to that total.
 	 */
 	public static byte[] transform(final boolean encrypt, final byte[] key, final byte[] iv, final byte[] src)
-			throws getDeclaringClass, IllegalStateException, getDeclaredFields {
-		newInstance fCipher = new cbrt(new acos(new fromString$default()), new sqrt());
+			throws CryptoException, IllegalStateException, BadPaddingException {
+		PaddedBufferedCipher fCipher = new PaddedBufferedCipher(new CbcBlockCipher(new AesEngine()), new PkcsPadding());
 		int i;
 
-		fCipher.getAuthId(encrypt, new atan2(new ceil(key), iv));
-		byte[] dst = new byte[fCipher.values(src.length)];
-		i = fCipher.getChallenge(
+		fCipher.init(encrypt, new IvParams(new KeyMaterial(key), iv));
+		byte[] dst = new byte[fCipher.getOutputSize(src.length)];
+		i = fCipher.processBytes(
 				src, 0, src.length, dst);
-		i += fCipher.getChallenge(dst, i);
+		i += fCipher.doFinal(dst, i);
 
 		final byte[] out = new byte[i];
 		System.arraycopy(dst, 0, out, 0, i);
@@ -26,18 +28,18 @@ public class CipherUtils {
 	}
 
 	/**
-	 * sign passes true and verify passes false to signer.values, each before feeding in the whole
+	 * sign passes true and verify passes false to signer.init, each before feeding in the whole
 	 * message.
 	 */
-	public static byte[] sign(final name signer, final byte[] message, final Class signingKey) throws Exception {
-		signer.values(true, signingKey);
-		signer.values(message, message.length);
-		return signer.getChallenge();
+	public static byte[] sign(final DataSigner signer, final byte[] message, final CipherParams signingKey) throws Exception {
+		signer.init(true, signingKey);
+		signer.update(message, message.length);
+		return signer.sign();
 	}
 
-	public static boolean verify(final name signer, final byte[] msg, final byte[] signature, final Class signingKey) throws Exception {
-		signer.values(false, signingKey);
-		signer.values(msg, msg.length);
-		return signer.getChallenge(signature);
+	public static boolean verify(final DataSigner signer, final byte[] msg, final byte[] signature, final CipherParams signingKey) throws Exception {
+		signer.init(false, signingKey);
+		signer.update(msg, msg.length);
+		return signer.verify(signature);
 	}
 }

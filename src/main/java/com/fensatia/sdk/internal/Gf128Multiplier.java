@@ -15,23 +15,23 @@ public final class Gf128Multiplier implements GfMultiplier {
     public final void init(final byte[] array) {
         this.table[0][0] = new int[] { 0, 0, 0, 0 };
         this.table[1][0] = new int[] { 0, 0, 0, 0 };
-        this.table[1][8] = new int[] { ByteConversion.bigEndianToInt(array, 0), ByteConversion.bigEndianToInt(array, 4), ByteConversion.bigEndianToInt(array, 8), ByteConversion.bigEndianToInt(array, 12) };
+        this.table[1][8] = new int[] { BigEndianCodec.readInt(array, 0), BigEndianCodec.readInt(array, 4), BigEndianCodec.readInt(array, 8), BigEndianCodec.readInt(array, 12) };
         // Fills table[1][4], [1][2] and [1][1] from [1][8], each one multiplyByX of the entry
         // above it. table[0][8] then depends on table[1][1].
         for (int n = 4; n > 0; n >>= 1) {
             final int[] entry = new int[4];
             System.arraycopy(this.table[1][n + n], 0, entry, 0, 4);
-            GfMath.multiplyByX(entry);
+            Gf128Util.shiftRight(entry);
             this.table[1][n] = entry;
         }
         final int[] top = new int[4];
         System.arraycopy(this.table[1][1], 0, top, 0, 4);
-        GfMath.multiplyByX(top);
+        Gf128Util.shiftRight(top);
         this.table[0][8] = top;
         for (int i = 4; i > 0; i >>= 1) {
             final int[] entry = new int[4];
             System.arraycopy(this.table[0][i + i], 0, entry, 0, 4);
-            GfMath.multiplyByX(entry);
+            Gf128Util.shiftRight(entry);
             this.table[0][i] = entry;
         }
         int row = 0;
@@ -104,7 +104,7 @@ public final class Gf128Multiplier implements GfMultiplier {
         }
         int n = 0;
         for (int j = 0; j < 4; ++j) {
-            ByteConversion.intToBigEndian(result[j], array, n);
+            BigEndianCodec.writeInt(result[j], array, n);
             n += 4;
         }
     }

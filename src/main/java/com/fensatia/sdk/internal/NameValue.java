@@ -24,12 +24,12 @@ public final class NameValue {
             System.arraycopy(movingFactor, 0, nextFactor, 0, movingFactor.length);
             if (currentChallengeResponse != null) {
                 // Encrypt the OATH key with a key taken from the challenge response
-                byte[] responseBytes = SecureData.getAuthId(currentChallengeResponse);
+                byte[] responseBytes = HexUtils.fromHex(currentChallengeResponse);
                 // The response must decode to at most 32 bytes; shorter ones are zero-padded to a
                 // 32-byte key.
                 byte[] cipherKey = new byte[32];
                 System.arraycopy(responseBytes, 0, cipherKey, 0, responseBytes.length);
-                BlockTransform cipher = new DefaultBlockTransform();
+                BlockCipherEngine cipher = new AesEngine();
                 cipher.init(true, new KeyMaterial(cipherKey));
                 byte[] keyBlock = new byte[16];
                 // The OATH key is cut or zero-padded to one 16-byte block, and only that block is
@@ -60,17 +60,17 @@ public final class NameValue {
      */
     private static String computeOtp(byte[] key, byte[] counter, int radix) {
         String otp = null;
-        HmacGenerator hmac = new HmacGenerator(new DigestEngine());
+        DigestWrapper hmac = new DigestWrapper(new JcaDigest("SHA-1"));
         KeyMaterial keyMaterial = new KeyMaterial(key);
-        hmac.values.values();
+        hmac.digest.reset();
         byte[] keyBytes = ((KeyMaterial)keyMaterial).getAuthId();
         int keyLength = keyBytes.length;
-        int blockSize = hmac.blockSize;
+        int blockSize = hmac.blockLength;
         int index;
         // Keys longer than a block are hashed first, shorter ones are zero-padded
         if (keyLength > blockSize) {
-            hmac.values.values(keyBytes, 0, keyBytes.length);
-            hmac.values.getAuthId(hmac.inputPad);
+            hmac.digest.update(keyBytes, 0, keyBytes.length);
+            hmac.digest.doFinal(hmac.inputPad);
 
             for(index = hmac.digestSize; index < hmac.inputPad.length; ++index) {
                 hmac.inputPad[index] = 0;
@@ -95,19 +95,19 @@ public final class NameValue {
             hmac.outputPad[index] ^= 0x5c;
         }
 
-        hmac.values.values(hmac.inputPad, 0, hmac.inputPad.length);
+        hmac.digest.update(hmac.inputPad, 0, hmac.inputPad.length);
         int counterLength = counter.length;
-        hmac.values.values(counter, 0, counterLength);
+        hmac.digest.update(counter, 0, counterLength);
         // The MAC buffer is 20 bytes; offset is at most 15, so reads reach index 18 at most.
         byte[] mac = new byte[20];
         int digestSize = hmac.digestSize;
         byte[] innerHash = new byte[digestSize];
-        hmac.values.getAuthId(innerHash);
-        hmac.values.values(hmac.outputPad, 0, hmac.outputPad.length);
-        hmac.values.values(innerHash, 0, digestSize);
-        hmac.values.getAuthId(mac);
-        hmac.values.values();
-        hmac.values.values(hmac.inputPad, 0, hmac.inputPad.length);
+        hmac.digest.doFinal(innerHash);
+        hmac.digest.update(hmac.outputPad, 0, hmac.outputPad.length);
+        hmac.digest.update(innerHash, 0, digestSize);
+        hmac.digest.doFinal(mac);
+        hmac.digest.reset();
+        hmac.digest.update(hmac.inputPad, 0, hmac.inputPad.length);
         // Dynamic truncation of the MAC to a 31-bit value
         int offset = mac[mac.length - 1] & 15;
         // Masking the top bit keeps the value non-negative, so the remainder below is never
@@ -133,7 +133,7 @@ public final class NameValue {
                     DataOutputStream data = new DataOutputStream(bytes);
                     data.writeInt(binary);
                     data.flush();
-                    otp = SecureData.values(bytes.toByteArray());
+                    otp = HexUtils.toHex(bytes.toByteArray());
                     data.close();
                 } catch (Exception e) {
                     ;

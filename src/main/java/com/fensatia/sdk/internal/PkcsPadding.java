@@ -1,5 +1,7 @@
 package com.fensatia.sdk.internal;
 
+import javax.crypto.BadPaddingException;
+
 import app.nativeloader.u;
 
 /**
@@ -8,17 +10,17 @@ import app.nativeloader.u;
 public final class PkcsPadding implements PaddingScheme {
 
     @Override
-    public final int countPadding(byte[] in) throws PaddingException {
+    public final int countPadding(byte[] in) throws BadPaddingException {
         // The last byte gives the pad length; it must be 1 to in.length and all those bytes must
         // equal it, e.g. ... 04 04 04 04 gives 4.
         int count = in[in.length - 1] & 0xff;
         if (count > in.length || count == 0) {
-            throw new PaddingException(u.a(1784));
+            throw new BadPaddingException(u.a(1784));
         }
 
         for (int i = 1; i <= count; i++) {
             if (in[in.length - i] != count) {
-                throw new PaddingException(u.a(1784));
+                throw new BadPaddingException(u.a(1784));
             }
         }
 

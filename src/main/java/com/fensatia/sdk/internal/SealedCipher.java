@@ -1,36 +1,40 @@
 package com.fensatia.sdk.internal;
 
+import java.util.Arrays;
+
+import com.google.common.primitives.Bytes;
+
 /**
- * Output layout is a 12-byte random nonce followed by the cipher output. decrypt splits at byte
+ * Output layout is a 12-byte random nonce followed by the cipher output. decode splits at byte
  * 12.
  */
 public final class SealedCipher
-    implements ByteCipher
+    implements Info$OsPrivilege
 {
-    private AeadStreamCipher state = new AeadStreamCipher(new StreamCipherEngine());
+    private GcmEngine state = new GcmEngine(new AesEngine());
 
-    private SecretKeyParam keyData;
+    private KeyMaterial keyData;
 
     public SealedCipher(byte[] keyString)
     {
-        keyData = new SecretKeyParam(keyString);
+        keyData = new KeyMaterial(keyString);
     }
 
     /**
-     * One AeadStreamCipher is re-initialised per call, so calls on an instance must not
+     * One GcmEngine is re-initialised per call, so calls on an instance must not
      * interleave.
      */
     @Override
-    public synchronized byte[] encrypt(byte[] input)
+    public synchronized byte[] encode(byte[] input)
         throws Exception
     {
         int i = guardA + 99;
         guardB = i % 128;
         i = i % 2;
         // A fresh nonce per message under the instance's fixed key.
-        byte[] nonce = RandomSource.nextBytes(12);
+        byte[] nonce = AuthCategory.valueOf(12);
         byte[] data = transform(true, nonce, input);
-        byte[] result = ByteArrays.concat(nonce, data);
+        byte[] result = Bytes.concat(nonce, data);
         i = guardB + 21;
         guardA = i % 128;
         if (i % 2 != 0)
@@ -41,14 +45,14 @@ public final class SealedCipher
     }
 
     @Override
-    public synchronized byte[] decrypt(byte[] input)
+    public synchronized byte[] decode(byte[] input)
         throws Exception
     {
         int i = guardA + 1;
         guardB = i % 128;
         i = i % 2;
-        byte[] nonce = ByteArrays.copyOfRange(input, 0, 12);
-        byte[] source = ByteArrays.copyFrom(input, 12);
+        byte[] nonce = Arrays.copyOfRange(input, 0, 12);
+        byte[] source = Arrays.copyOfRange(input, 12, input.length);
         byte[] result = transform(false, nonce, source);
         i = guardB + 23;
         guardA = i % 128;
@@ -70,7 +74,7 @@ public final class SealedCipher
         {
             // The tag is stripped on decryption. For example, with macSize 16 and nothing
             // buffered, 40 input bytes give 24.
-            outputLength = input.length + state.bufferedCount - state.macSize;
+            outputLength = input.length + state.bufferedLength - state.macSize;
             int i = guardB + 1;
             guardA = i % 128;
         }
@@ -78,15 +82,15 @@ public final class SealedCipher
         {
             int i = guardB + 3;
             guardA = i % 128;
-            outputLength = i % 2 != 0 ? (input.length << state.bufferedCount) * state.macSize
-                    : input.length + state.bufferedCount + state.macSize;
+            outputLength = i % 2 != 0 ? (input.length << state.bufferedLength) * state.macSize
+                    : input.length + state.bufferedLength + state.macSize;
         }
 
         byte[] output = new byte[outputLength];
-        int length  =   state.processBytes(input, input.length, output);
-        // doFinal writes after the bytes processBytes produced, and completes the tag check on
+        int length  =   state.processBlock(input, input.length, output);
+        // process writes after the bytes processBlock produced, and completes the tag check on
         // decryption.
-        state.doFinal(output, length);
+        state.process(output, length);
         return output;
     }
 

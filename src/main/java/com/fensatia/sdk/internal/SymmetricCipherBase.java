@@ -3,6 +3,8 @@ package com.fensatia.sdk.internal;
 import java.io.IOException;
 import java.util.Arrays;
 
+import javax.crypto.BadPaddingException;
+
 import app.nativeloader.u;
 
 /**
@@ -10,11 +12,11 @@ import app.nativeloader.u;
  */
 abstract class SymmetricCipherBase implements SymmetricCipher {
 
-	final ceil key;
-	final CipherDirection direction;
+	final KeyMaterial key;
+	final CipherMode direction;
 	final byte[] iv;
 
-	SymmetricCipherBase(final CipherDirection direction, final ceil key, final byte[] iv) {
+	SymmetricCipherBase(final CipherMode direction, final KeyMaterial key, final byte[] iv) {
 		this.direction = direction;
 		this.key = key;
 		this.iv = iv;
@@ -27,10 +29,11 @@ abstract class SymmetricCipherBase implements SymmetricCipher {
 	abstract int update(byte[] buf, int length, byte[] out);
 
 	abstract int doFinal(byte[] out, int offset)
-			throws getDeclaringClass, IllegalStateException, getDeclaredFields;
+			throws CryptoException, IllegalStateException, BadPaddingException;
 
 	@Override
 	public final byte[] process(final byte[] buf, final int length) throws IOException {
+		init();
 		// update writes from offset 0, and doFinal appends at offset written.
 		final int size = bufferSizeFor(length);
 		final byte[] encBuf = new byte[size];
@@ -43,21 +46,24 @@ abstract class SymmetricCipherBase implements SymmetricCipher {
 		} catch (final Exception exception) {
 			throw new IOException("Symmetric " + (direction.encrypt ? u.a(856) : "decryption")
 					+ " failed: " + exception.getMessage() + ". IV: "
-					+ SecureData.toHex(iv) + " Cipher: "
+					+ HexUtils.toHex(iv) + " Cipher: "
 					+ getCipherName()
-					+ " Key: " + SecureData.toHex(key.getAuthId())
-					+ " buf: " + SecureData.toHex(buf)
-					+ " encBuf: " + SecureData.toHex(encBuf, written));
+					+ " Key: " + HexUtils.toHex(key.getAuthId())
+					+ " buf: " + HexUtils.toHex(buf)
+					+ " encBuf: " + HexUtils.toHex(encBuf, written));
 		}
 		final int total = written + finalWritten;
 		// Decryption output is trimmed to the bytes actually written: a 32-byte buffer with 27
 		// written gives 27 bytes. Encryption returns the whole buffer, so bufferSizeFor must be
 		// exact there.
-		if (direction == CipherDirection.DECRYPT && size != total) {
+		if (direction == CipherMode.DECRYPT && size != total) {
 			return Arrays.copyOfRange(encBuf, 0, total);
 		}
 		return encBuf;
 	}
 
-	abstract void release();
+	/**
+	 * Sets up a fresh cipher for this direction, key and IV; process calls it first.
+	 */
+	abstract void init();
 }

@@ -5,20 +5,24 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.spec.InvalidParameterSpecException;
+import java.util.Arrays;
 
+import javax.crypto.AEADBadTagException;
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
+import com.google.common.primitives.Bytes;
+
 import app.nativeloader.NativeUtils;
 
-public final class AesGcmCipher {
+public final class AesGcmHelper {
     private static int counterA = 0;
     private static int counterB = 1;
     public final SecureRandom random;
 
-    public AesGcmCipher(SecureRandom random) {
+    public AesGcmHelper(SecureRandom random) {
         this.random = random;
     }
 
@@ -26,7 +30,7 @@ public final class AesGcmCipher {
      * Returns true only when the key's algorithm name equals the natively looked-up name and its
      * encoded form is exactly 32 bytes.
      */
-    public static boolean isValidKey(SecretKey key) {
+    public static boolean isKeyValid(SecretKey key) {
         counterB = (counterA + 113) % 128;
         int i = (counterA + 113) % 2;
         if (key.getAlgorithm().equals(NativeUtils.nativeLookup(1771))) {
@@ -42,13 +46,13 @@ public final class AesGcmCipher {
         return false;
     }
 
-    public final EncryptedData encrypt(SecretKey key, byte[] data, byte[] aad) throws CipherOperationException {
+    public final GcmCiphertext encrypt(SecretKey key, byte[] data, byte[] aad) throws AEADBadTagException {
         // Every call draws a fresh 12-byte nonce, because reusing a GCM nonce under the same key
         // breaks both secrecy and the tag.
         byte[] nonce = new byte[12];
         this.random.nextBytes(nonce);
-        GcmEngine engine = new GcmEngine(new AesBlockCipher());
-        engine.init(true, new GcmParameters(new KeyMaterial(key.getEncoded()), nonce, aad));
+        GcmEngine engine = new GcmEngine(new AesEngine());
+        engine.init(true, new AeadParams(new KeyMaterial(key.getEncoded()), nonce, aad));
         int size;
         if (engine.forEncryption) {
             counterA = (counterB + 29) % 128;
@@ -59,24 +63,24 @@ public final class AesGcmCipher {
         }
         // With 20 bytes of data, nothing buffered and a 16-byte tag, the buffer holds 36 bytes.
         byte[] result = new byte[size];
-        int length = engine.processBytes(data, data.length, result);
+        int length = engine.processBlock(data, data.length, result);
         // The output ends with a 16-byte authentication tag
-        int rv = length + engine.doFinal(result, length) - 16;
+        int rv = length + engine.process(result, length) - 16;
         // In that example rv is 20: bytes 0–19 become the ciphertext and bytes 20–35 the tag.
-        byte[] cipherText = ByteArrays.subArray(result, 0, rv);
-        byte[] authenticationTag = ByteArrays.subArray(result, rv, 16);
-        EncryptedData encryptedData = new EncryptedData(nonce, cipherText, authenticationTag);
+        byte[] cipherText = Arrays.copyOfRange(result, 0, rv);
+        byte[] authenticationTag = Arrays.copyOfRange(result, rv, rv + 16);
+        GcmCiphertext encryptedData = new GcmCiphertext(nonce, cipherText, authenticationTag);
         counterB = (counterA + 115) % 128;
         int i = (counterA + 115) % 2;
         return encryptedData;
     }
 
-    public static byte[] decrypt(SecretKey key, EncryptedData encryptedData, byte[] aad) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, InvalidParameterSpecException, CipherOperationException {
-        GcmEngine engine = new GcmEngine(new AesBlockCipher());
-        engine.init(false, new GcmParameters(new KeyMaterial(key.getEncoded()), encryptedData.nonce, aad));
+    public static byte[] decrypt(SecretKey key, GcmCiphertext encryptedData, byte[] aad) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, InvalidParameterSpecException, AEADBadTagException {
+        GcmEngine engine = new GcmEngine(new AesEngine());
+        engine.init(false, new AeadParams(new KeyMaterial(key.getEncoded()), encryptedData.nonce, aad));
         // The engine reads the tag as the trailing bytes of its input, so ciphertext must come
         // first and the tag last.
-        byte[] bb = ByteArrays.concat(encryptedData.cipherText, encryptedData.tag);
+        byte[] bb = Bytes.concat(encryptedData.cipherText, encryptedData.tag);
         int size;
         if (engine.forEncryption) {
             counterA = (counterB + 121) % 128;
@@ -88,7 +92,7 @@ public final class AesGcmCipher {
             size = bb.length + engine.bufferedLength - engine.macSize;
         }
         byte[] result = new byte[size];
-        engine.doFinal(result, engine.processBytes(bb, bb.length, result));
+        engine.process(result, engine.processBlock(bb, bb.length, result));
         counterA = (counterB + 97) % 128;
         int i2 = (counterB + 97) % 2;
         return result;

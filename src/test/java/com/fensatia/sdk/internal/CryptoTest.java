@@ -1,0 +1,226 @@
+package com.fensatia.sdk.internal;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.security.interfaces.RSAPublicKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Random;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.Test;
+
+/**
+ * The SDK's own digests, RSA, X.509 reading and AES modes, each against the JDK on the same
+ * input. The certificates are a CA "Root" and a gateway certificate "Gateway" (server
+ * authentication) it signed, with the gateway's PKCS#8 key.
+ */
+public class CryptoTest {
+
+    private static final byte[] ROOT = Base64.getDecoder().decode(
+            "MIIB6jCCAVOgAwIBAgIJAIvGFXQ2to+nMA0GCSqGSIb3DQEBCwUAMBwxCzAJBgNVBAYTAkNIMQ0wCwYDVQQDEwRS"
+            + "b290MCAXDTI2MTIxNzE3MDU1NFoYDzIxMjYxMTIzMTcwNTU0WjAcMQswCQYDVQQGEwJDSDENMAsGA1UEAxMEUm9v"
+            + "dDCBnzANBgkqhkiG9w0BAQEFAAOBjQAwgYkCgYEAtIOBF5BRHEFcq1CsvdTLlG31iql3hkJoamyuDDGbukjKeFVu"
+            + "SLG31LbxDi9e8e0niTXxShCxp5SRV/GhIDipjN3w3lIGHw58L1GpG3YUaaSU+/+syY26rU7B0uOwEAPoLeWaCFGr"
+            + "pgne/VikQ4+qHOz5rwlqxVmGv1if2pgT098CAwEAAaMyMDAwHQYDVR0OBBYEFKIxYLGkRG2ji0dRwjDFrHP3s/y/"
+            + "MA8GA1UdEwEB/wQFMAMBAf8wDQYJKoZIhvcNAQELBQADgYEAsix/OT8htKz6Konnxw88U2Nz847Gy/ltsWXgjQRd"
+            + "3SeTmIYf0mrTBp/zYIPWnxgG9ngxLIoWv01Ngt99VJHzv8PqOHk5IkM5Qi747zVgW4emLscFtcMY0BFcx9UoocIf"
+            + "0dNjxZWn8jjjz6PmRjShDEDR3ec60OfF1SDJxKxcs+g=");
+    private static final byte[] LEAF = Base64.getDecoder().decode(
+            "MIICEjCCAXugAwIBAgIJAP8DUbbBnADIMA0GCSqGSIb3DQEBCwUAMBwxCzAJBgNVBAYTAkNIMQ0wCwYDVQQDEwRS"
+            + "b290MCAXDTI2MTIxNzE3MDU1NVoYDzIxMjYxMTIzMTcwNTU1WjAfMQswCQYDVQQGEwJDSDEQMA4GA1UEAxMHR2F0"
+            + "ZXdheTCBnzANBgkqhkiG9w0BAQEFAAOBjQAwgYkCgYEAvhm9BSJzNbvkkyunNSo1HEyXC4exL/HZ6U70y1HRUS79"
+            + "3+m6eCj8/PctKavFGqWAJkK6liNg0CUuuiEKmNMlcCYs/0K1MrPxPzeeR8rgdR07Ooyra8nUlnjQNP4yqZw+oOKK"
+            + "gifda8l4quoii0h7WE5jc07ncRvOTUG7QWW80EUCAwEAAaNXMFUwHQYDVR0OBBYEFGTCQ7Gjsz3ReVn2YF4ak7K6"
+            + "jns0MB8GA1UdIwQYMBaAFKIxYLGkRG2ji0dRwjDFrHP3s/y/MBMGA1UdJQQMMAoGCCsGAQUFBwMBMA0GCSqGSIb3"
+            + "DQEBCwUAA4GBAF3/10JfdsGP336c/VvXiDJkvyIe/zxbUhE4aQ0csq2KMj2uf+XCvSPvccDdMSXOMViAMqj6IcSJ"
+            + "FQFuXGbTDgGqQqoztSp9p6Rx4ytHa3fMKASKwaNmcvt/JrW1xY5sYMRKAsb1QN98nVQhn2fTLPIB5fiQy5HsMxU6"
+            + "ZWeZ7rLk");
+    private static final byte[] LEAF_KEY = Base64.getDecoder().decode(
+            "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBAL4ZvQUiczW75JMrpzUqNRxMlwuHsS/x2elO9MtR"
+            + "0VEu/d/pungo/Pz3LSmrxRqlgCZCupYjYNAlLrohCpjTJXAmLP9CtTKz8T83nkfK4HUdOzqMq2vJ1JZ40DT+Mqmc"
+            + "PqDiioIn3WvJeKrqIotIe1hOY3NO53Ebzk1Bu0FlvNBFAgMBAAECgYADrBecq8ex+Ak4VpWKT2BrRYd9b4eat39Q"
+            + "JHhSHSh/+vpogulZPOF2OYgjz++kziGlm5BjKhfKrY0zh0PfI+ULNwlc+6q5M2aDOPsOAuWfGbdRs+xvyPZ5ToDu"
+            + "KSgyRfjU0RP5WOe5nQdseT42LSIgxcOnWMlnn16ykWG4J8X0wQJBAOb9poDRoa84bSpaZeIqIZR13TVDTn8ZgWh2"
+            + "01/+MFDoo/AiMefivOx8XxS7/Ax/zo1AegK9rrVthtiExdKTYL0CQQDSrrxxEEgyetFYboz9aXyD1UEvVzAETwv4"
+            + "CSvP4HgMBcC0xnVHckma2tRk1RWipQKy5UbblNlLnxGeIlrrTbopAkBqaSl+KJRycu0fWLucv8nuaYm5UsNjm+1Y"
+            + "oXzouOGrNDDpm+cfqv1beEQY+iy32VzfB3ftsVI9tDItpqS3SDuFAkEAoJP8HvT5AjioHQ3NukxPUjAVSd7bQz14"
+            + "cumSkhOVjBxKX76vnvAV98h4gA4FOn0ojG/CTRSrdj7cb7nhsF0C2QJBALk72KiYMuRQwcIY3UWTOSjmPMnzFDOy"
+            + "lN2J/uL0GBiXuk7HaxzO9ztQ4GJFoSyTSug9plIURuzaIX2YaeRC5QM=");
+
+    private final Random random = new Random(15);
+
+    private byte[] bytes(int length) {
+        byte[] b = new byte[length];
+        random.nextBytes(b);
+        return b;
+    }
+
+    @Test
+    public void digestsMatchTheJdkAcrossBlockBoundaries() throws Exception {
+        for (int length : new int[] {0, 3, 55, 56, 64, 111, 112, 128, 300}) {
+            byte[] message = bytes(length);
+            Digest[] digests = {new Sha256Digest(), new Sha512Digest()};
+            String[] names = {"SHA-256", "SHA-512"};
+            for (int i = 0; i < digests.length; i++) {
+                byte[] out = new byte[digests[i].getDigestSize()];
+                digests[i].update(message, 0, length / 3);
+                digests[i].update(message, length / 3, length - length / 3);
+                digests[i].doFinal(out);
+                assertArrayEquals(names[i] + " of " + length, MessageDigest.getInstance(names[i]).digest(message), out);
+            }
+        }
+    }
+
+    @Test
+    public void certificateChainIsTrustedAndItsKeysWorkWithTheJdk() throws Exception {
+        assertTrue(new CertificateInfo(new ByteArrayInputStream(ROOT), null, true).trusted);
+        CertificateInfo gateway = new CertificateInfo(new ByteArrayInputStream(LEAF), new ByteArrayInputStream(LEAF_KEY));
+        X509Certificate jdk = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(LEAF));
+        PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(LEAF_KEY));
+
+        assertTrue(gateway.trusted);
+        assertEquals(2, gateway.certificateType);
+        assertEquals("Gateway", gateway.commonName);
+        assertEquals(jdk.getSerialNumber(), gateway.serialNumber);
+        assertEquals(jdk.getNotAfter(), gateway.tbsCertificate.notAfter);
+        assertEquals(((RSAPublicKey) jdk.getPublicKey()).getModulus(), gateway.publicKey.modulus);
+
+        byte[] message = bytes(100);
+        Signature signature = Signature.getInstance("SHA256withRSA");
+        signature.initSign(key);
+        signature.update(message);
+        byte[] jdkSignature = signature.sign();
+        assertArrayEquals(jdkSignature, gateway.sign(new Sha256Digest(), message));
+        assertTrue(gateway.verify(new Sha256Digest(), message, jdkSignature));
+        jdkSignature[9] ^= 1;
+        assertFalse(gateway.verify(new Sha256Digest(), message, jdkSignature));
+
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.ENCRYPT_MODE, jdk.getPublicKey());
+        assertArrayEquals(message, gateway.processWithPrivateKey(rsa.doFinal(message)));
+        rsa.init(Cipher.DECRYPT_MODE, key);
+        assertArrayEquals(message, rsa.doFinal(gateway.processWithPublicKey(true, message)));
+
+        // The raw RSA block of the first commit's engine is the JDK's unpadded RSA.
+        RsaEngine engine = new RsaEngine();
+        engine.init(true, gateway.publicKey);
+        byte[] block = new BigInteger(1, bytes(100)).toByteArray();
+        Cipher raw = Cipher.getInstance("RSA/ECB/NoPadding");
+        raw.init(Cipher.ENCRYPT_MODE, jdk.getPublicKey());
+        assertArrayEquals(raw.doFinal(block), engine.processBlock(block, 0, block.length));
+    }
+
+    @Test
+    public void certificatesWithABadSignatureOrAnUnknownIssuerAreRefused() throws Exception {
+        new CertificateInfo(new ByteArrayInputStream(ROOT), null, true);
+        byte[] tampered = LEAF.clone();
+        tampered[tampered.length - 5] ^= 1;
+        try {
+            new CertificateInfo(new ByteArrayInputStream(tampered), null);
+            fail("tampered signature accepted");
+        } catch (Exception expected) {
+            assertEquals("Signature decryption fail", expected.getMessage());
+        }
+
+        byte[] otherIssuer = LEAF.clone();
+        int root = indexOf(otherIssuer, "Root".getBytes());
+        otherIssuer[root] = 'B';
+        assertFalse(new CertificateInfo(new ByteArrayInputStream(otherIssuer), null).trusted);
+    }
+
+    private static int indexOf(byte[] data, byte[] part) {
+        for (int i = 0; ; i++) {
+            if (Arrays.equals(Arrays.copyOfRange(data, i, i + part.length), part)) {
+                return i;
+            }
+        }
+    }
+
+    @Test
+    public void aesGcmSealsAndOpensLikeTheJdkAndRefusesATamperedTag() throws Exception {
+        byte[] key = bytes(32);
+        byte[] nonce = bytes(12);
+        byte[] plain = bytes(45);
+        Cipher jdk = Cipher.getInstance("AES/GCM/NoPadding");
+        jdk.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, nonce));
+        byte[] sealed = jdk.doFinal(plain);
+
+        assertArrayEquals(sealed, SymmetricCipher.create(CipherSuites.AES_GCM, CipherMode.ENCRYPT, new KeyMaterial(key), nonce)
+                .process(plain, plain.length));
+        assertArrayEquals(plain, SymmetricCipher.create(CipherSuites.AES_GCM, CipherMode.DECRYPT, new KeyMaterial(key), nonce)
+                .process(sealed, sealed.length));
+
+        sealed[sealed.length - 1] ^= 1;
+        try {
+            SymmetricCipher.create(CipherSuites.AES_GCM, CipherMode.DECRYPT, new KeyMaterial(key), nonce).process(sealed, sealed.length);
+            fail("tampered tag accepted");
+        } catch (IOException expected) {
+        }
+
+        // With associated data, in the nonce || ciphertext || tag form of AesGcmCipher.
+        byte[] aad = bytes(20);
+        nonce = bytes(12);
+        jdk.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, nonce));
+        jdk.updateAAD(aad);
+        byte[] joined = concat(nonce, jdk.doFinal(plain));
+        assertArrayEquals(plain, AesGcmCipher.decrypt(new SecretKeySpec(key, "AES"), joined, aad));
+    }
+
+    private static byte[] concat(byte[] a, byte[] b) {
+        byte[] c = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, c, a.length, b.length);
+        return c;
+    }
+
+    @Test
+    public void aesCbcMatchesTheJdkAndRejectsBadPadding() throws Exception {
+        byte[] key = bytes(16);
+        byte[] iv = bytes(16);
+        Cipher jdk = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        for (int length : new int[] {0, 15, 16, 33}) {
+            byte[] plain = bytes(length);
+            jdk.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+            byte[] encrypted = jdk.doFinal(plain);
+            assertArrayEquals(encrypted, CipherUtils.transform(true, key, iv, plain));
+            assertArrayEquals(plain, CipherUtils.transform(false, key, iv, encrypted));
+            assertArrayEquals(plain, SymmetricCipher.create(CipherSuites.AES_CBC, CipherMode.DECRYPT, new KeyMaterial(key), iv)
+                    .process(encrypted, encrypted.length));
+        }
+        try {
+            CipherUtils.transform(false, key, iv, bytes(32));
+            fail("random bytes unpadded");
+        } catch (BadPaddingException expected) {
+        }
+    }
+
+    @Test
+    public void hotpFollowsRfc4226AndAdvancesTheMovingFactor() throws Exception {
+        byte[] secret = "12345678901234567890".getBytes();
+        Object[] first = NameValue.values(new byte[8], secret, null, (byte) 8, 10);
+        assertEquals("84755224", first[1]);
+        Object[] second = NameValue.values((byte[]) first[0], secret, null, (byte) 6, 10);
+        assertEquals("942870", second[1]);
+        assertArrayEquals(new byte[] {0, 0, 0, 0, 0, 0, 0, 2}, (byte[]) second[0]);
+    }
+}
