@@ -24,7 +24,6 @@ import com.fensatia.sdk.internal.AuthCacheDao
 import com.fensatia.sdk.internal.AuthPushHandler
 import com.fensatia.sdk.internal.Binder
 import com.fensatia.sdk.internal.BundledCertificates
-import com.fensatia.sdk.internal.ByteKeyPrivilege
 import com.fensatia.sdk.internal.CallToActionCallbackAdapter
 import com.fensatia.sdk.internal.CallToActionInitiator
 import com.fensatia.sdk.internal.CallToActionSender
@@ -99,6 +98,7 @@ import com.fensatia.sdk.internal.SecurePushHandler
 import com.fensatia.sdk.internal.SequenceProvider
 import com.fensatia.sdk.internal.ServiceCacheDao
 import com.fensatia.sdk.internal.SdkServiceImpl
+import com.fensatia.sdk.internal.SealedCipher
 import com.fensatia.sdk.internal.ServiceRegistrationDao
 import com.fensatia.sdk.internal.ServiceStore
 import com.fensatia.sdk.internal.SocketFactoryProvider
@@ -121,6 +121,7 @@ import com.fensatia.sdk.listener.TDataListener
 import com.fensatia.sdk.push.PushMessageService
 import com.fensatia.sdk.push.config.PushConfigService
 import com.fensatia.sdk.usernotifications.UserNotificationSyncListener
+import java.security.MessageDigest
 import java.security.cert.X509Certificate
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
@@ -160,7 +161,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         PermissionCheck.require(applicationContext, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET)
         val keystorePrefs = KeystorePreferences(applicationContext)
         val deviceKey = DeviceKeyMaterial.read(applicationContext)
-        val legacyPrivilege = ByteKeyPrivilege(deviceKey)
+        val legacyPrivilege = SealedCipher(MessageDigest.getInstance("SHA-256").digest(deviceKey))
 
         // Sync any KeyStore migration based on platform version
         val keystoreNames = keystorePrefs.keystoreNames()
@@ -248,7 +249,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         }
 
         val dbKey = keyProvider.key.encoded
-        val databaseKey = ByteKeyPrivilege(dbKey)
+        val databaseKey = SealedCipher(MessageDigest.getInstance("SHA-256").digest(dbKey))
 
         // While the database still needs the upgrade to version 1, the new key is not installed
         // yet. migrate() below reads SdkDatabase.currentKey() as the old key and re-encrypts with

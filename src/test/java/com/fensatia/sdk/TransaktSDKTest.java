@@ -110,8 +110,8 @@ public class TransaktSDKTest {
         restart();
         assertNull(keystore.getString("Keystore/alias", null));
         byte[] moved = Base64.decode(keystore.getString("BoundKeystore/alias", null), Base64.NO_WRAP);
-        assertEquals("entry", new String(new com.fensatia.sdk.internal.ByteKeyPrivilege(
-                com.fensatia.sdk.internal.DeviceKeyMaterial.read(app)).decode(moved)));
+        assertEquals("entry", new String(new com.fensatia.sdk.internal.SealedCipher(java.security.MessageDigest.getInstance("SHA-256")
+                .digest(com.fensatia.sdk.internal.DeviceKeyMaterial.read(app))).decode(moved)));
     }
 
     @Test
