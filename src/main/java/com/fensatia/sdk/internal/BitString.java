@@ -7,7 +7,7 @@ import java.io.InputStream;
 
 import app.nativeloader.NativeUtils;
 
-public final class BitString extends Asn1Primitive implements Asn1String {
+public final class BitString extends EncodedPrimitive implements Asn1String {
     private static final char[] HEX_DIGITS = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
     protected byte[] bytes;
     protected int unusedBits;
@@ -19,7 +19,7 @@ public final class BitString extends Asn1Primitive implements Asn1String {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         DerOutputStream derOut = new DerOutputStream(byteArrayOutputStream);
         try {
-            derOut.writeObject(this);
+            derOut.writeEncodable(this);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             for (int i = 0; i != byteArray.length; i++) {
                 stringBuffer.append(HEX_DIGITS[(byteArray[i] >>> 4) & 15]).append(HEX_DIGITS[byteArray[i] & 15]);
@@ -50,7 +50,7 @@ public final class BitString extends Asn1Primitive implements Asn1String {
         byte[] encoded = new byte[(payload().length + 1)];
         encoded[0] = (byte) this.unusedBits;
         System.arraycopy(payload(), 0, encoded, 1, encoded.length - 1);
-        derOut.write(3);
+        derOut.writeByte(3);
         derOut.writeLength(encoded.length);
         derOut.out.write(encoded);
     }
@@ -62,16 +62,16 @@ public final class BitString extends Asn1Primitive implements Asn1String {
 
     @Override
     final int encodedLength() {
-        return ((LengthUtil.calculateBodyLength(this.bytes.length + 1) + 1) + this.bytes.length) + 1;
+        return ((LengthUtil.lengthOfLength(this.bytes.length + 1) + 1) + this.bytes.length) + 1;
     }
 
     @Override
-    protected final boolean asn1Equals(Asn1Primitive other) {
+    protected final boolean primitiveEquals(EncodedPrimitive other) {
         if (!(other instanceof BitString)) {
             return false;
         }
         BitString otherBitString = (BitString) other;
-        if (this.unusedBits != otherBitString.unusedBits || !ByteArrays.areEqual(this.bytes, otherBitString.bytes)) {
+        if (this.unusedBits != otherBitString.unusedBits || !ArrayOps.areEqual(this.bytes, otherBitString.bytes)) {
             return false;
         }
         return true;
@@ -79,7 +79,7 @@ public final class BitString extends Asn1Primitive implements Asn1String {
 
     @Override
     public final int hashCode() {
-        return this.unusedBits ^ ByteArrays.hashCode(this.bytes);
+        return this.unusedBits ^ ArrayOps.calculateHash(this.bytes);
     }
 
     static BitString fromInputStream(int length, InputStream inputStream) throws IOException {
@@ -88,7 +88,7 @@ public final class BitString extends Asn1Primitive implements Asn1String {
         }
         int read = inputStream.read();
         byte[] data = new byte[(length - 1)];
-        if (data.length != 0 && StreamUtil.readFully(inputStream, data) != data.length) {
+        if (data.length != 0 && StreamUtils.readFully(inputStream, data) != data.length) {
             throw new EOFException(NativeUtils.nativeLookup(907));
         }
         return new BitString(data, read);

@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal;
 
 import java.io.IOException;
 
-public final class BmpString extends DerItem implements CharEncodable {
+public final class BmpString extends EncodedPrimitive implements Asn1String {
     private char[] chars;
 
     @Override
@@ -25,45 +25,45 @@ public final class BmpString extends DerItem implements CharEncodable {
     }
 
     @Override
-    final boolean isNull() {
+    final boolean isConstructed() {
         return false;
     }
 
     @Override
-    protected final boolean asn1Equals(DerItem derItem) {
+    protected final boolean primitiveEquals(EncodedPrimitive derItem) {
         if (derItem instanceof BmpString) {
-            return CharArrays.areEqual(this.chars, ((BmpString) derItem).chars);
+            return ArrayOps.areEqual(this.chars, ((BmpString) derItem).chars);
         }
         return false;
     }
 
     @Override
-    final void encode(DerWriter derWriter) throws IOException {
+    final void encode(DerOutputStream derWriter) throws IOException {
         // Tag 30 (0x1E) is BMPString; each char is written as two big-endian bytes, so 3 chars
         // give length 6.
-        derWriter.write(30);
+        derWriter.writeByte(30);
         derWriter.writeLength(this.chars.length * 2);
         int i = 0;
         while (i != this.chars.length) {
             char c = this.chars[i];
-            derWriter.write((byte) (c >> 8));
-            derWriter.write((byte) c);
+            derWriter.writeByte((byte) (c >> 8));
+            derWriter.writeByte((byte) c);
             i++;
         }
     }
 
     @Override
     final int encodedLength() {
-        return (1 + (this.chars.length * 2)) + LengthCodec.lengthOf(this.chars.length * 2);
+        return (1 + (this.chars.length * 2)) + LengthUtil.lengthOfLength(this.chars.length * 2);
     }
 
     @Override
     public final String toString() {
-        return asString();
+        return getString();
     }
 
     @Override
-    public final String asString() {
+    public final String getString() {
         return new String(this.chars);
     }
 }

@@ -4,12 +4,12 @@ import java.io.IOException;
 
 import app.nativeloader.NativeUtils;
 
-public class BoolValue extends EncodedValue
+public class BoolValue extends EncodedPrimitive
 {
   private static final byte[] trueBytes = { (byte)0xff };
   private static final byte[] falseBytes = { (byte)0x00 };
-  public static final BooleanFlag FALSE_FLAG = new BooleanFlag(false);
-  public static final BooleanFlag TRUE_FLAG = new BooleanFlag(true);
+  public static final BooleanValue FALSE_FLAG = new BooleanValue(false);
+  public static final BooleanValue TRUE_FLAG = new BooleanValue(true);
   private byte[] bytes;
 
   public BoolValue(final boolean value) {
@@ -25,11 +25,11 @@ public class BoolValue extends EncodedValue
     } else if (bytes[0] == (byte)0xff) {
       this.bytes = trueBytes;
     } else {
-      this.bytes = ByteArrays.copyOf(bytes);
+      this.bytes = ArrayOps.copy(bytes);
     }
   }
 
-  static BooleanFlag fromEncoding(final byte[] bytes) {
+  static BooleanValue fromEncoding(final byte[] bytes) {
     if (bytes.length != 1) {
       throw new IllegalArgumentException("byte value should have 1 byte in it");
     }
@@ -39,16 +39,16 @@ public class BoolValue extends EncodedValue
     if (bytes[0] == (byte)0xff) {
       return TRUE_FLAG;
     }
-    return new BooleanFlag(bytes);
+    return new BooleanValue(bytes);
   }
 
   @Override
-  final boolean isCompound() {
+  final boolean isConstructed() {
     return false;
   }
 
   @Override
-  protected final boolean sameValue(final EncodedValue other) {
+  protected final boolean primitiveEquals(final EncodedPrimitive other) {
     return other != null
       && other instanceof BoolValue
       && this.bytes[0] == ((BoolValue)other).bytes[0];
@@ -60,13 +60,13 @@ public class BoolValue extends EncodedValue
   }
 
   @Override
-  final void encode(ValueWriter out)
+  final void encode(DerOutputStream out)
     throws IOException
   {
     final byte[] bytes = this.bytes;
-    out.writeTag(1);
+    out.writeByte(1);
     out.writeLength(bytes.length);
-    out.stream.write(bytes);
+    out.out.write(bytes);
   }
 
   @Override

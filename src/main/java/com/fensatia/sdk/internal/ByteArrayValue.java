@@ -3,7 +3,7 @@ package com.fensatia.sdk.internal;
 import java.io.IOException;
 import java.math.BigInteger;
 
-public class ByteArrayValue extends EncodedValue {
+public class ByteArrayValue extends EncodedPrimitive {
     byte[] data;
 
     @Override
@@ -34,31 +34,31 @@ public class ByteArrayValue extends EncodedValue {
     }
 
     @Override
-    final boolean sameValue(EncodedValue other) {
+    final boolean primitiveEquals(EncodedPrimitive other) {
         if (! (other instanceof ByteArrayValue)) {
             return false;
         }
 
         ByteArrayValue q = (ByteArrayValue)other;
 
-        return ByteArrays.areEqual(this.data, q.data);
+        return ArrayOps.areEqual(this.data, q.data);
     }
 
     @Override
     final int encodedLength() {
         // Must agree with encode: one tag byte, then the length header, then the content.
-        return LengthEncoding.sizeOf(this.data.length) + 1 + this.data.length;
+        return LengthUtil.lengthOfLength(this.data.length) + 1 + this.data.length;
     }
 
     @Override
-    final void encode(EncodingOutput out)
+    final void encode(DerOutputStream out)
         throws IOException {
         byte[] data;
 
         data = this.data;
 
-        out.writeTag(2);
+        out.writeByte(2);
         out.writeLength(data.length);
-        out.stream.write(data);
+        out.out.write(data);
     }
 }

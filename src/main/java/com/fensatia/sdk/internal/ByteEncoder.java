@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
- * Utility for encoding a byte-array through an {@link EncoderStream}.
+ * Utility for encoding a byte-array through an {@link Asn1OutputStream}.
  */
 public final class ByteEncoder {
     /**
@@ -16,7 +16,7 @@ public final class ByteEncoder {
      */
     public static byte[] encode(int tag, byte[] in) throws IOException {
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
-        EncoderStream dOut = new EncoderStream(bOut);
+        Asn1OutputStream dOut = new Asn1OutputStream(bOut);
 
         dOut.writeEncoded(tag, in);
         // Flush so anything the encoder still holds reaches bOut before toByteArray.

@@ -1,25 +1,26 @@
 package com.fensatia.sdk.internal;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Holds raw text bytes and decodes them through TextBytes on every getString call. Nothing is
  * cached, so toString pays the same decoding cost.
  */
-public final class ByteStringValue extends EncodableValue implements StringValue {
+public final class ByteStringValue extends EncodedPrimitive implements Asn1String {
     private byte[] bytes;
 
     @Override
     public final String getString() {
         byte[] bytes = this.bytes;
-        return new String(TextBytes.decode(bytes));
+        return new String(bytes, StandardCharsets.ISO_8859_1);
     }
 
     @Override
-    final void encode(ValueOutputStream out) throws IOException {
+    final void encode(DerOutputStream out) throws IOException {
         byte[] bytes = this.bytes;
         // Tag, then length, then the raw content bytes.
-        out.writeTag(20);
+        out.writeByte(20);
         out.writeLength(bytes.length);
         out.out.write(bytes);
     }
@@ -29,12 +30,12 @@ public final class ByteStringValue extends EncodableValue implements StringValue
     }
 
     @Override
-    final boolean isComposite() {
+    final boolean isConstructed() {
         return false;
     }
 
     @Override
-    final boolean contentEquals(EncodableValue other) {
+    final boolean primitiveEquals(EncodedPrimitive other) {
         // Only another ByteStringValue can match. The content is compared byte by byte, over the
         // same array that hashCode uses.
         if (!(other instanceof ByteStringValue)) {
@@ -42,19 +43,19 @@ public final class ByteStringValue extends EncodableValue implements StringValue
         }
         byte[] bytes = this.bytes;
         byte[] otherBytes = ((ByteStringValue) other).bytes;
-        return ByteArrays.areEqual(bytes, otherBytes);
+        return ArrayOps.areEqual(bytes, otherBytes);
     }
 
     @Override
     final int encodedLength() {
         // Counts one tag byte, the length prefix and the content. For 5 content bytes with a
         // one-byte prefix this is 1 + 1 + 5 = 7.
-        return (LengthEncoding.encodedSize(this.bytes.length) + 1) + this.bytes.length;
+        return (LengthUtil.lengthOfLength(this.bytes.length) + 1) + this.bytes.length;
     }
 
     @Override
     public final int hashCode() {
-        return ByteArrays.hashOf(this.bytes);
+        return ArrayOps.calculateHash(this.bytes);
     }
 
     @Override

@@ -4,9 +4,9 @@ import java.io.IOException;
 
 import app.nativeloader.NativeUtils;
 
-public class ByteValue extends EncodedValue {
+public class ByteValue extends EncodedPrimitive {
   // Shared instances for single-byte values below the cache size.
-  private static IndexedValue[] cache = new IndexedValue[12];
+  private static ByteValue[] cache = new ByteValue[12];
 
   byte[] bytes;
 
@@ -14,54 +14,54 @@ public class ByteValue extends EncodedValue {
     this.bytes = bytes;
   }
 
-  static IndexedValue cachedValue(byte[] bytes) {
+  static ByteValue cachedValue(byte[] bytes) {
     if (bytes.length > 1) {
-      return new IndexedValue(ByteArrays.copyOf(bytes));
+      return new ByteValue(ArrayOps.copy(bytes));
     } else if (bytes.length == 0) {
       throw new IllegalArgumentException(NativeUtils.nativeLookup(368));
     }
     int val = bytes[0] & 0xff;
     if (val >= cache.length) {
-      return new IndexedValue(ByteArrays.copyOf(bytes));
+      return new ByteValue(ArrayOps.copy(bytes));
     }
-    IndexedValue ac = cache[val];
+    ByteValue ac = cache[val];
     if (ac == null) {
-      cache[val] = ac = new IndexedValue(ByteArrays.copyOf(bytes));
+      cache[val] = ac = new ByteValue(ArrayOps.copy(bytes));
     }
     return ac;
   }
 
   @Override
-  final boolean isCompound() {
+  final boolean isConstructed() {
     return false;
   }
 
   @Override
-  final boolean sameValue(EncodedValue b) {
+  final boolean primitiveEquals(EncodedPrimitive b) {
     if (!(b instanceof ByteValue)) {
       return false;
     }
     final ByteValue t = (ByteValue)b;
-    return ByteArrays.areEqual(this.bytes, t.bytes);
+    return ArrayOps.areEqual(this.bytes, t.bytes);
   }
 
   @Override
   final int encodedLength() {
-    return 1 + LengthEncoding.sizeOf(this.bytes.length) + this.bytes.length;
+    return 1 + LengthUtil.lengthOfLength(this.bytes.length) + this.bytes.length;
   }
 
   @Override
-  final void encode(ValueWriter out)
+  final void encode(DerOutputStream out)
     throws IOException
   {
     final byte[] bytes = this.bytes;
-    out.writeTag(10);
+    out.writeByte(10);
     out.writeLength(bytes.length);
-    out.stream.write(bytes);
+    out.out.write(bytes);
   }
 
   @Override
   public int hashCode() {
-    return ByteArrays.hashOf(this.bytes);
+    return ArrayOps.calculateHash(this.bytes);
   }
 }

@@ -3,14 +3,14 @@ package com.fensatia.sdk.internal;
 import java.io.IOException;
 import java.util.Enumeration;
 
-public final class CanonicalSet extends EncodedSet {
+public final class CanonicalSet extends EncodableSet {
 
     private int contentLength = -1;
 
     public CanonicalSet() {
     }
 
-    public CanonicalSet(EncodableList asn1EncodableVector) {
+    public CanonicalSet(Selection asn1EncodableVector) {
         super(asn1EncodableVector);
     }
 
@@ -19,7 +19,7 @@ public final class CanonicalSet extends EncodedSet {
 
             int total = 0;
 
-            Enumeration enumeration = members.elements();
+            Enumeration enumeration = elements.elements();
             while (enumeration.hasMoreElements()) {
                 Encodable obj = (Encodable) enumeration.nextElement();
 
@@ -35,23 +35,23 @@ public final class CanonicalSet extends EncodedSet {
 
         int contentsLength = getContentLength();
 
-        return contentsLength + EncodingLengths.lengthFieldSize(contentsLength) + 1;
+        return contentsLength + LengthUtil.lengthOfLength(contentsLength) + 1;
     }
 
     @Override
-    final void encode(PrimitiveWriter decoder) throws IOException {
+    final void encode(DerOutputStream decoder) throws IOException {
 
-        PrimitiveWriter encoder = decoder.getCanonicalWriter();
+        DerOutputStream encoder = decoder.toSubStream();
 
         int contentsLength = getContentLength();
 
         // 49 (0x31): constructed set tag
-        decoder.write(49);
+        decoder.writeByte(49);
         decoder.writeLength(contentsLength);
 
-        for (Enumeration e = members.elements(); e.hasMoreElements(); ) {
+        for (Enumeration e = elements.elements(); e.hasMoreElements(); ) {
             Encodable o = (Encodable) e.nextElement();
-            encoder.writeObject(o);
+            encoder.writeEncodable(o);
         }
     }
 }

@@ -15,9 +15,9 @@ public final class CanonicalTaggedObject extends TaggedObject {
     @Override
     final boolean isConstructed() {
 
-        if (!empty && !explicit) {
+        if (!inverted && !enabled) {
 
-            return object.toPrimitive().toCanonicalForm().isConstructed();
+            return target.toPrimitive().toCanonicalForm().isConstructed();
         }
 
         return true;
@@ -26,13 +26,13 @@ public final class CanonicalTaggedObject extends TaggedObject {
     @Override
     final int encodedLength() throws IOException {
 
-        if (!empty) {
+        if (!inverted) {
 
-            int length = object.toPrimitive().toCanonicalForm().encodedLength();
+            int length = target.toPrimitive().toCanonicalForm().encodedLength();
 
-            if (explicit) {
+            if (enabled) {
 
-                length = length + EncodingLengths.lengthFieldSize(length);
+                length = length + LengthUtil.lengthOfLength(length);
 
             } else {
 
@@ -40,40 +40,40 @@ public final class CanonicalTaggedObject extends TaggedObject {
 
             }
 
-            return length + EncodingLengths.tagLength(tagNumber);
+            return length + LengthUtil.tagLength(mode);
         }
 
-        return 1 + EncodingLengths.tagLength(tagNumber);
+        return 1 + LengthUtil.tagLength(mode);
     }
 
     // 160: context-specific constructed tag, 128: context-specific primitive tag
     @Override
-    final void encode(PrimitiveWriter decoder) throws IOException {
+    final void encode(DerOutputStream decoder) throws IOException {
 
-        if (!empty) {
+        if (!inverted) {
 
-            EncodedPrimitive wrappedObject = object.toPrimitive().toCanonicalForm();
+            EncodedPrimitive wrappedObject = target.toPrimitive().toCanonicalForm();
 
-            if (explicit == true) {
+            if (enabled == true) {
 
-                decoder.writeTag(160, tagNumber);
+                decoder.writeTag(160, mode);
                 decoder.writeLength(wrappedObject.encodedLength());
-                decoder.writeObject(wrappedObject);
+                decoder.writeEncodable(wrappedObject);
 
             } else {
 
-                decoder.writeTag(wrappedObject.isConstructed() == true ? 160 : 128, tagNumber);
+                decoder.writeTag(wrappedObject.isConstructed() == true ? 160 : 128, mode);
 
                 if (wrappedObject == null) {
                     throw new IOException(StringPool.get(415));
                 }
 
-                wrappedObject.encode(decoder.new NestedWriter(decoder.out));
+                wrappedObject.encode(decoder.new SkipFirstByteStream(decoder.out));
             }
 
         } else {
 
-            decoder.writeTag(160, tagNumber);
+            decoder.writeTag(160, mode);
 
             decoder.writeLength(EMPTY.length);
 

@@ -1,4 +1,4 @@
 package com.fensatia.sdk.internal;
 
-public interface CompositeEncodable extends DerEncodable, EncodableSource {
+public interface CompositeEncodable extends Encodable, EncodableSource {
 }

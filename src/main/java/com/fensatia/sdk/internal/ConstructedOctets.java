@@ -51,18 +51,18 @@ public final class ConstructedOctets extends OctetStringBase {
     }
 
     @Override
-    public final void encode(EncodingWriter writer) throws IOException {
+    public final void encode(DerOutputStream writer) throws IOException {
         // Constructed octet string with indefinite length, closed by two end-of-contents octets.
-        writer.write(36);
+        writer.writeByte(36);
         // 36 is 0x24: OCTET STRING tag 4 with the constructed bit 0x20 set. 128 is 0x80, the
         // indefinite-length marker.
-        writer.write(128);
+        writer.writeByte(128);
         Enumeration elements2 = getElements();
         while (elements2.hasMoreElements()) {
-            writer.writeObject((Encodable) elements2.nextElement());
+            writer.writeEncodable((Encodable) elements2.nextElement());
         }
-        writer.write(0);
-        writer.write(0);
+        writer.writeByte(0);
+        writer.writeByte(0);
     }
 
     @Override

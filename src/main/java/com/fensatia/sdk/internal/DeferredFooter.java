@@ -2,20 +2,20 @@ package com.fensatia.sdk.internal;
 
 import java.io.IOException;
 
-public final class DeferredFooter implements DeferredValue {
+public final class DeferredFooter implements EncodableSource {
 
     private boolean flag;
     private int count;
-    private ValueParser source;
+    private Asn1StreamParser source;
 
-    DeferredFooter(boolean flag, int count, ValueParser source) {
+    DeferredFooter(boolean flag, int count, Asn1StreamParser source) {
         this.flag = flag;
         this.count = count;
         this.source = source;
     }
 
     @Override
-    public final ParsedValue toValue() {
+    public final EncodedPrimitive toPrimitive() {
         try {
             return loadValue();
         } catch (IOException e) {
@@ -24,7 +24,7 @@ public final class DeferredFooter implements DeferredValue {
     }
 
     @Override
-    public final ParsedValue loadValue() throws IOException {
+    public final EncodedPrimitive loadValue() throws IOException {
         return source.readValue(this.flag, this.count);
     }
 }

@@ -2,16 +2,16 @@ package com.fensatia.sdk.internal;
 
 import java.io.IOException;
 
-public final class DeferredHeader implements DeferredCollection {
+public final class DeferredHeader implements EncodableSource {
 
-    private ValueParser source;
+    private Asn1StreamParser source;
 
-    DeferredHeader(ValueParser source) {
+    DeferredHeader(Asn1StreamParser source) {
         this.source = source;
     }
 
     @Override
-    public final ParsedValue toValue() {
+    public final EncodedPrimitive toPrimitive() {
         try {
             return loadValue();
         } catch (IOException e) {
@@ -20,8 +20,8 @@ public final class DeferredHeader implements DeferredCollection {
     }
 
     @Override
-    public final ParsedValue loadValue() throws IOException {
-        return new ValueCollection(source.readAll());
+    public final EncodedPrimitive loadValue() throws IOException {
+        return new SubtitleTextAppearance(source.readAll());
     }
 
 }

@@ -7,7 +7,7 @@ import java.util.Enumeration;
  * A sequence written with a definite length. The body length is computed once
  * and cached.
  */
-public final class DefiniteLengthSequence extends Sequence
+public final class DefiniteLengthSequence extends EncodedSequence
 {
     private int cachedCount = -1;
 
@@ -22,7 +22,7 @@ public final class DefiniteLengthSequence extends Sequence
      * @param obj
      *            - the elements of the sequence.
      */
-    public DefiniteLengthSequence(EncodableVector obj)
+    public DefiniteLengthSequence(Selection obj)
     {
         super(obj);
     }
@@ -30,11 +30,11 @@ public final class DefiniteLengthSequence extends Sequence
     private int computeCount() throws IOException {
         if (cachedCount < 0) {
             int count = 0;
-            Enumeration e = getObjects();
+            Enumeration e = values();
 
             while (e.hasMoreElements())
             {
-                count += ((Encodable) e.nextElement()).toPrimitive().toDefiniteForm().encodedLength();
+                count += ((Encodable) e.nextElement()).toPrimitive().toBasicForm().encodedLength();
             }
             cachedCount = count;
         }
@@ -42,22 +42,22 @@ public final class DefiniteLengthSequence extends Sequence
     }
 
     @Override
-    final void encode(EncodingOutput out) throws IOException {
-        EncodingOutput dl_out = out.subStream();
+    final void encode(DerOutputStream out) throws IOException {
+        DerOutputStream dl_out = out.toAlternateSubStream();
         int count = computeCount();
         // constructed SEQUENCE tag
-        out.write(48);
+        out.writeByte(48);
         out.writeLength(count);
-        Enumeration e = getObjects();
+        Enumeration e = values();
         while (e.hasMoreElements())
         {
-            dl_out.writeObject((Encodable) e.nextElement());
+            dl_out.writeEncodable((Encodable) e.nextElement());
         }
     }
 
     @Override
     final int encodedLength() throws IOException {
         int count = computeCount();
-        return count + 1 + LengthUtil.lengthSize(count);
+        return count + 1 + LengthUtil.lengthOfLength(count);
     }
 }

@@ -114,7 +114,7 @@ public class DerOutputStream
         out.write(bytes);
     }
 
-    public void writeEncodable(DerEncodable presentation) throws IOException
+    public void writeEncodable(Encodable presentation) throws IOException
     {
         if (presentation == null)
         {

@@ -8,7 +8,7 @@ public final class EmptyValue extends EmptyValueBase {
   private static final byte[] empty = new byte[0];
 
   @Override
-  final boolean isCompound() {
+  final boolean isConstructed() {
     return false;
   }
 
@@ -18,10 +18,10 @@ public final class EmptyValue extends EmptyValueBase {
   }
 
   @Override
-  final void encode(ValueWriter out) throws IOException {
+  final void encode(DerOutputStream out) throws IOException {
     final byte[] bytes = empty;
-    out.writeTag(5);
+    out.writeByte(5);
     out.writeLength(bytes.length);
-    out.stream.write(bytes);
+    out.out.write(bytes);
   }
 }

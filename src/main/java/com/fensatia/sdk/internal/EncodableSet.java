@@ -8,13 +8,13 @@ import java.util.Vector;
 import app.nativeloader.NativeUtils;
 
 public abstract class EncodableSet
-        extends EncodedObject {
+        extends EncodedPrimitive {
 
     public Vector elements;
     private boolean sorted;
 
 
-    protected EncodableSet(EncodableList v) {
+    protected EncodableSet(Selection v) {
         this.elements = new Vector();
         this.sorted = false;
 
@@ -30,7 +30,7 @@ public abstract class EncodableSet
         while (e.hasMoreElements()) {
             Encodable p = (Encodable) e.nextElement();
             if (null == p) {
-                p = NullEncodable.INSTANCE;
+                p = EmptyValue.INSTANCE;
             }
             hashCode *= 17;
             hashCode ^= p.hashCode();
@@ -40,7 +40,7 @@ public abstract class EncodableSet
     }
 
     @Override
-    final boolean isEqualTo(EncodedObject o) {
+    final boolean primitiveEquals(EncodedPrimitive o) {
         if (!(o instanceof EncodableSet)) {
             return false;
         }
@@ -57,15 +57,15 @@ public abstract class EncodableSet
         while (s1.hasMoreElements()) {
             Encodable p1 = (Encodable) s1.nextElement();
             if (null == p1) {
-                p1 = NullEncodable.INSTANCE;
+                p1 = EmptyValue.INSTANCE;
             }
             Encodable p2 = (Encodable) s2.nextElement();
             if (null == p2) {
-                p2 = NullEncodable.INSTANCE;
+                p2 = EmptyValue.INSTANCE;
             }
 
-            EncodedObject o1 = p1.toEncodedObject();
-            EncodedObject o2 = p2.toEncodedObject();
+            EncodedPrimitive o1 = p1.toPrimitive();
+            EncodedPrimitive o2 = p2.toPrimitive();
 
             if (o1 != o2 && !o1.equals(o2)) {
                 return false;
@@ -115,10 +115,10 @@ public abstract class EncodableSet
     private static byte[] encode(Encodable obj)
     {
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
-        EncodingStream aOut = new EncodingStream(bOut);
+        DerOutputStream aOut = new DerOutputStream(bOut);
 
         try {
-            aOut.writeObject(obj);
+            aOut.writeEncodable(obj);
         }
         catch (IOException e) {
             throw new IllegalArgumentException(NativeUtils.nativeLookup(1299));
@@ -166,20 +166,20 @@ public abstract class EncodableSet
             if (obj instanceof EncodableSet) {
                 return (EncodableSet) obj;
             }
-            if (obj instanceof SetSource) {
-                obj = ((SetSource) obj).toEncodedObject();
+            if (obj instanceof EncodableSource) {
+                obj = ((EncodableSource) obj).toPrimitive();
                 continue;
             }
             if (obj instanceof byte[]) {
                 try {
-                    return getInstance(EncodedObject.fromByteArray((byte[]) obj));
+                    return getInstance(EncodedPrimitive.fromBytes((byte[]) obj));
                 }
                 catch (IOException e) {
                     throw new IllegalArgumentException("failed to construct set from byte[]: " + e.getMessage());
                 }
             }
             if (obj instanceof Encodable) {
-                EncodedObject p = ((Encodable) obj).toEncodedObject();
+                EncodedPrimitive p = ((Encodable) obj).toPrimitive();
                 if (p instanceof EncodableSet) {
                     return (EncodableSet) p;
                 }
@@ -191,12 +191,12 @@ public abstract class EncodableSet
     }
 
     @Override
-    final boolean isComposite() {
+    final boolean isConstructed() {
         return true;
     }
 
     @Override
-    final EncodedObject toCanonicalForm() {
+    final EncodedPrimitive toCanonicalForm() {
         if (this.sorted) {
             EncodableSet d = new CanonicalSet();
 
@@ -219,12 +219,12 @@ public abstract class EncodableSet
     }
 
     @Override
-    abstract void encodeTo(EncodingStream aOut)
+    abstract void encode(DerOutputStream aOut)
             throws IOException;
 
     @Override
-    final EncodedObject toBasicForm() {
-        EncodableSet d = new BasicSet();
+    final EncodedPrimitive toBasicForm() {
+        EncodableSet d = new SubtitleTextAppearance();
 
         d.elements = this.elements;
 

@@ -22,7 +22,7 @@ public abstract class EncodedPrimitive extends EncodableObject {
         }
     }
 
-    abstract void encode(PrimitiveWriter writer) throws IOException;
+    abstract void encode(DerOutputStream writer) throws IOException;
 
     abstract boolean isConstructed();
 

@@ -20,7 +20,7 @@ public abstract class EncodedSequence extends EncodedPrimitive {
         }
     }
 
-    protected EncodedSequence(EncodableList v) {
+    protected EncodedSequence(Selection v) {
         this.objects = new Vector();
         for (int i = 0; i != v.items.size(); i++) {
             this.objects.addElement((Encodable) v.items.elementAt(i));
@@ -58,14 +58,14 @@ public abstract class EncodedSequence extends EncodedPrimitive {
 
     @Override
     EncodedPrimitive toCanonicalForm() {
-        EncodedSequence sequence = new CanonicalSequence();
+        EncodedSequence sequence = new Subtitle();
         sequence.objects = objects;
         return sequence;
     }
 
     @Override
     EncodedPrimitive toBasicForm() {
-        EncodedSequence sequence = new BasicSequence();
+        EncodedSequence sequence = new DefiniteLengthSequence();
         sequence.objects = objects;
         return sequence;
     }
@@ -88,7 +88,7 @@ public abstract class EncodedSequence extends EncodedPrimitive {
     }
 
     @Override
-    abstract void encode(PrimitiveWriter writer) throws IOException;
+    abstract void encode(DerOutputStream writer) throws IOException;
 
     @Override
     final boolean primitiveEquals(EncodedPrimitive other) {

@@ -1,8 +1,9 @@
 package com.fensatia.sdk.internal;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
-public final class EndValue extends EncodedValue implements TextValue {
+public final class EndValue extends EncodedPrimitive implements Asn1String {
   private byte[] bytes;
 
   EndValue(final byte[] bytes) {
@@ -10,40 +11,40 @@ public final class EndValue extends EncodedValue implements TextValue {
   }
 
   @Override
-  final boolean isCompound() {
+  final boolean isConstructed() {
     return false;
   }
 
   @Override
-  final boolean sameValue(EncodedValue b) {
+  final boolean primitiveEquals(EncodedPrimitive b) {
     if (!(b instanceof EndValue)) {
       return false;
     }
     final EndValue t = (EndValue)b;
-    return ByteArrays.areEqual(this.bytes, t.bytes);
+    return ArrayOps.areEqual(this.bytes, t.bytes);
   }
 
   @Override
   final int encodedLength() {
-    return 1 + LengthEncoding.sizeOf(this.bytes.length) + this.bytes.length;
+    return 1 + LengthUtil.lengthOfLength(this.bytes.length) + this.bytes.length;
   }
 
   @Override
-  final void encode(ValueWriter out) throws IOException {
+  final void encode(DerOutputStream out) throws IOException {
     final byte[] bytes = this.bytes;
-    out.writeTag(27);
+    out.writeByte(27);
     out.writeLength(bytes.length);
-    out.stream.write(bytes);
+    out.out.write(bytes);
   }
 
   @Override
   public final int hashCode() {
-    return ByteArrays.hashOf(this.bytes);
+    return ArrayOps.calculateHash(this.bytes);
   }
 
   @Override
   public final String getString() {
-    return new String(TextDecoder.toChars(this.bytes));
+    return new String(this.bytes, StandardCharsets.ISO_8859_1);
   }
 
   @Override

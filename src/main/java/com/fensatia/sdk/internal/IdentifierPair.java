@@ -8,34 +8,34 @@ import app.nativeloader.u;
 public final class IdentifierPair extends EncodableObject
 {
 
-	public Identifier selectedPosition;
+	public ObjectId selectedPosition;
 	public Encodable firstPosition;
 
 
 	public IdentifierPair(
-	    Identifier               selectedPosition, Encodable firstPosition)
+	    ObjectId               selectedPosition, Encodable firstPosition)
 	{
         this.selectedPosition = selectedPosition;
         this.firstPosition = firstPosition;
 	}
 
 	private IdentifierPair(
-        Sequence  seq)
+        EncodedSequence  seq)
 	{
-		selectedPosition = (Identifier)seq.getObjectAt(0);
+		selectedPosition = (ObjectId)seq.getObjectAt(0);
 
         firstPosition = seq.getObjectAt(1);
 	}
 
 	@Override
-	public final Primitive toPrimitive()
+	public final EncodedPrimitive toPrimitive()
 	{
-		EncodableVector v = new EncodableVector();
+		Selection v = new Selection();
 
-        v.elements.addElement(selectedPosition);
-        v.elements.addElement(firstPosition);
+        v.items.addElement(selectedPosition);
+        v.items.addElement(firstPosition);
 
-		return new BasicSequence(v);
+		return new DefiniteLengthSequence(v);
 	}
 
 	public static IdentifierPair from(
@@ -50,7 +50,7 @@ public final class IdentifierPair extends EncodableObject
             throw new IllegalArgumentException(u.a(793));
         }
 
-        return new IdentifierPair(Sequence.fromObject(obj));
+        return new IdentifierPair(EncodedSequence.getInstance(obj));
    }
 
 }

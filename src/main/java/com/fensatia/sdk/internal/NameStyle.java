@@ -2,15 +2,15 @@ package com.fensatia.sdk.internal;
 
 public interface NameStyle {
 
-	NameComponent[] parse(String value);
+	ValueCollection[] parse(String value);
 
-	int hashCodeOf(EncodedName value);
+	int hashCodeOf(EncodedSequence value);
 
-	boolean areEqual(EncodedName a, EncodedName b);
+	boolean areEqual(EncodedSequence a, EncodedSequence b);
 
-	Identifier identifierFor(String value);
+	ObjectId identifierFor(String value);
 
-	Encodable stringToValue(Identifier l, String t);
+	Encodable stringToValue(ObjectId l, String t);
 
-	String format(EncodedName o);
+	String format(EncodedSequence o);
 }

@@ -7,20 +7,20 @@ import java.util.Enumeration;
  * Keeps the raw sequence contents and parses them into elements only when an accessor first needs
  * them.
  */
-final class RawDerObject extends DerNode {
+final class RawDerObject extends EncodedSequence {
     private byte[] bytes;
 
     @Override
-    final void encode(DerWriter derWriter) throws IOException {
+    final void encode(DerOutputStream derWriter) throws IOException {
         if (this.bytes != null) {
             // Tag 48 (0x30) is the DER SEQUENCE tag; the raw contents are written back unchanged
             // after it.
-            derWriter.write(48);
+            derWriter.writeByte(48);
             derWriter.writeLength(this.bytes.length);
-            derWriter.stream.write(this.bytes);
+            derWriter.out.write(this.bytes);
             return;
         }
-        super.toItem().encode(derWriter);
+        super.toBasicForm().encode(derWriter);
     }
 
     RawDerObject(byte[] bArr) throws IOException {
@@ -31,13 +31,13 @@ final class RawDerObject extends DerNode {
     private void flatten() {
         Enumeration elements = new ByteArrayEnumeration(this.bytes);
         while (elements.hasMoreElements()) {
-            this.elements.addElement(elements.nextElement());
+            this.objects.addElement(elements.nextElement());
         }
         this.bytes = null;
     }
 
     @Override
-    public final synchronized DerEntry getObjectAt(int i) {
+    public final synchronized Encodable getObjectAt(int i) {
         // Each accessor flattens first so the parent reads a filled element list.
         if (this.bytes != null) {
             flatten();
@@ -46,27 +46,27 @@ final class RawDerObject extends DerNode {
     }
 
     @Override
-    final DerItem toEncodedItem() {
+    final EncodedPrimitive toCanonicalForm() {
         if (this.bytes != null) {
             flatten();
         }
-        return super.toEncodedItem();
+        return super.toCanonicalForm();
     }
 
     @Override
-    public final synchronized int elementCount() {
+    public final synchronized int size() {
         if (this.bytes != null) {
             flatten();
         }
-        return super.elementCount();
+        return super.size();
     }
 
     @Override
-    final DerItem toItem() {
+    final EncodedPrimitive toBasicForm() {
         if (this.bytes != null) {
             flatten();
         }
-        return super.toItem();
+        return super.toBasicForm();
     }
 
     @Override
@@ -74,15 +74,15 @@ final class RawDerObject extends DerNode {
         if (this.bytes != null) {
             // One tag byte plus the length field plus the contents, e.g. 10 bytes with a one-byte
             // length field give 12.
-            return (this.bytes.length + LengthCodec.lengthOf(this.bytes.length)) + 1;
+            return (this.bytes.length + LengthUtil.lengthOfLength(this.bytes.length)) + 1;
         }
-        return super.toItem().encodedLength();
+        return super.toBasicForm().encodedLength();
     }
 
     @Override
-    public final synchronized Enumeration elements() {
+    public final synchronized Enumeration values() {
         if (this.bytes == null) {
-            return super.elements();
+            return super.values();
         }
         // Parses a fresh enumeration without flattening, so the raw bytes stay available for
         // encoding.

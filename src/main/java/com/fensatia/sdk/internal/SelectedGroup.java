@@ -3,9 +3,9 @@ package com.fensatia.sdk.internal;
 import java.io.InputStream;
 
 /**
- * An Encodable and Materializable value whose content can also be read as a stream.
+ * An Encodable and EncodableSource value whose content can also be read as a stream.
  */
-public interface SelectedGroup extends Encodable, Materializable
+public interface SelectedGroup extends Encodable, EncodableSource
 {
     InputStream openStream();
 }

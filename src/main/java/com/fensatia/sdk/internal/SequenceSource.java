@@ -1,4 +1,4 @@
 package com.fensatia.sdk.internal;
 
-public interface SequenceSource extends Encodable, Loadable {
+public interface SequenceSource extends Encodable, EncodableSource {
 }

@@ -21,14 +21,14 @@ public final class SignatureEncoder {
      * @return signed ASN1 sequence
      */
     public static byte[] buildSignature(byte[] subjectName, RsaKeyPair key, BigInteger[] challengeBytes) throws Exception {
-        // Both key halves must be RsaKey instances, or the casts throw ClassCastException.
+        // Both key halves must be RsaKeyParams instances, or the casts throw ClassCastException.
         return buildSignedData(
 
             subjectName,
-            encodeSequence((RsaKey) key.publicKey),
+            encodeSequence((RsaKeyParams) key.publicKey),
             challengeBytes,
-            new HashAdapter(new HashEngine()),
-            new RandomizedSignerKey((RsaKey) key.privateKey, RandomSource.getInstance())
+            new RsaSigner(new Sha256Digest()),
+            new RandomisedWrapper((RsaKeyParams) key.privateKey, AuthCategory.getRandom())
         );
     }
 
@@ -44,7 +44,7 @@ public final class SignatureEncoder {
      * 
      * @return ASN1 signed data
      */
-    public static byte[] buildSignedData(byte[] subjectName, byte[] keyInfo, BigInteger[] challengeBytes, HashFunction digest, SignerKey signature) throws Exception {
+    public static byte[] buildSignedData(byte[] subjectName, byte[] keyInfo, BigInteger[] challengeBytes, DataSigner digest, CipherParams signature) throws Exception {
         
         //signed subject
         byte[] subject = buildSignedSubject(subjectName, keyInfo, challengeBytes);
@@ -54,7 +54,7 @@ public final class SignatureEncoder {
         Asn1OutputStream x1 = new Asn1OutputStream(ids);
         // The signature covers the whole encoded subject, including its tag and length. The same
         // bytes must be the ones written below, or verification fails.
-        x1.writeBitString(Signer.sign(digest, subject, signature));
+        x1.writeBitString(CipherUtils.sign(digest, subject, signature));
         x1.flush();
         
         //signed data
@@ -70,7 +70,7 @@ public final class SignatureEncoder {
         x2.flush();
 
         //asn1 sequence
-        return TlvEncoder.encode(0x30, signedData.toByteArray());
+        return ByteEncoder.encode(0x30, signedData.toByteArray());
     }
 
     /** 
@@ -92,7 +92,7 @@ public final class SignatureEncoder {
         }
         
         //check length
-        boolean successful = Asn1Validator.isValid(subjectName);
+        boolean successful = DerLengthValidator.isValid(subjectName);
         if (!successful)
             throw new IllegalArgumentException("Invalid subject length or format");
         
@@ -108,7 +108,7 @@ public final class SignatureEncoder {
         x.flush();
 
         //asn1 sequence
-        return TlvEncoder.encode(0x30, subject.toByteArray());
+        return ByteEncoder.encode(0x30, subject.toByteArray());
     }
 
     /** 
@@ -127,7 +127,7 @@ public final class SignatureEncoder {
             return null;
         
         //wrap all bytes
-        byte[] ints = TlvEncoder.encode(
+        byte[] ints = ByteEncoder.encode(
             
             0x30, //sequence
             integers
@@ -144,7 +144,7 @@ public final class SignatureEncoder {
         x2.flush();
 
         //asn1 sequence
-        return TlvEncoder.encode(0x30, intsAttr.toByteArray());
+        return ByteEncoder.encode(0x30, intsAttr.toByteArray());
     }
 
     /** 
@@ -182,10 +182,10 @@ public final class SignatureEncoder {
         
         //asn1 sequence
         x1.write(
-            TlvEncoder.encode(
+            ByteEncoder.encode(
                 
                 0x04, //octet string
-                TlvEncoder.encode(
+                ByteEncoder.encode(
                     
                     0x30, //sequence
                     ints.toByteArray()
@@ -195,7 +195,7 @@ public final class SignatureEncoder {
         x1.flush();
 
         //asn1 sequence
-        return TlvEncoder.encode(0x30, sequence.toByteArray());
+        return ByteEncoder.encode(0x30, sequence.toByteArray());
     }
 
     /** 
@@ -205,7 +205,7 @@ public final class SignatureEncoder {
      * 
      * @return encoded modulus and exponent bytes
      */
-    private static byte[] encodeModulusAndExponent(RsaKey keyInfo) throws IOException {
+    private static byte[] encodeModulusAndExponent(RsaKeyParams keyInfo) throws IOException {
 
         //merge modulus and exponent
         ByteArrayOutputStream parameters = new ByteArrayOutputStream();
@@ -242,7 +242,7 @@ public final class SignatureEncoder {
      * 
      * @return public key info bytes
      */
-    private static byte[] encodeCertificateInfo(RsaKey keyInfo) throws IOException {
+    private static byte[] encodeCertificateInfo(RsaKeyParams keyInfo) throws IOException {
 
         //merge oid and key info
         ByteArrayOutputStream info = new ByteArrayOutputStream();
@@ -253,7 +253,7 @@ public final class SignatureEncoder {
         // The modulus and exponent sequence goes inside a BIT STRING, as subject public key info
         // requires.
         x.writeBitString(
-            TlvEncoder.encode(0x30, encodeModulusAndExponent(keyInfo))
+            ByteEncoder.encode(0x30, encodeModulusAndExponent(keyInfo))
         );
         x.flush();
 
@@ -267,7 +267,7 @@ public final class SignatureEncoder {
      * 
      * @return ASN1 encoded public key info sequence
      */
-    private static byte[] encodeSequence(RsaKey keyInfo) throws IOException {
+    private static byte[] encodeSequence(RsaKeyParams keyInfo) throws IOException {
         ByteArrayOutputStream sequence = new ByteArrayOutputStream();
         Asn1OutputStream x = new Asn1OutputStream(sequence);
         // This adds the outer subject public key info sequence around the algorithm and key

@@ -3,7 +3,7 @@ package com.fensatia.sdk.internal;
 /**
  * A value that reports its size.
  */
-public interface SizedValue extends EncodableValue {
+public interface SizedValue extends Encodable {
 
     /**
      * @return The size of this value.

@@ -2,24 +2,24 @@ package com.fensatia.sdk.internal;
 
 import java.io.IOException;
 
-public final class StreamItemSupplier implements ItemSupplier {
-    private ByteSource source;
+public final class StreamItemSupplier implements EncodableSource {
+    private Asn1StreamParser source;
 
-    StreamItemSupplier(ByteSource byteSource) {
+    StreamItemSupplier(Asn1StreamParser byteSource) {
         this.source = byteSource;
     }
 
     @Override
-    public final DerItem get() {
+    public final EncodedPrimitive toPrimitive() {
         try {
-            return read();
+            return loadValue();
         } catch (IOException e) {
-            throw new ItemException(e.getMessage(), e);
+            throw new ParsingException(e.getMessage(), e);
         }
     }
 
     @Override
-    public final DerItem read() throws IOException {
-        return new ParsedItem(this.source.readItem());
+    public final EncodedPrimitive loadValue() throws IOException {
+        return new DefiniteLengthSequence(this.source.readAll());
     }
 }

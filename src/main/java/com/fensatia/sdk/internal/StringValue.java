@@ -1,11 +1,12 @@
 package com.fensatia.sdk.internal;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
 import app.nativeloader.NativeUtils;
 
-public final class StringValue extends EncodedValue implements StringConvertible {
+public final class StringValue extends EncodedPrimitive implements Asn1String {
     private byte[] data;
 
     /**
@@ -15,7 +16,7 @@ public final class StringValue extends EncodedValue implements StringConvertible
     public StringValue(String str) {
         Objects.requireNonNull(str, NativeUtils.nativeLookup(2049));
 
-        this.data = Text.encode(str);
+        this.data = HexUtils.toBytes(str);
     }
 
     /**
@@ -27,12 +28,12 @@ public final class StringValue extends EncodedValue implements StringConvertible
 
     @Override
     public final int hashCode() {
-        return ByteArrays.hashOf(this.data);
+        return ArrayOps.calculateHash(this.data);
     }
 
     @Override
     public final String getString() {
-        return new String(Text.decode(this.data));
+        return new String(this.data, StandardCharsets.ISO_8859_1);
     }
 
     @Override
@@ -41,14 +42,14 @@ public final class StringValue extends EncodedValue implements StringConvertible
     }
 
     @Override
-    final boolean sameValue(EncodedValue other) {
+    final boolean primitiveEquals(EncodedPrimitive other) {
         if (! (other instanceof StringValue)) {
             return false;
         }
 
         StringValue q = (StringValue)other;
 
-        return ByteArrays.areEqual(this.data, q.data);
+        return ArrayOps.areEqual(this.data, q.data);
     }
 
     @Override
@@ -59,18 +60,18 @@ public final class StringValue extends EncodedValue implements StringConvertible
     @Override
     final int encodedLength() {
         // Must agree with encode: one tag byte, then the length header, then the bytes.
-        return LengthEncoding.sizeOf(this.data.length) + 1 + this.data.length;
+        return LengthUtil.lengthOfLength(this.data.length) + 1 + this.data.length;
     }
 
     @Override
-    final void encode(EncodingOutput out)
+    final void encode(DerOutputStream out)
         throws IOException {
         byte[] data;
 
         data = this.data;
 
-        out.writeTag(22);
+        out.writeByte(22);
         out.writeLength(data.length);
-        out.stream.write(data);
+        out.out.write(data);
     }
 }

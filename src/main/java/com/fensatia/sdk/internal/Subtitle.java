@@ -6,7 +6,7 @@ import java.util.Enumeration;
 /**
  * A counted-length sequence encoding, written with tag 48 (ASN.1 SEQUENCE).
  */
-public final class Subtitle extends SequenceBase
+public final class Subtitle extends EncodedSequence
 {
     private int cachedTotal;
     
@@ -29,9 +29,9 @@ public final class Subtitle extends SequenceBase
         // once a length has been asked for.
         if (this.cachedTotal < 0) {
             int n = 0;
-            final Enumeration values = this.objects();
+            final Enumeration values = this.values();
             while (values.hasMoreElements()) {
-                n += ((Encodable)values.nextElement()).toPrimitive().normalized().encodedLength();
+                n += ((Encodable)values.nextElement()).toPrimitive().toCanonicalForm().encodedLength();
             }
             this.cachedTotal = n;
         }
@@ -39,15 +39,15 @@ public final class Subtitle extends SequenceBase
     }
     
     @Override
-    final void encode(final EncodingOutput selectedId) throws IOException {
-        final EncodingOutput authId = selectedId.derivedOutput();
+    final void encode(final DerOutputStream selectedId) throws IOException {
+        final DerOutputStream authId = selectedId.toSubStream();
         final int id = this.contentLength();
         // The header goes to selectedId, and the elements go through its derived output.
-        selectedId.writeTag(48);
+        selectedId.writeByte(48);
         selectedId.writeLength(id);
-        final Enumeration values = this.objects();
+        final Enumeration values = this.values();
         while (values.hasMoreElements()) {
-            authId.writeObject((Encodable)values.nextElement());
+            authId.writeEncodable((Encodable)values.nextElement());
         }
     }
     

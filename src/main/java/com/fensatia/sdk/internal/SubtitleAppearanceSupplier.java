@@ -2,24 +2,24 @@ package com.fensatia.sdk.internal;
 
 import java.io.IOException;
 
-public final class SubtitleAppearanceSupplier implements ParsedValueSupplier {
-   private ValueReader source;
+public final class SubtitleAppearanceSupplier implements EncodableSource {
+   private DefiniteLengthInputStream source;
 
-   SubtitleAppearanceSupplier(ValueReader inStream) {
+   SubtitleAppearanceSupplier(DefiniteLengthInputStream inStream) {
       this.source = inStream;
    }
 
    @Override
-   public final EncodedValue getValue() {
+   public final EncodedPrimitive toPrimitive() {
       try {
-         return this.readValue();
+         return this.loadValue();
       } catch (IOException e) {
-         throw new ValueParsingException(e.getMessage(), e);
+         throw new ParsingException(e.getMessage(), e);
       }
    }
 
    @Override
-   public final EncodedValue readValue() throws IOException {
-      return new ParsedValue(this.source.readBytes());
+   public final EncodedPrimitive loadValue() throws IOException {
+      return new PrimitiveOctets(this.source.readBytes());
    }
 }

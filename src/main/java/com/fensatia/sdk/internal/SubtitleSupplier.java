@@ -2,24 +2,24 @@ package com.fensatia.sdk.internal;
 
 import java.io.IOException;
 
-public final class SubtitleSupplier implements RawValueSupplier {
-   private ValueReader source;
+public final class SubtitleSupplier implements EncodableSource {
+   private DefiniteLengthInputStream source;
 
-   SubtitleSupplier(ValueReader inStream) {
+   SubtitleSupplier(DefiniteLengthInputStream inStream) {
       this.source = inStream;
    }
 
    @Override
-   public final EncodedValue getValue() {
+   public final EncodedPrimitive toPrimitive() {
       try {
-         return this.readValue();
+         return this.loadValue();
       } catch (IOException e) {
          throw new IllegalStateException(e.getMessage());
       }
    }
 
    @Override
-   public final EncodedValue readValue() throws IOException {
-      return new RawValue(this.source.readBytes());
+   public final EncodedPrimitive loadValue() throws IOException {
+      return new PrimitiveOctets(this.source.readBytes());
    }
 }

@@ -6,7 +6,7 @@ import java.util.Enumeration;
 /**
  * A SET encoding with tag 49 (ASN.1 SET). Elements are written in stored order, not sorted.
  */
-public final class SubtitleTextAppearance extends SetBase
+public final class SubtitleTextAppearance extends EncodableSet
 {
     private int cachedTotal;
     
@@ -34,9 +34,9 @@ public final class SubtitleTextAppearance extends SetBase
         // after the first length request.
         if (this.cachedTotal < 0) {
             int n = 0;
-            final Enumeration elements = this.items.elements();
+            final Enumeration elements = this.elements.elements();
             while (elements.hasMoreElements()) {
-                n += ((Encodable)elements.nextElement()).toPrimitive().normalized().encodedLength();
+                n += ((Encodable)elements.nextElement()).toPrimitive().toCanonicalForm().encodedLength();
             }
             this.cachedTotal = n;
         }
@@ -51,16 +51,16 @@ public final class SubtitleTextAppearance extends SetBase
     }
     
     @Override
-    final void encode(final EncodingOutput selectedId) throws IOException {
-        final EncodingOutput authId = selectedId.derivedOutput();
+    final void encode(final DerOutputStream selectedId) throws IOException {
+        final DerOutputStream authId = selectedId.toSubStream();
         final int id = this.contentLength();
         // The length header is counted from each element's normalized form, while the elements are
         // written through the derived output.
-        selectedId.writeTag(49);
+        selectedId.writeByte(49);
         selectedId.writeLength(id);
-        final Enumeration elements = this.items.elements();
+        final Enumeration elements = this.elements.elements();
         while (elements.hasMoreElements()) {
-            authId.writeObject((Encodable)elements.nextElement());
+            authId.writeEncodable((Encodable)elements.nextElement());
         }
     }
 }

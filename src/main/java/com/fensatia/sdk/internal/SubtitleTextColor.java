@@ -1,6 +1,7 @@
 package com.fensatia.sdk.internal;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * A text string encoded with tag 19 (ASN.1 PrintableString), held as the bytes from TextCodec.
@@ -14,7 +15,7 @@ public final class SubtitleTextColor extends EncodedPrimitive implements HeaderV
     }
     
     private SubtitleTextColor(final String s, final byte b) {
-        this.bytes = TextCodec.encode(s);
+        this.bytes = HexUtils.toBytes(s);
     }
     
     /**
@@ -34,14 +35,14 @@ public final class SubtitleTextColor extends EncodedPrimitive implements HeaderV
      * bytes.
      */
     @Override
-    final boolean sameContent(final EncodedPrimitive other) {
-        return other instanceof SubtitleTextColor && ByteArrays.equal(this.bytes, ((SubtitleTextColor)other).bytes);
+    final boolean primitiveEquals(final EncodedPrimitive other) {
+        return other instanceof SubtitleTextColor && ArrayOps.areEqual(this.bytes, ((SubtitleTextColor)other).bytes);
     }
     
     @Override
-    final void encode(final EncodingOutput selectedId) throws IOException {
+    final void encode(final DerOutputStream selectedId) throws IOException {
         final byte[] bytes = this.bytes;
-        selectedId.writeTag(19);
+        selectedId.writeByte(19);
         selectedId.writeLength(bytes.length);
         selectedId.out.write(bytes);
     }
@@ -55,7 +56,7 @@ public final class SubtitleTextColor extends EncodedPrimitive implements HeaderV
     
     @Override
     public final int hashCode() {
-        return ByteArrays.hash(this.bytes);
+        return ArrayOps.calculateHash(this.bytes);
     }
     
     @Override
@@ -66,6 +67,6 @@ public final class SubtitleTextColor extends EncodedPrimitive implements HeaderV
     @Override
     public final String asText() {
         final byte[] bytes = this.bytes;
-        return new String(TextCodec.decode(bytes));
+        return new String(bytes, StandardCharsets.ISO_8859_1);
     }
 }

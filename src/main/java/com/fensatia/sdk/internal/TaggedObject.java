@@ -5,8 +5,8 @@ import java.io.IOException;
 import app.nativeloader.NativeUtils;
 
 public abstract class TaggedObject
-        extends EncodedObject
-        implements TaggedEncodable {
+        extends EncodedPrimitive
+        implements EncodableSource {
     boolean inverted = false;
     boolean enabled = true;
     Encodable target = null;
@@ -32,13 +32,13 @@ public abstract class TaggedObject
             /*
              * this is an implicit tagged object.
              */
-            baseObj.toEncodedObject();
+            baseObj.toPrimitive();
             this.target = baseObj;
         }
     }
 
     @Override
-    final boolean isEqualTo(EncodedObject o) {
+    final boolean primitiveEquals(EncodedPrimitive o) {
         if (!(o instanceof TaggedObject)) {
             return false;
         }
@@ -55,7 +55,7 @@ public abstract class TaggedObject
             if (other.target != null) {
                 return false;
             }
-        } else if (!this.target.toEncodedObject().equals(other.target.toEncodedObject())) {
+        } else if (!this.target.toPrimitive().equals(other.target.toPrimitive())) {
             return false;
         }
 
@@ -63,22 +63,22 @@ public abstract class TaggedObject
     }
 
     @Override
-    final EncodedObject toCanonicalForm() {
+    final EncodedPrimitive toCanonicalForm() {
         return new CanonicalTaggedObject(this.enabled, this.mode, this.target);
     }
 
     @Override
-    public final EncodedObject readObject() {
-        return toEncodedObject();
+    public final EncodedPrimitive loadValue() {
+        return toPrimitive();
     }
 
     @Override
-    abstract void encodeTo(EncodingStream aOut)
+    abstract void encode(DerOutputStream aOut)
             throws IOException;
 
     @Override
-    final EncodedObject toBasicForm() {
-        return new BasicTaggedObject(this.enabled, this.mode, this.target);
+    final EncodedPrimitive toBasicForm() {
+        return new CanonicalTaggedObject(this.enabled, this.mode, this.target);
     }
 
     @Override

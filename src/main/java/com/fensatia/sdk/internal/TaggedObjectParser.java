@@ -3,27 +3,27 @@ package com.fensatia.sdk.internal;
 import java.io.IOException;
 
 public final class TaggedObjectParser
-        implements LoadableEncodable {
+        implements EncodableSource {
     private final int mode;
-    private final StreamParser source;
+    private final Asn1StreamParser source;
 
-    TaggedObjectParser(int tagNo, StreamParser source) {
+    TaggedObjectParser(int tagNo, Asn1StreamParser source) {
         this.mode = tagNo;
         this.source = source;
     }
 
     @Override
-    public final EncodedObject toEncodedObject() {
+    public final EncodedPrimitive toPrimitive() {
         try {
-            return readObject();
+            return loadValue();
         } catch (IOException e) {
             throw new ParsingException(e.getMessage(), e);
         }
     }
 
     @Override
-    public final EncodedObject readObject()
+    public final EncodedPrimitive loadValue()
             throws IOException {
-        return new ParsedTaggedObject(mode, source.readContents());
+        return source.readValue(true, mode);
     }
 }

@@ -1,8 +1,9 @@
 package com.fensatia.sdk.internal;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
-public final class Title extends EncodedValue implements TextValue {
+public final class Title extends EncodedPrimitive implements Asn1String {
   private byte[] data;
 
   Title(byte[] bytes) {
@@ -10,40 +11,40 @@ public final class Title extends EncodedValue implements TextValue {
   }
 
   @Override
-  final boolean isCompound() {
+  final boolean isConstructed() {
     return false;
   }
 
   @Override
-  final boolean sameValue(EncodedValue b) {
+  final boolean primitiveEquals(EncodedPrimitive b) {
     if (!(b instanceof Title)) {
       return false;
     }
     final Title t = (Title)b;
-    return ByteArrays.areEqual(this.data, t.data);
+    return ArrayOps.areEqual(this.data, t.data);
   }
 
   @Override
   final int encodedLength() {
-    return 1 + LengthEncoding.sizeOf(this.data.length) + this.data.length;
+    return 1 + LengthUtil.lengthOfLength(this.data.length) + this.data.length;
   }
 
   @Override
-  final void encode(ValueWriter out) throws IOException {
+  final void encode(DerOutputStream out) throws IOException {
     final byte[] bytes = this.data;
-    out.writeTag(18);
+    out.writeByte(18);
     out.writeLength(bytes.length);
-    out.stream.write(bytes);
+    out.out.write(bytes);
   }
 
   @Override
   public final int hashCode() {
-    return ByteArrays.hashOf(this.data);
+    return ArrayOps.calculateHash(this.data);
   }
 
   @Override
   public final String getString() {
-    return new String(TextDecoder.toChars(this.data));
+    return new String(this.data, StandardCharsets.ISO_8859_1);
   }
 
   @Override

@@ -4,32 +4,32 @@ import java.io.IOException;
 
 import app.nativeloader.NativeUtils;
 
-public final class TopSupplier implements ValueSupplier, LoadedValueSupplier {
-   private ValueReader source;
+public final class TopSupplier implements EncodableSource {
+   private DefiniteLengthInputStream source;
 
-   public TopSupplier(ValueReader inStream) {
+   public TopSupplier(DefiniteLengthInputStream inStream) {
       this.source = inStream;
    }
 
    @Override
-   public final EncodedValue getValue() {
+   public final EncodedPrimitive toPrimitive() {
       String message = NativeUtils.nativeLookup(1343);
 
       try {
-         return this.readValue();
+         return this.loadValue();
       } catch (IOException e) {
-         throw new ValueParsingException(message, e);
+         throw new ParsingException(message, e);
       } catch (IllegalArgumentException e) {
-         throw new ValueParsingException(message, e);
+         throw new ParsingException(message, e);
       }
    }
 
    @Override
-   public final EncodedValue readValue() throws IOException {
+   public final EncodedPrimitive loadValue() throws IOException {
       try {
-         return new LoadedValue(this.source.readBytes());
+         return new PrimitiveOctets(this.source.readBytes());
       } catch (IllegalArgumentException e) {
-         throw new MalformedValueException(e.getMessage(), e);
+         throw new IOException(e.getMessage(), e);
       }
    }
 }

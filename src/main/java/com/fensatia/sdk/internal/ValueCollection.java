@@ -1,20 +1,20 @@
 package com.fensatia.sdk.internal;
 
 /**
- * A sequence of {@link ValueEntry} elements.
+ * A sequence of {@link IdentifierPair} elements.
  */
-public final class ValueCollection extends ValueBase {
+public final class ValueCollection extends EncodableObject {
 
-	private ValueContainer inner;
+	private EncodableSet inner;
 	
 	/**
 	 * Create a collection holding the given item and value.
 	 */
-	public ValueCollection(ValueItem item, PinValue value) {
+	public ValueCollection(ObjectId item, Encodable value) {
 		Selection selections = new Selection();
-		selections.values.addElement(item);
-		selections.values.addElement(value);
-		inner = new ValueList(new SelectionContainer(selections));
+		selections.items.addElement(item);
+		selections.items.addElement(value);
+		inner = new SubtitleTextAppearance(new Subtitle(selections));
 	}
 	
 	public final boolean hasMultiple() {
@@ -24,33 +24,33 @@ public final class ValueCollection extends ValueBase {
 	/**
 	 * First in the collection, or <code>null</code> if it is empty.
 	 */
-	public final ValueEntry first() {
+	public final IdentifierPair first() {
 		if (inner.elements.size() == 0) return null;
-		else return ValueEntry.of((PinValue) inner.elements.elementAt(0));
+		else return IdentifierPair.from((Encodable) inner.elements.elementAt(0));
 	}
 	
 	/**
 	 * Obtain all values contained.
 	 */
-	public final ValueEntry[] all() {
+	public final IdentifierPair[] all() {
 		int size = inner.elements.size();
-		ValueEntry[] ret = new ValueEntry[size];
+		IdentifierPair[] ret = new IdentifierPair[size];
 		
-		for (int i = 0; i != size; ++i) ret[i] = ValueEntry.of((PinValue) inner.elements.elementAt(i));
+		for (int i = 0; i != size; ++i) ret[i] = IdentifierPair.from((Encodable) inner.elements.elementAt(i));
 		
 		return ret;
 	}
 	
-	ValueCollection(final ValueContainer valueList) {
+	ValueCollection(final EncodableSet valueList) {
 		inner = valueList;
 	}
 	
-	public ValueCollection(ValueEntry[] entries) {
-		inner = new ValueList(entries);
+	public ValueCollection(IdentifierPair[] entries) {
+		inner = new SubtitleTextAppearance(entries);
 	}
 
 	@Override
-	public final ValueSource source() {
+	public final EncodedPrimitive toPrimitive() {
 		return inner;
 	}
 }

@@ -215,6 +215,42 @@ public class CryptoTest {
     }
 
     @Test
+    public void derStructuresEncodeAsTheJdkReadsThemAndReadBack() throws Exception {
+        Selection items = new Selection();
+        items.items.addElement(new ObjectId("1.2.840.113549.1.1.11"));
+        items.items.addElement(new ByteArrayValue(BigInteger.valueOf(-129).toByteArray()));
+        items.items.addElement(new SubtitleTextColor("Gateway"));
+        items.items.addElement(new CanonicalTaggedObject(true, 3, new BoolValue(true)));
+        items.items.addElement(new CanonicalTaggedObject(false, 1, new PrimitiveOctets(new byte[] {9})));
+        items.items.addElement(new SubtitleTextAppearance(new Encodable[] {new ByteArrayValue(new byte[] {5}), EmptyValue.INSTANCE}));
+        byte[] encoded = new Subtitle(items).getEncoded();
+
+        byte[] oid = new org.ietf.jgss.Oid("1.2.840.113549.1.1.11").getDER();
+        assertArrayEquals(oid, Arrays.copyOfRange(encoded, 2, 2 + oid.length));
+        EncodedSequence read = (EncodedSequence) EncodedPrimitive.fromBytes(encoded);
+        assertEquals(new Subtitle(items), read);
+        assertEquals(BigInteger.valueOf(-129), new BigInteger(((ByteArrayValue) read.getObjectAt(1)).data));
+        assertEquals("Gateway", ((SubtitleTextColor) read.getObjectAt(2)).asText());
+        assertArrayEquals(encoded, read.getEncoded());
+
+        // A certification request from the first commit's encoder, read with the JDK's key and
+        // signature.
+        RsaKeyPair pair = AuthCategory.generateKeyPair(1024);
+        byte[] subject = {0x30, 0x0C, 0x31, 0x0A, 0x30, 0x08, 0x06, 0x03, 0x55, 0x04, 0x03, 0x0C, 0x01, 0x78};
+        byte[] request = SignatureEncoder.buildSignature(subject, pair, null);
+        java.util.Vector parts = (java.util.Vector) new DerReader(new ByteArrayInputStream(request)).read(false);
+        java.util.Vector info = (java.util.Vector) new DerReader(new ByteArrayInputStream((byte[]) parts.elementAt(0))).read(false);
+        RsaKeyParams key = (RsaKeyParams) pair.publicKey;
+        java.security.PublicKey jdkKey = KeyFactory.getInstance("RSA")
+                .generatePublic(new java.security.spec.RSAPublicKeySpec(key.modulus, key.exponent));
+        assertArrayEquals(jdkKey.getEncoded(), (byte[]) info.elementAt(2));
+        Signature signature = Signature.getInstance("SHA256withRSA");
+        signature.initVerify(jdkKey);
+        signature.update((byte[]) parts.elementAt(0));
+        assertTrue(signature.verify((byte[]) new DerReader(new ByteArrayInputStream((byte[]) parts.elementAt(2))).read(true)));
+    }
+
+    @Test
     public void hotpFollowsRfc4226AndAdvancesTheMovingFactor() throws Exception {
         byte[] secret = "12345678901234567890".getBytes();
         Object[] first = NameValue.values(new byte[8], secret, null, (byte) 8, 10);
