@@ -27,26 +27,26 @@ public final class PinProperties implements RecordReader {
     }
 
     @Override // com.fensatia.sdk.internal.RecordReader
-    public final RecordResult readNextRecord(RecordTarget target) throws InvalidRecordIdException, RecordStoreNotOpenException, RecordStoreException {
+    public final Record readNextRecord(ExternalRecord target) throws InvalidRecordIdException, RecordStoreNotOpenException, RecordStoreException {
         // The id is consumed before reading, so a failed read still moves the enumeration on.
         int recordId = this.recEnum.nextRecordId();
         try {
             byte[] data = this.recordStore.getRecord(recordId);
             if (this.privilege != null) {
                 try {
-                    data = this.privilege.transform(data);
+                    data = this.privilege.decode(data);
                 } catch (Exception e) {
                     // Any transform failure surfaces as RecordStoreException with the original
                     // message only.
                     throw new RecordStoreException(e.getMessage());
                 }
             }
-            RecordParser.parse(target, data);
+            RecordSerializer.parse(target, data);
         } catch (IOException e) {
             // a record that cannot be parsed still yields a result
         }
         // index counts results returned, including those whose parse failed.
-        RecordResult result = new RecordResult(recordId, target);
+        Record result = new Record(recordId, target);
         this.index++;
         return result;
     }
