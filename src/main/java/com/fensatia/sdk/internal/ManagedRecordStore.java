@@ -10,26 +10,26 @@ import strings.LocaleManager;
  * transform when one is set.
  */
 public final class ManagedRecordStore {
-   public final RecordStoreFactory factory;
+   public final RecordStoreManager factory;
    public final String databaseName;
 
-   public RecordOutput recordStore = null;
-   public CipherTransform transform = null;
+   public RecordStore recordStore = null;
+   public Info$OsPrivilege transform = null;
 
    public ManagedRecordStore(Notify builder) {
-      factory = builder.factory;
+      factory = builder.recordStoreManager;
       // Uses the builder's name, or a looked-up default when it is null, followed by the suffix; a
       // null suffix is appended as the text "null".
       String name =
          new StringBuffer()
             .append(
-               builder.databaseName == null
+               builder.keystoreName == null
                   ? LocaleManager.nativeLookup(1205)
-                  : builder.databaseName)
-            .append(builder.suffix)
+                  : builder.keystoreName)
+            .append(builder.prefix)
             .toString();
       databaseName = name;
-      transform = builder.transform;
+      transform = builder.privilege;
    }
 
    /**
@@ -63,11 +63,11 @@ public final class ManagedRecordStore {
       int id = rec.getRecordId();
       // A negative id marks a new record: it takes the store's next id before being added.
       if (id < 0) {
-         rec.setRecordId(recordStore.nextRecordId());
+         rec.setRecordId(recordStore.getNextRecordId());
          byte[] data = RecordSerializer.serialize(rec.getPayload());
          if (transform != null) {
             try {
-               data = transform.apply(data);
+               data = transform.encode(data);
             } catch (Exception e) {
                // Transform failures of any kind surface as RecordStoreException carrying only the
                // original message.
@@ -79,7 +79,7 @@ public final class ManagedRecordStore {
          byte[] data = RecordSerializer.serialize(rec.getPayload());
          if (transform != null) {
             try {
-               data = transform.apply(data);
+               data = transform.encode(data);
             } catch (Exception e) {
                throw new RecordStoreException(e.getMessage());
             }
@@ -93,13 +93,13 @@ public final class ManagedRecordStore {
     * Requires a fully consumed SimpleRecordEnumeration; returns true only when the store now holds
     * more records than the enumeration counted.
     */
-   public boolean isUpToDate(RecordEnumeration enumu) throws InvalidRecordIdException {
+   public boolean isUpToDate(RecordEnumeration enumu) throws InvalidRecordIdException, RecordStoreNotOpenException {
       Objects.requireNonNull(enumu, "Please initialize simple record enumeration.");
       if (!(enumu instanceof SimpleRecordEnumeration))
          throw new ClassCastException("Expected instance of simple record enumerator.");
       if (enumu.hasNextElement())
          throw new RuntimeException("Simple record enumeration still has more records.");
-      return recordStore.getNumRecords() > ((SimpleRecordEnumeration) enumu).numRecords;
+      return recordStore.getRecordCount() > ((SimpleRecordEnumeration) enumu).numRecords;
    }
 
    public void writeAll(Record[] records)

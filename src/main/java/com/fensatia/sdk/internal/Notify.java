@@ -3,10 +3,12 @@ package com.fensatia.sdk.internal;
 import app.nativeloader.NativeUtils;
 
 public final class Notify {
-    String prefix;
+    // Appended to the store name; empty unless set, so a store listed by name reopens under it.
+    String prefix = "";
     public Info$OsPrivilege privilege;
     public KeystorePreferences store;
     public String keystoreName;
+    public RecordStoreManager recordStoreManager;
 
     @Override
     public String toString() {

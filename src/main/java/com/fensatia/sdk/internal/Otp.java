@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Enumerates a snapshot of the ids in a PinConstraints store, taken when the enumeration is built.
  */
-public final class Otp implements RecordEnumeration {
+public final class Otp extends SimpleRecordEnumeration {
     private ArrayList<Entry> entries;
     private int position;
     private RecordListener listener;
@@ -70,6 +70,7 @@ public final class Otp implements RecordEnumeration {
                 this.entries.add(new Entry(((Integer) entry.getKey()).intValue(), (byte[]) entry.getValue()));
             }
         }
+        numRecords = this.entries.size();
         if (this.sortOrder != null) {
             Collections.sort(this.entries, new Comparator() {
                 @Override

@@ -1,30 +1,8 @@
 package com.fensatia.sdk.internal;
 
-import java.util.List;
-
 /**
- * The ids a record store held when the enumeration was made; numRecords is their count.
+ * An enumeration over a snapshot of a record store's ids; numRecords is how many it took.
  */
-public final class SimpleRecordEnumeration implements RecordEnumeration {
-    final int numRecords;
-    private final List<Integer> ids;
-    private int position;
-
-    SimpleRecordEnumeration(List<Integer> ids) {
-        this.ids = ids;
-        this.numRecords = ids.size();
-    }
-
-    @Override
-    public int nextRecordId() throws InvalidRecordIdException {
-        if (position >= ids.size()) {
-            throw new InvalidRecordIdException();
-        }
-        return ids.get(position++);
-    }
-
-    @Override
-    public boolean hasNextElement() {
-        return position < ids.size();
-    }
+public abstract class SimpleRecordEnumeration implements RecordEnumeration {
+    int numRecords;
 }

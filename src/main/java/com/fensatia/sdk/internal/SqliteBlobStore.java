@@ -9,26 +9,25 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeSet;
+import java.util.LinkedHashSet;
 
 import app.nativeloader.u;
 
 /**
  * Provides access to SQLite Database
  */
-final class SqliteBlobStore extends BlobStore {
+final class SqliteBlobStore extends RecordStore {
 
 	final SQLiteDatabase database;
 	final String tableName;
-	private final BlobStoreRegistry.Handle handle;
+	private final TableRegistry.ListenerRemover handle;
 
     /**
-     * TreeSet keeps listeners in comparison order and drops any that compare equal to one already
-     * held.
+     * Listeners in the order they were added; one added twice is held once.
      */
-    private final Set<BlobStoreListener> listeners = new TreeSet<BlobStoreListener>();
+    private final Set<RecordListener> listeners = new LinkedHashSet<RecordListener>();
 
-    SqliteBlobStore(SQLiteDatabase database, String table, BlobStoreRegistry.Handle exemption) {
+    SqliteBlobStore(SQLiteDatabase database, String table, TableRegistry.ListenerRemover exemption) {
 		this.database = database;
 		this.tableName = table;
 		this.handle = exemption;
@@ -38,28 +37,28 @@ final class SqliteBlobStore extends BlobStore {
 	}
 
 	@Override
-	public final int getCount() {
+	public final int getRecordCount() {
 		// queryNumEntries returns a long; the cast truncates counts above Integer.MAX_VALUE.
 		return (int) DatabaseUtils.queryNumEntries(database, tableName);
 	}
 
 	@Override
-	public final void release() {
+	public final void close() {
 		synchronized (this) {
-			handle.release(this);
+			handle.remove(this);
 		}
 	}
 
 	@Override
-	public final int nextId() throws StoreException {
+	public final int getNextRecordId() throws RecordStoreException {
 		if (!database.isOpen())
-			throw new ClosedException();
+			throw new RecordStoreNotOpenException();
 
 		// id is INTEGER PRIMARY KEY, so it aliases ROWID; a largest id of 41 gives 42. The id is
 		// not reserved, so a concurrent add can take it.
 		Cursor cursor = database.rawQuery("SELECT MAX(ROWID) ROWID FROM " + tableName, null);
 		if (cursor == null)
-			throw new StoreException();
+			throw new RecordStoreException();
 
 		int id = 0;
 		try {
@@ -73,9 +72,9 @@ final class SqliteBlobStore extends BlobStore {
 	}
 
 	@Override
-	public final int add(byte[] bytes, int length) throws StoreException {
+	public final int addRecord(byte[] bytes, int length) throws RecordStoreException {
 		if (!database.isOpen())
-			throw new ClosedException();
+			throw new RecordStoreNotOpenException();
 		// Only the first length bytes are stored; length above bytes.length makes arraycopy throw.
 		byte[] value = new byte[length];
 		System.arraycopy(bytes, 0, value, 0, length);
@@ -88,39 +87,39 @@ final class SqliteBlobStore extends BlobStore {
 			// insert returns the new rowid, which is also the id column value.
 			position = (int) database.insert(tableName, null, values);
 		} catch (Exception e) {
-			throw new StoreException();
+			throw new RecordStoreException();
 		}
 
 		// Listeners run while holding this store's lock, the same lock that guards the listener
 		// set.
 		synchronized (this) {
-			for (BlobStoreListener listener : listeners)
-				listener.onAdded(this, position);
+			for (RecordListener listener : listeners)
+				listener.recordAdded(this, position);
 		}
 
 		return position;
 	}
 
 	@Override
-	public final void remove(int id) {
+	public final void deleteRecord(int id) {
 		// Deleting an absent id is not an error, and listeners are still notified.
 		database.delete(this.tableName, "id=" + id, null);
 
 		synchronized (this) {
-			for (BlobStoreListener listener : listeners)
-				listener.onRemoved(this, id);
+			for (RecordListener listener : listeners)
+				listener.recordDeleted(this, id);
 		}
 	}
 
 	@Override
-	public final byte[] get(int position) throws StoreException {
+	public final byte[] getRecord(int position) throws RecordStoreException {
 		if (!database.isOpen())
-			throw new ClosedException();
+			throw new RecordStoreNotOpenException();
 		// Fetch a row by rowId
 		Cursor cursor = database.rawQuery("SELECT data RESULT FROM " + tableName + " WHERE id=" + position, null);
 
 		if (cursor == null)
-			throw new NotFoundException();
+			throw new InvalidRecordIdException();
 
 		byte[] value;
 		try {
@@ -134,9 +133,9 @@ final class SqliteBlobStore extends BlobStore {
 	}
 
 	@Override
-	public final void update(int position, byte[] value, int length) throws StoreException {
+	public final void setRecord(int position, byte[] value, int length) throws RecordStoreException {
 		if (!database.isOpen())
-			throw new ClosedException();
+			throw new RecordStoreNotOpenException();
 
 		byte[] newValue = new byte[length];
 		System.arraycopy(value, 0, newValue, 0, length);
@@ -148,24 +147,24 @@ final class SqliteBlobStore extends BlobStore {
 			// Updating an absent id changes no rows, yet listeners are still notified.
 			database.update(this.tableName, values, "id=" + position, null);
 		} catch (Exception e) {
-			throw new StoreException();
+			throw new RecordStoreException();
 		}
 
 		synchronized (this) {
-			for (BlobStoreListener listener : listeners)
-				listener.onUpdated(this, position);
+			for (RecordListener listener : listeners)
+				listener.recordChanged(this, position);
 		}
 	}
 
 	@Override
-	public final void addListener(BlobStoreListener listener) {
+	public final void addRecordListener(RecordListener listener) {
 		// Register this store with its registry under the table name
-		BlobStoreRegistry.Handle handle = this.handle;
-		synchronized (BlobStoreRegistry.class) {
+		TableRegistry.ListenerRemover handle = this.handle;
+		synchronized (TableRegistry.class) {
 			try {
-				// A ClosedException here is ignored; the listener is still added below.
-				handle.getStores().put(getTableName(), this);
-			} catch (ClosedException ignored) {
+				// A RecordStoreNotOpenException here is ignored; the listener is still added below.
+				handle.getStores().put(getName(), this);
+			} catch (RecordStoreNotOpenException ignored) {
 			}
 		}
 
@@ -175,40 +174,40 @@ final class SqliteBlobStore extends BlobStore {
 	}
 
 	@Override
-	public final void removeListener(BlobStoreListener listener) {
+	public final void removeRecordListener(RecordListener listener) {
 		synchronized (this) {
 			listeners.remove(listener);
 
 			// The handle is released once the last listener leaves.
 			if (listeners.isEmpty()) {
-				handle.release(this);
+				handle.remove(this);
 			}
 		}
 	}
 
 	@Override
-	public final IdIterator getIterator(BlobFilter filter, Sort sort) {
+	public final RecordEnumeration enumerateRecords(RecordFilter filter, RecordComparator sort) {
 		// sort is not used; ids come back in HashMap key order, which is unspecified.
 		return new CachedIterator(filter);
 	}
 
 	@Override
-	public final String getTableName() {
+	public final String getName() {
 		return tableName;
 	}
 
 	/**
 	 * Iterates over the ids of a snapshot of the rows that match the filter.
 	 */
-	final class CachedIterator implements IdIterator, BlobStoreListener {
+	final class CachedIterator extends SimpleRecordEnumeration implements RecordListener {
 		private Iterator<Integer> keys;
 		private Map<Integer, Object> cache;
 		private int current, previous;
 		private boolean active;
 		private boolean advanced = false;
-		private BlobFilter filter;
+		private RecordFilter filter;
 
-		CachedIterator(BlobFilter filter) {
+		CachedIterator(RecordFilter filter) {
 			this.filter = filter;
 			this.active = false;
 
@@ -239,23 +238,24 @@ final class SqliteBlobStore extends BlobStore {
 					cursor.close();
 				}
 
+				numRecords = cache.size();
 				// Keys restart from the freshly loaded cache.
 				resetKeys();
 			}
 		}
 
 		@Override
-		public final int next() throws NotFoundException {
+		public final int nextRecordId() throws InvalidRecordIdException {
 			previous = current;
 			advanced = true;
-			// keys.next() throws NoSuchElementException when exhausted, not NotFoundException.
+			// keys.next() throws NoSuchElementException when exhausted, not InvalidRecordIdException.
 			current = keys.next();
 
 			return current;
 		}
 
 		@Override
-		public final boolean hasNext() {
+		public final boolean hasNextElement() {
 			return keys.hasNext();
 		}
 
@@ -272,17 +272,17 @@ final class SqliteBlobStore extends BlobStore {
 		 */
 
         @Override
-		public final void onAdded(BlobStore store, int id) {
+		public final void recordAdded(RecordStore store, int id) {
 			// An inactive iterator detaches itself on its first notification.
 			if (!active) {
-				store.removeListener(this);
+				store.removeRecordListener(this);
 				return;
 			}
 
 			byte[] data = null;
 
 			try {
-				data = store.get(id);
+				data = store.getRecord(id);
 			} catch (Exception e) {
 				// A row that can no longer be read is skipped.
 				return;
@@ -296,18 +296,18 @@ final class SqliteBlobStore extends BlobStore {
 		}
 
 		@Override
-		public final void onRemoved(BlobStore store, int id) {
+		public final void recordDeleted(RecordStore store, int id) {
 			if (!active) {
-				store.removeListener(this);
+				store.removeRecordListener(this);
 			}
 
 			cache.remove(id);
 		}
 
 		@Override
-		public final void onUpdated(BlobStore store, int id) {
+		public final void recordChanged(RecordStore store, int id) {
 			if (!active) {
-				store.removeListener(this);
+				store.removeRecordListener(this);
 				return;
 			}
 

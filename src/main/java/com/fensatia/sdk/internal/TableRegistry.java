@@ -13,26 +13,26 @@ import java.util.Map;
 import strings.StringPool;
 
 /**
- * Caches one StoreTable per table name over a single private database. Every cache access holds
+ * Caches one RecordStore per table name over a single private database. Every cache access holds
  * the TableRegistry class lock.
  */
-public class TableRegistry implements TableStore {
+public class TableRegistry implements RecordStoreManager {
     private final SQLiteDatabase database;
     private final ListenerRemover listenerRemover = new ListenerRemover();
-    final Map<String, StoreTable> values = new HashMap<>();
+    final Map<String, RecordStore> values = new HashMap<>();
 
     static int counterA;
     static int counterB = 1;
 
     /**
-     * Throws NoSuchTableException for a name that is not an existing table. The cache entry is
+     * Throws RecordStoreNotFoundException for a name that is not an existing table. The cache entry is
      * removed only after the DROP succeeds.
      */
     @Override
-    public final void dropTable(String authId) throws StorageException {
+    public final void deleteRecordStore(String authId) throws RecordStoreException {
         List<String> tableNames = listTables();
         if (!Arrays.asList(tableNames.toArray(new String[tableNames.size()])).contains(authId)) {
-            throw new NoSuchTableException(authId);
+            throw new RecordStoreNotFoundException(authId);
         }
         // The name is concatenated into SQL, but it has just been matched against the names in
         // sqlite_master.
@@ -43,10 +43,10 @@ public class TableRegistry implements TableStore {
     }
 
     @Override
-    public final StoreTable getTable(String authId) throws StorageException {
+    public final RecordStore openRecordStore(String authId) throws RecordStoreException {
         int i = counterA + 117;
         counterB = i % 128;
-        StoreTable table = getOrCreateTable(authId);
+        RecordStore table = getOrCreateTable(authId);
         if (i % 2 == 0) {
             int trap = 88 / 0;
         }
@@ -57,14 +57,14 @@ public class TableRegistry implements TableStore {
      * The lookup and the insert share one lock, so concurrent callers get the same instance for a
      * name. The table does not have to appear in listTables first.
      */
-    private StoreTable getOrCreateTable(String authId) throws StorageException {
+    private RecordStore getOrCreateTable(String authId) throws RecordStoreException {
         List<String> tableNames = listTables();
         Arrays.asList(tableNames.toArray(new String[tableNames.size()]));
-        StoreTable table;
+        RecordStore table;
         synchronized (TableRegistry.class) {
             table = values.get(authId);
             if (table == null) {
-                table = new SqliteStoreTable(database, authId, listenerRemover);
+                table = new SqliteBlobStore(database, authId, listenerRemover);
                 values.put(authId, table);
             }
         }
@@ -77,17 +77,27 @@ public class TableRegistry implements TableStore {
     }
 
     /**
-     * Lets a table take itself out of the cache. If getName throws TableStateException, the cache
+     * Lets a table take itself out of the cache. If getName throws RecordStoreNotOpenException, the cache
      * is left as it was.
      */
     final class ListenerRemover {
-        final void remove(StoreTable listener) {
+        final void remove(RecordStore listener) {
             synchronized (TableRegistry.class) {
                 try {
                     values.remove(listener.getName());
-                } catch (TableStateException ignored) {
+                } catch (RecordStoreNotOpenException ignored) {
                 }
             }
+        }
+
+        /**
+         * The registry's open stores by name, for a store that registers itself again.
+         */
+        final Map<String, RecordStore> getStores() throws RecordStoreNotOpenException {
+            if (!database.isOpen()) {
+                throw new RecordStoreNotOpenException();
+            }
+            return values;
         }
     }
 
