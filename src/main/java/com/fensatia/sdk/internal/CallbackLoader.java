@@ -19,15 +19,15 @@ public final class CallbackLoader extends DatabaseCache<String, TrustedCertifica
             while (cursor.moveToNext()) {
                 boolean canLoad;
                 TrustedCertificateCallback callback = new TrustedCertificateCallback();
-                callback.id = CursorHelper.readString(cursor, "b");
+                callback.id = DbUtils.readKey(cursor, "b");
                 // A row with an unreadable value in columns c to g is skipped, so the rest of the
                 // load still goes ahead.
                 try {
-                    callback.label = CursorHelper.readValue(cursor, "c");
-                    callback.data = CursorHelper.readValue(cursor, "d");
-                    callback.extra = CursorHelper.readValue(cursor, "e");
-                    callback.type = CursorHelper.readInt(cursor, "f");
-                    callback.state = CursorHelper.readInt(cursor, "g");
+                    callback.issuer = DbUtils.readValue(cursor, "c");
+                    callback.alias = DbUtils.readValue(cursor, "d");
+                    callback.subject = DbUtils.readValue(cursor, "e");
+                    callback.type = DbUtils.readInt(cursor, "f");
+                    callback.status = DbUtils.readInt(cursor, "g");
                     canLoad = true;
                 } catch (ColumnValueException ex) {
                     canLoad = false;

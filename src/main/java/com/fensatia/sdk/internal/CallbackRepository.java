@@ -13,13 +13,13 @@ import app.nativeloader.NativeUtils;
  * Keeps callbacks in table b and mirrors them in the delegate cache. Reads answer from the cache
  * only, while writes hit the table first.
  */
-public class CallbackRepository implements PrivilegeMigratable, CertificateCallbackStore {
+public class CallbackRepository implements PrivilegeMigration, CertificateCallbackStore {
     private static final String TAG = "getHorizontalScrollbarThumbDrawable";
     // Counters that drive the opaque branch checks in the methods below.
     private static int flowState = 0;
     private static int flowSeed = 1;
     private final SQLiteDatabase db;
-    private final CertificateCallbackCache delegate;
+    private final CallbackLoader delegate;
 
     static {
         int i = (flowState + 93) % 128;
@@ -29,7 +29,7 @@ public class CallbackRepository implements PrivilegeMigratable, CertificateCallb
         }
     }
 
-    public CallbackRepository(SQLiteDatabase db, CertificateCallbackCache delegate) {
+    public CallbackRepository(SQLiteDatabase db, CallbackLoader delegate) {
         String lookup = NativeUtils.nativeLookup(1566);
         this.db = db;
         this.delegate = delegate;
@@ -61,11 +61,11 @@ public class CallbackRepository implements PrivilegeMigratable, CertificateCallb
 
     @Override
     public final synchronized TrustedCertificateCallback getCallback(String str) {
-        // Until the cache reports ready, createTable is run first; the lookup itself never queries
+        // Until the cache reports ready, the cache is loaded first; the lookup itself never queries
         // the table.
         if (!this.delegate.isReady()) {
             flowSeed = (flowState + 109) % 128;
-            this.delegate.createTable(this.db);
+            this.delegate.load(this.db);
             flowSeed = (flowState + 57) % 128;
         }
         return this.delegate.get(str);
@@ -75,11 +75,11 @@ public class CallbackRepository implements PrivilegeMigratable, CertificateCallb
     public final synchronized void saveCallback(TrustedCertificateCallback trustedCertificateCallback) {
         ContentValues contentValues = new ContentValues();
         DbUtils.putKey(contentValues, "b", trustedCertificateCallback.id);
-        DbUtils.putValue(contentValues, "c", trustedCertificateCallback.data);
-        DbUtils.putValue(contentValues, "d", trustedCertificateCallback.extraData);
-        DbUtils.putValue(contentValues, "e", trustedCertificateCallback.payload);
-        DbUtils.putInt(contentValues, "f", trustedCertificateCallback.flags);
-        DbUtils.putInt(contentValues, "g", trustedCertificateCallback.format);
+        DbUtils.putValue(contentValues, "c", trustedCertificateCallback.issuer);
+        DbUtils.putValue(contentValues, "d", trustedCertificateCallback.alias);
+        DbUtils.putValue(contentValues, "e", trustedCertificateCallback.subject);
+        DbUtils.putInt(contentValues, "f", trustedCertificateCallback.type);
+        DbUtils.putInt(contentValues, "g", trustedCertificateCallback.status);
         // insertWithOnConflict returns -1 on failure, and only a stored row reaches the cache, so
         // the cache never holds a callback the table lacks. REPLACE on the unique column b makes
         // re-saving an id overwrite it.
@@ -98,10 +98,10 @@ public class CallbackRepository implements PrivilegeMigratable, CertificateCallb
             boolean ready = this.delegate.isReady();
             int length = ((Object[]) null).length;
             if (!ready) {
-                this.delegate.createTable(this.db);
+                this.delegate.load(this.db);
             }
         } else if (!this.delegate.isReady()) {
-            this.delegate.createTable(this.db);
+            this.delegate.load(this.db);
         }
         List<String> ids = this.delegate.keys();
         int i2 = (flowState + 125) % 128;
@@ -117,7 +117,7 @@ public class CallbackRepository implements PrivilegeMigratable, CertificateCallb
     public final synchronized Collection<TrustedCertificateCallback> getCallbacks() {
         flowState = (flowSeed + 123) % 128;
         if (!this.delegate.isReady()) {
-            this.delegate.createTable(this.db);
+            this.delegate.load(this.db);
         }
         Collection<TrustedCertificateCallback> callbacks = this.delegate.getValues();
         flowSeed = (flowState + 123) % 128;
@@ -130,7 +130,7 @@ public class CallbackRepository implements PrivilegeMigratable, CertificateCallb
         // The cache entry goes first. The row delete ignores its count, so an unknown id is a
         // no-op.
         this.delegate.remove(str);
-        this.db.delete("b", "b = ?", new String[]{DbUtils.toKeyArg(str)});
+        this.db.delete("b", "b = ?", new String[]{DbUtils.encodeKey(str)});
         int i = (flowState + 109) % 128;
         flowSeed = i;
         if (i % 2 != 0) {

@@ -17,7 +17,7 @@ import app.nativeloader.u;
 /**
  * Entries database implemented using the Android SDK {@link android.database.sqlite.SQLiteDatabase} class.
  */
-public final class EntryDatabase implements EntryStorage, ReencryptableStorage {
+public final class EntryDatabase implements EntryStorage, PrivilegeMigration {
     // Counters that select the alternative branches below
     private static int lastIndex = 0;
     private static int index = 1;
@@ -36,11 +36,11 @@ public final class EntryDatabase implements EntryStorage, ReencryptableStorage {
     public final Set<String> getNames(final String group) {
         // Rows hold the group in b, the name in c and the value in d. The group is encoded before
         // matching, the same way put stores it.
-        final Cursor query = this.database.rawQuery("SELECT * FROM d WHERE b = ?", new String[] { EntryCodec.encode(group) });
+        final Cursor query = this.database.rawQuery("SELECT * FROM d WHERE b = ?", new String[] { DbUtils.encodeKey(group) });
         final HashSet<String> set = new HashSet<String>();
         try {
             while (query.moveToNext()) {
-                set.add(EntryCodec.readString(query, "c"));
+                set.add(DbUtils.readKey(query, "c"));
                 final int n = EntryDatabase.index + 89;
                 EntryDatabase.lastIndex = n % 128;
             }
@@ -59,20 +59,20 @@ public final class EntryDatabase implements EntryStorage, ReencryptableStorage {
     @Override
     public final Set<String> getUnreadableNames(final String group) {
         final HashSet<String> set = new HashSet<String>();
-        final Cursor query = this.database.rawQuery("SELECT * FROM d WHERE b = ?", new String[] { EntryCodec.encode(group) });
+        final Cursor query = this.database.rawQuery("SELECT * FROM d WHERE b = ?", new String[] { DbUtils.encodeKey(group) });
         try {
             while (query.moveToNext()) {
                 final int n = EntryDatabase.index + 41;
                 EntryDatabase.lastIndex = n % 128;
-                final String name = EntryCodec.readString(query, "c");
+                final String name = DbUtils.readKey(query, "c");
                 try {
-                    EntryCodec.readProtected(query, "d");
+                    DbUtils.readValue(query, "d");
                     if (n % 2 != 0) {
                         throw new NullPointerException();
                     }
                     continue;
                 }
-                catch (final ValueDecodeException exception) {
+                catch (final ColumnValueException exception) {
                     // only names whose value cannot be decoded are collected
                 }
                 set.add(name);
@@ -103,7 +103,7 @@ public final class EntryDatabase implements EntryStorage, ReencryptableStorage {
     public final Set<String> getValues(final String group) {
         // Values that fail to decode are logged at level 6 and skipped. Equal values collapse in
         // the set, so it may hold fewer items than there are rows.
-        final Cursor query = this.database.rawQuery("SELECT * FROM d WHERE b = ?", new String[] { EntryCodec.encode(group) });
+        final Cursor query = this.database.rawQuery("SELECT * FROM d WHERE b = ?", new String[] { DbUtils.encodeKey(group) });
         final HashSet<String> set = new HashSet<String>();
         int index = EntryDatabase.lastIndex + 31;
         EntryDatabase.index = index % 128;
@@ -112,10 +112,10 @@ public final class EntryDatabase implements EntryStorage, ReencryptableStorage {
                 index = EntryDatabase.lastIndex + 21;
                 EntryDatabase.index = index % 128;
                 try {
-                    set.add(EntryCodec.readProtected(query, "d"));
+                    set.add(DbUtils.readValue(query, "d"));
                 }
-                catch (ValueDecodeException exception) {
-                    SdkLog.log(6, exception.getMessage());
+                catch (ColumnValueException exception) {
+                    UserNotificationServiceCallback.log(6, exception.getMessage());
                 }
             }
         }
@@ -128,9 +128,9 @@ public final class EntryDatabase implements EntryStorage, ReencryptableStorage {
     @Override
     public final void put(final String group, final String name, final String value) {
         final ContentValues contentValues = new ContentValues();
-        EntryCodec.putString(contentValues, "b", group);
-        EntryCodec.putString(contentValues, "c", name);
-        EntryCodec.putProtected(contentValues, "d", value);
+        DbUtils.putKey(contentValues, "b", group);
+        DbUtils.putKey(contentValues, "c", name);
+        DbUtils.putValue(contentValues, "d", value);
         // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE: a conflicting row is replaced
         // instead of failing the insert.
         this.database.insertWithOnConflict("d", null, contentValues, 5);
@@ -147,13 +147,13 @@ public final class EntryDatabase implements EntryStorage, ReencryptableStorage {
         EntryDatabase.lastIndex = lastIndex % 128;
         if (lastIndex % 2 != 0) {
             final String[] args = new String[4];
-            args[1] = EntryCodec.encode(name);
-            args[0] = EntryCodec.encode(group);
+            args[1] = DbUtils.encodeKey(name);
+            args[0] = DbUtils.encodeKey(group);
             this.database.delete("d", "c = ? AND b = ?", args);
         }
         else {
             // Argument order is name then group, matching "c = ? AND b = ?".
-            this.database.delete("d", "c = ? AND b = ?", new String[] { EntryCodec.encode(name), EntryCodec.encode(group) });
+            this.database.delete("d", "c = ? AND b = ?", new String[] { DbUtils.encodeKey(name), DbUtils.encodeKey(group) });
         }
         final int index = EntryDatabase.lastIndex + 65;
         EntryDatabase.index = index % 128;
@@ -163,19 +163,19 @@ public final class EntryDatabase implements EntryStorage, ReencryptableStorage {
     public final void removeGroup(final String group) {
         final int index = EntryDatabase.index + 19;
         EntryDatabase.lastIndex = index % 128;
-        this.database.delete("d", "b = ?", new String[] { EntryCodec.encode(group) });
+        this.database.delete("d", "b = ?", new String[] { DbUtils.encodeKey(group) });
     }
 
     @Override
-    public final void reencrypt(final StorageKey oldKey, final StorageKey newKey, final List<String> groups) {
-        EntryCodec.useKey(oldKey);
+    public final void migrate(final Info$OsPrivilege oldKey, final Info$OsPrivilege newKey, final List<String> groups) {
+        DbUtils.usePrivilege(oldKey);
         final HashMap<String, List<EntryStore.Entry>> hashMap = new HashMap<String, List<EntryStore.Entry>>();
         for (final String group : groups) {
             hashMap.put(group, this.drainEntries(group));
         }
         // Switch only after all groups are drained; drainEntries decodes with the key set at that
         // point.
-        EntryCodec.useKey(newKey);
+        DbUtils.usePrivilege(newKey);
         final Iterator<Map.Entry<String, List<EntryStore.Entry>>> iterator = hashMap.entrySet().iterator();
         while (iterator.hasNext()) {
             final int index = EntryDatabase.lastIndex + 49;
@@ -204,15 +204,15 @@ public final class EntryDatabase implements EntryStorage, ReencryptableStorage {
      * deleted are not returned.
      */
     private List<EntryStore.Entry> drainEntries(final String s) {
-        final Cursor query = this.database.rawQuery("SELECT * FROM d WHERE b = ?", new String[] { EntryCodec.encode(s) });
+        final Cursor query = this.database.rawQuery("SELECT * FROM d WHERE b = ?", new String[] { DbUtils.encodeKey(s) });
         final ArrayList<EntryStore.Entry> list = new ArrayList<EntryStore.Entry>();
         final int index = EntryDatabase.index + 1;
         EntryDatabase.lastIndex = index % 128;
         try {
             while (query.moveToNext()) {
-                final String name = EntryCodec.readString(query, "c");
-                list.add(new EntryStore.Entry(name, EntryCodec.readProtected(query, "d")));
-                this.database.delete("d", "c = ? AND b = ?", new String[] { EntryCodec.encode(name), EntryCodec.encode(s) });
+                final String name = DbUtils.readKey(query, "c");
+                list.add(new EntryStore.Entry(name, DbUtils.readValue(query, "d")));
+                this.database.delete("d", "c = ? AND b = ?", new String[] { DbUtils.encodeKey(name), DbUtils.encodeKey(s) });
             }
         }
         finally {

@@ -15,7 +15,7 @@ import app.nativeloader.NativeUtils;
  * String key-value store in table e, with the key in column b and the value in column c. There is
  * no cache, so every call reaches the database.
  */
-public final class EntryStore implements KeyValueStore, PrivilegeMigratable {
+public final class EntryStore implements KeyValueStore, PrivilegeMigration {
     // Counters that drive the opaque branch checks in the methods below.
     private static int flowSeed = 1;
     private static int flowState = 0;
@@ -30,14 +30,14 @@ public final class EntryStore implements KeyValueStore, PrivilegeMigratable {
     public final String read(String str) {
         // Returns null when no row matches. The cursor is closed in finally, including on the
         // early return.
-        Cursor rawQuery = this.db.rawQuery("SELECT * FROM e WHERE b = ?", new String[]{DbUtils.toKeyArg(str)});
+        Cursor rawQuery = this.db.rawQuery("SELECT * FROM e WHERE b = ?", new String[]{DbUtils.encodeKey(str)});
         try {
             if (!rawQuery.moveToFirst()) {
                 flowState = (flowSeed + 115) % 128;
                 return null;
             }
             flowSeed = (flowState + 19) % 128;
-            String value = DbUtils.getValue(rawQuery, "c");
+            String value = DbUtils.readValue(rawQuery, "c");
             return value;
         } finally {
             rawQuery.close();
@@ -66,12 +66,12 @@ public final class EntryStore implements KeyValueStore, PrivilegeMigratable {
         flowSeed = i;
         if (!(i % 2 == 0)) {
             // Deleting a key that has no row changes nothing.
-            this.db.delete("e", "b = ?", new String[]{DbUtils.toKeyArg(str)});
+            this.db.delete("e", "b = ?", new String[]{DbUtils.encodeKey(str)});
             return;
         }
         SQLiteDatabase database = this.db;
         String[] strArr = new String[1];
-        strArr[1] = DbUtils.toKeyArg(str);
+        strArr[1] = DbUtils.encodeKey(str);
         database.delete("e", "b = ?", strArr);
     }
 
@@ -110,6 +110,19 @@ public final class EntryStore implements KeyValueStore, PrivilegeMigratable {
             if (i4 % 2 != 0) {
                 int i5 = 33 / 0;
             }
+        }
+    }
+
+    /**
+     * A name and its value, as read from a group.
+     */
+    static final class Entry {
+        final String name;
+        final String value;
+
+        Entry(String name, String value) {
+            this.name = name;
+            this.value = value;
         }
     }
 }

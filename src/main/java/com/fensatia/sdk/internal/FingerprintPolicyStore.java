@@ -33,7 +33,7 @@ public final class FingerprintPolicyStore implements FingerprintPolicyStorage, P
     @Override
     public final void savePolicy(MultifactorConfig.FingerprintPolicy policy) {
         ContentValues cv = new ContentValues();
-        CursorHelper.putInt(cv, "b", policy.getCode());
+        DbUtils.putInt(cv, "b", policy.getCode());
 
         if (hasRows()) {
             // A null where clause applies the update to every row in "f".
@@ -83,17 +83,17 @@ public final class FingerprintPolicyStore implements FingerprintPolicyStorage, P
      */
     @Override
     public final MultifactorConfig.FingerprintPolicy getPolicy() {
-        MultifactorConfig.FingerprintPolicy policy = MultifactorConfig.defaultFingerprintPolicy;
+        MultifactorConfig.FingerprintPolicy policy = MultifactorConfig.DEFAULT_FINGERPRINT_POLICY;
         Cursor cursor = db.rawQuery("SELECT * FROM f", null);
         try {
             try {
                 if (cursor.moveToFirst() == true) {
-                    policy = MultifactorConfig.FingerprintPolicy.fromCode(CursorHelper.readInt(cursor, "b"));
+                    policy = MultifactorConfig.FingerprintPolicy.fromCode(DbUtils.readInt(cursor, "b"));
                     int i = guardB + 9;
                     guardA = i % 128;
                 }
             } catch (ColumnValueException e) {
-                policy = SdkInstance.get().getMultifactorConfig().getFingerprintPolicy();
+                policy = com.fensatia.sdk.TransaktSDK.getConfig().getMultifactorConfig().getFingerprintPolicy();
             }
         } finally {
             // Closed on every path, including when fromCode or the fallback throws.
@@ -109,7 +109,7 @@ public final class FingerprintPolicyStore implements FingerprintPolicyStorage, P
         int i = guardB + 103;
         guardA = i % 128;
         MultifactorConfig.FingerprintPolicy o1 = getPolicy();
-        MultifactorConfig.FingerprintPolicy o2 = SdkInstance.get().getMultifactorConfig().getFingerprintPolicy();
+        MultifactorConfig.FingerprintPolicy o2 = com.fensatia.sdk.TransaktSDK.getConfig().getMultifactorConfig().getFingerprintPolicy();
         // Reference comparison: a stored policy that is the same instance as the configured one
         // gives false.
         if (o1 == o2) {
@@ -129,15 +129,15 @@ public final class FingerprintPolicyStore implements FingerprintPolicyStorage, P
         int i = guardA + 41;
         guardB = i % 128;
         if (i % 2 != 0) {
-            CursorHelper.usePrivilege(oldKey);
+            DbUtils.usePrivilege(oldKey);
             MultifactorConfig.FingerprintPolicy policy = getPolicy();
-            CursorHelper.usePrivilege(newKey);
+            DbUtils.usePrivilege(newKey);
             savePolicy(policy);
             int length = ((Object[]) null).length;
         } else {
-            CursorHelper.usePrivilege(oldKey);
+            DbUtils.usePrivilege(oldKey);
             MultifactorConfig.FingerprintPolicy policy = getPolicy();
-            CursorHelper.usePrivilege(newKey);
+            DbUtils.usePrivilege(newKey);
             savePolicy(policy);
         }
         int j = guardB + 13;

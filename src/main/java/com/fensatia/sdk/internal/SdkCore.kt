@@ -59,7 +59,7 @@ class SdkCore(
     val session = Session(this)
 
     @JvmField
-    val authStore = AuthStore()
+    val authStore = CallToActionAuths()
 
     @JvmField
     val offlineAuthStore = OfflineAuthStore()

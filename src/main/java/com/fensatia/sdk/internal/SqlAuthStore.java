@@ -38,11 +38,11 @@ public final class SqlAuthStore implements AuthStore, PrivilegeMigration {
             database.beginTransaction();
 
             // Tables created before the column existed get it added with a zero default.
-            if (!ContextUtil.hasColumn(database, "a", columnName)) {
+            if (!DbUtils.hasColumn(database, "a", columnName)) {
                 database.execSQL("ALTER TABLE " + "a" + " ADD COLUMN " + "m" + " BLOB");
 
                 ContentValues values = new ContentValues();
-                ContextUtil.putLong(values, columnName, 0l);
+                DbUtils.putLong(values, columnName, 0l);
                 // The null where clause writes the zero value into every existing row.
                 database.updateWithOnConflict("a", values, null, null,
                         SQLiteDatabase.CONFLICT_REPLACE);
@@ -69,7 +69,7 @@ public final class SqlAuthStore implements AuthStore, PrivilegeMigration {
     @Override
     public AuthRecord read(String authId) {
         // Rows are matched on the encodeKey form of the id in column b.
-        Cursor cursor = database.rawQuery("SELECT * FROM a WHERE b = ?", new String[]{ContextUtil.encodeKey(authId)});
+        Cursor cursor = database.rawQuery("SELECT * FROM a WHERE b = ?", new String[]{DbUtils.encodeKey(authId)});
         AuthRecord result = new AuthRecord();
         try {
             // With no matching row the returned record keeps its default field values; read never
@@ -78,17 +78,17 @@ public final class SqlAuthStore implements AuthStore, PrivilegeMigration {
                 int i = slot + 35;
                 lastSlot = i % 128;
                 int i1 = i % 2;
-                result.blobC = ContextUtil.readBlob(cursor, "c");
-                result.blobD = ContextUtil.readBlob(cursor, "d");
-                result.blobE = ContextUtil.readBuffer(cursor, "e");
-                result.longF = ContextUtil.readLong(cursor, "f");
-                result.stringG = ContextUtil.readString(cursor, "g");
-                result.blobH = ContextUtil.readData(cursor, "h");
-                result.intI = ContextUtil.readInt(cursor, "i");
-                result.longJ = ContextUtil.readLong(cursor, "j");
-                result.intK = ContextUtil.readInt(cursor, "k");
-                result.intL = ContextUtil.readInt(cursor, "l");
-                result.longM = ContextUtil.readLong(cursor, "m");
+                result.blobC = DbUtils.readBlob(cursor, "c");
+                result.blobD = DbUtils.readBlob(cursor, "d");
+                result.blobE = DbUtils.readBlob(cursor, "e");
+                result.longF = DbUtils.readLong(cursor, "f");
+                result.stringG = DbUtils.readValue(cursor, "g");
+                result.blobH = DbUtils.readBlob(cursor, "h");
+                result.intI = DbUtils.readInt(cursor, "i");
+                result.longJ = DbUtils.readLong(cursor, "j");
+                result.intK = DbUtils.readInt(cursor, "k");
+                result.intL = DbUtils.readInt(cursor, "l");
+                result.longM = DbUtils.readLong(cursor, "m");
             }
         } finally {
             cursor.close();
@@ -106,18 +106,18 @@ public final class SqlAuthStore implements AuthStore, PrivilegeMigration {
     public void write(String authId, AuthRecord values) {
         ContentValues values_ = new ContentValues();
 
-        ContextUtil.putKey(values_, "b", authId);
-        ContextUtil.putBlob(values_, "c", values.blobC);
-        ContextUtil.putBlob(values_, "d", values.blobD);
-        ContextUtil.putBlob(values_, "e", values.blobE);
-        ContextUtil.putLong(values_, "f", values.longF);
-        ContextUtil.putString(values_, "g", values.stringG);
-        ContextUtil.putBlob(values_, "h", values.blobH);
-        ContextUtil.putInt(values_, "i", values.intI);
-        ContextUtil.putLong(values_, "j", values.longJ);
-        ContextUtil.putInt(values_, "k", values.intK);
-        ContextUtil.putInt(values_, "l", values.intL);
-        ContextUtil.putLong(values_, "m", values.longM);
+        DbUtils.putKey(values_, "b", authId);
+        DbUtils.putBlob(values_, "c", values.blobC);
+        DbUtils.putBlob(values_, "d", values.blobD);
+        DbUtils.putBlob(values_, "e", values.blobE);
+        DbUtils.putLong(values_, "f", values.longF);
+        DbUtils.putValue(values_, "g", values.stringG);
+        DbUtils.putBlob(values_, "h", values.blobH);
+        DbUtils.putInt(values_, "i", values.intI);
+        DbUtils.putLong(values_, "j", values.longJ);
+        DbUtils.putInt(values_, "k", values.intK);
+        DbUtils.putInt(values_, "l", values.intL);
+        DbUtils.putLong(values_, "m", values.longM);
 
         // Replace on the unique column b makes this an upsert that swaps out the whole row, so
         // every column must be supplied on each write.
@@ -134,15 +134,15 @@ public final class SqlAuthStore implements AuthStore, PrivilegeMigration {
         int i = lastSlot + 125;
         slot = i % 128;
         if (i % 2 != 0) {
-            database.delete("a", "b = ?", new String[]{ContextUtil.encodeKey(authId)});
+            database.delete("a", "b = ?", new String[]{DbUtils.encodeKey(authId)});
         } else {
-            database.delete("a", "b = ?", new String[]{ContextUtil.encodeKey(authId)});
+            database.delete("a", "b = ?", new String[]{DbUtils.encodeKey(authId)});
         }
     }
 
     @Override
     public void migrate(Info$OsPrivilege delete, Info$OsPrivilege insert, List<String> authIds) {
-        ContextUtil.usePrivilege(delete);
+        DbUtils.usePrivilege(delete);
         Map<String, AuthRecord> oldValues = new HashMap<>();
         Iterator<String> authIdIterator = authIds.iterator();
 
@@ -156,7 +156,7 @@ public final class SqlAuthStore implements AuthStore, PrivilegeMigration {
             }
         }
 
-        ContextUtil.usePrivilege(insert);
+        DbUtils.usePrivilege(insert);
         Iterator<Map.Entry<String, AuthRecord>> entryIterator = oldValues.entrySet().iterator();
         int i = slot + 125;
         lastSlot = i % 128;

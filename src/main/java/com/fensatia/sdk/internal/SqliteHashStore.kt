@@ -31,17 +31,17 @@ internal class SqliteHashStore(private val database: SQLiteDatabase) : HashStore
     /**
      * Stores the provided hash; hashes with an empty value are skipped.
      */
-    override fun store(hash: ServiceHash) {
+    override fun store(hash: ConfigHash) {
         // An empty value is ignored rather than stored, so it never overwrites or clears an
         // existing hash.
-        if (hash.hashValue().isEmpty()) return
+        if (hash.hashValue.isEmpty()) return
 
         ContentValues().also {
             // Columns hold encoded text; find and remove must encode their arguments the same way
             // for rows to match.
-            it.putEncoded("b", hash.serviceId())
-            it.putEncoded("c", hash.hashType().code.toString())
-            it.putEncoded("d", hash.hashValue())
+            it.putEncoded("b", hash.serviceId)
+            it.putEncoded("c", hash.hashType.code.toString())
+            it.putEncoded("d", hash.hashValue)
 
             database.insert("j", null, it)
         }
@@ -50,8 +50,8 @@ internal class SqliteHashStore(private val database: SQLiteDatabase) : HashStore
     /**
      * Looks up the stored hash for the given service and hash type.
      */
-    override fun find(serviceId: String, hashType: HashType): ServiceHash? {
-        var storedHash: ServiceHash? = null
+    override fun find(serviceId: String, hashType: HashType): ConfigHash? {
+        var storedHash: ConfigHash? = null
 
         database.rawQuery(
             """
@@ -61,8 +61,8 @@ internal class SqliteHashStore(private val database: SQLiteDatabase) : HashStore
             WHERE b = ? AND c = ?
         """,
             arrayOf(
-                ByteEncoder.encode(serviceId.toByteArray(), 0),
-                ByteEncoder.encode(hashType.code.toString().toByteArray(), 0)
+                serviceId.encoded(),
+                hashType.code.toString().encoded()
             )
         ).use {
             // Only the first row is read; the unique constraint allows at most one.
@@ -71,7 +71,7 @@ internal class SqliteHashStore(private val database: SQLiteDatabase) : HashStore
 
                 val hashValue = it.getDecoded("d")
 
-                storedHash = StoredServiceHash(serviceId, hashType, hashValue)
+                storedHash = ConfigHashImpl(serviceId, hashType, hashValue)
             }
         }
 
