@@ -34,11 +34,11 @@ public class EsocketConnection extends EventConnection{
 	}
 
 	@Override
-	public final void connect(String connectionString) throws Exception {
+	public final void loadSession(String connectionString) throws Exception {
 		// set up the esocket connection
 		
 		try {
-			SecureTransport parentConnection = null;
+			SecureSocketConnection parentConnection = null;
 			// With a parent, the parent's transport must already exist; a null transport aborts
 			// with IOException.
 			if (parent != null) {
@@ -60,8 +60,8 @@ public class EsocketConnection extends EventConnection{
 				throw new RuntimeException();
 
 			
-			SecureTransport sc = new SecureTransport(this.service, this.category, this.securityConfig, portNumber);
-			connection = (Transport)sc.open(parentConnection, hostName, connectionString);
+			SecureSocketConnection sc = new SecureSocketConnection(this.service, this.category, this.securityConfig, portNumber);
+			session = sc.connect(parentConnection, hostName, connectionString);
 			
 		} catch (Exception e) {
 			// Exceptions are printed and rethrown unchanged.
@@ -74,14 +74,14 @@ public class EsocketConnection extends EventConnection{
     // Override esocket inits
 	
 	@Override
-	public final void open(String a) throws Exception  {
-		super.open(a);
+	public final void sendCommand(String a) throws Exception  {
+		super.sendCommand(a);
 		
 		// set up event-pump 
-		in = new EventInputStream(in);
+		input = new TypedDataReader(input);
 	    // The streams are wrapped only after super.open, so the event wrappers sit on the streams
 	    // it set up.
-	    out =  new ConnectionContext$Event(out);
+	    output =  new MessageWriter(output);
 	}
 	
 
@@ -89,11 +89,11 @@ public class EsocketConnection extends EventConnection{
 	public java.lang.Object readEvent() throws Exception {
 		java.lang.Object event = EsocketConnection.NO_EVENT;
 	    // One leading byte is read and discarded before each vector.
-	    in.readByte();
+	    input.readByte();
 		
 		try {
-	    	Vector vev = ((EventInputStream)in).readVector();
-	    	java.lang.Object  ev = handler.dispatch(vev);
+	    	Vector vev = ((TypedDataReader)input).readVector();
+	    	java.lang.Object  ev = handler.handle(vev);
 	    	// An Object[] result sends pair[0] and returns pair[1]; a Vector is sent and no event
 	    	// is returned; anything else returns NO_EVENT.
 	    	if (ev instanceof java.lang.Object[]) {
@@ -127,26 +127,26 @@ public class EsocketConnection extends EventConnection{
 	@Override
 	public final void beginMessage() throws IOException {
 		// Every outgoing message begins with a single 0 byte.
-		out.writeByte(0);
+		output.writeByte(0);
 	}
 	
 	
 	@Override
 	public final void writeEvent(java.lang.Object data) throws IOException {
-	    ((ConnectionContext$Event)out).writeVector((Vector)data);
+	    ((MessageWriter)output).writeVector((Vector)data);
 	}
 
 	@Override
 	public final void endMessage() throws IOException {
-		out.flush();
+		output.flush();
 		// The flush comes first, so onFlushed runs only after the bytes are written.
 		onFlushed();
 	}
 	
 	// our type-specific helper methods
-	public final  SecureTransport getSecureTransport() {
-		// Throws ClassCastException if connection is not a SecureTransport.
-		return (SecureTransport)connection;
+	public final  SecureSocketConnection getSecureTransport() {
+		// Throws ClassCastException if the session is not an eSocket session.
+		return (SecureSocketConnection)session;
 	}
 	
 }

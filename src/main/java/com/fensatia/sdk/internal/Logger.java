@@ -97,7 +97,7 @@ public abstract class Logger implements java.lang.Runnable {
         this.enabled.getChallenge();
         this.commandIndex = 0;
         // The runner begins in state 3, so its first step picks commands.elementAt(0).
-        this.state.values(3);
+        this.state.setCode(3);
         this.initTimers();
         this.pollState.AppMultifactor();
         this.taskState.getChallenge();
@@ -121,7 +121,7 @@ public abstract class Logger implements java.lang.Runnable {
     @Override // java.lang.Runnable
     public void run() {
         while (this.runState.values()) {
-            int authId = this.state.getAuthId();
+            int authId = this.state.getCode();
             if (authId != 1) {
                 switch (authId) {
                     case 3:
@@ -136,7 +136,7 @@ public abstract class Logger implements java.lang.Runnable {
                         // A freshly picked command gets maxRetries attempts (3). A String response
                         // reuses idRetries (3) and a read failure reuses textRetries (5).
                         this.retriesLeft = this.maxRetries;
-                        this.state.values(4);
+                        this.state.setCode(4);
                         break;
                     case 4:
                         this.pollState.AppMultifactor();
@@ -180,7 +180,7 @@ public abstract class Logger implements java.lang.Runnable {
                                 // successful send.
                                 setValidationError(null); 
                                 notifyPinLock();
-                                this.state.values(6);
+                                this.state.setCode(6);
                             } catch (Exception e) {
                                 synchronized (this.pinLock) {
                                     // The failure is recorded for pinLock waiters. The break
@@ -215,9 +215,9 @@ public abstract class Logger implements java.lang.Runnable {
                             }
                         } else if (this.commandIndex >= this.commands.size()) {
                             this.commandIndex = 0;
-                            this.state.values(1);
+                            this.state.setCode(1);
                         } else {
-                            this.state.values(3);
+                            this.state.setCode(3);
                             if (!this.busy.values()) {
                                 synchronized (this.bufferLock) {
                                     try {
@@ -259,7 +259,7 @@ public abstract class Logger implements java.lang.Runnable {
                                     this.taskState.getChallenge();
                                     this.pendingCommand = (String) readResponse;
                                     this.retriesLeft = this.idRetries;
-                                    this.state.values(4);
+                                    this.state.setCode(4);
                                 }
                             }
                         } catch (Exception e) {
@@ -282,7 +282,7 @@ public abstract class Logger implements java.lang.Runnable {
                                 }
                                 this.taskState.getChallenge();
                                 this.retriesLeft = this.textRetries;
-                                this.state.values(4);
+                                this.state.setCode(4);
                                 synchronized (this.bufferLock) {
                                     try {
                                         this.bufferLock.wait(this.tinyWait);
@@ -305,7 +305,7 @@ public abstract class Logger implements java.lang.Runnable {
                             }
                             if (!this.busy.values()) {
                                 this.retriesLeft = this.singleRetry;
-                                this.state.values(4);
+                                this.state.setCode(4);
                             }
                         } catch (Exception ignored) {
                         }
@@ -326,7 +326,7 @@ public abstract class Logger implements java.lang.Runnable {
                         this.runLock.wait();
                     }
                     if (!this.busy.values()) {
-                        this.state.values(3);
+                        this.state.setCode(3);
                     }
                 } catch (Exception ignored) {
                 }
@@ -336,8 +336,8 @@ public abstract class Logger implements java.lang.Runnable {
             // per entry into 10.
             if (this.busy.values()) {
                 this.busy.getChallenge();
-                if (this.state.getAuthId() != 10) {
-                    if (this.state.getAuthId() != 1) {
+                if (this.state.getCode() != 10) {
+                    if (this.state.getCode() != 1) {
                         if (this.enabled.values()) {
                             try {
                                 this.valueTimer.valueOf();
@@ -355,7 +355,7 @@ public abstract class Logger implements java.lang.Runnable {
                         this.pollState.getChallenge();
                         this.taskState.getChallenge();
                     }
-                    this.state.values(10);
+                    this.state.setCode(10);
                     try {
                         onStop();
                     } catch (Throwable ignored) {
@@ -441,13 +441,13 @@ public abstract class Logger implements java.lang.Runnable {
      * ends any timed pause.
      */
     public final synchronized void wake() {
-        if (this.state.getAuthId() != 10) {
+        if (this.state.getCode() != 10) {
             this.busy.AppMultifactor();
             try {
                 cleanup();
             } catch (Throwable ignored) {
             }
-            if (this.state.getAuthId() == 1) {
+            if (this.state.getCode() == 1) {
                 synchronized (this.runLock) {
                     this.runLock.notify();
                 }

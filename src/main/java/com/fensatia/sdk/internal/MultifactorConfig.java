@@ -7,31 +7,31 @@ import java.io.DataOutputStream;
  * Holds one session channel and its data streams; subclasses open and close them in pairs.
  */
 public abstract class MultifactorConfig extends Logger {
-    protected SessionChannel session = null;
+    protected StreamConnection session = null;
     protected DataInputStream input = null;
     protected DataOutputStream output = null;
 
     protected void loadSession(String positionVector) throws Exception {
-        this.session = (SessionChannel)SessionFactory.getAuthId(positionVector);
+        this.session = SocketConnector.open(positionVector);
     }
 
     @Override
-    protected void openSession(String positionVector) throws Exception {
+    protected void sendCommand(String positionVector) throws Exception {
         // The session must be loaded and started before its streams are taken, or they would
         // belong to no open channel.
         this.loadSession(positionVector);
-        this.session.values();
-        this.input = this.session.getChallenge();
-        this.output = this.session.getId();
+        this.session.configure();
+        this.input = this.session.openDataInputStream();
+        this.output = this.session.openDataOutputStream();
     }
 
     @Override
-    protected void valueOf() {
+    protected void cleanup() {
         this.closeStreams();
 
         try {
             if (this.session != null) {
-                this.session.valueOf();
+                this.session.close();
             }
         } catch (Exception e) {
             ;

@@ -15,11 +15,11 @@ import strings.StringTable;
  * Keeps in-flight transactions grouped by operation id, so shared transactions with the same id
  * send only one request.
  */
-class OperationQueue extends InternalTransakt implements OperationSubmitter {
+class OperationQueue extends EsocketConnection implements OperationSubmitter {
 
     private final Map<java.lang.Object, LinkedList<OngoingTransaction>> pending = Collections.synchronizedMap(new HashMap<>());
 
-    OperationQueue(InternalTransakt internalTransakt, String apptId, InvalidQrCodeException exceptionHandler, final AuthCategory$Companion authCategory$Companion, Service service, SecurityConfig securityConfig) {
+    OperationQueue(EsocketConnection internalTransakt, String apptId, InvalidQrCodeException exceptionHandler, final AuthCategory$Companion authCategory$Companion, Service service, SecurityConfig securityConfig) {
         super(internalTransakt, apptId, exceptionHandler, authCategory$Companion, service, securityConfig);
     }
 
@@ -110,10 +110,10 @@ class OperationQueue extends InternalTransakt implements OperationSubmitter {
     }
 
     @Override
-    public final void stop() {
-        // Exceptions from the superclass stop are discarded here.
+    public final void shutdown() {
+        // Exceptions from the superclass shutdown are discarded here.
         try {
-            super.stop();
+            super.shutdown();
         } catch (Exception ignored) {
 
         }

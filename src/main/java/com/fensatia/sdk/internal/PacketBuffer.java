@@ -14,11 +14,11 @@ import app.nativeloader.u;
  * one command 219 packet. Every packet is framed by writer onto the given output stream.
  */
 public final class PacketBuffer extends ByteArrayOutputStream {
-    protected final SecureSocket session;
+    protected final SecureSocketConnection session;
     protected final MessageWriter writer;
     private final Service service;
 
-    public PacketBuffer(SecureSocket session, OutputStream outputStream, Service service) {
+    public PacketBuffer(SecureSocketConnection session, OutputStream outputStream, Service service) {
         this.session = session;
         writer = new MessageWriter(outputStream);
         this.service = service;
@@ -27,7 +27,7 @@ public final class PacketBuffer extends ByteArrayOutputStream {
     @Override
     public final void close() throws IOException {
         try {
-            session.shutdown();
+            session.close();
         } finally {
             writer.close();
             super.close();
@@ -42,10 +42,10 @@ public final class PacketBuffer extends ByteArrayOutputStream {
         count = 0;
     }
 
-    public final synchronized int sendRequest(TokenRequest tokenRequest, int kind, String text, int number, byte[] body) throws IOException {
+    public final synchronized int sendRequest(StreamHandler tokenRequest, int kind, String text, int number, byte[] body) throws IOException {
         // The id is registered before the payload is built, because it is the first field and the
         // caller gets it back.
-        int authId = session.registerTokenRequest(tokenRequest);
+        int authId = session.register(tokenRequest);
 
         ByteArrayOutputStream tempStream = new ByteArrayOutputStream();
         MessageWriter tempWriter = new MessageWriter(tempStream);
@@ -108,7 +108,7 @@ public final class PacketBuffer extends ByteArrayOutputStream {
      * is sent as an empty string.
      */
     public final synchronized int sendAuthRequest(PinnedRequest pinnedRequest, String text, int kind, Hashtable hashtable, byte[] body) throws IOException {
-        int authId = session.registerPinnedRequest(pinnedRequest);
+        int authId = session.register(pinnedRequest);
 
         ByteArrayOutputStream tempStream = new ByteArrayOutputStream();
         MessageWriter tempWriter = new MessageWriter(tempStream);
@@ -154,7 +154,7 @@ public final class PacketBuffer extends ByteArrayOutputStream {
             case 205:
                 // Company certificate, followed by the timestamp, client key and seed encrypted with it
                 writer.writeFieldCount(2);
-                SecureSocket handshakeSession = session;
+                SecureSocketConnection handshakeSession = session;
                 if (handshakeSession == null) {
                     throw new IOException("Internal instance varaible eSocket is null.");
                 }
@@ -162,7 +162,7 @@ public final class PacketBuffer extends ByteArrayOutputStream {
                     throw new IOException("Company's user cert is null.");
                 }
 
-                writer.writeBlock(session.companyCert.getEncoded());
+                writer.writeBlock(session.companyCertBytes);
 
                 ByteArrayOutputStream tempStream = new ByteArrayOutputStream();
                 MessageWriter tempWriter = new MessageWriter(tempStream);
@@ -176,8 +176,8 @@ public final class PacketBuffer extends ByteArrayOutputStream {
                 session.clientKey = CryptoRandom.newClientKey();
                 tempWriter.writeBlock(session.clientKey);
 
-                session.symmetric.seed = CryptoRandom.randomBytes(16);
-                tempWriter.writeBlock(session.symmetric.getSeed());
+                session.companyChallenge = CryptoRandom.randomBytes(16);
+                tempWriter.writeBlock(session.companyChallenge);
 
                 tempWriter.flush();
 
@@ -194,9 +194,9 @@ public final class PacketBuffer extends ByteArrayOutputStream {
 
             case 217:
                 writer.writeFieldCount(3);
-                writer.writeNumber(session.cipherSuite);
-                writer.writeBlock(session.sessionId);
-                byte[] bytes = service.toBytes();
+                writer.writeNumber(session.protocolVersion);
+                writer.writeBlock(session.keys.sessionId);
+                byte[] bytes = service.getCertificateBytes();
                 // An empty or null service encoding aborts with an unchecked exception, not an
                 // IOException.
                 if (bytes == null || bytes.length == 0) {
@@ -215,17 +215,17 @@ public final class PacketBuffer extends ByteArrayOutputStream {
                 int length;
                 switch (command) {
                     case 218:
-                        SecureSocket current = session;
+                        SecureSocketConnection current = session;
                         if (current == null) {
                             throw new IOException("Internal instance varaible eSocket is null.");
                         }
-                        if (current.symmetric.initialPacket() == null) {
+                        if (current.keys.initialPacket == null) {
                             throw new IOException("Initial client symmetric packet is null.");
                         }
                         // 218 ignores the payload argument and sends the session's initial packet.
-                        // pendingInitialPacket is then cleared.
-                        payload = session.symmetric.initialPacket();
-                        session.pendingInitialPacket = null;
+                        // The initial packet is then cleared.
+                        payload = session.keys.initialPacket;
+                        session.keys.initialPacket = null;
                         length = payload.length;
                         break;
                     case 219:
@@ -251,18 +251,18 @@ public final class PacketBuffer extends ByteArrayOutputStream {
                 byte[] iv;
                 // A fresh random IV is made for every packet: 12 bytes for GCM suites and 16 for
                 // the others.
-                if (CipherSuites.isGcm(session.cipherSuite)) {
+                if (CipherSuites.isGcm(session.protocolVersion)) {
                     iv = CryptoRandom.randomIv(12);
                 } else {
                     iv = CryptoRandom.randomIv(16);
                 }
 
-                if (session.symmetric.key == null) {
+                if (session.keys.writeKey == null) {
                     throw new IOException("Symmetric key is null.");
                 }
 
                 byte[] encrypted = SymmetricCipher.create(
-                        session.cipherSuite, CipherMode.ENCRYPT, session.symmetric.key, iv).process(payload, length);
+                        session.protocolVersion, CipherMode.ENCRYPT, session.keys.writeKey, iv).process(payload, length);
 
                 switch (command) {
                     case 218:

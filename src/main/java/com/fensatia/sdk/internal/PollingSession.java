@@ -15,17 +15,17 @@ public abstract class PollingSession extends MultifactorConfig implements Pollin
     }
 
     /**
-     * @see MultifactorConfig#open(String)
+     * @see MultifactorConfig#sendCommand(String)
      */
     @Override
-    public void open(final String challenge) throws Exception {
-        super.open(challenge);
+    public void sendCommand(final String challenge) throws Exception {
+        super.sendCommand(challenge);
 
         // A reopen stops any earlier poller before starting another, so only the newest thread
         // keeps polling for this session.
         if (poller != null) {
             // the old polling task was still active, deactivate it:
-            poller.running.clear();
+            poller.running.getChallenge();
             // The flag is cleared first and then a thread waiting on the lock is woken, so it can
             // see the cleared flag without finishing its wait.
             synchronized (poller.lock) {
@@ -41,22 +41,22 @@ public abstract class PollingSession extends MultifactorConfig implements Pollin
     }
 
     /**
-     * @see MultifactorConfig#close()
+     * @see MultifactorConfig#cleanup()
      */
     @Override
-    protected final void close() {
+    protected final void cleanup() {
         // The reference is kept after stopping, so submit still forwards to the stopped thread
         // rather than returning -1.
         if (poller != null) {
             // deactivate the old polling task:
-            poller.running.clear();
+            poller.running.getChallenge();
             synchronized (poller.lock) {
                 // wakeup potentially sleeping polling thread
                 poller.lock.notify();
             }
         }
 
-        super.close();
+        super.cleanup();
     }
 
     /**

@@ -15,15 +15,15 @@ import strings.StringTable;
  */
 public final class SecureChannelReader extends ConnectionContext$Action implements Runnable {
     
-    protected SecureSession session;
-    protected FieldReader reader;
+    protected SecureSocketConnection session;
+    protected TypedDataReader reader;
     private final Service service;
     private final SecurityConfig config;
     
-    public SecureChannelReader(SecureSession session, InputStream is, Service service, SecurityConfig config)
+    public SecureChannelReader(SecureSocketConnection session, InputStream is, Service service, SecurityConfig config)
     {        
         this.session = session;
-        reader = new FieldReader(is);        
+        reader = new TypedDataReader(is);        
         this.service = service;
         this.config = config;
     }
@@ -31,7 +31,7 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
     @Override
     public final void close() throws IOException {
         try {
-            session.disconnect();
+            session.close();
         } finally {
             reader.close();
             super.close();
@@ -79,14 +79,14 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
             throw new IOException("Unsupported flags; expected 1 instead of " + flag + ".");
         }
 
-        int cmd = reader.readCommand(StringTable.get(961));
+        int cmd = reader.readUnsignedShort(StringTable.get(961));
 
         HashAlgorithm digest = null;
 
         if (cmd == 205) {
             throw new IOException("Received unexpected ChalReqCmd from company.");
         } else if (cmd == 206) {
-            if (reader.readFieldCount("ChalRespCmd, failed to read field count.") != 2) {
+            if (reader.readCount("ChalRespCmd, failed to read field count.") != 2) {
                 throw new MalformedMessageException();
             }
 
@@ -97,41 +97,41 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
             byte[] bSN;
             byte[] bResponse;
             byte[] bData;
-            FieldReader tmpReader;
+            TypedDataReader tmpReader;
 
             CertificateInfo user = service.getCertificateInfo();
 
-            bSN = reader.readBytes("ChalRespCmd, failed to read user cerificate serial number.");
+            bSN = reader.readByteArrayTagged("ChalRespCmd, failed to read user cerificate serial number.");
             // The serial number must name this user's certificate. ConstantTime.equal is used for
             // this and every later secret comparison.
             if (!ConstantTime.equal(bSN, user.getSerialNumber())) {
                 throw new IOException("ChalRespCmd, user certificate serial number mismatch.");
             }
-            bData = reader.readBytes("ChalRespCmd, failed to read asymmetricly encrypted data.");
+            bData = reader.readByteArrayTagged("ChalRespCmd, failed to read asymmetricly encrypted data.");
 
             try {
                 // Any decryption failure becomes an IOException, so callers only ever see
                 // IOException from this branch.
-                tmpReader = new FieldReader(new ByteArrayInputStream(user.decrypt(bData)));
+                tmpReader = new TypedDataReader(new ByteArrayInputStream(user.decrypt(bData)));
             } catch (Exception e) {
                 throw new IOException("ChalRespCmd, asymmetric decryption failed. " + e.getMessage());
             }
 
-            if (tmpReader.readFieldCount("ChalRespCmd, failed to read payload's field count.") != 4) {
+            if (tmpReader.readCount("ChalRespCmd, failed to read payload's field count.") != 4) {
                 throw new MalformedMessageException();
             }
 
             // The timestamp is in seconds and the offset is in milliseconds. For example, server
             // 1000 s gives 1,000,000 ms; against a local 999,500 ms the offset is +500.
-            session.keys.timeOffset = (tmpReader.readLong("ChalRespCmd, failed to read time stamp.") * 1000L) - System.currentTimeMillis();
-            bResponse = tmpReader.readBytes("ChalRespCmd, failed to read company challenge response.");
+            session.keys.timeOffset = (tmpReader.readLongTagged("ChalRespCmd, failed to read time stamp.") * 1000L) - System.currentTimeMillis();
+            bResponse = tmpReader.readByteArrayTagged("ChalRespCmd, failed to read company challenge response.");
 
             // The server must echo our challenge before any key is derived from it.
             if (!ConstantTime.equal(session.companyChallenge, bResponse)) {
                 throw new IOException("ChalRespCmd, server failed to answer challenge correctly.");
             }
 
-            session.userChallenge = tmpReader.readBytes("ChalRespCmd, failed to read user's challenge.");
+            session.userChallenge = tmpReader.readByteArrayTagged("ChalRespCmd, failed to read user's challenge.");
 
             // Derivation needs companyChallenge, so it must come before the field is cleared
             // below. Read and write keys both start from the same shared secret.
@@ -141,16 +141,16 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
 
             session.companyChallenge = null;
 
-            session.keys.initialPacket = tmpReader.readBytes("ChalRespCmd, failed to read initial client symmetric packet.");
+            session.keys.initialPacket = tmpReader.readByteArrayTagged("ChalRespCmd, failed to read initial client symmetric packet.");
             return cmd;
         } else if (cmd == 209) {
-            if (reader.readFieldCount("ErrorCmd, failed to read field count.") != 3) {
+            if (reader.readCount("ErrorCmd, failed to read field count.") != 3) {
                 throw new MalformedMessageException();
             }
 
-            int level = reader.readSmallInt("ErrorCmd, failed to read error level.");
-            int errorCode =  reader.readInt("ErrorCmd, failed to read error code.");
-            String errorMessage = reader.readText("ErrorCmd, failed to read error message.");
+            int level = reader.readUnsignedByteTagged("ErrorCmd, failed to read error level.");
+            int errorCode =  reader.readIntTagged("ErrorCmd, failed to read error code.");
+            String errorMessage = reader.readStringTagged("ErrorCmd, failed to read error message.");
 
             // Only level 0 is fatal. For other levels the error is dropped and the command code is
             // returned.
@@ -164,25 +164,25 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
                 throw new IOException("Channel not secure");
             }
 
-            if (reader.readFieldCount("ControlCmd, failed to read field count.") != 2) {
+            if (reader.readCount("ControlCmd, failed to read field count.") != 2) {
                 throw new MalformedMessageException();
             }
 
-            FieldReader ctrlReader;
+            TypedDataReader ctrlReader;
 
-            byte[] forwardedBuffer = reader.readBytes("ControlCmd, failed to read forwarded control message.");
-            ctrlReader = new FieldReader(new ByteArrayInputStream(forwardedBuffer));
+            byte[] forwardedBuffer = reader.readByteArrayTagged("ControlCmd, failed to read forwarded control message.");
+            ctrlReader = new TypedDataReader(new ByteArrayInputStream(forwardedBuffer));
 
-            if (ctrlReader.readFieldCount("ControlCmd, failed to read payload's field count.") != 7) {
+            if (ctrlReader.readCount("ControlCmd, failed to read payload's field count.") != 7) {
                 throw new IOException("Illegal number of fields exception: " + ctrlReader.describe());
             }
-            int errorLevel = ctrlReader.readSmallInt("ControlCmd, failed to read payload's error level.");
-            int errorType = ctrlReader.readSmallInt("ControlCmd, failed to read payload's error type.");
-            String errorMessage = ctrlReader.readText("ControlCmd, failed to read payload's error message.");
-            byte[] companySN = ctrlReader.readBytes("ControlCmd, failed to read payload's company serial number.");
-            byte[] userSN = ctrlReader.readBytes("ControlCmd, failed to read payload's user serial number.");
-            byte[] userSubject = ctrlReader.readBytes("ControlCmd, failed to read payload's user subject field.");
-            int algorithmId = ctrlReader.readSmallInt("ControlCmd, failed to read payload's algorithm identifier.");
+            int errorLevel = ctrlReader.readUnsignedByteTagged("ControlCmd, failed to read payload's error level.");
+            int errorType = ctrlReader.readUnsignedByteTagged("ControlCmd, failed to read payload's error type.");
+            String errorMessage = ctrlReader.readStringTagged("ControlCmd, failed to read payload's error message.");
+            byte[] companySN = ctrlReader.readByteArrayTagged("ControlCmd, failed to read payload's company serial number.");
+            byte[] userSN = ctrlReader.readByteArrayTagged("ControlCmd, failed to read payload's user serial number.");
+            byte[] userSubject = ctrlReader.readByteArrayTagged("ControlCmd, failed to read payload's user subject field.");
+            int algorithmId = ctrlReader.readUnsignedByteTagged("ControlCmd, failed to read payload's algorithm identifier.");
 
             // 0 means the signature covers the raw control bytes. 1 to 3 select a digest, and any
             // other value is rejected.
@@ -214,7 +214,7 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
             }
 
             // The signature is everything left in the message after the two fields.
-            byte[] signature = reader.readRemaining();
+            byte[] signature = reader.readByteArrayTagged();
 
             if (session == null) {
                 throw new IOException("ControlCmd, internal instance varaible eSocket is null.");
@@ -246,23 +246,23 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
 
             return 210;
         } else if (cmd == 217) {
-            if (reader.readFieldCount("ResumeHelloCertCmd, failed to read field count.") != 3) {
+            if (reader.readCount("ResumeHelloCertCmd, failed to read field count.") != 3) {
                 throw new MalformedMessageException();
             }
 
             // The protocol version must match the session's exactly.
-            if (reader.readInt("ResumeHelloCertCmd, failed to read protocol version.") != session.protocolVersion) {
+            if (reader.readIntTagged("ResumeHelloCertCmd, failed to read protocol version.") != session.protocolVersion) {
                 throw new IOException("Unsupported version.");
             }
 
-            session.keys.sessionId = reader.readBytes("ResumeHelloCertCmd, failed to read sessionId.");
+            session.keys.sessionId = reader.readByteArrayTagged("ResumeHelloCertCmd, failed to read sessionId.");
 
             if (session == null) {
                 throw new IOException("ResumeHelloCertCmd, internal instance varaible eSocket is null.");
             }
 
             try {
-                byte[] certBytes = reader.readBytes("ResumeHelloCertCmd, failed to read company's certificate.");
+                byte[] certBytes = reader.readByteArrayTagged("ResumeHelloCertCmd, failed to read company's certificate.");
                 // An empty certificate is rejected here, before parsing, with its own message.
                 if (certBytes.length == 0) {
                     throw new Exception("Company cert has null length.");
@@ -288,27 +288,27 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
         } else if (cmd == 226) {
             return cmd;
         } else if (cmd == 227) {
-            if (reader.readFieldCount("RenewCertCmd, failed to read field count.") != 2) {
+            if (reader.readCount("RenewCertCmd, failed to read field count.") != 2) {
                 throw new MalformedMessageException();
             }
 
-            byte[] msg = reader.readBytes("RenewCertCmd, failed to read forwarded cert renew  message.");
+            byte[] msg = reader.readByteArrayTagged("RenewCertCmd, failed to read forwarded cert renew  message.");
             // The inner message has seven fields and is signed as a whole. Its raw bytes, msg, are
             // what verify checks below.
-            FieldReader crt = new FieldReader(new ByteArrayInputStream(msg));
+            TypedDataReader crt = new TypedDataReader(new ByteArrayInputStream(msg));
 
-            if (crt.readFieldCount("RenewCertCmd, failed to read payload's field count.") != 7) {
+            if (crt.readCount("RenewCertCmd, failed to read payload's field count.") != 7) {
                 throw new IOException("Illegal number of fields exception: " + crt.describe());
             }
 
-            if (crt.readInt("RenewCertCmd, failed to read protocol version.") != session.protocolVersion) {
+            if (crt.readIntTagged("RenewCertCmd, failed to read protocol version.") != session.protocolVersion) {
                 throw new UnsupportedProtocolException("Unsupported version.");
             }
 
-            long created = crt.readLong("RenewCertCmd, failed to read company timestamp.");
+            long created = crt.readLongTagged("RenewCertCmd, failed to read company timestamp.");
 
             try {
-                session.companyCert = new CertificateInfo(new ByteArrayInputStream(crt.readBytes("RenewCertCmd, failed to read company's certificate.")), null);
+                session.companyCert = new CertificateInfo(new ByteArrayInputStream(crt.readByteArrayTagged("RenewCertCmd, failed to read company's certificate.")), null);
             } catch (Exception ex) {
                 throw new IOException("RenewCertCmd, failed to parse company's X.509 certificate. " + ex.getMessage());
             }
@@ -325,10 +325,10 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
  
             // These three fields are read only to move on to the algorithm identifier. Their
             // values are discarded.
-            crt.readBytes("RenewCertCmd, failed to user certificate."); // userCert
-            crt.readInt("RenewCertCmd, failed to new private key size."); // keysize
-            crt.readInt("RenewCertCmd, failed to new validity."); // validity
-            int algorithmId = crt.readSmallInt("RenewCertCmd, failed to read payload's algorithm identifier.");
+            crt.readByteArrayTagged("RenewCertCmd, failed to user certificate."); // userCert
+            crt.readIntTagged("RenewCertCmd, failed to new private key size."); // keysize
+            crt.readIntTagged("RenewCertCmd, failed to new validity."); // validity
+            int algorithmId = crt.readUnsignedByteTagged("RenewCertCmd, failed to read payload's algorithm identifier.");
 
             switch (algorithmId) {
                 case 0x00:
@@ -346,7 +346,7 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
                 default:
                     throw new IOException("Unsupported hashing algorithm.");
             }
-            byte[] signature = reader.readRemaining();
+            byte[] signature = reader.readByteArrayTagged();
 
             if (session == null) {
                 throw new IOException("RenewCertCmd, internal instance varaible eSocket is null.");
@@ -387,12 +387,12 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
             case 221:
             case 222:
             case 225:
-                if (reader.readFieldCount("Failed to read field count for command: " + String.valueOf(cmd)) != 2) {
+                if (reader.readCount("Failed to read field count for command: " + String.valueOf(cmd)) != 2) {
                     throw new MalformedMessageException();
                 }
                 break;
             case 223:
-                if (reader.readFieldCount("Failed to read field count. for command: " + String.valueOf(cmd)) != 3) {
+                if (reader.readCount("Failed to read field count. for command: " + String.valueOf(cmd)) != 3) {
                     throw new MalformedMessageException();
                 }
                 break;
@@ -401,13 +401,13 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
         }
 
         byte[] bData;
-        byte[] bIv = reader.readBytes("Failed to read explicit iv");
+        byte[] bIv = reader.readByteArrayTagged("Failed to read explicit iv");
 
         if (bIv == null) {
             throw new IOException("Symmetric initialization vector is null.");
         }
 
-        byte[] bEncData = reader.readBytes("Failed to read symmetrically encrypted data, command: " + String.valueOf(cmd));        
+        byte[] bEncData = reader.readByteArrayTagged("Failed to read symmetrically encrypted data, command: " + String.valueOf(cmd));        
 
         // readKey exists only after a successful ChalRespCmd.
         if (session.keys.readKey == null) {
@@ -419,8 +419,8 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
         
         int bDataLenght = bData.length;
 
-        SecureSession eSocket = session;
-        FieldReader dataReader;
+        SecureSocketConnection eSocket = session;
+        TypedDataReader dataReader;
 
         if (eSocket == null) {
             throw new IOException("Command " + String.valueOf(cmd) + ", internal instance varaible eSocket is null.");
@@ -455,39 +455,39 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
                 if (!eSocket.authenticated) {
                     throw new IOException("Channel not secure");
                 }
-                dataReader = new FieldReader(new ByteArrayInputStream(bData, 0, bDataLenght));
+                dataReader = new TypedDataReader(new ByteArrayInputStream(bData, 0, bDataLenght));
                 
-                if (dataReader.readFieldCount("ConnDataCmd, failed to read payload's field count.") != 2) {
+                if (dataReader.readCount("ConnDataCmd, failed to read payload's field count.") != 2) {
                     throw new MalformedMessageException();
                 }
                 
-                connectionId = dataReader.readInt("ConnDataCmd, failed to read connection identifier.");
+                connectionId = dataReader.readIntTagged("ConnDataCmd, failed to read connection identifier.");
                 
-                byte[] data = dataReader.readBytes("ConnDataCmd, failed to read forwarded buffer.");
+                byte[] data = dataReader.readByteArrayTagged("ConnDataCmd, failed to read forwarded buffer.");
                 
-                eSocket.receiveData(connectionId, data);
+                eSocket.deliverBytes(connectionId, data);
                 break;  
 
             case 222:
                 if (!eSocket.authenticated) {
                     throw new IOException("Channel not secure");
                 }
-                dataReader = new FieldReader(new ByteArrayInputStream(bData, 0, bDataLenght));
-                if (dataReader.readFieldCount("ExpIvConnCloseCmd, failed to read payload's field count.") != 3) {
+                dataReader = new TypedDataReader(new ByteArrayInputStream(bData, 0, bDataLenght));
+                if (dataReader.readCount("ExpIvConnCloseCmd, failed to read payload's field count.") != 3) {
                     throw new MalformedMessageException();
                 }
 
-                connectionId = dataReader.readInt("ExpIvConnCloseCmd, failed to read connection identifier.");
-                int closeCode = dataReader.readSmallInt("ExpIvConnCloseCmd, failed to connection close result.");
-                String closeMessage = dataReader.readText("ExpIvConnCloseCmd, failed to connection close message.");
-                eSocket.closeConnection(connectionId);
+                connectionId = dataReader.readIntTagged("ExpIvConnCloseCmd, failed to read connection identifier.");
+                int closeCode = dataReader.readUnsignedByteTagged("ExpIvConnCloseCmd, failed to connection close result.");
+                String closeMessage = dataReader.readStringTagged("ExpIvConnCloseCmd, failed to connection close message.");
+                eSocket.finish(connectionId);
                 break;
 
             case 223:
                 if (!eSocket.authenticated) {
                     throw new IOException("Channel not secure");
                 }
-                dataReader = new FieldReader(new ByteArrayInputStream(bData, 0, bDataLenght));
+                dataReader = new TypedDataReader(new ByteArrayInputStream(bData, 0, bDataLenght));
                 try {
                 // The encrypted part of 223 holds only an unsigned 16-bit connection id, in the
                 // range 0 to 65535.
@@ -496,23 +496,23 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
                     throw new IOException("ConnData2Cmd, failed to read connection identifier. " + ex.getMessage());
                 }
                 // The forwarded buffer is the third, unencrypted field of the outer message
-                byte[] data2 = reader.readBytes("ExpIvConnUnEncDataCmd, failed to read forwarded buffer.");
+                byte[] data2 = reader.readByteArrayTagged("ExpIvConnUnEncDataCmd, failed to read forwarded buffer.");
                 
-                eSocket.receiveData(connectionId, data2);
+                eSocket.deliverBytes(connectionId, data2);
                 break;
 
             case 225:
                 if (!eSocket.authenticated) {
                     throw new IOException("Channel not secure");
                 }
-                dataReader = new FieldReader(new ByteArrayInputStream(bData, 0, bDataLenght));
+                dataReader = new TypedDataReader(new ByteArrayInputStream(bData, 0, bDataLenght));
 
-                if (dataReader.readFieldCount("ExpIvConnHttpRespCmd, failed to read payload's field count.") != 5) {
+                if (dataReader.readCount("ExpIvConnHttpRespCmd, failed to read payload's field count.") != 5) {
                     throw new MalformedMessageException();
                 }
-                connectionId = dataReader.readInt("ConnDataCmd, failed to read connection identifier.");
-                int statusCode = dataReader.readInt("ExpIvConnHttpRespCmd, failed to read response code.");
-                String message = dataReader.readText("ExpIvConnHttpRespCmd, failed to read response message.");
+                connectionId = dataReader.readIntTagged("ConnDataCmd, failed to read connection identifier.");
+                int statusCode = dataReader.readIntTagged("ExpIvConnHttpRespCmd, failed to read response code.");
+                String message = dataReader.readStringTagged("ExpIvConnHttpRespCmd, failed to read response message.");
 
                 // The header block must be an array marker (0xD) followed by a string-element
                 // marker (0xB).
@@ -545,9 +545,9 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
                     headerValues[i] = dataReader.readUTF();
                 }
 
-                byte[] body = dataReader.readBytes("ExpIvConnHttpRespCmd, failed to read forwarded buffer.");
+                byte[] body = dataReader.readByteArrayTagged("ExpIvConnHttpRespCmd, failed to read forwarded buffer.");
 
-                eSocket.receiveHttpResponse(connectionId, statusCode, message, headerKeys, headerValues, body);
+                eSocket.deliverResult(connectionId, statusCode, message, headerKeys, headerValues, body);
                 break;
 
             default:

@@ -39,12 +39,26 @@ public final class SecureSocketConnection implements StreamConnection {
 	private String host;
 	private int port;
 	private int nextId = 1;
-	private SocketReader input = null;
-	SocketWriter output = null;
+	private SecureChannelReader input = null;
+	PacketBuffer output = null;
 	SessionInfo session = null;
 	/*** The common name that will be validated against the expected value. */
 	protected String serverCn = null;
 	protected final Hashtable<Integer, java.lang.Object> handlers = new Hashtable();
+
+	/** The protocol version this client speaks; it also selects the record cipher. */
+	public final int protocolVersion = CipherFactory.VERSION;
+	/** The record keys and what else of the handshake the records depend on. */
+	public final SessionKeys keys = new SessionKeys();
+	/** The seed sent in the challenge request; the challenge response must echo it. */
+	public byte[] companyChallenge = null;
+	/** The server's challenge from its challenge response. */
+	public byte[] userChallenge = null;
+	/** The client key sent in the challenge request. */
+	public byte[] clientKey = null;
+	/** The server's (company's) certificate from its hello or a renewal, and as it was sent. */
+	public CertificateInfo companyCert = null;
+	public byte[] companyCertBytes = null;
 
 	/**
 	 * connect fills the socket, streams and session; this constructor only stores its arguments.
@@ -65,7 +79,7 @@ public final class SecureSocketConnection implements StreamConnection {
 	 * @param  name   the combined host and port number
 	 * @return reference to this socket connection
 	 */
-	public final Connection connect(SecureSocketConnection proxy, final String cn, String name) throws IOException {
+	public final StreamConnection connect(SecureSocketConnection proxy, final String cn, String name) throws IOException {
 		ByteArrayOutputStream os;
 		InputStream is;
 		final String[] tuple;
@@ -113,8 +127,8 @@ public final class SecureSocketConnection implements StreamConnection {
 			os = new DirectOutputStream(new PacketOutputStream(socket.openOutputStream()));
 		}
 
-		input = new SocketReader(this, is, service, securityConfig);
-		output = new SocketWriter(this, os, service);
+		input = new SecureChannelReader(this, is, service, securityConfig);
+		output = new PacketBuffer(this, os, service);
 		// A failed load is treated like no cached session, so the full challenge exchange follows.
 		try {
 			session = factory.load(netName);
@@ -126,20 +140,21 @@ public final class SecureSocketConnection implements StreamConnection {
 			session = new SessionInfo();
 			certBytes = new byte[0];
 		} else certBytes = session.getUserCertificate();
+		keys.restore(session);
 
 		// Reply 217 ends the loop, 227 starts another round, and any other reply aborts.
 		// IOExceptions thrown inside this try are caught below and rethrown with the "Expecting
 		// company's certificate" prefix.
 		while (attempts > 0) {
 			try {
-				output.sendCommand(217, // HelloCert
+				output.writePacket(217, // HelloCert
 					null, null);
 			} catch (final IOException exception) {
 				throw new IOException("eSocket handshaking interrupted. "
 					+ "Failed to send users's certificate. " + exception.getMessage());
 			}
 			try {
-				final int cmd = input.readCommand();
+				final int cmd = input.readMessage();
 				if (cmd == 217)
 					break;
 				if (cmd == 227) {
@@ -157,25 +172,26 @@ public final class SecureSocketConnection implements StreamConnection {
 		// certBytes.
 		if (!hasCertificates()) {
 			try {
-				output.sendCommand(205,
+				output.writePacket(205,
 					null, null);
 			} catch (final IOException exception) {
 				throw new IOException("eSocket handshaking interrupted. "
 					+ "Failed to send company's challenge. " + exception.getMessage());
 			}
 			try {
-				final int cmd = input.readCommand();
+				final int cmd = input.readMessage();
 				if (cmd != 206) // ChalResp
 					throw new IOException("ChalRespCmd expected.");
 			} catch (final IOException exception) {
 				throw new IOException("eSocket handshaking interrupted. Failed to receive company's "
 					+ "challenge response and user's challenge. " + exception.getMessage());
 			}
+			keys.store(session, certBytes, companyCertBytes);
 		}
 		// 218 is sent on both paths. Any exception, not just IOException, is reported as an
 		// IOException.
 		try {
-			output.sendCommand(218, null, null); // finished
+			output.writePacket(218, null, null); // finished
 		} catch (final Exception exception) {
 			throw new IOException("eSocket handshaking interrupted. "
 				+ "Failed to send finished command. " + exception.getMessage());
@@ -236,7 +252,7 @@ public final class SecureSocketConnection implements StreamConnection {
 	public final DataOutputStream openDataOutputStream() throws IOException {
 		if (this.socket == null)
 			throw new IOException();
-		final SocketWriter output = this.output;
+		final PacketBuffer output = this.output;
 		return new DataOutputStream(output);
 	}
 
@@ -288,8 +304,8 @@ public final class SecureSocketConnection implements StreamConnection {
 		synchronized (handlers) {
 			final java.lang.Object handler = handlers.get(handlerId);
 
-			if (handler != null && handler instanceof ResponseHandler) {
-				((ResponseHandler)handler).onResponse(responseCode, mime, names, values, bytes);
+			if (handler != null && handler instanceof PinnedRequest) {
+				((PinnedRequest)handler).onResponse(responseCode, mime, names, values, bytes);
 			}
 		}
 	}
@@ -317,7 +333,7 @@ public final class SecureSocketConnection implements StreamConnection {
 	public final void cancel(final int handlerId) throws IOException {
 		synchronized (handlers) {
 			try {
-				output.sendCancel(handlerId, "");
+				output.sendStatus(handlerId, "");
 			} finally {
 				handlers.remove(handlerId);
 			}
@@ -344,8 +360,8 @@ public final class SecureSocketConnection implements StreamConnection {
 
 					if (handler instanceof StreamHandler) {
 						((StreamHandler) handler).onClose();
-					} else if (handler instanceof ResponseHandler) {
-						((ResponseHandler) handler).onClose();
+					} else if (handler instanceof PinnedRequest) {
+						((PinnedRequest) handler).onClose();
 					}
 				} catch (final Exception exception) {
 					//suppress
@@ -356,12 +372,25 @@ public final class SecureSocketConnection implements StreamConnection {
 	}
 
 	/**
+	 * Called when the server's certificate has been accepted: the user certificate sent is the one
+	 * a cached session must hold, and a cached session that the server did not resume (another
+	 * session id or company certificate) is dropped, so the full challenge exchange follows.
+	 */
+	final void sendCertificate() {
+		certBytes = service.getCertificateBytes();
+		if (session.getAuthId() != null && !(ArrayOps.areEqual(session.getAuthId(), keys.sessionId)
+				&& ArrayOps.areEqual(session.companyCertificate, companyCertBytes))) {
+			session = new SessionInfo();
+		}
+	}
+
+	/**
 	 * Every part must be present and match. One missing value forces the challenge exchange.
 	 */
 	private boolean hasCertificates() {
 		return certBytes != null
 			&& session.getUserCertificate() != null
-			&& getMinLength.valueOf(certBytes, session.getUserCertificate())
+			&& ArrayOps.areEqual(certBytes, session.getUserCertificate())
 			&& session.companyCertificate != null
 			&& session.sessionKey != null
 			&& session.getChallenge() != null

@@ -11,9 +11,9 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 
 /**
- * Duplex channel over a plain TCP socket.
+ * Stream connection over a TCP socket.
  */
-public class SocketConnection implements DuplexChannel
+public class SocketConnection implements StreamConnection
 {
     protected final Socket socket;
     
@@ -24,6 +24,13 @@ public class SocketConnection implements DuplexChannel
         this.socket = null;
     }
     
+    /**
+     * Over a socket already opened, such as the TLS socket of the SDK's pinned socket factory.
+     */
+    public SocketConnection(final Socket socket) {
+        this.socket = socket;
+    }
+
     public SocketConnection(final String host, final int port) throws UnknownHostException, IOException {
         this.socket = new Socket(host, port);
     }
@@ -62,7 +69,7 @@ public class SocketConnection implements DuplexChannel
     }
     
     @Override
-    public final InputStream inputStream() throws IOException {
+    public final InputStream openInputStream() throws IOException {
         return this.socket.getInputStream();
     }
     
@@ -70,17 +77,17 @@ public class SocketConnection implements DuplexChannel
      * DataInputStream adds no buffering, so a new wrapper on each call loses no bytes.
      */
     @Override
-    public final DataInputStream dataInputStream() throws IOException {
-        return new DataInputStream(this.inputStream());
+    public final DataInputStream openDataInputStream() throws IOException {
+        return new DataInputStream(this.openInputStream());
     }
     
     @Override
-    public final OutputStream outputStream() throws IOException {
+    public final OutputStream openOutputStream() throws IOException {
         return this.socket.getOutputStream();
     }
     
     @Override
-    public final DataOutputStream dataOutputStream() throws IOException {
+    public final DataOutputStream openDataOutputStream() throws IOException {
         return new DataOutputStream(this.socket.getOutputStream());
     }
     

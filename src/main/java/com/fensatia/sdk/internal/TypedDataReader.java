@@ -274,6 +274,25 @@ public final class TypedDataReader extends DataInputStream implements Connection
         }
     }
 
+    public final long readLongTagged(String fieldName) throws IOException {
+        try {
+            if (super.readByte() != (byte)7) {
+                throw new IOException("Expected long.");
+            }
+            return super.readLong();
+        }
+        catch (IOException e) {
+            throw new IOException(fieldName + " " + e.getMessage());
+        }
+    }
+
+    /**
+     * For error messages: how many bytes of the record are left unread.
+     */
+    public final String describe() throws IOException {
+        return this.available() + " bytes left";
+    }
+
     public final int readUnsignedByteTagged(String fieldName) throws IOException {
         try {
             if (super.readByte() != (byte)9) {
