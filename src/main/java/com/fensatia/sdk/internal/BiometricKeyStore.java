@@ -54,7 +54,7 @@ public final class BiometricKeyStore {
     public final Certificate[] getCertificateChain() throws CertificateException, NoSuchAlgorithmException, KeyStoreException,
             IOException, NoSuchProviderException, InvalidAlgorithmParameterException, UnrecoverableKeyException {
         if ((!isKeyPresent()) == true) {
-            listener.applyPolicy(SdkRuntime.getInstance().getMultifactorConfig().getFingerprintPolicy());
+            listener.setPolicy(com.fensatia.sdk.TransaktSDK.getConfig().getMultifactorConfig().getFingerprintPolicy());
             generateKey();
         }
 
@@ -62,7 +62,7 @@ public final class BiometricKeyStore {
         Certificate[] certificateChain = loadKeyStore().getCertificateChain("BiometricKey");
         Date date = clock.now();
         if (((certificateChain == null || (isExpired(certificateChain, date) == true)) ? '*' : '#') == '*') {
-            listener.applyPolicy(SdkRuntime.getInstance().getMultifactorConfig().getFingerprintPolicy());
+            listener.setPolicy(com.fensatia.sdk.TransaktSDK.getConfig().getMultifactorConfig().getFingerprintPolicy());
             generateKey();
             certificateChain = loadKeyStore().getCertificateChain("BiometricKey");
         }

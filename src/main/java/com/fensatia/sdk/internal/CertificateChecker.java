@@ -1,5 +1,7 @@
 package com.fensatia.sdk.internal;
 
+import android.util.Base64;
+
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -11,7 +13,7 @@ import java.util.Set;
 
 import app.nativeloader.NativeUtils;
 
-public final class CertificateChecker implements CertificateTrust {
+public final class CertificateChecker implements CertificateTrustStore {
 
     private static int counter = 1;
     private static int nextCounter;
@@ -52,7 +54,7 @@ public final class CertificateChecker implements CertificateTrust {
     }
 
     @Override
-    public final Set<Certificate> getTrustedCertificates() {
+    public final Set<Certificate> trustedCertificates() {
         HashSet<Certificate> hashSet = new HashSet<>();
         int step = nextCounter + 25;
         counter = step % 128;
@@ -61,8 +63,8 @@ public final class CertificateChecker implements CertificateTrust {
     }
 
     @Override
-    public final void loadTrustedCertificates(com.fensatia.sdk.TrustedCertificateCallback callback) {
-        callback.onComplete(new HashSet<>());
+    public final void trustedCertificates(com.fensatia.sdk.TrustedCertificateCallback callback) {
+        callback.onSuccess(new HashSet<>());
         int step = counter + 75;
         nextCounter = step % 128;
         int parity = step % 2;
@@ -129,7 +131,7 @@ public final class CertificateChecker implements CertificateTrust {
     }
 
     private static String toText(byte[] bytes) {
-        byte[] encoded = UrlSafeNoPadding.encode(bytes);
+        byte[] encoded = Base64.encode(bytes, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
         String str;
         try {
             str = new String(encoded, "UTF-8");

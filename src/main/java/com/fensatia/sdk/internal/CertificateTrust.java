@@ -1,5 +1,7 @@
 package com.fensatia.sdk.internal;
 
+import android.util.Base64;
+
 import java.io.ByteArrayInputStream;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
@@ -14,7 +16,7 @@ import app.nativeloader.NativeUtils;
  * Trust set for one name, rebuilt from the store's encoded pins on every call, with nothing cached
  * between calls.
  */
-public final class CertificateTrust implements TrustedCertificates
+public final class CertificateTrust implements CertificateTrustStore
 {
   private final String name;
   private final PinStore store;
@@ -36,7 +38,7 @@ public final class CertificateTrust implements TrustedCertificates
     seq2 = i % 128;
     // Certificate.equals compares encoded forms, so a matching certificate need not be the same
     // instance.
-    boolean contains = getCertificates().contains(cert);
+    boolean contains = trustedCertificates().contains(cert);
     i = seq + 123;
     seq2 = i % 128;
     if (i % 2 != 0) {
@@ -46,7 +48,7 @@ public final class CertificateTrust implements TrustedCertificates
   }
 
   @Override
-  public Set<Certificate> getCertificates() {
+  public Set<Certificate> trustedCertificates() {
     Set pins = this.store.getEncodedCertificates(this.name);
 
     Set certs = new HashSet();
@@ -57,7 +59,7 @@ public final class CertificateTrust implements TrustedCertificates
       while (i.hasNext()) {
           try {
               String p = (String) i.next();
-              byte[] decoded = TextCodec.decode(p);
+              byte[] decoded = Base64.decode(p, Base64.DEFAULT);
               Certificate cert = CertificateFactory.getInstance(NativeUtils.nativeLookup(1416)).generateCertificate(new ByteArrayInputStream(decoded));
               certs.add(cert);
           } catch (CertificateException localCertificateException) {
@@ -74,7 +76,7 @@ public final class CertificateTrust implements TrustedCertificates
    * first and cb runs when the waiter fires.
    */
   @Override
-  public void update(final com.fensatia.sdk.TrustedCertificateCallback cb) {
+  public void trustedCertificates(final com.fensatia.sdk.TrustedCertificateCallback cb) {
       
     Set<String> trustedUrls = this.store.getPendingIds(this.name);
 
@@ -82,10 +84,10 @@ public final class CertificateTrust implements TrustedCertificates
       int j = seq2 + 19;
       seq = j % 128;
       if (j % 2 == 0) {
-        cb.onComplete(getCertificates());
+        cb.onSuccess(trustedCertificates());
         int length = ((Object[]) null).length;
       } else {
-        cb.onComplete(getCertificates());
+        cb.onSuccess(trustedCertificates());
       }
       return;
     }
@@ -106,9 +108,9 @@ public final class CertificateTrust implements TrustedCertificates
       int j = seq + 43;
       seq2 = j % 128;
       if (j % 2 == 0) {
-          cb.onComplete(getCertificates());
+          cb.onSuccess(trustedCertificates());
       } else {
-          cb.onComplete(getCertificates());
+          cb.onSuccess(trustedCertificates());
           ((CertificateTrust) null).superHashCode();
       }
     });

@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal;
 
-public interface FingerprintPolicyStore {
+public interface FingerprintPolicyHolder {
     boolean isEnabled();
 
     com.fensatia.sdk.MultifactorConfig.FingerprintPolicy getPolicy();

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * The client an ItemStore keeps items for.
+ */
+public interface ItemClient {
+}

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Logs a section of a CredentialRecord.
+ */
+public interface SectionLogger {
+}

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * An item kept in an ItemStore.
+ */
+public final class StoredItem {
+}
