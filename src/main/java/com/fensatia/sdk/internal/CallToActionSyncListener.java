@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal;
 
 import app.nativeloader.NativeUtils;
 
-final class CallToActionSyncListener implements ValueSource {
+final class CallToActionSyncListener implements SessionProvider {
     private static int flowIndex;
     private static int flowSeed = 1;
 
@@ -18,7 +18,7 @@ final class CallToActionSyncListener implements ValueSource {
      * the suffix alone.
      */
     @Override
-    public final String getValue() {
+    public final String getSession() {
         String prefix = SessionRegistry.current().sessionToken;
         String suffix = this.suffix;
         StringBuilder stringBuilder = new StringBuilder();

@@ -17,12 +17,12 @@ import javax.net.ssl.TrustManagerFactory;
 
 import app.nativeloader.NativeUtils;
 
-public final class CertificatePinnedFetcher extends HttpFetcher {
+public final class CertificatePinnedFetcher extends HttpPostBase {
     /**
      * The pinned socket factory is built once here and reused by every post. Setup errors surface
      * at construction time.
      */
-    public CertificatePinnedFetcher(List<X509Certificate> certs, FetchConfig config) {
+    public CertificatePinnedFetcher(List<X509Certificate> certs, UserAgentProvider config) {
         super(config);
 
         socketFactory = buildSocketFactory(certs);
@@ -31,11 +31,11 @@ public final class CertificatePinnedFetcher extends HttpFetcher {
     private final SSLSocketFactory socketFactory;
 
     @Override
-    public final byte[] post(String url, byte[] payload) throws IOException {
+    public final byte[] send(String url, byte[] payload) throws IOException {
         HttpsURLConnection con = (HttpsURLConnection) new URL("https://" + url).openConnection();
         // This replaces the default factory for this connection only.
         con.setSSLSocketFactory(socketFactory);
-        return send(con, payload);
+        return post(con, payload);
     }
 
     // Trusts only the given certificates

@@ -44,7 +44,7 @@ abstract class HttpPostBase implements HttpTransport {
                 String responseCodeString = String.valueOf(responseCode);
                 throw new IOException("HTTP response code: " + responseCodeString);
             }
-            return ResponseBodyReader.readBody(inputStream);
+            return StreamUtils.readAll(inputStream);
         } finally {
             // The connection is released on success and on every failure.
             urlConnection.disconnect();

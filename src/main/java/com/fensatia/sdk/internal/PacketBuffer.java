@@ -173,16 +173,16 @@ public final class PacketBuffer extends ByteArrayOutputStream {
 
                 // Each 205 packet makes a new client key and 16-byte seed and stores them on the
                 // session, replacing earlier ones.
-                session.clientKey = CryptoRandom.newClientKey();
+                session.clientKey = AuthCategory.getAuthId();
                 tempWriter.writeBlock(session.clientKey);
 
-                session.companyChallenge = CryptoRandom.randomBytes(16);
+                session.companyChallenge = AuthCategory.valueOf(16);
                 tempWriter.writeBlock(session.companyChallenge);
 
                 tempWriter.flush();
 
                 try {
-                    byte[] encryptedBlock = session.companyCert.encrypt(true, tempStream.toByteArray());
+                    byte[] encryptedBlock = session.companyCert.processWithPublicKey(true, tempStream.toByteArray());
                     writer.writeBlock(encryptedBlock);
                 } catch (Exception e) {
                     throw new IOException("Asymmetric encryption with company's certificated failed. " + e.getMessage());
@@ -252,9 +252,9 @@ public final class PacketBuffer extends ByteArrayOutputStream {
                 // A fresh random IV is made for every packet: 12 bytes for GCM suites and 16 for
                 // the others.
                 if (CipherSuites.isGcm(session.protocolVersion)) {
-                    iv = CryptoRandom.randomIv(12);
+                    iv = AuthCategory.valueOf(12);
                 } else {
-                    iv = CryptoRandom.randomIv(16);
+                    iv = AuthCategory.valueOf(16);
                 }
 
                 if (session.keys.writeKey == null) {

@@ -81,7 +81,7 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
 
         int cmd = reader.readUnsignedShort(StringTable.get(961));
 
-        HashAlgorithm digest = null;
+        Digest digest = null;
 
         if (cmd == 205) {
             throw new IOException("Received unexpected ChalReqCmd from company.");
@@ -99,12 +99,12 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
             byte[] bData;
             TypedDataReader tmpReader;
 
-            CertificateInfo user = service.getCertificateInfo();
+            CertificateInfo user = service.getCertificate();
 
             bSN = reader.readByteArrayTagged("ChalRespCmd, failed to read user cerificate serial number.");
-            // The serial number must name this user's certificate. ConstantTime.equal is used for
-            // this and every later secret comparison.
-            if (!ConstantTime.equal(bSN, user.getSerialNumber())) {
+            // The serial number must name this user's certificate. A constant-time comparison is
+            // used for this and every later secret comparison.
+            if (!ArrayOps.constantTimeAreEqual(bSN, user.getSerialNumberBytes())) {
                 throw new IOException("ChalRespCmd, user certificate serial number mismatch.");
             }
             bData = reader.readByteArrayTagged("ChalRespCmd, failed to read asymmetricly encrypted data.");
@@ -112,7 +112,7 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
             try {
                 // Any decryption failure becomes an IOException, so callers only ever see
                 // IOException from this branch.
-                tmpReader = new TypedDataReader(new ByteArrayInputStream(user.decrypt(bData)));
+                tmpReader = new TypedDataReader(new ByteArrayInputStream(user.processWithPrivateKey(bData)));
             } catch (Exception e) {
                 throw new IOException("ChalRespCmd, asymmetric decryption failed. " + e.getMessage());
             }
@@ -127,7 +127,7 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
             bResponse = tmpReader.readByteArrayTagged("ChalRespCmd, failed to read company challenge response.");
 
             // The server must echo our challenge before any key is derived from it.
-            if (!ConstantTime.equal(session.companyChallenge, bResponse)) {
+            if (!ArrayOps.constantTimeAreEqual(session.companyChallenge, bResponse)) {
                 throw new IOException("ChalRespCmd, server failed to answer challenge correctly.");
             }
 
@@ -191,13 +191,13 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
                     digest = null;
                     break;
                 case 0x01:
-                    digest = new Digest1();
+                    digest = new JcaDigest("SHA-1");
                     break;
                 case 0x02:
-                    digest = new Digest2();
+                    digest = new Sha256Digest();
                     break;
                 case 0x03:
-                    digest = new Digest3();
+                    digest = new Sha512Digest();
                     break;
                 default:
                     throw new IOException("Unsupported hashing algorithm.");
@@ -208,7 +208,7 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
                 byte[] bIn = forwardedBuffer;
                 // forwardedBuffer now holds the digest, so the comparison after signature checking
                 // uses the hash, not the raw bytes.
-                forwardedBuffer = new byte[digest.getDigestLength()];
+                forwardedBuffer = new byte[digest.getDigestSize()];
                 digest.update(bIn, 0, bIn.length);
                 digest.doFinal(forwardedBuffer);
             }
@@ -228,19 +228,19 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
             try {
                 // Recovers the signed DER structure with the company certificate. Element 1 of its
                 // top-level sequence is taken as the signed digest.
-                receivedEncryptedOnce = session.companyCert.process(false, signature);
+                receivedEncryptedOnce = session.companyCert.processWithPublicKey(false, signature);
             } catch (Exception ex) {
                 throw new IOException("ControlCmd, asymmetric decryption failed.");
             }
 
             byte[] receivedDigest;
             try {
-                receivedDigest = (byte[]) ((Vector) new DerReader(new ByteArrayInputStream(receivedEncryptedOnce)).readSequence(true)).elementAt(1);
+                receivedDigest = (byte[]) ((Vector) new DerReader(new ByteArrayInputStream(receivedEncryptedOnce)).read(true)).elementAt(1);
             } catch (Exception ex) {
                 throw new IOException("ControlCmd, failed to parse decrypted signature. " + ex.getMessage());
             }
 
-            if (!ConstantTime.equal(forwardedBuffer, receivedDigest)) {
+            if (!ArrayOps.constantTimeAreEqual(forwardedBuffer, receivedDigest)) {
                 throw new IOException("Control message signature fail.");
             }
 
@@ -279,7 +279,7 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
                 throw new IOException("ResumeHelloCertCmd, untrusted company certificate.");
             }
 
-            if (session.companyCert.type != 2) {
+            if (session.companyCert.certificateType != 2) {
                 throw new IOException("ResumeHelloCertCmd, company certificate not marked as company certificate.");
             }
 
@@ -317,7 +317,7 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
                 throw new IOException("RenewCertCmd, untrusted company certificate.");
             }
 
-            if (session.companyCert.type != 2) {
+            if (session.companyCert.certificateType != 2) {
                 throw new IOException("RenewCertCmd, company certificate not marked as company certificate.");
             }
  
@@ -335,13 +335,13 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
                     digest = null;
                     break;
                 case 0x01:
-                    digest = new Digest1();
+                    digest = new JcaDigest("SHA-1");
                     break;
                 case 0x02:
-                    digest = new Digest2();
+                    digest = new Sha256Digest();
                     break;
                 case 0x03:
-                    digest = new Digest3();
+                    digest = new Sha512Digest();
                     break;
                 default:
                     throw new IOException("Unsupported hashing algorithm.");
@@ -368,7 +368,7 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
             try {
                 // Failures while storing the renewal are ignored, and the command is still
                 // reported as handled.
-                config.renewed(msg, signature);
+                config.renew(msg, signature);
             } catch (Exception ex) {
                 // do nothing
             }
@@ -415,7 +415,7 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
         }
 
         // The cipher is chosen by protocol version, and each message carries its own IV.
-        bData = CipherFactory.create(session.protocolVersion, CipherMode.DECRYPT, session.keys.readKey, bIv).doFinal(bEncData, bEncData.length);
+        bData = SymmetricCipher.create(session.protocolVersion, CipherMode.DECRYPT, session.keys.readKey, bIv).process(bEncData, bEncData.length);
         
         int bDataLenght = bData.length;
 
@@ -433,7 +433,7 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
 
                 // The decrypted data must begin with this side's handshake hash. Bytes after the
                 // hash length are not compared.
-                if (!ConstantTime.equalPrefix(eSocket.keys.handshakeHash(), bData, session.keys.handshakeHash().length)) {
+                if (!ArrayOps.constantTimeAreEqual(eSocket.keys.handshakeHash(), java.util.Arrays.copyOf(bData, session.keys.handshakeHash().length))) {
                     throw new IOException("Finished from server failed.");
                 }
 
