@@ -25,14 +25,14 @@ public final class Envelope {
          * Starts as the shared empty list. Parsing replaces it with a mutable copy before the
          * first add.
          */
-        private Internal.ProtobufList<Item> items = ProtobufArrayList.emptyList();
+        private Internal.ProtobufList<Item> items = GuardedList.empty();
         /**
          * null means no header has been set. Readers go through getHeader to get the default
          * instead.
          */
         private Header header;
         private long sequence;
-        private Internal.ProtobufList<Item> otherItems = ProtobufArrayList.emptyList();
+        private Internal.ProtobufList<Item> otherItems = GuardedList.empty();
         private ByteString payload = ByteString.EMPTY;
         private long timeoutMs;
         private String token = u.a(1375);
@@ -358,7 +358,7 @@ public final class Envelope {
                 // earlier value, and repeated list tags append.
                 case MERGE_FROM_STREAM: {
                     CodedInput codedInput = (CodedInput) obj;
-                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    ExtensionRegistryHolder extensionRegistryLite = (ExtensionRegistryHolder) obj2;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -699,7 +699,7 @@ public final class Envelope {
             /**
              * Shared empty list until parsing needs a mutable copy.
              */
-            private Internal.ProtobufList<Detail> details = ProtobufArrayList.emptyList();
+            private Internal.ProtobufList<Detail> details = GuardedList.empty();
             private String name = u.a(773);
 
             static Item builderDefaultInstance() {
@@ -838,7 +838,7 @@ public final class Envelope {
                     }
                     case MERGE_FROM_STREAM: {
                         CodedInput codedInput = (CodedInput) obj;
-                        ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                        ExtensionRegistryHolder extensionRegistryLite = (ExtensionRegistryHolder) obj2;
                         boolean done = false;
                         while (!done) {
                             try {

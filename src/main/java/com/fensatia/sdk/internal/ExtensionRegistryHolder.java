@@ -31,7 +31,7 @@ public final class ExtensionRegistryHolder {
     }
 
     public static ExtensionRegistryHolder getInstance() {
-        return RegistryHolderFactory.create();
+        return ExtensionRegistryLoader.create();
     }
 
     ExtensionRegistryHolder() {

@@ -17,15 +17,22 @@ final class ExtensionRegistryLoader {
     }
 
     // Falls back to the empty set when the full registry class is absent or cannot be invoked.
-    public static Extensions emptyRegistry() {
+    public static ExtensionRegistryHolder emptyRegistry() {
         java.lang.Class<?> registryClass;
         if ((registryClass = ExtensionRegistryLoader.registryClass) != null) {
             try {
-                // Static method called with a null receiver. A result that is not Extensions
+                // Static method called with a null receiver. A result that is not a registry
                 // throws ClassCastException, which is caught and also falls back.
-                return (Extensions) registryClass.getMethod(NativeUtils.nativeLookup(1363)).invoke(null);
+                return (ExtensionRegistryHolder) registryClass.getMethod(NativeUtils.nativeLookup(1363)).invoke(null);
             } catch (Exception e) { }
         }
-        return Extensions.EMPTY;
+        return ExtensionRegistryHolder.EMPTY;
+    }
+
+    /**
+     * A new registry with an entry map of its own.
+     */
+    static ExtensionRegistryHolder create() {
+        return new ExtensionRegistryHolder();
     }
 }

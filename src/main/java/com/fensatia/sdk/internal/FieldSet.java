@@ -116,11 +116,11 @@ final class FieldSet<FieldDescriptorType extends FieldSet.FieldDescriptor<FieldD
                 break;
             }
             case ENUM: {
-                b = (o instanceof Integer || o instanceof LiteInternal.EnumValue);
+                b = (o instanceof Integer || o instanceof Internal.EnumLite);
                 break;
             }
             case MESSAGE: {
-                b = (o instanceof MessageValue || o instanceof DeferredField);
+                b = (o instanceof ProtoMessage || o instanceof DeferredField);
                 break;
             }
             default:

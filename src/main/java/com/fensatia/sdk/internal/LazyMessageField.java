@@ -1,10 +1,10 @@
 package com.fensatia.sdk.internal;
 
 public class LazyMessageField {
-    private static final ParseContext EMPTY_CONTEXT = ParseContext.getEmpty();
+    private static final ExtensionRegistryHolder EMPTY_CONTEXT = ExtensionRegistryHolder.EMPTY;
     private volatile ByteSequence memoizedBytes;
     protected volatile ProtoMessage value;
-    private ParseContext parseContext;
+    private ExtensionRegistryHolder parseContext;
     private ByteSequence delayedBytes;
 
     private ByteSequence toBytes() {
@@ -42,7 +42,7 @@ public class LazyMessageField {
                             this.value = defaultInstance;
                             this.memoizedBytes = ByteSequence.EMPTY;
                         }
-                    } catch (InvalidMessageException e) {
+                    } catch (InvalidProtocolBufferException e) {
                         this.value = defaultInstance;
                         this.memoizedBytes = ByteSequence.EMPTY;
                     }

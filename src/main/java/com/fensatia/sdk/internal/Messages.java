@@ -3,8 +3,6 @@ package com.fensatia.sdk.internal;
 import java.io.IOException;
 import java.util.List;
 
-import com.fensatia.sdk.internal.MessageLists.RepeatedList;
-
 import app.nativeloader.NativeUtils;
 
 /**
@@ -17,7 +15,7 @@ public final class Messages {
      * Request has two string fields: name is field 1 and value is field 2. An empty string counts
      * as absent and is not written.
      */
-    public static final class Request extends MessageBase<Request, Request.Builder>
+    public static final class Request extends GeneratedMessage<Request, Request.Builder>
             implements RequestOrBuilder {
         private static volatile Parser<Request> PARSER = null;
         // counter and lastCounter only drive the opaque branch conditions below
@@ -70,7 +68,7 @@ public final class Messages {
         }
 
         @Override
-        public final void writeTo(OutputWriter output) throws IOException {
+        public final void writeTo(CodedOutput output) throws IOException {
             int i = counter + 93;
             lastCounter = i % 128;
             if (i % 2 != 0) {
@@ -119,7 +117,7 @@ public final class Messages {
                 int i5 = counter + 17;
                 lastCounter = i5 % 128;
                 int i6 = i5 % 2;
-                serializedSize = OutputWriter.stringSize(1, this.name_) + 0;
+                serializedSize = CodedOutput.computeStringSize(1, this.name_) + 0;
             } else {
                 serializedSize = 0;
             }
@@ -127,7 +125,7 @@ public final class Messages {
                 int i5 = counter + 29;
                 lastCounter = i5 % 128;
                 int i6 = i5 % 2;
-                serializedSize += OutputWriter.stringSize(2, this.value_);
+                serializedSize += CodedOutput.computeStringSize(2, this.value_);
                 int i7 = counter + 11;
                 lastCounter = i7 % 128;
                 int i8 = i7 % 2;
@@ -143,7 +141,7 @@ public final class Messages {
 
         @Override
         public final java.lang.Object dynamicMethod(
-                MethodType method, java.lang.Object arg1, java.lang.Object arg2) {
+                MethodToInvoke method, java.lang.Object arg1, java.lang.Object arg2) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
                     return new Request();
@@ -163,7 +161,7 @@ public final class Messages {
                     value_ = visitor.visitString(!this.value_.isEmpty(), this.value_,
                             !other.value_.isEmpty(), other.value_);
 
-                    MergeFromVisitor unused = MergeFromVisitor.INSTANCE;
+                    PresenceVisitor unused = PresenceVisitor.HAS_BITS;
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
@@ -184,14 +182,14 @@ public final class Messages {
                             } else if (!input.skipField(tag)) {
                                 done = true;
                             }
-                        } catch (InvalidMessageException e) {
+                        } catch (InvalidProtocolBufferException e) {
                             e.unfinishedMessage = this;
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            // Plain I/O errors become InvalidMessageException with the same
+                            // Plain I/O errors become InvalidProtocolBufferException with the same
                             // message, so callers handle a single failure type.
-                            InvalidMessageException invalidMessage =
-                                    new InvalidMessageException(e.getMessage());
+                            InvalidProtocolBufferException invalidMessage =
+                                    new InvalidProtocolBufferException(e.getMessage());
                             invalidMessage.unfinishedMessage = this;
                             throw new RuntimeException(invalidMessage);
                         }
@@ -207,7 +205,7 @@ public final class Messages {
                     if (PARSER == null) {
                         synchronized (Request.class) {
                             if (PARSER == null) {
-                                PARSER = new DefaultParser<Request>(DEFAULT_INSTANCE);
+                                PARSER = new DefaultInstanceParser<Request>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -252,7 +250,7 @@ public final class Messages {
         }
 
         public static final class Builder
-                extends BuilderBase<Request, Request.Builder>
+                extends GeneratedMessage.Builder<Request, Request.Builder>
                 implements RequestOrBuilder {
             /**
              * Every builder starts from the shared default instance.
@@ -274,7 +272,7 @@ public final class Messages {
      * Response fields: title is 1, description is 2, id is 3 as int64, and entries is 4, a
      * repeated Request.
      */
-    public static final class Response extends MessageBase<Response, Response.Builder>
+    public static final class Response extends GeneratedMessage<Response, Response.Builder>
             implements ResponseOrBuilder {
         // counter and lastCounter only drive the opaque branch conditions below
         private static int counter = 1;
@@ -289,7 +287,7 @@ public final class Messages {
          * Entries start as an empty list rather than null, so size(), get() and isModifiable()
          * need no null check.
          */
-        private RepeatedList<Request> entries_ = ListFactory.emptyList();
+        private Internal.ProtobufList<Request> entries_ = GuardedList.empty();
 
         private Response() {
         }
@@ -352,7 +350,7 @@ public final class Messages {
             int i = counter + 13;
             int i1 = lastCounter = i % 128;
             int i2 = i % 2;
-            RepeatedList<Request> temp = this.entries_;
+            Internal.ProtobufList<Request> temp = this.entries_;
             int i3 = i1 + 41;
             counter = i3 % 128;
             int i4 = i3 % 2;
@@ -360,7 +358,7 @@ public final class Messages {
         }
 
         @Override
-        public final void writeTo(OutputWriter output) throws IOException {
+        public final void writeTo(CodedOutput output) throws IOException {
             int i = lastCounter + 27;
             counter = i % 128;
             int i1 = i % 2;
@@ -408,7 +406,7 @@ public final class Messages {
             int i6 = 0;
             int size2;
             if ((!isEmpty ? 1 : 0) != 0) {
-                size2 = OutputWriter.stringSize(1, this.title_) + 0;
+                size2 = CodedOutput.computeStringSize(1, this.title_) + 0;
                 int i4 = counter + 33;
                 lastCounter = i4 % 128;
                 int i5 = i4 % 2;
@@ -419,19 +417,19 @@ public final class Messages {
                 int i4 = lastCounter + 69;
                 counter = i4 % 128;
                 if ((i4 % 2 == 0 ? 1 : 0) != 0) {
-                    size2 *= OutputWriter.stringSize(3, this.description_);
+                    size2 *= CodedOutput.computeStringSize(3, this.description_);
                 } else {
-                    size2 += OutputWriter.stringSize(2, this.description_);
+                    size2 += CodedOutput.computeStringSize(2, this.description_);
                 }
             }
             long id = this.id_;
             // This matches writeTo: a zero id adds nothing.
             if ((id != 0L ? 0 : one) == 0) {
-                size2 += OutputWriter.int64Size(3, id);
+                size2 += CodedOutput.computeInt64Size(3, id);
             }
             // Each entry adds its own tag, length prefix and body size.
             while ((i6 < entries_.size() ? 22 : 78) == 22) {
-                size2 += OutputWriter.messageSize(4, this.entries_.get(i6));
+                size2 += CodedOutput.computeMessageSize(4, this.entries_.get(i6));
                 i6++;
                 int i4 = counter + 103;
                 lastCounter = i4 % 128;
@@ -445,23 +443,23 @@ public final class Messages {
         /**
          * Parses a whole Response, using the default instance as the template.
          */
-        public static Response parseFrom(InputSource input)
-                throws InvalidMessageException {
+        public static Response parseFrom(CodedInput input)
+                throws InvalidProtocolBufferException {
             int i = counter + 125;
             lastCounter = i % 128;
             Response parseResult;
             if ((i % 2 != 0 ? 1 : 0) != 0) {
-                parseResult = MessageBase.parseFrom(DEFAULT_INSTANCE, input);
+                parseResult = GeneratedMessage.parseFrom(DEFAULT_INSTANCE, input);
                 int length = ((java.lang.Object[]) null).length;
             } else {
-                parseResult = MessageBase.parseFrom(DEFAULT_INSTANCE, input);
+                parseResult = GeneratedMessage.parseFrom(DEFAULT_INSTANCE, input);
             }
             return parseResult;
         }
 
         @Override
         public final java.lang.Object dynamicMethod(
-                MethodType method, java.lang.Object arg1, java.lang.Object arg2) {
+                MethodToInvoke method, java.lang.Object arg1, java.lang.Object arg2) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
                     return new Response();
@@ -485,14 +483,14 @@ public final class Messages {
                     entries_ = visitor.visitList(this.entries_, other.entries_);
                     // Bits are combined only when merging, and the OR keeps any bit set on either
                     // side.
-                    if (visitor == MergeFromVisitor.INSTANCE) {
+                    if (visitor == PresenceVisitor.HAS_BITS) {
                         bits |= other.bits;
                     }
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
                     CodedInput input = (CodedInput) arg1;
-                    ExtensionRegistry extensions = (ExtensionRegistry) arg2;
+                    ExtensionRegistryHolder extensions = (ExtensionRegistryHolder) arg2;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -521,7 +519,7 @@ public final class Messages {
                                     // the first add. Capacity is 10 when empty and double the size
                                     // otherwise; 3 entries gives 6. Later adds reuse the copy.
                                     if (!this.entries_.isModifiable()) {
-                                        RepeatedList<Request> entries = this.entries_;
+                                        Internal.ProtobufList<Request> entries = this.entries_;
                                         int newCapacity =
                                                 entries.size() == 0 ? 10 : entries.size() * 2;
 
@@ -540,12 +538,12 @@ public final class Messages {
                                     break;
                                 }
                             }
-                        } catch (InvalidMessageException e) {
+                        } catch (InvalidProtocolBufferException e) {
                             e.unfinishedMessage = this;
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            InvalidMessageException invalidMessage =
-                                    new InvalidMessageException(e.getMessage());
+                            InvalidProtocolBufferException invalidMessage =
+                                    new InvalidProtocolBufferException(e.getMessage());
                             invalidMessage.unfinishedMessage = this;
                             throw new RuntimeException(invalidMessage);
                         }
@@ -558,7 +556,7 @@ public final class Messages {
                     if (PARSER == null) {
                         synchronized (Response.class) {
                             if (PARSER == null) {
-                                PARSER = new DefaultParser<Response>(DEFAULT_INSTANCE);
+                                PARSER = new DefaultInstanceParser<Response>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -588,7 +586,7 @@ public final class Messages {
         }
 
         public static final class Builder
-                extends BuilderBase<Response, Response.Builder>
+                extends GeneratedMessage.Builder<Response, Response.Builder>
                 implements ResponseOrBuilder {
             private Builder() {
                 super(defaultInstance());

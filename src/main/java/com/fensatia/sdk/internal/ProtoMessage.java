@@ -10,11 +10,11 @@ public interface ProtoMessage extends ProtoMessageOrBuilder {
         Builder mergeFrom(ProtoMessage other);
     }
 
-    void writeTo(CodedWriter output) throws IOException;
+    void writeTo(CodedOutput output) throws IOException;
 
     Builder toBuilder();
 
-    MessageParser<? extends ProtoMessage> getParser();
+    Parser<? extends ProtoMessage> getParser();
 
     ByteSequence toByteSequence();
 

@@ -9,7 +9,7 @@ import java.util.RandomAccess;
  * A list that can be frozen once. After makeImmutable, every mutator overridden here throws
  * UnsupportedOperationException.
  */
-abstract class GuardedList<E> extends AbstractList<E> implements SdkLists.LockableList<E> {
+abstract class AbstractGuardedList<E> extends AbstractList<E> implements Internal.ProtobufList<E> {
     private boolean mutable = true;
 
     @Override
@@ -91,7 +91,7 @@ abstract class GuardedList<E> extends AbstractList<E> implements SdkLists.Lockab
     }
 
     @Override
-    public final boolean isMutable() {
+    public final boolean isModifiable() {
         return this.mutable;
     }
 
@@ -145,7 +145,7 @@ abstract class GuardedList<E> extends AbstractList<E> implements SdkLists.Lockab
      * Subclasses call this at the start of their own mutating methods, which the overrides above
      * do not cover.
      */
-    protected final void checkMutable() {
+    protected final void ensureIsMutable() {
         if (!this.mutable) {
             throw new UnsupportedOperationException();
         }

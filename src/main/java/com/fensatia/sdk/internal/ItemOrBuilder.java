@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Implemented by Envelope's Item and its builder.
+ */
+public interface ItemOrBuilder extends SerializableMessage {
+}
