@@ -4,5 +4,5 @@ import com.fensatia.sdk.push.PushMessageType;
 
 public interface PushMessageTypeResolver {
 
-    PushMessageType resolve(InboundMessage.Payload payload);
+    PushMessageType resolveType(RemotePushProtos.RemotePush remotePushProto);
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import com.fensatia.sdk.internal.EntryProtos.EntryModel
 import com.fensatia.sdk.internal.EntryProtos.EntryPayload
 
-internal class SqlEntryStore(private val db: SQLiteDatabase) : EntryStore {
+internal class SqlEntryStore(private val db: SQLiteDatabase) : SyncEntryStore {
 
     init {
         // Column a is the primary key, so the table holds at most one row per key. The statement
@@ -16,10 +16,10 @@ internal class SqlEntryStore(private val db: SQLiteDatabase) : EntryStore {
 
     override fun save(entry: StoredEntry) {
         val values = ContentValues().apply {
-            putString("a", entry.payload.key().idOf())
-            putBlob("b", entry.payload.timestamp())
-            putInt("c", entry.model.id)
-            putString("d", entry.serviceId)
+            put("a", entry.payload.key().idOf())
+            put("b", entry.payload.toByteArray())
+            put("c", entry.model.id)
+            put("d", entry.serviceId)
         }
         // A row whose column a matches this key is replaced, so saving the same key twice keeps
         // only the latest values.
@@ -27,7 +27,7 @@ internal class SqlEntryStore(private val db: SQLiteDatabase) : EntryStore {
     }
 
     override fun remove(forwardSyncId: ForwardSyncId) {
-        db.delete("i", "a = ?", arrayOf(forwardSyncId.idOf().sqlArg()))
+        db.delete("i", "a = ?", arrayOf(forwardSyncId.idOf()))
     }
 
     override fun list(): List<StoredEntry> =
@@ -40,17 +40,17 @@ internal class SqlEntryStore(private val db: SQLiteDatabase) : EntryStore {
         }
 
     /**
-     * Only EntryFormatException becomes null here. Any other exception from the cursor or from
-     * parsing reaches the caller.
+     * Only InvalidProtocolBufferException becomes null here. Any other exception from the cursor or
+     * from parsing reaches the caller.
      */
     private fun Cursor.readEntry(): StoredEntry? = try {
-        val bytes = getBlob("b")
-        val modelId = getInt("c")
-        val serviceId = getString("d")
+        val bytes = getBlob(getColumnIndexOrThrow("b"))
+        val modelId = getInt(getColumnIndexOrThrow("c"))
+        val serviceId = getString(getColumnIndexOrThrow("d"))
         val payload = EntryPayload.parseFrom(bytes)
         val model = EntryModel.fromId(modelId)
         StoredEntry(payload, model, serviceId)
-    } catch (ignored: EntryFormatException) {
+    } catch (ignored: InvalidProtocolBufferException) {
         null
     }
 
