@@ -10,26 +10,26 @@ import app.nativeloader.NativeUtils;
  * Stored bundle of auth id, CSR, public key and private key. It is valid only when both byte
  * arrays are non-empty and both keys are present and valid.
  */
-public class AuthKeyData extends StorableData {
+public class AuthKeyData extends SerializableData {
     /**
      * A default-constructed instance writes two zero-length arrays followed by default keys.
      */
     protected byte[] authId = new byte[0];
     protected byte[] cSR = new byte[0];
     protected KeyData publicKey = new KeyData();
-    protected StorableData privateKey = new KeyData();
+    protected SerializableData privateKey = new KeyData();
 
     public AuthKeyData() {
     }
 
-    public AuthKeyData(byte[] authId, byte[] cSR, KeyData publicKey, StorableData privateKey) {
+    public AuthKeyData(byte[] authId, byte[] cSR, KeyData publicKey, SerializableData privateKey) {
         this.authId = authId;
         this.cSR = cSR;
         this.publicKey = publicKey;
         this.privateKey = privateKey;
     }
 
-    public final StorableData getPrivateKey() {
+    public final SerializableData getPrivateKey() {
         return this.privateKey;
     }
 
@@ -46,7 +46,7 @@ public class AuthKeyData extends StorableData {
             return false;
         }
         AuthKeyData other = (AuthKeyData) object;
-        if (!ByteArrays.areEqual(this.authId, other.authId) || !ByteArrays.areEqual(this.cSR, other.cSR)) {
+        if (!ArrayOps.areEqual(this.authId, other.authId) || !ArrayOps.areEqual(this.cSR, other.cSR)) {
             return false;
         }
         // Keys match when they are the same reference, including both null, or when equals says
@@ -93,30 +93,30 @@ public class AuthKeyData extends StorableData {
 
     @Override
     public String toString() {
-        return NativeUtils.nativeLookup(1308) + SecureData.format(this.authId) + ", cSR=" + SecureData.format(this.cSR) + ", publicKey=" + this.publicKey + ", privateKey=" + this.privateKey + '}';
+        return NativeUtils.nativeLookup(1308) + HexUtils.toHex(this.authId) + ", cSR=" + HexUtils.toHex(this.cSR) + ", publicKey=" + this.publicKey + ", privateKey=" + this.privateKey + '}';
     }
 
     @Override
-    public final void writeTo(DataOutputStream dataOutputStream) throws IOException {
+    public final void write(DataOutputStream dataOutputStream) throws IOException {
         // writeShort keeps only the low 16 bits of the length, so each array must stay under 65536
         // bytes for the stream to read back correctly.
         dataOutputStream.writeShort(this.authId.length);
         dataOutputStream.write(this.authId);
         dataOutputStream.writeShort(this.cSR.length);
         dataOutputStream.write(this.cSR);
-        this.publicKey.writeTo(dataOutputStream);
+        this.publicKey.write(dataOutputStream);
         // The private key goes through StorableDataSerializer, and readFrom reads it back through
         // the same instance.
-        StorableDataSerializer.INSTANCE.write(dataOutputStream, this.privateKey);
+        DataSerializer.INSTANCE.writeObject(dataOutputStream, this.privateKey);
     }
 
     @Override
-    public final void readFrom(DataInputStream dataInputStream) throws IOException {
-        this.authId = DataStreams.readBytes(dataInputStream);
-        this.cSR = DataStreams.readBytes(dataInputStream);
+    public final void read(DataInputStream dataInputStream) throws IOException {
+        this.authId = StreamUtils.readShortPrefixed(dataInputStream);
+        this.cSR = StreamUtils.readShortPrefixed(dataInputStream);
         this.publicKey = new KeyData();
-        this.publicKey.readFrom(dataInputStream);
-        this.privateKey = (StorableData) StorableDataSerializer.INSTANCE.read(dataInputStream);
+        this.publicKey.read(dataInputStream);
+        this.privateKey = (SerializableData) DataSerializer.INSTANCE.readObject(dataInputStream);
     }
 
     @Override

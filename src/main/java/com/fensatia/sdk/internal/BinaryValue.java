@@ -10,7 +10,7 @@ import strings.EncodedStrings;
  * Values are compared by content. The default is an empty array, so hasValue is false until bytes
  * are set.
  */
-public class BinaryValue implements StreamSerializable {
+public class BinaryValue implements ExternalRecord {
 	protected byte[] values = {};
 
 	public BinaryValue() {
@@ -35,7 +35,7 @@ public class BinaryValue implements StreamSerializable {
 			return false;
 		}
 		final BinaryValue other = (BinaryValue) obj;
-		if (!ByteArrays.equal(values, other.values)) {
+		if (!ArrayOps.areEqual(values, other.values)) {
 			return false;
 		}
 		return true;
@@ -60,14 +60,14 @@ public class BinaryValue implements StreamSerializable {
 	}
 
 	@Override
-	public final void writeTo(DataOutputStream stream) throws IOException {
+	public final void write(DataOutputStream stream) throws IOException {
 		stream.writeByte(values.length);
 		stream.write(values);
 	}
 
 	@Override
-	public final void readFrom(DataInputStream stream) throws IOException {
-		values = StreamUtils.readBytes(stream);
+	public final void read(DataInputStream stream) throws IOException {
+		values = StreamUtils.readBytePrefixed(stream);
 	}
 
 	private static byte[] stringToBytes(String value) {

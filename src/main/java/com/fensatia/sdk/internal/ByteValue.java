@@ -14,6 +14,10 @@ public class ByteValue extends EncodedPrimitive {
     this.bytes = bytes;
   }
 
+  public final byte[] getBytes() {
+    return bytes;
+  }
+
   static ByteValue cachedValue(byte[] bytes) {
     if (bytes.length > 1) {
       return new ByteValue(ArrayOps.copy(bytes));

@@ -11,8 +11,8 @@ import app.nativeloader.u;
  * Persists the eight values of an RSA CRT key. The zero-filled initial params fail isValid until
  * readFrom replaces them.
  */
-public class CapabilityParams extends Persistable {
-    protected RsaCrtKey params = new RsaCrtKey(BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO);
+public class CapabilityParams extends SerializableData {
+    protected PrivateCrtKeyParams params = new PrivateCrtKeyParams(BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO);
 
     @Override
     public boolean equals(java.lang.Object obj) {
@@ -23,22 +23,22 @@ public class CapabilityParams extends Persistable {
             return false;
         }
         CapabilityParams capabilityParams = (CapabilityParams) obj;
-        RsaKey key = this.params;
+        RsaKeyParams key = this.params;
         // publicExponent and privateExponent are not compared, so keys differing only in those
         // count as equal.
         return key == capabilityParams.params || key != null && key.isPrivate() == capabilityParams.params.isPrivate()
                 && this.params.modulus.equals(capabilityParams.params.modulus)
                 && this.params.p.equals(capabilityParams.params.p)
                 && this.params.q.equals(capabilityParams.params.q)
-                && this.params.dp.equals(capabilityParams.params.dp)
-                && this.params.dq.equals(capabilityParams.params.dq)
+                && this.params.dP.equals(capabilityParams.params.dP)
+                && this.params.dQ.equals(capabilityParams.params.dQ)
                 && this.params.qInv.equals(capabilityParams.params.qInv);
     }
 
     @Override
     public int hashCode() {
         int hash = 0;
-        RsaCrtKey key = this.params;
+        PrivateCrtKeyParams key = this.params;
         if (key != null) {
             hash = key.hashCode();
         }
@@ -52,7 +52,7 @@ public class CapabilityParams extends Persistable {
     }
 
     @Override
-    public final void writeTo(DataOutputStream dataOutputStream) throws IOException {
+    public final void write(DataOutputStream dataOutputStream) throws IOException {
         // Each value is written as a two-byte length and then BigInteger's two's-complement bytes.
         // writeShort keeps only the low 16 bits, so each value must fit in 65535 bytes. The order
         // is modulus, public exponent, private exponent, p, q, dp, dq, qInv.
@@ -62,7 +62,7 @@ public class CapabilityParams extends Persistable {
         byte[] byteArray2 = this.params.publicExponent.toByteArray();
         dataOutputStream.writeShort(byteArray2.length);
         dataOutputStream.write(byteArray2);
-        byte[] byteArray3 = this.params.privateExponent.toByteArray();
+        byte[] byteArray3 = this.params.exponent.toByteArray();
         dataOutputStream.writeShort(byteArray3.length);
         dataOutputStream.write(byteArray3);
         byte[] byteArray4 = this.params.p.toByteArray();
@@ -71,10 +71,10 @@ public class CapabilityParams extends Persistable {
         byte[] byteArray5 = this.params.q.toByteArray();
         dataOutputStream.writeShort(byteArray5.length);
         dataOutputStream.write(byteArray5);
-        byte[] byteArray6 = this.params.dp.toByteArray();
+        byte[] byteArray6 = this.params.dP.toByteArray();
         dataOutputStream.writeShort(byteArray6.length);
         dataOutputStream.write(byteArray6);
-        byte[] byteArray7 = this.params.dq.toByteArray();
+        byte[] byteArray7 = this.params.dQ.toByteArray();
         dataOutputStream.writeShort(byteArray7.length);
         dataOutputStream.write(byteArray7);
         byte[] byteArray8 = this.params.qInv.toByteArray();
@@ -83,15 +83,15 @@ public class CapabilityParams extends Persistable {
     }
 
     @Override
-    public final void readFrom(DataInputStream dataInputStream) throws IOException {
+    public final void read(DataInputStream dataInputStream) throws IOException {
         // The blocks must be read in the same order writeTo wrote them. An empty block makes new
         // BigInteger throw NumberFormatException.
-        this.params = new RsaCrtKey(new BigInteger(StreamUtil.readBlock(dataInputStream)), new BigInteger(StreamUtil.readBlock(dataInputStream)), new BigInteger(StreamUtil.readBlock(dataInputStream)), new BigInteger(StreamUtil.readBlock(dataInputStream)), new BigInteger(StreamUtil.readBlock(dataInputStream)), new BigInteger(StreamUtil.readBlock(dataInputStream)), new BigInteger(StreamUtil.readBlock(dataInputStream)), new BigInteger(StreamUtil.readBlock(dataInputStream)));
+        this.params = new PrivateCrtKeyParams(new BigInteger(StreamUtils.readShortPrefixed(dataInputStream)), new BigInteger(StreamUtils.readShortPrefixed(dataInputStream)), new BigInteger(StreamUtils.readShortPrefixed(dataInputStream)), new BigInteger(StreamUtils.readShortPrefixed(dataInputStream)), new BigInteger(StreamUtils.readShortPrefixed(dataInputStream)), new BigInteger(StreamUtils.readShortPrefixed(dataInputStream)), new BigInteger(StreamUtils.readShortPrefixed(dataInputStream)), new BigInteger(StreamUtils.readShortPrefixed(dataInputStream)));
     }
 
     @Override
     public final boolean isValid() {
         // Valid only when params exist and none of the eight values is zero.
-        return (this.params == null || BigInteger.ZERO.equals(this.params.privateExponent) || BigInteger.ZERO.equals(this.params.modulus) || BigInteger.ZERO.equals(this.params.publicExponent) || BigInteger.ZERO.equals(this.params.p) || BigInteger.ZERO.equals(this.params.q) || BigInteger.ZERO.equals(this.params.dp) || BigInteger.ZERO.equals(this.params.dq) || BigInteger.ZERO.equals(this.params.qInv)) ? false : true;
+        return (this.params == null || BigInteger.ZERO.equals(this.params.exponent) || BigInteger.ZERO.equals(this.params.modulus) || BigInteger.ZERO.equals(this.params.publicExponent) || BigInteger.ZERO.equals(this.params.p) || BigInteger.ZERO.equals(this.params.q) || BigInteger.ZERO.equals(this.params.dP) || BigInteger.ZERO.equals(this.params.dQ) || BigInteger.ZERO.equals(this.params.qInv)) ? false : true;
     }
 }

@@ -12,7 +12,7 @@ import app.nativeloader.NativeUtils;
 public class CertificateData extends SerializableData {
 
     /** The certificate. */
-    protected CertificateInfo certificate = new CertificateInfo();
+    protected CertificateFields certificate = new CertificateFields();
 
     /**
     * Default constructor.
@@ -25,7 +25,7 @@ public class CertificateData extends SerializableData {
      *
      * @param context The certificate.
      */
-    public CertificateData(final CertificateInfo context) {
+    public CertificateData(final CertificateFields context) {
         certificate = context;
     }
 
@@ -34,7 +34,7 @@ public class CertificateData extends SerializableData {
     /**
      * @return the certificate
      */
-    public final CertificateInfo getCertificate() {
+    public final CertificateFields getCertificate() {
         return certificate;
     }
 
@@ -87,7 +87,7 @@ public class CertificateData extends SerializableData {
     public final void write(DataOutputStream out) throws IOException {
         // Field order is serial, notBefore, issuer, subject, public key, signature, notAfter. read
         // must mirror it exactly.
-        CertificateInfo context = certificate;
+        CertificateFields context = certificate;
 
         byte[] d = context.serialNumber;
         // writeByte keeps only the low 8 bits of each length, so the prefix matches the data only
@@ -126,7 +126,7 @@ public class CertificateData extends SerializableData {
     public final void read(DataInputStream in) throws IOException {
         // Fills the existing certificate object in place, so a null certificate throws, and anyone
         // sharing that object sees the new values.
-        CertificateInfo context = certificate;
+        CertificateFields context = certificate;
         context.serialNumber = StreamUtils.readBytePrefixed(in);
         context.notBefore = in.readLong();
 

@@ -56,7 +56,7 @@ public class KeyData extends SerializableData {
             return false;
         }
         final KeyData other = (KeyData) obj;
-        if (!ByteArrays.equal(keyData, other.keyData)) {
+        if (!ArrayOps.areEqual(keyData, other.keyData)) {
             return false;
         }
         return true;
@@ -79,7 +79,7 @@ public class KeyData extends SerializableData {
 
     @Override
     public String toString() {
-        return new StringBuilder(NativeUtils.nativeLookup(1929)).append(SecureData.format(keyData)).append('}').toString();
+        return new StringBuilder(NativeUtils.nativeLookup(1929)).append(HexUtils.toHex(keyData)).append('}').toString();
     }
 
     // -- Serialisable ---------------------------------------------------------
@@ -90,7 +90,7 @@ public class KeyData extends SerializableData {
      * @see com.fensatia.sdk.internal.SerializableData#write(java.io.DataOutputStream)
      */
     @Override
-    public final void write(DataOutputStream out) throws IOException {
+    public void write(DataOutputStream out) throws IOException {
         byte[] d = keyData;
         // writeShort keeps only the low 16 bits of the length, so the prefix matches the data only
         // up to 65535 bytes.
@@ -104,7 +104,7 @@ public class KeyData extends SerializableData {
      * @see com.fensatia.sdk.internal.SerializableData#read(java.io.DataInputStream)
      */
     @Override
-    public final void read(DataInputStream in) throws IOException {
+    public void read(DataInputStream in) throws IOException {
         keyData = StreamUtils.readShortPrefixed(in);
     }
 
@@ -112,7 +112,7 @@ public class KeyData extends SerializableData {
      * @see com.fensatia.sdk.internal.SerializableData#isValid()
      */
     @Override
-    public final boolean isValid() {
+    public boolean isValid() {
         // Null or empty data is invalid. The no-argument constructor leaves it empty until read or
         // set.
         return (keyData != null) && (keyData.length > 0);

@@ -9,10 +9,10 @@ import app.nativeloader.NativeUtils;
 /**
  * Encapsulates key data together with a private key.
  */
-public class SignedKeyData extends EncodedKeyData {
+public class SignedKeyData extends KeyData {
 
     /** The private key. */
-    protected SerializableData privateKey = new PrivateKeyData();
+    protected SerializableData privateKey = new CapabilityParams();
 
     /**
      * Constructor for serialisation.
@@ -55,7 +55,7 @@ public class SignedKeyData extends EncodedKeyData {
             return false;
         }
         final SignedKeyData other = (SignedKeyData) obj;
-        if (!ByteArrays.equal(keyData, other.keyData)) {
+        if (!ArrayOps.areEqual(keyData, other.keyData)) {
             return false;
         }
         // The private keys match if they are the same reference or equal. Null matches only null.
@@ -83,7 +83,7 @@ public class SignedKeyData extends EncodedKeyData {
 
     @Override
     public String toString() {
-        return new StringBuilder(NativeUtils.nativeLookup(769)).append(SecureData.format(keyData)).append(", privateKey=")
+        return new StringBuilder(NativeUtils.nativeLookup(769)).append(HexUtils.toHex(keyData)).append(", privateKey=")
                 .append(privateKey).append('}').toString();
     }
 

@@ -1,6 +1,7 @@
 package com.fensatia.sdk.internal;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -47,6 +48,24 @@ public final class StreamUtils {
         copy(in, bOut);
 
         return bOut.toByteArray();
+    }
+
+    /**
+     * Reads a block written as a two-byte length and the bytes.
+     */
+    public static byte[] readShortPrefixed(DataInputStream in) throws IOException {
+        byte[] block = new byte[in.readUnsignedShort()];
+        in.readFully(block);
+        return block;
+    }
+
+    /**
+     * Reads a block written as a one-byte length and the bytes.
+     */
+    public static byte[] readBytePrefixed(DataInputStream in) throws IOException {
+        byte[] block = new byte[in.readUnsignedByte()];
+        in.readFully(block);
+        return block;
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {

@@ -8,25 +8,25 @@ import java.math.BigInteger;
 import app.nativeloader.NativeUtils;
 
 /**
- * Holds a {@code tanh} value, a flag with two big integers, and reads or writes
+ * Holds a {@code RsaKeyParams} value, a flag with two big integers, and reads or writes
  * it with length-prefixed byte arrays.
  */
-public class setGoogleCloudMessagingId extends setPin {
+public class setGoogleCloudMessagingId extends SerializableData {
 
-    protected tanh AppMultifactor;
+    protected RsaKeyParams AppMultifactor;
 
     public setGoogleCloudMessagingId() {
-        // The default is flag true with two zeros, which AppMultifactor() reports as not set.
-        AppMultifactor = new tanh(true, BigInteger.ZERO, BigInteger.ZERO);
+        // The default is flag true with two zeros, which isValid() reports as not set.
+        AppMultifactor = new RsaKeyParams(true, BigInteger.ZERO, BigInteger.ZERO);
     }
 
-    public setGoogleCloudMessagingId(tanh key) {
+    public setGoogleCloudMessagingId(RsaKeyParams key) {
         // The key replaces the default directly, and null is accepted.
-        AppMultifactor = new tanh(true, BigInteger.ZERO, BigInteger.ZERO);
+        AppMultifactor = new RsaKeyParams(true, BigInteger.ZERO, BigInteger.ZERO);
         AppMultifactor = key;
     }
 
-    public final tanh valueOf() {
+    public final RsaKeyParams valueOf() {
         return AppMultifactor;
     }
 
@@ -43,7 +43,7 @@ public class setGoogleCloudMessagingId extends setPin {
         setGoogleCloudMessagingId other = (setGoogleCloudMessagingId) obj;
         // Equal when both are the same reference, or when the flag and both integers match.
         return AppMultifactor == other.AppMultifactor ||
-                AppMultifactor != null && other.AppMultifactor != null && AppMultifactor.valueOf() == other.AppMultifactor.valueOf() && AppMultifactor.valueOf.equals(other.AppMultifactor.valueOf) && AppMultifactor.values.equals(other.AppMultifactor.values);
+                AppMultifactor != null && other.AppMultifactor != null && AppMultifactor.isPrivate() == other.AppMultifactor.isPrivate() && AppMultifactor.modulus.equals(other.AppMultifactor.modulus) && AppMultifactor.exponent.equals(other.AppMultifactor.exponent);
     }
 
     @Override
@@ -65,33 +65,33 @@ public class setGoogleCloudMessagingId extends setPin {
     }
 
     @Override
-    public final void getAuthId(DataOutputStream out) throws IOException {
-        // The order is flag, then the valueOf integer, then the values integer. Reading must
+    public final void write(DataOutputStream out) throws IOException {
+        // The order is flag, then the modulus, then the exponent. Reading must
         // follow the same order.
-        out.writeBoolean(AppMultifactor.valueOf());
+        out.writeBoolean(AppMultifactor.isPrivate());
 
-        byte[] bytes = AppMultifactor.valueOf.toByteArray();
+        byte[] bytes = AppMultifactor.modulus.toByteArray();
         // writeShort keeps only the low 16 bits, so each array must stay under 65536 bytes.
         out.writeShort(bytes.length);
         out.write(bytes);
 
-        bytes = AppMultifactor.values.toByteArray();
+        bytes = AppMultifactor.exponent.toByteArray();
         out.writeShort(bytes.length);
         out.write(bytes);
     }
 
     @Override
-    public final void valueOf(DataInputStream in) throws IOException {
+    public final void read(DataInputStream in) throws IOException {
         // BigInteger parses two's complement, so the signs written by toByteArray round-trip.
         AppMultifactor =
-                new tanh(in.readBoolean(), new BigInteger(setMessage.getAuthId(in)),
-                        new BigInteger(setMessage.getAuthId(in)));
+                new RsaKeyParams(in.readBoolean(), new BigInteger(StreamUtils.readShortPrefixed(in)),
+                        new BigInteger(StreamUtils.readShortPrefixed(in)));
     }
 
     @Override
-    public final boolean AppMultifactor() {
+    public final boolean isValid() {
         // Set only when both integers are non-zero. The flag is not considered.
         return AppMultifactor != null && !BigInteger.ZERO.equals(
-                AppMultifactor.values) && !BigInteger.ZERO.equals(AppMultifactor.valueOf);
+                AppMultifactor.exponent) && !BigInteger.ZERO.equals(AppMultifactor.modulus);
     }
 }

@@ -3,6 +3,6 @@ package com.fensatia.sdk.internal;
 /**
  * Subclasses report a single boolean through AppMultifactor.
  */
-public abstract class setPin implements getEmCertId {
+public abstract class setPin implements ExternalRecord {
     public abstract boolean AppMultifactor();
 }

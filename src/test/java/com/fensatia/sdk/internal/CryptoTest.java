@@ -251,6 +251,31 @@ public class CryptoTest {
     }
 
     @Test
+    public void storedKeyPairReadsBackAndItsPrivateKeyStillSigns() throws Exception {
+        RsaKeyPair pair = AuthCategory.generateKeyPair(1024);
+        RsaKeyParams publicKey = (RsaKeyParams) pair.publicKey;
+        java.security.PublicKey jdkKey = KeyFactory.getInstance("RSA")
+                .generatePublic(new java.security.spec.RSAPublicKeySpec(publicKey.modulus, publicKey.exponent));
+        CapabilityParams privateKey = new CapabilityParams();
+        privateKey.params = (PrivateCrtKeyParams) pair.privateKey;
+        AuthKeyData stored = new AuthKeyData(new byte[] {7}, new byte[] {1, 2, 3}, new KeyData(jdkKey.getEncoded()), privateKey);
+
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        DataSerializer.INSTANCE.writeObject(new java.io.DataOutputStream(bytes), stored);
+        AuthKeyData read = (AuthKeyData) DataSerializer.INSTANCE.readObject(
+                new java.io.DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        assertEquals(stored, read);
+        assertTrue(read.isValid());
+
+        byte[] message = bytes(40);
+        byte[] signed = RsaSigner.sign(new DigestWrapper(new Sha256Digest()), message, ((CapabilityParams) read.getPrivateKey()).params);
+        Signature signature = Signature.getInstance("SHA256withRSA");
+        signature.initVerify(jdkKey);
+        signature.update(message);
+        assertTrue(signature.verify(signed));
+    }
+
+    @Test
     public void hotpFollowsRfc4226AndAdvancesTheMovingFactor() throws Exception {
         byte[] secret = "12345678901234567890".getBytes();
         Object[] first = NameValue.values(new byte[8], secret, null, (byte) 8, 10);
