@@ -6,6 +6,10 @@ import com.fensatia.sdk.NameValue
  * Being a data class, two instances with equal name and value compare equal.
  */
 internal data class CallToActionNameValue(
-    override val name: String,
-    override val value: String
-) : NameValue
+    private val name: String,
+    private val value: String
+) : NameValue {
+    override fun getName(): String = name
+
+    override fun getValue(): String = value
+}

@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal
 
-internal class CertificateDataSigner(private val certificate: CertificateSigner?, private val digest: DigestType) : DataSigner() {
+internal class CertificateDataSigner(private val certificate: CertificateInfo?, private val digest: Digest) : TData() {
     /**
      * A null certificate throws NullPointerException here, not at construction.
      */

@@ -1,5 +1,6 @@
 package com.fensatia.sdk.internal;
 
+import javax.crypto.AEADBadTagException;
 import javax.crypto.SecretKey;
 
 import strings.StringTable;
@@ -12,9 +13,9 @@ public final class KeySelector
    private static int opA;
    private static int opB;
     final WrapSettings observer;
-    final KeyWrapper wrapper;
+    final AesGcmCipher wrapper;
     
-    public KeySelector(final WrapSettings observer, final KeyWrapper wrapper) {
+    public KeySelector(final WrapSettings observer, final AesGcmCipher wrapper) {
         this.observer = observer;
         this.wrapper = wrapper;
     }
@@ -41,12 +42,12 @@ public final class KeySelector
      * Wraps the key's encoded bytes, passing null as the third argument. getEncoded returns null
      * for keys that have no encoding.
      */
-    public final byte[] wrapKey(final SecretKey secretKey) throws KeyWrapException {
+    public final byte[] wrapKey(final SecretKey secretKey) throws AEADBadTagException {
         final int n = KeySelector.opA + 57;
         KeySelector.opB = n % 128;
         byte[] array;
         if ((n % 2 == 0 ? 40 : 14) != 14) {
-            array = this.wrapper.wrap(this.observer.wrappingKey, secretKey.getEncoded(), null);
+            array = this.wrapper.encrypt(this.observer.wrappingKey, secretKey.getEncoded(), null);
             try {
                 ((KeySelector)null).superHashCode();
             }
@@ -55,7 +56,7 @@ public final class KeySelector
             }
         }
         else {
-            array = this.wrapper.wrap(this.observer.wrappingKey, secretKey.getEncoded(), null);
+            array = this.wrapper.encrypt(this.observer.wrappingKey, secretKey.getEncoded(), null);
         }
         return array;
     }

@@ -5,7 +5,7 @@ internal class NonEmptyHashVerifier(
 ) : HashVerifier {
 
     override fun verify(hash: ConfigHash) =
-        if (hash.hash.isEmpty()) {
+        if (hash.hashValue.isEmpty()) {
             false
         } else {
             verifier.matches(hash)

@@ -5,5 +5,5 @@ package com.fensatia.sdk.internal;
  */
 public interface SoundFactory
 {
-    Entry create(String first, EntryOptions options, String second);
+    ButtonSet.Entry create(String first, ButtonSet.Multifactor options, String second);
 }

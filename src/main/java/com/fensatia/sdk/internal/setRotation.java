@@ -29,21 +29,21 @@ public final class setRotation {
      * Formats str into the template's %s placeholder. For example, code 103 with "id" gives "Query
      * parameter missing: id".
      */
-    public static setLogger getAuthId(valueOf template, String str) {
-        setLogger logger = new setLogger();
-        logger.valueOf = template.getAuthId;
-        logger.values = String.format(template.getId, str);
+    public static ErrorInfo getAuthId(valueOf template, String str) {
+        ErrorInfo logger = new ErrorInfo();
+        logger.code = template.getAuthId;
+        logger.message = String.format(template.getId, str);
         Auth = (getCategory + 91) % 128;
         return logger;
     }
 
     /**
-     * Copies the code and message of a fixed status into a new setLogger.
+     * Copies the code and message of a fixed status into a new ErrorInfo.
      */
-    public static setLogger getChallenge(setRotation rotation) {
-        setLogger logger = new setLogger();
-        logger.valueOf = rotation.AppMultifactor;
-        logger.values = rotation.getId;
+    public static ErrorInfo getChallenge(setRotation rotation) {
+        ErrorInfo logger = new ErrorInfo();
+        logger.code = rotation.AppMultifactor;
+        logger.message = rotation.getId;
         int i = Auth + 27;
         getCategory = i % 128;
         if (i % 2 != 0) {
