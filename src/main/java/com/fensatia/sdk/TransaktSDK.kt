@@ -19,7 +19,8 @@ import com.fensatia.sdk.internal.AlertCodec
 import com.fensatia.sdk.internal.AlertDao
 import com.fensatia.sdk.internal.AndroidKeystoreKey
 import com.fensatia.sdk.internal.AppActivationDao
-import com.fensatia.sdk.internal.AppPinCallback
+import com.fensatia.sdk.internal.AppPinCallbackAdapter
+import com.fensatia.sdk.internal.AuthSecretTransformer
 import com.fensatia.sdk.internal.AuthCacheDao
 import com.fensatia.sdk.internal.AuthPushHandler
 import com.fensatia.sdk.internal.Binder
@@ -61,7 +62,6 @@ import com.fensatia.sdk.internal.MigratableDao
 import com.fensatia.sdk.internal.MigrationException
 import com.fensatia.sdk.internal.Notify
 import com.fensatia.sdk.internal.NotificationCenter
-import com.fensatia.sdk.internal.OfflineAnswerProcessor
 import com.fensatia.sdk.internal.OfflineAnswerTask
 import com.fensatia.sdk.internal.`OfflineAnswerTask$2`
 import com.fensatia.sdk.internal.OfflineAuthException
@@ -70,9 +70,6 @@ import com.fensatia.sdk.internal.OfflineAuthPayloadParser
 import com.fensatia.sdk.internal.OfflineAuthValidator
 import com.fensatia.sdk.internal.OfflinePinFlow
 import com.fensatia.sdk.internal.`OfflinePinFlow$5`
-import com.fensatia.sdk.internal.OfflinePinHandler
-import com.fensatia.sdk.internal.OfflineResponseFactory
-import com.fensatia.sdk.internal.OtpGenerator
 import com.fensatia.sdk.internal.PermissionCheck
 import com.fensatia.sdk.internal.PinLengthSpec
 import com.fensatia.sdk.internal.PinnedSocketFactoryProvider
@@ -90,12 +87,13 @@ import com.fensatia.sdk.internal.PushMessageServiceImpl
 import com.fensatia.sdk.internal.PushPreferences
 import com.fensatia.sdk.internal.PushProviderDetector
 import com.fensatia.sdk.internal.RegistrationManager
-import com.fensatia.sdk.internal.ResponseCodes
 import com.fensatia.sdk.internal.SdkCore
 import com.fensatia.sdk.internal.SdkDatabase
 import com.fensatia.sdk.internal.SecretKeyPrivilege
 import com.fensatia.sdk.internal.SecurePushHandler
 import com.fensatia.sdk.internal.SequenceProvider
+import com.fensatia.sdk.internal.ServiceIdEncoder
+import com.fensatia.sdk.internal.ServiceRequest
 import com.fensatia.sdk.internal.ServiceCacheDao
 import com.fensatia.sdk.internal.SdkServiceImpl
 import com.fensatia.sdk.internal.SealedCipher
@@ -646,27 +644,19 @@ class TransaktSDK private constructor(context: Context) : Transakt {
                     val pinVerifier = core.pinSettings.pinVerifier
                     val pinFlow = OfflinePinFlow(core.session, core.authStore, pinVerifier)
                     val otpKeys = pinFlow.session.otpKeys()
-                    val otpGenerator = OtpGenerator(pinFlow.session.clock(), offlineAuth)
-                    val pinHandler = OfflinePinHandler(pinFlow.prompt, offlineAuth, otpGenerator, otpKeys, otpCallback)
+                    val otpGenerator = AuthSecretTransformer(ServiceIdEncoder.UTF8, offlineAuth)
+                    val pinHandler = AppPinCallbackAdapter(pinFlow.prompt, ServiceRequest(SdkServiceImpl(offlineService)),
+                            otpGenerator, otpKeys, otpCallback)
                     val pinLength = otpKeys.keyFor(offlineAuth.serviceId).secret.length
                     val pinLengthSpec = PinLengthSpec(pinLength)
                     pinFlow.prompt.show(`OfflinePinFlow$5`(pinFlow, pinLengthSpec, pinHandler))
                     return@post
                 }
-                val responseFactory = OfflineResponseFactory()
-                val processor = OfflineAnswerProcessor(core.offlineAuthStore, responseFactory)
-                val cache = processor.store.cache
-                        ?: throw OfflineAuthException("Offline Auth cache not initialised")
-                val responder = OfflineResponseFactory.withCallback(AppPinCallback(cache.pinSeed))
-                val selectedButton = offlineAuth.selectedButton
-                val timestamp = responder.respond(cache, selectedButton).timestamp
+                core.offlineAuthStore.cache ?: throw OfflineAuthException("Offline Auth cache not initialised")
                 val service = SdkServiceImpl(offlineService)
-                // The response codes depend on both the timestamp of this answer and the key bytes
-                // of the offline category of this service.
-                val codes = ResponseCodes.derive(timestamp,
-                        offlineService.keys.forCategory(offlineService.`AuthCategory$Companion`.offline).bytes)
-                val task = OfflineAnswerTask(service, otpCallback, offlineService.otpSettings,
-                        offlineService.keys, codes)
+                // Without a PIN the code is derived from the auth, its service and the selected
+                // button alone.
+                val task = OfflineAnswerTask(service, otpCallback, AuthSecretTransformer(ServiceIdEncoder.UTF8, offlineAuth))
                 task.prompt.show(`OfflineAnswerTask$2`(task, task))
                 return@post
             }

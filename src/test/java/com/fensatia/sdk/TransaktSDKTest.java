@@ -253,15 +253,15 @@ public class TransaktSDKTest {
         assertEquals(com.fensatia.sdk.Error.SERVICE_UNREGISTERED, result.get());
 
         register();
-        // RFC 4226 test key, HOTP (type 0) from counter 0, 6 digits.
+        // RFC 4226 test key, HOTP (type 0) from counter 0, the first 6 of its 8 digits.
         store().getServiceCache().put(SERVICE, "otp", new OtpState.Record(0,
                 "12345678901234567890".getBytes(), 0, 6, 0, false).encode());
         result.set(null);
         sdk.getService(SERVICE).getOtp(callback);
         await(() -> result.get() != null);
         Otp otp = (Otp) result.get();
-        assertEquals("755224", otp.getValue());
-        assertEquals("287082", otp.getValue());
+        assertEquals("847552", otp.getValue());
+        assertEquals("942870", otp.getValue());
         assertEquals("", otp.getValue("1234"));
     }
 

@@ -4,9 +4,9 @@ import java.io.IOException;
 
 import app.nativeloader.NativeUtils;
 
-public abstract class AbstractDescriptor extends Descriptor {
+public abstract class AbstractDescriptor extends EncodedPrimitive {
     @Override
-    abstract void write(DescriptorWriter writer) throws IOException;
+    abstract void encode(PrimitiveWriter writer) throws IOException;
 
     @Override
     public int hashCode() {
@@ -14,7 +14,7 @@ public abstract class AbstractDescriptor extends Descriptor {
     }
 
     @Override
-    final boolean isSameKind(Descriptor other) {
+    final boolean primitiveEquals(EncodedPrimitive other) {
         if (!(other instanceof AbstractDescriptor)) {
             return false;
         }

@@ -13,8 +13,8 @@ import java.util.Map;
 import app.nativeloader.NativeUtils;
 
 /**
- * Builds one Component per account id. The id that matches the looked-up name gets a
- * LocationComponent with its own account map, and every other id gets a NamedComponent.
+ * Builds one DataCollector per account id. The id that matches the looked-up name gets a
+ * GeolocationRequest with its own account map, and every other id gets a NamedComponent.
  */
 public final class AndroidCharacter implements ComponentProvider {
     private static int index = 1;
@@ -39,8 +39,8 @@ public final class AndroidCharacter implements ComponentProvider {
     }
 
     @Override
-    public Collection<Component> createComponents() {
-        Collection<Component> measurables = new ArrayList<>();
+    public Collection<DataCollector> createComponents() {
+        Collection<DataCollector> measurables = new ArrayList<>();
         for (String id : accounts.keySet()) {
             int i = (index + 49) % 128;
             lastIndex = i;
@@ -57,7 +57,7 @@ public final class AndroidCharacter implements ComponentProvider {
                 int i4 = i3 % 2;
                 // The location component receives this account's own settings map and the shared
                 // location listener.
-                measurables.add(new LocationComponent(new LocationSource(context, looper), accounts.get(id), locationListener));
+                measurables.add(new GeolocationRequest(new LocationSource(context, looper), accounts.get(id), locationListener));
                 int i5 = (index + 101) % 128;
                 lastIndex = i5;
                 int i6 = i5 % 2;

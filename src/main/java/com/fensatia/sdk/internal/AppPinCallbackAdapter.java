@@ -12,13 +12,13 @@ import strings.EncodedStrings;
  */
 public final class AppPinCallbackAdapter implements AppPinCallback {
 	private final ServiceRequest request;
-	private final ResponseTransformer parser;
+	private final SecretTransformer parser;
 	private final ChallengeLookup lookup;
 	private final OtpCallback callback;
-	private final CallbackDispatcher handler;
+	private final RunnablePoster handler;
 
-	public AppPinCallbackAdapter(CallbackDispatcher taskHandler, ServiceRequest pair,
-			ResponseTransformer responseParser, ChallengeLookup challengeLookup,
+	public AppPinCallbackAdapter(RunnablePoster taskHandler, ServiceRequest pair,
+			SecretTransformer responseParser, ChallengeLookup challengeLookup,
 			OtpCallback clientCallback) {
 		handler = taskHandler;
 		request = pair;
@@ -36,22 +36,22 @@ public final class AppPinCallbackAdapter implements AppPinCallback {
 		final int length = lookup.find(request.getServiceId()).challenge.length();
 		final LengthBounds secret = new LengthBounds(length, length);
 
-		final LengthValidator pinner = new LengthValidator(secret);
+		final PinValidator pinner = new PinValidator(secret);
 		// The check runs before the challenge is used, so the response is only calculated from a
 		// PIN that has passed it.
 		pinner.validate(pin);
 		String challenge = lookup.find(request.getServiceId()).challenge;
 		final String maskedResponse = ResponseCalculator.calculate(pin, challenge);
 		final String unsignedChallenge = parser.transform(maskedResponse);
-		final OtpResult result = new OtpResult(unsignedChallenge);
+		final FixedOtp result = new FixedOtp(unsignedChallenge);
 
 		// The client callback is handed to the dispatcher rather than called directly from this
 		// method.
-		handler.dispatch(new Runnable() {
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				callback.onSuccess(request.target, result);
-				SdkLog.trace(new String[]{EncodedStrings.decode(324), "onSuccess"});
+				UserNotificationServiceCallback.logCall(new String[]{EncodedStrings.decode(324), "onSuccess"});
 			}
 		});
 	}
@@ -62,13 +62,13 @@ public final class AppPinCallbackAdapter implements AppPinCallback {
 	@Override
 	public void onError() {
 		// A dismissed prompt is reported to the client as APP_PIN_DISMISSED, with no PIN.
-		handler.dispatch(new Runnable() {
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				callback.onError(request.target, Error.APP_PIN_DISMISSED);
 				String reason = Error.APP_PIN_DISMISSED.toString();
 				String[] tags = {EncodedStrings.decode(335), "onError"};
-				SdkLog.log(3, new StringBuilder().append(SdkLog.tag(tags)).append(" - ")
+				UserNotificationServiceCallback.log(3, new StringBuilder().append(UserNotificationServiceCallback.join(tags)).append(" - ")
 						.append(reason).toString());
 			}
 		});

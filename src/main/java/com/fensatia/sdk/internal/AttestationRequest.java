@@ -16,12 +16,12 @@ public class AttestationRequest extends InvalidQrCodeException {
      * superclass. The argument must be a Vector, or the cast throws ClassCastException.
      */
     @Override
-    public java.lang.Object getAuthId(java.lang.Object attestation_response) {
+    public java.lang.Object handle(java.lang.Object attestation_response) {
 
         if (validator.matches((Vector) attestation_response)) {
             return null;
         }
 
-        return super.getAuthId(attestation_response);
+        return super.handle(attestation_response);
     }
 }

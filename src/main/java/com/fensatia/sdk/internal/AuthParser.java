@@ -14,17 +14,17 @@ import strings.StringTable;
  */
 public final class AuthParser extends TransaktSDKCallback {
 
-    private static final AppPinCallback CALLBACK = new AppPinCallback(StringTable.get(447));
+    private static final PinVersion CALLBACK = new PinVersion(StringTable.get(447));
 
     /**
      * Returns a two-element Vector: the integer 16384 first, then the serialized auth request
      * built from the category and auth id.
      */
-    public static Vector toVector(AppPinCallback category, AuthReference defaultAuthMode) {
+    public static Vector toVector(PinVersion category, AuthReference defaultAuthMode) {
         try {
             JSONObject data = new JSONObject();
             data.put("auth_id", defaultAuthMode.authId);
-            JSONObject request = buildMessage("auth", category.toString(), "auth", data);
+            JSONObject request = envelope("auth", category.toString(), "auth", data);
             Vector result = new Vector();
             result.addElement(16384);
             result.addElement(request.toString());
@@ -43,7 +43,7 @@ public final class AuthParser extends TransaktSDKCallback {
             if (isAuthNotification(response)) {
                 onSuccess.onAuthNotification(parseMessage(response));
             } else {
-                onSuccess.onReply(parseReply(response));
+                onSuccess.onReply(parseAuthReceipt(response));
             }
         } catch (JSONException e) {
             throw new RuntimeException(e.toString());
@@ -77,10 +77,10 @@ public final class AuthParser extends TransaktSDKCallback {
         }
     }
 
-    private static TextBox parseAuthAttributes(JSONObject data) {
+    private static CallToActionSpec.Content parseAuthAttributes(JSONObject data) {
         try {
             JSONObject attributes = data.getJSONObject("auth_attributes");
-            TextBox text = new TextBox();
+            CallToActionSpec.Content text = new CallToActionSpec.Content();
             text.text = attributes.optString("text");
             text.title = attributes.optString("title");
             text.certificateAlias = attributes.optString("certificate_alias");
@@ -108,52 +108,52 @@ public final class AuthParser extends TransaktSDKCallback {
             JSONArray textInputsJson = attributes.optJSONArray("text_boxes");
             if (textInputsJson != null) {
                 int textInputsLength = textInputsJson.length();
-                TextInput[] textInputs = new TextInput[textInputsLength];
+                TextBoxNotification[] textInputs = new TextBoxNotification[textInputsLength];
                 for (int i = 0; i < textInputsLength; i++) {
                     JSONObject textInput = textInputsJson.getJSONObject(i);
-                    textInputs[i] = new TextInput();
+                    textInputs[i] = new TextBoxNotification();
                     textInputs[i].label = textInput.optString("label");
                     textInputs[i].text = textInput.optString("text");
                     // A missing max_size means no upper limit, while min_size and constraints
                     // default to 0.
                     textInputs[i].maxSize = textInput.optInt("max_size", Integer.MAX_VALUE);
                     textInputs[i].minSize = textInput.optInt("min_size");
-                    textInputs[i].constraints = textInput.optInt("constraints");
+                    textInputs[i].options = textInput.optInt("constraints");
                 }
                 text.textBoxes = textInputs;
             }
             JSONArray valuePairsJson = attributes.optJSONArray("value_pairs");
             if (valuePairsJson != null) {
                 int valuePairsLength = valuePairsJson.length();
-                ValuePair[] valuePairs = new ValuePair[valuePairsLength];
+                NameValueSpec[] valuePairs = new NameValueSpec[valuePairsLength];
                 for (int i = 0; i < valuePairsLength; i++) {
                     JSONObject valuePair = valuePairsJson.getJSONObject(i);
-                    valuePairs[i] = new ValuePair();
+                    valuePairs[i] = new NameValueSpec();
                     valuePairs[i].name = valuePair.optString("name");
                     valuePairs[i].value = valuePair.optString("value");
                 }
-                text.valuePairs = valuePairs;
+                text.nameValues = valuePairs;
             }
             // The multifactor block and each sub-block are optional. Missing booleans read false
             // and missing lengths read 0.
             JSONObject multiAuthJson = attributes.optJSONObject("multifactor");
             if (multiAuthJson != null) {
-                MultifactorConfig multiFactor = new MultifactorConfig();
+                AuthMultifactor multiFactor = new AuthMultifactor();
                 JSONObject androidJson = multiAuthJson.optJSONObject("android_fingerprint");
                 if (androidJson != null) {
-                    MultifactorConfig.Fingerprint android = new MultifactorConfig.Fingerprint();
+                    AuthMultifactor.Fingerprint android = new AuthMultifactor.Fingerprint();
                     android.trySuppressPopup = androidJson.optBoolean("try_suppress_transakt_popup");
                     multiFactor.fingerprint = android;
                 }
                 JSONObject appMfJson = multiAuthJson.optJSONObject("app_multifactor");
                 if (appMfJson != null) {
-                    MultifactorConfig.AppChallenge appMf = new MultifactorConfig.AppChallenge();
+                    AuthMultifactor.AppChallenge appMf = new AuthMultifactor.AppChallenge();
                     appMf.challenge = appMfJson.optString("challenge");
                     multiFactor.appMultifactor = appMf;
                 }
                 JSONObject appPinJson = multiAuthJson.optJSONObject("app_pin");
                 if (appPinJson != null) {
-                    MultifactorConfig.AppPin appPin = new MultifactorConfig.AppPin();
+                    AuthMultifactor.AppPin appPin = new AuthMultifactor.AppPin();
                     appPin.trySuppressPopup = appPinJson.optBoolean("try_suppress_transakt_popup");
                     appPin.allowEnrolment = appPinJson.optBoolean("allow_app_pin_enrolment");
                     appPin.sdkLocked = appPinJson.optBoolean("pin_sdk_locked");

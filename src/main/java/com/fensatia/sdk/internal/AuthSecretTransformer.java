@@ -64,7 +64,7 @@ public final class AuthSecretTransformer implements SecretTransformer {
 
         final TokenGenerator secretGenerator = new TokenGenerator(session);
         try {
-            return SecretFormatter.format(secret, secretGenerator
+            return ResponseCalculator.calculate(secret, secretGenerator
                     .generate(null, secretGenerator.parameters));
         } catch (Exception e) {
             String text = NativeUtils.nativeLookup(1933);

@@ -16,7 +16,7 @@ internal class BiometricAvailability(private val context: Context) : BiometricCh
      * Without the USE_BIOMETRIC permission this returns false without asking the system.
      */
     override fun isAvailable(): Boolean {
-        return if (PermissionHelper.hasPermission(
+        return if (PermissionChecker.hasPermission(
                 context,
                 "android.permission.USE_BIOMETRIC"
             )

@@ -16,7 +16,7 @@ public final class ByteUtil {
 
     public static final ByteBuffer EMPTY_BUFFER = ByteBuffer.wrap(EMPTY_BYTES);
 
-    public static final ByteInput emptyHash = ByteInput.newInstance(EMPTY_BYTES, 0, EMPTY_BYTES.length, false);
+    public static final CodedInput emptyHash = CodedInput.newInstance(EMPTY_BYTES, 0, EMPTY_BYTES.length);
 
     public interface Bound {
     }

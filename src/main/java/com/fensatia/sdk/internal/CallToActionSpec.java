@@ -18,5 +18,7 @@ public final class CallToActionSpec {
         public TextBoxNotification[] textBoxes;
         public NameValueSpec[] nameValues;
         public ActionSpecs actions;
+        public String certificateAlias;
+        public AuthMultifactor multifactor;
     }
 }

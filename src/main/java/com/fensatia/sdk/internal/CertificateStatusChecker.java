@@ -13,16 +13,16 @@ import app.nativeloader.NativeUtils;
  */
 public final class CertificateStatusChecker extends TransaktSDKCallback {
 
-	private final static AppPinCallback checkKey = 
-			new AppPinCallback(NativeUtils.nativeLookup(1959));
+	private final static PinVersion checkKey = 
+			new PinVersion(NativeUtils.nativeLookup(1959));
 
-	public static Vector buildRequest(AppPinCallback key, CertificateCheck cd, 
-			RequestConfig config) throws CertificatePinnerCallback {
+	public static Vector buildRequest(PinVersion key, CertificateCheck cd, 
+			RequestConfig config) throws PinnerException {
 		
 		// Only a key matching checkKey may build a request; any other key throws
-		// CertificatePinnerCallback.
-		if (!key.matches(checkKey))
-			throw new CertificatePinnerCallback();
+		// PinnerException.
+		if (!key.isAtLeast(checkKey))
+			throw new PinnerException();
 		
 		try {
 			//Construct the payload
@@ -47,7 +47,7 @@ public final class CertificateStatusChecker extends TransaktSDKCallback {
 				payload.put("signed_data", array);
 			}
 			
-			JSONObject request  =wrapRequest("check_certificate_status", key.toString(), "check_certificate_status", payload, config);
+			JSONObject request  =envelope("check_certificate_status", key.toString(), "check_certificate_status", payload);
 			// event code followed by the JSON request
 			Vector ev = new Vector();
 			// Event code 16384 goes first, then the JSON text.
@@ -65,7 +65,7 @@ public final class CertificateStatusChecker extends TransaktSDKCallback {
 	static void handleResponse(CheckResultListener cb, String response) {
 		try {
 			// Responses that are not successes are ignored, and the listener is not called.
-			if (TransaktSDKCallback.isSuccessResponse(response)) {
+			if (TransaktSDKCallback.isSuccessReceipt(response)) {
 				JSONObject jsonResponse = new JSONObject(response);
 				// The body is stored under the key named by the response's "name" field.
 				JSONObject body = jsonResponse.getJSONObject(jsonResponse.getString("name"));

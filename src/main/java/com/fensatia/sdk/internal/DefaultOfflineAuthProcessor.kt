@@ -8,7 +8,7 @@ package com.fensatia.sdk.internal
  * @param cache Holds the most recently parsed offline auth.
  */
 internal class DefaultOfflineAuthProcessor(
-    private val authListener: AuthDispatcher,
+    private val authListener: OfflineAuthCallback,
     private val serviceResolver: ServiceResolver,
     private val cache: OfflineAuthCache,
 ) : OfflineAuthProcessor {
@@ -24,7 +24,7 @@ internal class DefaultOfflineAuthProcessor(
 
         val service = serviceResolver.resolve(serviceId)
 
-        val auth = ParsedOfflineAuth(pertinentState, service)
+        val auth = OfflineAuthImpl(pertinentState, service)
 
         authListener.dispatch(service, auth)
     }

@@ -4,7 +4,7 @@ package com.fensatia.sdk.internal;
  * Deferred event task that runs the event's handler with the stored handler config.
  */
 class DeferrableAuthReceived extends EventTask {
-	private EventHandler representation;
+	private DeferredEvent.Handler representation;
 	private HandlerConfig config;
 	
 	public DeferrableAuthReceived(DeferredEvent event, HandlerConfig store) {

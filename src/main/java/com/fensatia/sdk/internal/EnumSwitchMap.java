@@ -38,31 +38,31 @@ final class EnumSwitchMap {
         }
         // Case numbers 1 to 8 must match the case labels in the switches that read this table, or
         // the wrong branch runs.
-        methodToInvokeOrdinals = new int[GeneratedMessageLite.MethodToInvoke.values().length];
+        methodToInvokeOrdinals = new int[GeneratedMessage.MethodToInvoke.values().length];
         try {
-            methodToInvokeOrdinals[GeneratedMessageLite.MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
+            methodToInvokeOrdinals[GeneratedMessage.MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            methodToInvokeOrdinals[GeneratedMessageLite.MethodToInvoke.IS_INITIALIZED.ordinal()] = 2;
+            methodToInvokeOrdinals[GeneratedMessage.MethodToInvoke.IS_INITIALIZED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            methodToInvokeOrdinals[GeneratedMessageLite.MethodToInvoke.MAKE_IMMUTABLE.ordinal()] = 3;
+            methodToInvokeOrdinals[GeneratedMessage.MethodToInvoke.MAKE_IMMUTABLE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            methodToInvokeOrdinals[GeneratedMessageLite.MethodToInvoke.NEW_BUILDER.ordinal()] = 4;
+            methodToInvokeOrdinals[GeneratedMessage.MethodToInvoke.NEW_BUILDER.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            methodToInvokeOrdinals[GeneratedMessageLite.MethodToInvoke.VISIT.ordinal()] = 5;
+            methodToInvokeOrdinals[GeneratedMessage.MethodToInvoke.VISIT.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            methodToInvokeOrdinals[GeneratedMessageLite.MethodToInvoke.MERGE_FROM_STREAM.ordinal()] = 6;
+            methodToInvokeOrdinals[GeneratedMessage.MethodToInvoke.MERGE_FROM_STREAM.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            methodToInvokeOrdinals[GeneratedMessageLite.MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal()] = 7;
+            methodToInvokeOrdinals[GeneratedMessage.MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         getParser: {
             try {
-                methodToInvokeOrdinals[GeneratedMessageLite.MethodToInvoke.GET_PARSER.ordinal()] = 8;
+                methodToInvokeOrdinals[GeneratedMessage.MethodToInvoke.GET_PARSER.ordinal()] = 8;
             } catch (NoSuchFieldError e) {
                 break getParser;
             }

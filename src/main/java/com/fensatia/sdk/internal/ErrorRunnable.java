@@ -17,10 +17,10 @@ public final class ErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.callback.onError(new PinListenerWrapper(owner.pinListener), error);
+        owner.callback.onError(new SdkServiceImpl(owner.pinListener), error);
 
         String errorMessage = error.toString();
-        String errorType = UserNotificationServiceCallback.formatCall(new String[]{
+        String errorType = UserNotificationServiceCallback.join(new String[]{
                 NativeUtils.nativeLookup(1830), "onError"
         });
         UserNotificationServiceCallback.log(3, errorType + " - " + errorMessage);

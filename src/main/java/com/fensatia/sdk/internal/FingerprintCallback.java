@@ -15,12 +15,12 @@ import strings.StringPool;
 
 public final class FingerprintCallback extends TransaktSDKCallback {
 
-	private static final ActionName FINGERPRINT_ACTION = new ActionName(StringPool.get(716));
+	private static final PinVersion FINGERPRINT_ACTION = new PinVersion(StringPool.get(716));
 
 	static void handleResponse(SuccessHandler handler, String result) {
 		try {
 			// A failed result calls no handler method.
-			if (isSuccess(result)) {
+			if (isSuccessReceipt(result)) {
 				CertFingerprint fingerprint = new CertFingerprint();
 				JSONObject json = new JSONObject(result);
 				JSONObject jsonObjectV = json.getJSONObject(json.getString("name"));
@@ -54,13 +54,13 @@ public final class FingerprintCallback extends TransaktSDKCallback {
 	 * Returns a two-element Vector: 0x4000 and the JSON text. Throws PinnerException when
 	 * serviceId lacks FINGERPRINT_ACTION.
 	 */
-	public static Vector createRequest(ActionName serviceId, CertFingerprint fingerprint) throws PinnerException {
-		if (serviceId.supports(FINGERPRINT_ACTION)) {
+	public static Vector createRequest(PinVersion serviceId, CertFingerprint fingerprint) throws PinnerException {
+		if (serviceId.isAtLeast(FINGERPRINT_ACTION)) {
 			JSONObject json;
 			try {
 				json = new JSONObject();
 				json.put("version", fingerprint.version);
-				json = buildMessage("cert_fingerprint", serviceId.toString(), "cert_fingerprint", json);
+				json = envelope("cert_fingerprint", serviceId.toString(), "cert_fingerprint", json);
 			} catch (JSONException e) {
 				throw new RuntimeException(e.toString());
 			}

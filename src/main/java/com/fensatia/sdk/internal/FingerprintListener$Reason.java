@@ -26,7 +26,7 @@ final class FingerprintListener$Reason {
      */
     final OperationResult createLogger(final String s) {
         final OperationResult result = new OperationResult();
-        if (StringChecks.isEmpty(s)) {
+        if (TextUtil.isEmpty(s)) {
             return result;
         }
         FingerprintListener$Reason.offset = (FingerprintListener$Reason.counter + 17) % 128;

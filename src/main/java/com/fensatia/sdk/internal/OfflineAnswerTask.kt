@@ -9,12 +9,11 @@ import com.fensatia.sdk.callback.OtpCallback
 class OfflineAnswerTask(
         @JvmField val service: Service,
         @JvmField val callback: OtpCallback,
-        @JvmField val settings: OfflineAppPinListener.OtpSettings,
-        @JvmField val keys: OfflineAppPinListener.Keys,
-        @JvmField val codes: ByteArray
+        private val transformer: SecretTransformer
 ) {
     @JvmField
     val prompt: SdkContext = SdkCore.current.mainExecutor
 
-    fun code(): String = ResponseCodes.digits(codes, settings.digits)
+    /** The code of an answer given without the app PIN. */
+    fun code(): String = transformer.transform("")
 }

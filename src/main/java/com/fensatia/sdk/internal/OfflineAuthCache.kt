@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal
 
 /**
- * The offline auth read last, with the seed its app-PIN answer is derived from.
+ * The offline auth read last.
  */
-class OfflineAuthCache(@JvmField var offlineAuth: OfflineAuthImpl?, @JvmField val pinSeed: ByteArray)
+class OfflineAuthCache(@JvmField var offlineAuth: OfflineAuthMessages.OfflineAuth?)

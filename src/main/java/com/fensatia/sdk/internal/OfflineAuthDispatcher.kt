@@ -13,7 +13,7 @@ import com.fensatia.sdk.listener.AuthListener
  */
 internal class OfflineAuthDispatcher(
     val authListener: AuthListener,
-    private val mainRunner: Runner
+    private val mainRunner: RunnablePoster
 ) : OfflineAuthCallback {
 
     /**

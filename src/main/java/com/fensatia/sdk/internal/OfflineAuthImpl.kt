@@ -20,6 +20,10 @@ class OfflineAuthImpl(
         buttonSet: ButtonSet,
         private val nameValues: List<NameValue>
 ) : Auth, AppMultifactorListener {
+    constructor(offlineAuth: OfflineAuthMessages.OfflineAuth, service: com.fensatia.sdk.Service) : this(offlineAuth.id,
+            service.serviceId, offlineAuth.title, offlineAuth.text, offlineAuth.challenge, offlineAuth.timestamp,
+            ButtonSet().apply { entries = offlineAuth.buttons.toTypedArray() }, offlineAuth.nameValues.map { NameValueImpl(it) })
+
     private val buttons: List<AppMultifactorButton> = buttonSet.entries.map { AppMultifactorButton(it, this) }
 
     private var selected: AppMultifactorButton? = null

@@ -7,9 +7,9 @@ package com.fensatia.sdk.internal;
 public final class OfflinePinFlow$5 implements Runnable {
     final OfflinePinFlow flow;
     final PinLengthSpec spec;
-    final OfflinePinHandler handler;
+    final AppPinCallbackAdapter handler;
 
-    public OfflinePinFlow$5(OfflinePinFlow flow, PinLengthSpec spec, OfflinePinHandler handler) {
+    public OfflinePinFlow$5(OfflinePinFlow flow, PinLengthSpec spec, AppPinCallbackAdapter handler) {
         this.flow = flow;
         this.spec = spec;
         this.handler = handler;

@@ -2,12 +2,10 @@ package com.fensatia.sdk.internal
 
 import org.json.JSONObject
 import java.nio.ByteBuffer
-import javax.crypto.Mac
-import javax.crypto.spec.SecretKeySpec
 
 /**
- * The OTP generator of a service: HOTP (RFC 4226, type 0) over a counter, or TOTP (RFC 6238,
- * type 1) over time steps. With a PIN the HMAC key is HMAC-SHA256(PIN, seed).
+ * The OTP state of a service: an OATH code (NameValue) over a counter (type 0) or over time steps
+ * (type 1). With a PIN, NameValue first encrypts the seed with a key taken from the PIN.
  */
 class OtpState(@JvmField val record: Record?) {
 
@@ -36,17 +34,10 @@ class OtpState(@JvmField val record: Record?) {
 
     fun generate(pin: String?, seed: ByteArray?): String {
         val record = requireNotNull(record) { "No OTP" }
-        val key = if (pin == null) seed!! else hmac("HmacSHA256", pin.toByteArray(), seed!!)
         val counter = if (type == 1) System.currentTimeMillis() / 1000 / timestepSeconds else record.value
-        newValue = if (type == 1) record.value else record.value + 1
-        val hash = hmac("HmacSHA1", key, ByteBuffer.allocate(8).putLong(counter).array())
-        return ResponseCodes.digits(hash, record.digits)
-    }
-
-    private fun hmac(algorithm: String, key: ByteArray, data: ByteArray): ByteArray {
-        val mac = Mac.getInstance(algorithm)
-        mac.init(SecretKeySpec(key, algorithm))
-        return mac.doFinal(data)
+        val result = NameValue.values(ByteBuffer.allocate(8).putLong(counter).array(), seed, pin, record.digits.toByte(), 10)
+        newValue = if (type == 1) record.value else ByteBuffer.wrap(result[0] as ByteArray).long
+        return result[1] as String
     }
 
     /**

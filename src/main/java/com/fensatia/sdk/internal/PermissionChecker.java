@@ -6,6 +6,14 @@ import app.nativeloader.NativeUtils;
 
 public final class PermissionChecker
 {
+  /**
+   * Whether the app holds the permission.
+   */
+  public static boolean hasPermission(Context ctx, String permission)
+  {
+    return ctx.checkCallingOrSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+  }
+
   // Rolling counters; certain parities deliberately abort with a runtime exception.
   private static int seq;
   private static int seq2 = 1;

@@ -14,7 +14,7 @@ public final class PinVersion {
      */
     public PinVersion(String raw) {
         this.raw = raw;
-        String[] parts = SecureData.split(raw);
+        String[] parts = HexUtils.split(raw);
         try {
             this.major = (parts.length > 0) ? Integer.parseInt(parts[0]) : 1;
         } catch (NumberFormatException unused) {

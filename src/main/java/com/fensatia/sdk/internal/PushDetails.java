@@ -10,7 +10,7 @@ import app.nativeloader.u;
 /** 
  * Builds push detail messages.
  */
-public final class PushDetails extends MessageEnvelope {
+public final class PushDetails extends JsonMessages {
 
     /** 
      * Builds a message holding a JSON string with the required push detail elements.
@@ -29,7 +29,7 @@ public final class PushDetails extends MessageEnvelope {
             element.put(u.a(1096), callback.identity);
             element.put("push", callback.push);
             element.put("app_id", callback.appId);
-            JSONObject envelope = MessageEnvelope.build("push_details", "1", "data", element);
+            JSONObject envelope = JsonMessages.envelope("push_details", "1", "data", element);
             Vector pushSessionDetails = new Vector();
             // Order matters: the message type comes first as a boxed Integer, then the JSON text.
             pushSessionDetails.addElement(13568);

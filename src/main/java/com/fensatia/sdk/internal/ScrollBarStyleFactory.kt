@@ -6,13 +6,13 @@ internal class ScrollBarStyleFactory {
 
     companion object {
         private val SCROLLBARS_INSIDE_OVERLAY =
-            OfflineAuthVersion(u.a(2032))
+            PinVersion(u.a(2032))
 
         /**
          * Create the handler matching the given offline auth version
          */
         @JvmStatic
-        fun create(offlineAuthVersion: OfflineAuthVersion): OfflineAuthHandler {
+        fun create(offlineAuthVersion: PinVersion): OfflineAuthHandler {
             // Versions at or above the threshold get the current handler; any older version gets
             // the legacy handler.
             return if (offlineAuthVersion.isAtLeast(SCROLLBARS_INSIDE_OVERLAY)) {

@@ -1,10 +1,8 @@
 package com.fensatia.sdk.internal
 
 /**
- * What an offline answer needs of the SDK instance: the services' OTP keys and the time.
+ * What an offline answer needs of the SDK instance: the services' OTP keys.
  */
 class Session(@JvmField val core: SdkCore) {
     fun otpKeys(): OtpKeys = OtpKeys(core)
-
-    fun clock(): () -> Long = { System.currentTimeMillis() }
 }

@@ -31,11 +31,11 @@ final class SignupTask$3 implements Runnable {
             } else if (SignupTask.access$4100(this.this$0) == null) {
                 break deliver;
             }
-            SignupTask.access$4100(this.this$0).onError(new SignupService(this.this$0.serviceInfo), this.val$error);
+            SignupTask.access$4100(this.this$0).onError(new SdkServiceImpl(this.this$0.serviceInfo), this.val$error);
         }
         String errorText = this.val$error.toString();
         String[] parts = {NativeUtils.nativeLookup(457), "onError"};
-        DebugLog.log(3, DebugLog.tag(parts) + " - " + errorText);
+        UserNotificationServiceCallback.log(3, UserNotificationServiceCallback.join(parts) + " - " + errorText);
         int i2 = flowState + 55;
         flowSeed = i2 % 128;
         int i3 = i2 % 2;

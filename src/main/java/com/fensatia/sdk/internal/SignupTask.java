@@ -5,7 +5,7 @@ class SignupTask extends ListenerOperation {
     static int flowState = 0;
     static final java.lang.Object KEY;
     com.fensatia.sdk.callback.SignupCallback callback;
-    final CallbackExecutor executor;
+    final RunnablePoster executor;
     private TransaktSDK sdk;
 
     static {
@@ -33,7 +33,7 @@ class SignupTask extends ListenerOperation {
         return callback;
     }
 
-    SignupTask(OfflineAppPinListener offlineAppSignupListener, com.fensatia.sdk.callback.SignupCallback signupCallback, TransaktSDK transaktSDK, CallbackExecutor executor) {
+    SignupTask(OfflineAppPinListener offlineAppSignupListener, com.fensatia.sdk.callback.SignupCallback signupCallback, TransaktSDK transaktSDK, RunnablePoster executor) {
         super(offlineAppSignupListener);
         this.callback = signupCallback;
         this.sdk = transaktSDK;
@@ -85,8 +85,8 @@ class SignupTask extends ListenerOperation {
         int i1 = i % 2;
         java.lang.Object request;
         try {
-            request = RequestBuilder.build(this.sdk);
-        } catch (UnsupportedVersionException e) {
+            request = requestFactory.createSignupRequest(this.sdk);
+        } catch (PinnerException e) {
             com.fensatia.sdk.Error error = com.fensatia.sdk.Error.UNSUPPORTED_VERSION;
             this.executor.post(new SignupTask$3(this, error));
             super.onFailure(error);

@@ -14,10 +14,10 @@ final class SmartMessageStatus$1 implements Runnable {
 
     public final void run() {
         // Reports the error to the callback first, then logs it at level 3 under the built tag.
-        SmartMessageStatus.access$4100(this.status).onError(new ServiceReference(this.status.serviceContext), this.error);
+        SmartMessageStatus.access$4100(this.status).onError(new SdkServiceImpl(this.status.serviceContext), this.error);
         String errorText = this.error.toString();
         String[] tagParts = new String[]{NativeUtils.nativeLookup(796), "onError"};
-        String key = UserNotificationServiceCallback.formatTag(tagParts);
+        String key = UserNotificationServiceCallback.join(tagParts);
         UserNotificationServiceCallback.log(3, key + " - " + errorText);
     }
 }

@@ -16,7 +16,7 @@ final class SmartMessageStatus$5 implements Runnable {
      * Delivers the token to the callback, then logs the call.
      */
     public final void run() {
-        SmartMessageStatus.access$4100(this.status).onSuccess(new ServiceReference(this.status.serviceContext), this.token);
+        SmartMessageStatus.access$4100(this.status).onSuccess(new SdkServiceImpl(this.status.serviceContext), this.token);
         UserNotificationServiceCallback.logCall(new String[]{NativeUtils.nativeLookup(827), "onSuccess"});
     }
 }

@@ -14,7 +14,7 @@ class SmartMessageStatus extends SdkOperation {
     private String authData;
 
     com.fensatia.sdk.callback.TrustTokenCallback callback;
-    final CallbackDispatcher dispatcher;
+    final RunnablePoster dispatcher;
 
     /**
      * Lets the posted Runnables reach the callback.
@@ -23,7 +23,7 @@ class SmartMessageStatus extends SdkOperation {
         return status.callback;
     }
 
-    SmartMessageStatus(OfflineAppPinListener offlineAppPinListener, com.fensatia.sdk.callback.TrustTokenCallback trustTokenCallback, CallbackDispatcher dispatcher, String authData) {
+    SmartMessageStatus(OfflineAppPinListener offlineAppPinListener, com.fensatia.sdk.callback.TrustTokenCallback trustTokenCallback, RunnablePoster dispatcher, String authData) {
         super(offlineAppPinListener);
         this.callback = trustTokenCallback;
         this.dispatcher = dispatcher;
@@ -49,7 +49,7 @@ class SmartMessageStatus extends SdkOperation {
         java.lang.Object key = null;
         try {
             key = requestFactory.createTrustTokenRequest(this.authData);
-        } catch (CertificatePinnerCallback e) {
+        } catch (PinnerException e) {
             com.fensatia.sdk.Error error = com.fensatia.sdk.Error.UNSUPPORTED_VERSION;
             this.dispatcher.post(new SmartMessageStatus$1(this, error));
             super.handleError(error);

@@ -17,7 +17,7 @@ public final class SuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.callback.onSuccess(new PinListenerWrapper(owner.pinListener), data);
+        owner.callback.onSuccess(new SdkServiceImpl(owner.pinListener), data);
         UserNotificationServiceCallback.logCall(new String[]{
                 NativeUtils.nativeLookup(1832), "onSuccess"
         });

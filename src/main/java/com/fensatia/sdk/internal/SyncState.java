@@ -11,19 +11,19 @@ import org.json.JSONObject;
 
 import app.nativeloader.NativeUtils;
 
-public final class SyncState extends TopicHandler
+public final class SyncState extends JsonMessages
 {
-  private static final Topic TOPIC = new Topic(NativeUtils.nativeLookup(331));
+  private static final PinVersion TOPIC = new PinVersion(NativeUtils.nativeLookup(331));
 
   /**
    * Each certificate id becomes {"id": id} in cert_list, so an empty certIds sends an empty list.
-   * Other topics throw TopicMismatchException.
+   * Other topics throw PinnerException.
    */
-  public static Vector certPinsRequest(Topic topic, CertPinsRequest request)
-    throws TopicMismatchException
+  public static Vector certPinsRequest(PinVersion topic, CertPinsRequest request)
+    throws PinnerException
   {
-    if (!topic.matches(TOPIC)) {
-      throw new TopicMismatchException();
+    if (!topic.isAtLeast(TOPIC)) {
+      throw new PinnerException();
     }
     try
     {
@@ -42,7 +42,7 @@ public final class SyncState extends TopicHandler
       }
       obj.put("cert_list", list);
 
-      JSONObject response = TopicHandler.buildMessage("cert_pins", topic.toString(), "cert_pins", obj);
+      JSONObject response = JsonMessages.envelope("cert_pins", topic.toString(), "cert_pins", obj);
 
       Vector requests = new Vector();
       // Same two-element layout as SmartMessageStatus: 16384, then the JSON text.
@@ -56,12 +56,12 @@ public final class SyncState extends TopicHandler
     }
   }
 
-  static void handleResponse(ResponseHandler cb, String response)
+  static void handleResponse(ResponseListener cb, String response)
   {
     try
     {
       // A response that fails isValidResponse is dropped and cb is never called.
-      if (isValidResponse(response)) {
+      if (isSuccessReceipt(response)) {
         CertPinsUpdate result = new CertPinsUpdate();
 
         JSONObject jObj = new JSONObject(response);

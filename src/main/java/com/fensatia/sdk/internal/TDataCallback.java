@@ -14,9 +14,9 @@ public final class TDataCallback extends TransaktSDKCallback {
 
 	/**
 	 * Built once when the class loads; createSignupRequest only adds a credential when
-	 * callback.supports accepts this requirement.
+	 * callback.isAtLeast accepts this requirement.
 	 */
-	private static final AppPinCallback CREDENTIAL_REQUIREMENT = new AppPinCallback(NativeUtils.nativeLookup(1489));
+	private static final PinVersion CREDENTIAL_REQUIREMENT = new PinVersion(NativeUtils.nativeLookup(1489));
 
 	/**
 	 * Builds the signup request.
@@ -24,9 +24,9 @@ public final class TDataCallback extends TransaktSDKCallback {
 	 * @param callback used to check whether the credential may be sent
 	 * @param sdk      signup code and optional credential
 	 * @return the request type followed by the request JSON
-	 * @throws CertificatePinnerCallback if a credential is given but not supported
+	 * @throws PinnerException if a credential is given but not supported
 	 */
-	public static Vector createSignupRequest(AppPinCallback callback, TransaktSDK sdk) throws CertificatePinnerCallback {
+	public static Vector createSignupRequest(PinVersion callback, TransaktSDK sdk) throws PinnerException {
 		try {
 			JSONObject signupPayload = new JSONObject();
 			signupPayload.put("signup_code", sdk.signupCode);
@@ -34,12 +34,12 @@ public final class TDataCallback extends TransaktSDKCallback {
 			// A credential that is empty skips the support check, so a caller whose callback lacks
 			// the requirement can still sign up with only the code.
 			if (!TextUtil.isEmpty(sdk.credential)) {
-				if (!callback.supports(CREDENTIAL_REQUIREMENT))
-					throw new CertificatePinnerCallback();
+				if (!callback.isAtLeast(CREDENTIAL_REQUIREMENT))
+					throw new PinnerException();
 				signupPayload.put("credential", sdk.credential);
 			}
 			
-			JSONObject request = TransaktSDKCallback.buildRequest("signup", callback.toString(), "signup", signupPayload);
+			JSONObject request = TransaktSDKCallback.envelope("signup", callback.toString(), "signup", signupPayload);
 			// Receivers read by position: element 0 is the request type 16384 and element 1 is the
 			// JSON text.
 			Vector requestData = new Vector();
@@ -52,7 +52,7 @@ public final class TDataCallback extends TransaktSDKCallback {
 	}
 
 	
-	static void handleSignupResponse(MessageHandler handler, String callbackResponse) {
+	static void handleSignupResponse(ResponseListener handler, String callbackResponse) {
 		try {
 			// The body sits under the key named by the message's own "name" field. A missing or
 			// malformed field raises JSONException, which is rethrown unchecked.

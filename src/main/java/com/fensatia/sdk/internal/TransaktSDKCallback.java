@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.nativeloader.NativeUtils;
 
-public class TransaktSDKCallback extends AppMultifactorCallback {
+public class TransaktSDKCallback extends JsonMessages {
 
     private static final String RECEIPT = "receipt";
     private static final String RESULT = "result";
@@ -56,6 +56,13 @@ public class TransaktSDKCallback extends AppMultifactorCallback {
         if (section.has("context_id"))
             challengeData.contextId = section.getString(CONTEXT_ID);
         return challengeData;
+    }
+
+    /**
+     * A message the gateway sends of its own carries no receipt; a reply to a request does.
+     */
+    protected static boolean isAuthNotification(String response) throws JSONException {
+        return !new JSONObject(response).has(RECEIPT);
     }
 
 }

@@ -8,14 +8,14 @@ import org.json.JSONObject;
 import app.nativeloader.NativeUtils;
 
 public final class TrustTokenRequest extends TransaktSDKCallback {
-    private static final AppPinCallback scopeResource = new AppPinCallback(NativeUtils.nativeLookup(529));
+    private static final PinVersion scopeResource = new PinVersion(NativeUtils.nativeLookup(529));
 
-    public static Vector createToken(AppPinCallback sub, String scope) throws CertificatePinnerCallback {
+    public static Vector createToken(PinVersion sub, String scope) throws PinnerException {
         JSONObject payload = new JSONObject();
         try {
-            if (!StringChecks.isEmpty(scope)) {
-                if (!sub.contains(scopeResource)) {
-                    throw new CertificatePinnerCallback();
+            if (!TextUtil.isEmpty(scope)) {
+                if (!sub.isAtLeast(scopeResource)) {
+                    throw new PinnerException();
                 }
                 payload.put("scope", scope);
             }
@@ -23,25 +23,24 @@ public final class TrustTokenRequest extends TransaktSDKCallback {
         catch (JSONException e) {
             throw new RuntimeException(e.toString());
         }
-        JSONObject request = TransaktSDKCallback.buildRequest("trust_token", sub.toString(), "trust_token", payload);
+        JSONObject request = TransaktSDKCallback.envelope("trust_token", sub.toString(), "trust_token", payload);
         Vector vector = new Vector();
         vector.addElement(16384);
         vector.addElement(request.toString());
         return vector;
     }
 
-    static void parseToken(ResponseHandler handler, String response) {
+    static void parseToken(ResponseListener handler, String response) {
         try {
-            if (isSuccessResponse(response)) {
+            if (isSuccessReceipt(response)) {
                 JSONObject JSONResponse = new JSONObject(response);
                 JSONObject trustToken = JSONResponse.getJSONObject(JSONResponse.getString("name"));
-                TrustToken trustTokenEntity = new TrustToken();
-                trustTokenEntity.token = trustToken.getString("token");
-                trustTokenEntity.scope = trustToken.optString("scope");
+                RegisterResponse trustTokenEntity = new RegisterResponse(trustToken.getString("token"),
+                        trustToken.optString("scope"));
                 handler.onResult(trustTokenEntity);
             } else {
                 ResponseError error = new ResponseError();
-                parseError(response, error);
+                parseReceipt(response, error);
                 handler.onError(error);
             }
         }

@@ -177,7 +177,7 @@ public class PushTANTest {
     @Test
     public void theCouttsOtpScreenShowsTheCodeAndRefreshesIt() throws Exception {
         register();
-        // RFC 4226 test key, HOTP from counter 0, 6 digits.
+        // RFC 4226 test key, HOTP from counter 0, the first 6 of its 8 digits.
         store().getServiceCache().put(SERVICE, "otp", new OtpState.Record(0,
                 "12345678901234567890".getBytes(), 0, 6, 0, false).encode());
         ActivityBase activity = Robolectric.buildActivity(ActivityBase.class).setup().get();
@@ -190,11 +190,11 @@ public class PushTANTest {
         View view = dialog.getView();
         assertNotNull(view.findViewById(R.id.pushtan_otp_title));
         assertEquals("Your one-time code", text(view, R.id.pushtan_otp_title));
-        assertEquals("755224", text(view, R.id.pushtan_otp_code));
+        assertEquals("847552", text(view, R.id.pushtan_otp_code));
 
         // The code's time is up (no expiry given: one minute): the next code shows.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        await(() -> "287082".equals(text(view, R.id.pushtan_otp_code)));
+        await(() -> "942870".equals(text(view, R.id.pushtan_otp_code)));
         view.findViewById(R.id.pushtan_otp_ok_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getFragmentManager().findFragmentByTag(NativeUtils.nativeLookup(695)));

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Base of the certificate providers.
+ */
+public interface CertificateProviderBase {
+}

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * One sample of a SystemClock.
+ */
+public final class ClockSample {
+}

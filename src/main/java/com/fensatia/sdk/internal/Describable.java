@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Describes itself as a command vector.
+ */
+public interface Describable {
+    Object describe();
+}

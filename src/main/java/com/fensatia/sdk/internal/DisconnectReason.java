@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Why a connection ended (see DisconnectedCallback).
+ */
+public enum DisconnectReason {
+}

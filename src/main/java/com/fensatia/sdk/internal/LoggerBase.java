@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Base of the app's logger types.
+ */
+public abstract class LoggerBase {
+}

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * What a Resolver makes of a Validator and its ValidationStore.
+ */
+public final class Resolution {
+}

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Marker for selection types.
+ */
+public interface Selector {
+}

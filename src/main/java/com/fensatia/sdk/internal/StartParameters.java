@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * The parameters a secure data request starts with.
+ */
+public final class StartParameters {
+}

@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Reacts to a change of the app's state.
+ */
+public interface StateHandler {
+    void handle();
+}

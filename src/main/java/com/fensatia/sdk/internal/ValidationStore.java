@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Where a Resolver keeps what it validated.
+ */
+public interface ValidationStore {
+}
