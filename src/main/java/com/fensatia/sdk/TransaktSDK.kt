@@ -25,8 +25,9 @@ import com.fensatia.sdk.internal.AuthCacheDao
 import com.fensatia.sdk.internal.AuthPushHandler
 import com.fensatia.sdk.internal.Binder
 import com.fensatia.sdk.internal.BundledCertificates
-import com.fensatia.sdk.internal.CallToActionCallbackAdapter
-import com.fensatia.sdk.internal.CallToActionInitiator
+import com.fensatia.sdk.internal.ActionFlow
+import com.fensatia.sdk.internal.CallToActionCallback
+import com.fensatia.sdk.internal.CallToActionHandler
 import com.fensatia.sdk.internal.CallToActionSender
 import com.fensatia.sdk.internal.CallToActionType
 import com.fensatia.sdk.internal.CertificateDao
@@ -43,7 +44,6 @@ import com.fensatia.sdk.internal.DatabaseServiceStore
 import com.fensatia.sdk.internal.DeviceKeyMaterial
 import com.fensatia.sdk.internal.DeviceInfo
 import com.fensatia.sdk.internal.DisconnectPushHandler
-import com.fensatia.sdk.internal.IgnoredPushHandler
 import com.fensatia.sdk.internal.`Info$OsPrivilege` as OsPrivilege
 import com.fensatia.sdk.internal.InfoProviders
 import com.fensatia.sdk.internal.InfoRegistry
@@ -83,7 +83,7 @@ import com.fensatia.sdk.internal.PushDao
 import com.fensatia.sdk.internal.PushDecoder
 import com.fensatia.sdk.internal.PushHandlerConfig
 import com.fensatia.sdk.internal.PushMessageParser
-import com.fensatia.sdk.internal.PushMessageServiceImpl
+import com.fensatia.sdk.internal.PushMessageRouter
 import com.fensatia.sdk.internal.PushPreferences
 import com.fensatia.sdk.internal.PushProviderDetector
 import com.fensatia.sdk.internal.RegistrationManager
@@ -102,6 +102,7 @@ import com.fensatia.sdk.internal.ServiceStore
 import com.fensatia.sdk.internal.SocketFactoryProvider
 import com.fensatia.sdk.internal.StartupHooks
 import com.fensatia.sdk.internal.TransportSecurity
+import com.fensatia.sdk.internal.UnrecognizedMessageHandler
 import com.fensatia.sdk.internal.UserNotificationServiceCallback
 import com.fensatia.sdk.internal.`UserNotificationServiceCallback$3`
 import com.fensatia.sdk.internal.WorkerExecutor
@@ -677,7 +678,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         handler.post {
             val action = callToAction
             val messageHandlers = MessageHandlers(core)
-            val resultHandler = CallToActionCallbackAdapter(messageHandlers, core.session, callback)
+            val resultHandler = CallToActionHandler(messageHandlers, core.mainExecutor, callback)
             val service = core.serviceFor(action!!.serviceId)
             val callToActions = core.authStore.callToActions()
             val error = com.fensatia.sdk.internal.AppPinListener(service, callToActions).check(action)
@@ -689,8 +690,8 @@ class TransaktSDK private constructor(context: Context) : Transakt {
             // reusing this instance's connection.
             val controller = ConnectionController(core.workerExecutor, SdkCore.current)
             val sender = CallToActionSender(core.messageSender, callToActions)
-            val initiator = CallToActionInitiator(controller, resultHandler, sender)
-            initiator.connection.connect(CallToActionInitiator.ConnectedCallback(initiator, action))
+            val flow = ActionFlow(callToActions, resultHandler, sender)
+            controller.connect(CallToActionCallback(flow, action))
         }
     }
 
@@ -710,13 +711,13 @@ class TransaktSDK private constructor(context: Context) : Transakt {
                     DisconnectPushHandler(config.handlers, config.disconnectHandler)
             )
             // The handlers are passed in this order: auth and disconnect pushes grouped first,
-            // then ignored pushes, then secure pushes.
+            // then unrecognized pushes, then secure pushes.
             val pushHandlers = arrayListOf(
                     CompositePushHandler(scopedHandlers),
-                    IgnoredPushHandler(),
+                    UnrecognizedMessageHandler(),
                     SecurePushHandler(config.secureData, config.handlers, config.connection)
             )
-            pushMessageService = PushMessageServiceImpl(PushDecoder(), pushHandlers)
+            pushMessageService = PushMessageRouter(PushDecoder(), pushHandlers)
         }
         return pushMessageService!!
     }

@@ -4,7 +4,7 @@ package com.fensatia.sdk.internal
  * Carries the state, notifier and initiator that CallToActionCallback uses for one action.
  */
 internal class ActionFlow(
-    val state: ActionState,
-    val notifier: ActionNotifier,
-    val initiator: ActionInitiator
+    val state: ChallengeStore,
+    val notifier: CallToActionResultListener,
+    val initiator: CallToActionSender
 )

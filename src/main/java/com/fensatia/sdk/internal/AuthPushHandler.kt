@@ -9,7 +9,7 @@ internal class AuthPushHandler(
     private val secureData: SecureData,
     private val serviceResolver: ServiceResolver,
     private val connection: Connection
-) : PushHandler {
+) : PushMessageHandler {
 
     companion object {
         // Control-flow counters

@@ -12,7 +12,7 @@ internal class CallToActionCallback(
      * Listeners hear about the action before it is initiated.
      */
     override fun onSuccess() {
-        flow.notifier.notifyAction(action)
+        flow.notifier.onSuccess(action)
         flow.initiator.initiate(action)
     }
 
@@ -20,6 +20,6 @@ internal class CallToActionCallback(
      * On failure the action is never initiated.
      */
     override fun onError(error: Error) {
-        flow.notifier.notifyError(action, error)
+        flow.notifier.onError(action, error)
     }
 }

@@ -1,15 +1,16 @@
 package com.fensatia.sdk.internal
 
-import com.fensatia.sdk.Error
 import com.fensatia.sdk.callstoaction.CallToAction
 
 /**
  * Sends the initiation of a call to action, with the auth it answers, to its service.
  */
 class CallToActionSender(private val sender: MessageSender, private val callToActions: ChallengeStore) {
-    fun send(action: CallToAction, callback: (Error?) -> Unit) {
+    fun initiate(action: CallToAction) {
         val message = org.json.JSONObject().put("call_to_action_id", action.id)
                 .put("auth_id", callToActions.findAuthId(action.id))
-        sender.send(action.serviceId, message.toString().toByteArray()) { _, error -> callback(error) }
+        sender.send(action.serviceId, message.toString().toByteArray()) { _, error ->
+            if (error != null) UserNotificationServiceCallback.log(5, "initiateCallToAction: $error")
+        }
     }
 }

@@ -38,13 +38,13 @@ internal class ContextPushHandler(
         return true
     }
 
-    override fun handleProto(pushProto: PushProtos.Envelope, request: PushRequest) {
+    override fun handleProto(pushProto: PushProtos.Envelope, request: PushMessageRequest) {
         // Any exception from resolving, parsing, mapping or the context service is logged and
         // reported as MALFORMED_PAYLOAD. An exception thrown by onSuccess itself also ends up in
         // onError.
         try {
             // Retrieve service information based on the serviceId in the push proto
-            val serviceId = IdFormatter.format(pushProto.serviceId)
+            val serviceId = IdentifierFormatter.format(pushProto.serviceId.toByteArray())
             val serviceInformation = serviceResolver.resolve(serviceId)
 
             // Build the context JWT from the context request
@@ -53,7 +53,7 @@ internal class ContextPushHandler(
             val headerJson = JSONObject()
             // The JWT header carries only the alg field of the request's header.
             headerJson.put("alg", jwtHeader.alg)
-            val contextId = IdFormatter.format(contextRequest.contextId)
+            val contextId = IdentifierFormatter.format(contextRequest.contextId.toByteArray())
             val handsetQueries = ContextJwtMapper.toQueryMap(contextRequest.queriesHandsetList)
             val sgQueries = ContextJwtMapper.toQueryMap(contextRequest.queriesSgList)
             // Argument order is header JSON, context id, issued-at, expires-at, handset queries,
@@ -72,7 +72,7 @@ internal class ContextPushHandler(
             contextService.handleContext(jwt, serviceId)
 
             // Notify the application
-            val serviceProxy = PushResult(PushMessageType.CONTEXT, serviceInformation)
+            val serviceProxy = PushMessageResult(PushMessageType.CONTEXT, serviceInformation)
             request.callback.onSuccess(serviceProxy)
         } catch (e: Exception) {
             // e.message may be null.

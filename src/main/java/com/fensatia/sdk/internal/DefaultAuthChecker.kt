@@ -4,7 +4,7 @@ import com.fensatia.sdk.Auth
 import com.fensatia.sdk.Button
 import com.fensatia.sdk.Error
 
-class DefaultAuthChecker(private val serviceRegistry: ServiceRegistry) : AuthChecker {
+class DefaultAuthChecker(private val serviceRegistry: PushConfigType) : AuthChecker {
 
     override fun validate(auth: Auth): Error? {
         // Checks run in order and the first failure is returned. The null-button check must come

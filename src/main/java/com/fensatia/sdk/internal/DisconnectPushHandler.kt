@@ -5,7 +5,7 @@ import com.fensatia.sdk.Error
 /**
  * A service asked the device to drop the connection: the SDK disconnects and reports it.
  */
-class DisconnectPushHandler(private val handlers: ServiceResolver, private val disconnectHandler: Connection) : PushHandler {
+class DisconnectPushHandler(private val handlers: ServiceResolver, private val disconnectHandler: Connection) : PushMessageHandler {
     override fun canHandle(type: PushType): Boolean = type == PushType.DISCONNECT
 
     override fun handle(request: PushMessageRequest) {

@@ -7,6 +7,6 @@ package com.fensatia.sdk.internal
 enum class PushType {
     AUTH,
     DISCONNECT,
-    SECURE,
-    IGNORED
+    FENSATIA,
+    UNRECOGNIZED
 }

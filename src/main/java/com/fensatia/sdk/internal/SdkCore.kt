@@ -118,12 +118,7 @@ class SdkCore(
     fun sendAuthAnswer(auth: CallToActionType, callback: AuthAnswerCallback) {
         val service = SdkServiceImpl(serviceFor(auth.serviceId))
         val button = auth.selectedButton
-        val error = when {
-            button == null -> Error.AUTH_NO_BUTTON_SELECTED
-            button.isPinRequired && button.pin.isNullOrEmpty() -> Error.AUTH_NO_PIN_SET
-            !isRegistered(auth.serviceId) -> Error.SERVICE_UNREGISTERED
-            else -> null
-        }
+        val error = DefaultAuthChecker(PushConfigType(this)).validate(auth)
         if (error != null) {
             mainExecutor.post(Runnable { callback.onError(service, error, auth) })
             return

@@ -16,8 +16,8 @@ class SecurePushHandler(
         private val secureData: SecureData,
         private val handlers: ServiceResolver,
         private val connection: Connection
-) : PushHandler {
-    override fun canHandle(type: PushType): Boolean = type == PushType.SECURE
+) : PushMessageHandler {
+    override fun canHandle(type: PushType): Boolean = type == PushType.FENSATIA
 
     override fun handle(request: PushMessageRequest) {
         val message = try {

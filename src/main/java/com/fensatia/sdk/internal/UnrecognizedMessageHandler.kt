@@ -2,14 +2,14 @@ package com.fensatia.sdk.internal
 
 import com.fensatia.sdk.Error
 
-internal class UnrecognizedMessageHandler : MessageTypeHandler {
+internal class UnrecognizedMessageHandler : PushMessageHandler {
 
-    override fun isUnrecognized(type: MessageType): Boolean = type == MessageType.UNRECOGNIZED
+    override fun canHandle(type: PushType): Boolean = type == PushType.UNRECOGNIZED
 
     /**
      * Reports only through the holder's callback; nothing is thrown.
      */
-    override fun handleUnrecognized(errorCallbackHolder: ErrorCallbackHolder) {
+    override fun handle(errorCallbackHolder: PushMessageRequest) {
         errorCallbackHolder.callback.onError(Error.UNRECOGNIZED_PUSH_MESSAGE)
     }
 }
