@@ -71,8 +71,8 @@ final class FieldSet<FieldDescriptorType extends FieldSet.FieldDescriptor<FieldD
         else {
             checkType(fieldDescriptorType.getLiteType(), o);
         }
-        // A DeferredField value sets hasLazyField. Nothing here ever clears it.
-        if (o instanceof DeferredField) {
+        // A SettingsHolder value sets hasLazyField. Nothing here ever clears it.
+        if (o instanceof SettingsHolder) {
             this.hasLazyField = true;
         }
         this.fields.putEntry(fieldDescriptorType, o);
@@ -120,7 +120,7 @@ final class FieldSet<FieldDescriptorType extends FieldSet.FieldDescriptor<FieldD
                 break;
             }
             case MESSAGE: {
-                b = (o instanceof ProtoMessage || o instanceof DeferredField);
+                b = (o instanceof ProtoMessage || o instanceof SettingsHolder);
                 break;
             }
             default:

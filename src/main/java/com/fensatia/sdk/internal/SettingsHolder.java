@@ -9,9 +9,9 @@ import app.nativeloader.NativeUtils;
  * Holder of a Message whose hashCode, equals and toString all go through getValue(settings), so it
  * compares and prints like that value rather than like the holder.
  */
-public final class SettingsHolder extends ValueHolder
+public final class SettingsHolder extends LazyMessageField
 {
-  Message settings;
+  ProtoMessage settings;
 
   public final int hashCode()
   {
@@ -81,12 +81,12 @@ public final class SettingsHolder extends ValueHolder
 
     public final Object setValue(Object value)
     {
-      // Null and every non-Message value are rejected before the holder is touched.
-      if (!(value instanceof Message)) {
+      // Null and every non-ProtoMessage value are rejected before the holder is touched.
+      if (!(value instanceof ProtoMessage)) {
         throw new IllegalArgumentException(NativeUtils.nativeLookup(1037));
       }
 
-      return ((SettingsHolder)this.entry.getValue()).setValue((Message)value);
+      return ((SettingsHolder)this.entry.getValue()).setValue((ProtoMessage)value);
     }
   }
 }

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * A call to action kept in an ActionStore.
+ */
+public final class StoredAction {
+}
