@@ -16,8 +16,8 @@ public final class DatabaseKeyManager {
 
     private static int stateA = 1;
     private static int stateB = 0;
-    private final SecureStore keyStore;
-    private static final KeyLabel KEY_LABEL = new KeyLabel(NativeUtils.nativeLookup(807).getBytes());
+    private final KeyRecordStore keyStore;
+    private static final StoreKey KEY_LABEL = new StoreKey(NativeUtils.nativeLookup(807).getBytes());
 
     static {
         int temp = stateA + 105;
@@ -34,14 +34,14 @@ public final class DatabaseKeyManager {
     /**
      * Constructs a manager for the database encryption key store.
      */
-    public DatabaseKeyManager(LocalStorageBackend backend, PrivilegeLevel securityInfo) {
-        StoreDescriptor config = new StoreDescriptor();
-        config.backend = backend;
-        config.name = "databaseEncryptionKeyStore";
+    public DatabaseKeyManager(RecordStoreManager backend, Info$OsPrivilege securityInfo) {
+        Notify config = new Notify();
+        config.recordStoreManager = backend;
+        config.keystoreName = "databaseEncryptionKeyStore";
         config.privilege = securityInfo;
 
         try {
-            keyStore = new SecureStore(config);
+            keyStore = new KeyRecordStore(config);
         } catch (StoreException e) {
             throw new DatabaseKeyException("Cannot initialize database encryption keystore");
         }
@@ -51,11 +51,11 @@ public final class DatabaseKeyManager {
      * Returns the aes key or null if it does not exist.
      */
     public final SecretKey loadKey() {
-        StoreEntry secret;
+        SerializableData secret;
         int temp = stateA + 23;
         stateB = temp % 128;
         try {
-            secret = keyStore.loadEntry(KEY_LABEL);
+            secret = keyStore.getKeyData(KEY_LABEL);
         } catch (StoreException e) {
             throw new DatabaseKeyException("Cannot load aes key");
         }
@@ -63,8 +63,8 @@ public final class DatabaseKeyManager {
         temp = stateA + 43;
         stateB = temp % 128;
 
-        if (secret instanceof SecretKeyEntry) {
-            return new SecretKeySpec(((SecretKeyEntry) secret).getKeyBytes(), "AES");
+        if (secret instanceof KeyData) {
+            return new SecretKeySpec(((KeyData) secret).getKeyData(), "AES");
         }
 
         return null;
@@ -84,7 +84,7 @@ public final class DatabaseKeyManager {
             keyGenerator.init(256, params.random);
 
             newKey = keyGenerator.generateKey();
-            keyStore.storeEntry(KEY_LABEL, new SecretKeyEntry(newKey.getEncoded()));
+            keyStore.setKeyData(KEY_LABEL, new KeyData(newKey.getEncoded()));
         } catch (NoSuchAlgorithmException | StoreException | IOException e) {
             throw new DatabaseKeyException("Cannot generate database encryption aes key");
         }

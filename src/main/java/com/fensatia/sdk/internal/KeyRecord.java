@@ -8,54 +8,54 @@ import java.io.IOException;
 import strings.StringPool;
 
 /**
- * Pairs a RecordId with its KeyData. write() emits the id, then the key data through KeyDataIo.
+ * Pairs a StoreKey with its stored data. write() emits the key, then the data through DataSerializer.
  */
 public final class KeyRecord implements ExternalRecord {
 
-	protected RecordId recordId = new RecordId();
-	protected KeyData keyData = new DefaultKeyData();
-	protected StoredRecord record = new StoredRecord(this);
+	protected StoreKey recordId = new StoreKey();
+	protected SerializableData keyData = new KeyData();
+	protected Record record = new Record(this);
 
 	public KeyRecord() {
 		super();
 	}
 
-	public KeyRecord(RecordId recordId, KeyData keyData) {
+	public KeyRecord(StoreKey recordId, SerializableData keyData) {
 		this.recordId = recordId;
 		this.keyData = keyData;
 	}
 
-	public final RecordId getRecordId() {
+	public final StoreKey getRecordId() {
 		return this.recordId;
 	}
 
-	public final KeyData getKeyData() {
+	public final SerializableData getKeyData() {
 		return this.keyData;
 	}
 
-	public final void setKeyData(KeyData keyData) {
+	public final void setKeyData(SerializableData keyData) {
 		this.keyData = keyData;
 	}
 
-	public final StoredRecord getRecord() {
+	public final Record getRecord() {
 		return this.record;
 	}
 
-	public final void setRecord(StoredRecord record) {
+	public final void setRecord(Record record) {
 		this.record = record;
 	}
 
 	@Override
 	public final void write(DataOutputStream output) throws IOException {
 		recordId.write(output);
-		KeyDataIo.INSTANCE.write(output, keyData);
+		DataSerializer.INSTANCE.writeObject(output, keyData);
 	}
 
 	@Override
 	public final void read(DataInputStream input) throws IOException {
 		// The whole record is taken as one frame and parsed from a memory copy, so field reads
 		// stay inside that frame.
-		byte[] buffer = MessageIo.readFrame(input);
+		byte[] buffer = StreamUtils.readAll(input);
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(buffer));
 		try {
 			// A header of 0 selects the fixed layout. Any other value (1 to 255) is the length of
@@ -66,16 +66,16 @@ public final class KeyRecord implements ExternalRecord {
 				in.readByte();
 				in.readByte();
 				in.readByte();
-				this.recordId = new RecordId(in.readUTF());
+				this.recordId = new StoreKey(in.readUTF());
 				in.readInt();
-				this.keyData = new KeyEntry(MessageIo.readBytes(in), new TrustedCertificates(MessageIo.readBytes(in)));
+				this.keyData = new SignedKeyData(StreamUtils.readShortPrefixed(in), new PrivateKeyData(StreamUtils.readShortPrefixed(in)));
 			} else {
 				// the header is the length of the id bytes
 				byte[] labelData = new byte[header];
 				in.readFully(labelData);
 
-				this.recordId = new RecordId(labelData);
-				this.keyData = (KeyData) KeyDataIo.INSTANCE.read(in);
+				this.recordId = new StoreKey(labelData);
+				this.keyData = (SerializableData) DataSerializer.INSTANCE.readObject(in);
 			}
 		} catch (Exception e) {
 			// Parse errors are only printed. Fields keep whatever was assigned before the failure,

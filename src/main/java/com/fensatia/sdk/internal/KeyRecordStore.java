@@ -7,32 +7,32 @@ import java.util.Hashtable;
 import strings.StringPool;
 
 /**
- * Cache of KeyRecords keyed by RecordId, backed by the store in holder. Every public access first
+ * Cache of KeyRecords keyed by StoreKey, backed by the store in holder. Every public access first
  * calls load(), which reads the store once.
  */
 public class KeyRecordStore {
 
-	protected final KeyStoreHolder holder;
+	protected final ManagedRecordStore holder;
 	
 	/**
-	 * Hashtable synchronizes get and put. RecordId equality decides which records count as
+	 * Hashtable synchronizes get and put. StoreKey equality decides which records count as
 	 * duplicates.
 	 */
 	protected final Hashtable records = new Hashtable();
 	protected boolean loaded = false;
 
-	public KeyRecordStore(KeyStoreSource source) throws StoreException {
-		this.holder = new KeyStoreHolder(source);
+	public KeyRecordStore(Notify source) throws StoreException {
+		this.holder = new ManagedRecordStore(source);
 		load();
 	}
 
-	public final KeyData getKeyData(RecordId recordId) throws StoreException {
+	public final SerializableData getKeyData(StoreKey recordId) throws StoreException {
 		load();
 		KeyRecord record = (KeyRecord) records.get(recordId);
 		return record == null ? null : record.getKeyData();
 	}
 
-	public final void setKeyData(RecordId recordId, KeyData key) throws StoreException, IOException {
+	public final void setKeyData(StoreKey recordId, SerializableData key) throws StoreException, IOException {
 		load();
 
 		// An existing record is updated in place, so its StoredRecord is reused when writing.
@@ -48,7 +48,7 @@ public class KeyRecordStore {
 		// the original exception propagates.
 		synchronized (holder) {
 			try {
-				holder.store = holder.storeFactory.open(holder.storeName);
+				holder.recordStore = holder.factory.openRecordStore(holder.databaseName);
 				holder.write(record.getRecord());
 			} catch (StoreException storeException) {
 				storeException.printStackTrace();
@@ -58,29 +58,29 @@ public class KeyRecordStore {
 				throw ioException;
 			} finally {
 				try {
-					holder.store.close();
+					holder.recordStore.close();
 				} catch (StoreException storeException) {
 				}
 			}
 		}
 	}
 
-	public final KeyData remove(RecordId recordId) throws StoreException, IOException {
+	public final SerializableData remove(StoreKey recordId) throws StoreException, IOException {
 		load();
 		KeyRecord record = (KeyRecord) records.get(recordId);
 		if (record != null) {
 			synchronized (holder) {
 				try {
-					holder.store = holder.storeFactory.open(holder.storeName);
-					StoredRecord stored = record.getRecord();
+					holder.recordStore = holder.factory.openRecordStore(holder.databaseName);
+					Record stored = record.getRecord();
 					if (stored == null) {
 						throw new NullPointerException(
 								"Please initialize record with record Id and exteranalizable instance before writing.");
 					}
-					holder.store.delete(stored.getStoreId());
+					holder.recordStore.deleteRecord(stored.getRecordId());
 				} finally {
 					try {
-						holder.store.close();
+						holder.recordStore.close();
 					} catch (StoreException e) {
 					}
 				}
@@ -103,30 +103,30 @@ public class KeyRecordStore {
 			// set when reading the store failed; the store is then rewritten from memory
 			boolean sc = false;
 			synchronized (holder) {
-				KeyStoreIterator reader = null;
+				PinProperties reader = null;
 				try {
-					holder.store = holder.storeFactory.open(holder.storeName);
-					reader = new KeyStoreReader(holder.store, holder.codec, null);
-					while (reader.hasNext()) {
+					holder.recordStore = holder.factory.openRecordStore(holder.databaseName);
+					reader = new PinProperties(holder.recordStore, holder.transform, null);
+					while (reader.hasNextRecord()) {
 						try {
-							StoredRecord record = reader.next(new KeyRecord());
-							KeyRecord keyRecord = (KeyRecord) record.getContent();
+							Record record = reader.readNextRecord(new KeyRecord());
+							KeyRecord keyRecord = (KeyRecord) record.getPayload();
 							// Invalid records are deleted from the store instead of being cached.
 							if (keyRecord.isValid()) {
 								keyRecord.setRecord(record);
 								KeyRecord existing = (KeyRecord) records.put(keyRecord.getRecordId(), keyRecord);
 								if (existing != null) {
 									// an older record with the same id is dropped from the store
-									StoredRecord stale = existing.getRecord();
+									Record stale = existing.getRecord();
 									if (stale == null) {
 										throw new NullPointerException(StringPool.get(732));
 									}
-									holder.store.delete(stale.getStoreId());
+									holder.recordStore.deleteRecord(stale.getRecordId());
 								}
 							} else {
-								holder.store.delete(record.getStoreId());
+								holder.recordStore.deleteRecord(record.getRecordId());
 							}
-						} catch (RecordFormatException e) {
+						} catch (InvalidRecordIdException e) {
 							// A record that fails to parse or delete is skipped and iteration
 							// continues.
 							e.printStackTrace();
@@ -140,8 +140,8 @@ public class KeyRecordStore {
 					sc = true;
 				} finally {
 					try {
-						holder.store.close();
-					} catch (CloseException e) {
+						holder.recordStore.close();
+					} catch (RecordStoreNotOpenException e) {
 						e.printStackTrace();
 					} catch (StoreException e) {
 						e.printStackTrace();
@@ -152,19 +152,19 @@ public class KeyRecordStore {
 				// The store is reopened and rewritten from the cache when reading failed or the
 				// reader asks for a rewrite.
 				try {
-					holder.store = holder.storeFactory.open(holder.storeName);
-					if (sc || (reader != null && holder.needsRewrite(reader))) {
-						holder.store.close();
+					holder.recordStore = holder.factory.openRecordStore(holder.databaseName);
+					if (sc || (reader != null && holder.isUpToDate(reader.recEnum))) {
+						holder.recordStore.close();
 
 						// This local array shadows the field, which is reached as this.records.
-						StoredRecord[] records = new StoredRecord[this.records.size()];
+						Record[] records = new Record[this.records.size()];
 						int i = 0;
 						for (Enumeration rs = this.records.elements(); rs.hasMoreElements();) {
 							records[i++] = ((KeyRecord) rs.nextElement()).getRecord();
 						}
-						holder.rewrite(records);
+						holder.writeAll(records);
 					} else {
-						holder.store.close();
+						holder.recordStore.close();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -183,9 +183,9 @@ public class KeyRecordStore {
 	 * Destroys the store and empties the cache under the holder lock. loaded stays true, so
 	 * nothing is reloaded.
 	 */
-	public final void clear() throws StoreCloseException, StoreException {
+	public final void clear() throws RecordStoreNotFoundException, StoreException {
 		synchronized (holder) {
-			holder.destroy();
+			holder.open();
 			records.clear();
 		}
 	}

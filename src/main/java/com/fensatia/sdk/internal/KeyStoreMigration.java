@@ -46,8 +46,8 @@ public final class KeyStoreMigration {
         return filter;
     }
 
-    public static void processEntries(PrivilegeLevel originSecLevel, PrivilegeLevel targetSecLevel,
-                                      StorageBackend fileType, List<String> filter) {
+    public static void processEntries(Info$OsPrivilege originSecLevel, Info$OsPrivilege targetSecLevel,
+                                      RecordStoreManager fileType, List<String> filter) {
 
         int temp = stateB + 59;
         stateA = temp % 128;
@@ -55,19 +55,19 @@ public final class KeyStoreMigration {
         stateA = temp % 128;
 
         for (String targetName : filter) {
-            StoreDescriptor originDescriptor = new StoreDescriptor();
-            originDescriptor.backend = fileType;
-            originDescriptor.name = targetName;
+            Notify originDescriptor = new Notify();
+            originDescriptor.recordStoreManager = fileType;
+            originDescriptor.keystoreName = targetName;
             originDescriptor.privilege = originSecLevel;
 
-            StoreDescriptor tempDescriptor = new StoreDescriptor();
-            tempDescriptor.backend = fileType;
-            tempDescriptor.name = "temp_".concat(String.valueOf(targetName));
+            Notify tempDescriptor = new Notify();
+            tempDescriptor.recordStoreManager = fileType;
+            tempDescriptor.keystoreName = "temp_".concat(String.valueOf(targetName));
             tempDescriptor.privilege = targetSecLevel;
 
-            StoreDescriptor targetDescriptor = new StoreDescriptor();
-            targetDescriptor.backend = fileType;
-            targetDescriptor.name = targetName;
+            Notify targetDescriptor = new Notify();
+            targetDescriptor.recordStoreManager = fileType;
+            targetDescriptor.keystoreName = targetName;
             targetDescriptor.privilege = targetSecLevel;
 
             migrate(originDescriptor, tempDescriptor);
@@ -75,32 +75,32 @@ public final class KeyStoreMigration {
         }
     }
 
-    public static void migrate(StoreDescriptor origin, StoreDescriptor destination) {
+    public static void migrate(Notify origin, Notify destination) {
         EnumerableStore originConfig; /* This is the origin config I'm migrating from. */
-        SecureStore destinationConfig; /* This is the destination config I'm migrating to. */
+        KeyRecordStore destinationConfig; /* This is the destination config I'm migrating to. */
 
         try {
             originConfig = new EnumerableStore(origin);
-            destinationConfig = new SecureStore(destination);
-            Iterator<KeyLabel> it = originConfig.labels().iterator();
+            destinationConfig = new KeyRecordStore(destination);
+            Iterator<StoreKey> it = originConfig.labels().iterator();
             while (it.hasNext()) {
                 int temp = stateA + 21;
                 stateB = temp % 128;
-                KeyLabel key = it.next();
-                destinationConfig.storeEntry(key, originConfig.loadEntry(key));
+                StoreKey key = it.next();
+                destinationConfig.setKeyData(key, originConfig.getKeyData(key));
                 if (temp % 2 == 0) {
                     int unused = 50 / 0;
                 }
                 temp = stateB + 23;
                 stateA = temp % 128;
             }
-            originConfig.delete();
+            originConfig.clear();
         } catch (IOException | StoreException e) {
             // A store that cannot be read or written ends the migration; the origin is kept.
         }
     }
 
-    static final class EnumerableStore extends SecureStore {
+    static final class EnumerableStore extends KeyRecordStore {
         private static int stateA = 1;
         private static int stateB = 0;
 
@@ -110,21 +110,21 @@ public final class KeyStoreMigration {
          * @param config the store descriptor
          * @throws StoreException if the store cannot be opened
          */
-        EnumerableStore(StoreDescriptor config) throws StoreException {
+        EnumerableStore(Notify config) throws StoreException {
             super(config);
         }
 
-        final Set<KeyLabel> labels() {
-            Set<KeyLabel> keyLabels = new HashSet<>();
+        final Set<StoreKey> labels() {
+            Set<StoreKey> keyLabels = new HashSet<>();
 
-            Iterator iterator = entries.keySet().iterator();
+            Iterator iterator = records.keySet().iterator();
             int temp = stateA + 107;
             stateB = temp % 128;
 
             while (iterator.hasNext()) {
                 temp = stateB + 91;
                 stateA = temp % 128;
-                keyLabels.add((KeyLabel) iterator.next());
+                keyLabels.add((StoreKey) iterator.next());
             }
             return keyLabels;
         }

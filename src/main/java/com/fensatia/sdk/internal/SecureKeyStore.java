@@ -22,7 +22,7 @@ import strings.StringPool;
 public final class SecureKeyStore {
     static int guardA;
     static int guardB = 1;
-    public final Config config;
+    public final KeyRecordStore config;
     /**
      * KeyGenerationTask counts this down once, on success or on a caught failure.
      */
@@ -30,8 +30,8 @@ public final class SecureKeyStore {
     public KeyPair rsaKeyPair;
     public SecretKey aesKey;
 
-    public static final KeyLabel aesKeyLabel = new KeyLabel(StringPool.get(1338).getBytes());
-    static final KeyLabel rsaKeyLabel = new KeyLabel("asymmetricKey".getBytes());
+    public static final StoreKey aesKeyLabel = new StoreKey(StringPool.get(1338).getBytes());
+    static final StoreKey rsaKeyLabel = new StoreKey("asymmetricKey".getBytes());
 
     static {
         int i = guardA + 61;
@@ -42,16 +42,16 @@ public final class SecureKeyStore {
      * A null backingStore keeps the default table store of Notify. A storage failure becomes
      * unchecked, so every instance has a config.
      */
-    public SecureKeyStore(TableStore backingStore, Info$OsPrivilege oldKey) {
+    public SecureKeyStore(RecordStoreManager backingStore, Info$OsPrivilege oldKey) {
         Notify configuration = new Notify();
         if (backingStore != null) {
-            configuration.tableStore = backingStore;
+            configuration.recordStoreManager = backingStore;
         }
-        configuration.name = "secureDataKeyStore";
+        configuration.keystoreName = "secureDataKeyStore";
         configuration.privilege = oldKey;
         try {
-            config = new Config(configuration);
-        } catch (StorageException t) {
+            config = new KeyRecordStore(configuration);
+        } catch (StoreException t) {
             throw new RuntimeException("Cannot initialize keystore");
         }
     }
@@ -75,14 +75,14 @@ public final class SecureKeyStore {
     }
 
     /**
-     * Returns null when no entry is stored or the entry is not a ByteEntry. The stored bytes are
+     * Returns null when no entry is stored or the entry is not KeyData. The stored bytes are
      * used directly as the AES key.
      */
     public final SecretKey getAesKey() {
-        StoreEntry encryptionKey;
+        SerializableData encryptionKey;
         try {
-            encryptionKey = config.getEntry(aesKeyLabel);
-        } catch (StorageException t) {
+            encryptionKey = config.getKeyData(aesKeyLabel);
+        } catch (StoreException t) {
             throw new RuntimeException("Cannot load aes key");
         }
         int i = guardB + 81;
@@ -90,23 +90,23 @@ public final class SecureKeyStore {
         int j = guardA + 43;
         guardB = j % 128;
         if (encryptionKey != null) {
-            ByteEntry v = (encryptionKey instanceof ByteEntry) ? (ByteEntry) encryptionKey : null;
+            KeyData v = (encryptionKey instanceof KeyData) ? (KeyData) encryptionKey : null;
             if (v != null) {
-                return new SecretKeySpec(v.getBytes(), "AES");
+                return new SecretKeySpec(v.getKeyData(), "AES");
             }
         }
         return null;
     }
 
     /**
-     * Returns null when there is no entry, the entry is not a KeyPairEntry, or its private part is
-     * missing or not a ByteEntry.
+     * Returns null when there is no entry, the entry is not SignedKeyData, or its private part is
+     * missing or not KeyData.
      */
     public final KeyPair loadRsaKeyPair() {
-        StoreEntry rsaKeyPair;
+        SerializableData rsaKeyPair;
         try {
-            rsaKeyPair = config.getEntry(rsaKeyLabel);
-        } catch (StorageException t) {
+            rsaKeyPair = config.getKeyData(rsaKeyLabel);
+        } catch (StoreException t) {
             throw new RuntimeException("Cannot load rsa key");
         }
         int i = guardB + 87;
@@ -115,10 +115,10 @@ public final class SecureKeyStore {
         if (rsaKeyPair != null) {
             int odd = guardA + 11;
             guardB = odd % 128;
-            if (rsaKeyPair instanceof KeyPairEntry) {
-                KeyPairEntry combo = (KeyPairEntry) rsaKeyPair;
-                StoreEntry priv = combo.getPrivateEntry();
-                if (priv == null || !(priv instanceof ByteEntry)) {
+            if (rsaKeyPair instanceof SignedKeyData) {
+                SignedKeyData combo = (SignedKeyData) rsaKeyPair;
+                SerializableData priv = combo.getPrivateKey();
+                if (priv == null || !(priv instanceof KeyData)) {
                     int j = guardB + 11;
                     guardA = j % 128;
                     if (j % 2 != 0) {
@@ -126,7 +126,7 @@ public final class SecureKeyStore {
                     }
                     return null;
                 }
-                return rsaKeyPairFrom(((ByteEntry) priv).getBytes(), combo.getPublicBytes());
+                return rsaKeyPairFrom(((KeyData) priv).getKeyData(), combo.getKeyData());
             }
         }
 
