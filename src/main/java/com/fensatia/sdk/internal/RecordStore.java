@@ -1,9 +1,10 @@
 package com.fensatia.sdk.internal;
 
 /**
- * A named store of byte records, each under an int id that the store hands out (from 1, never
- * reused). Every operation but the listener calls throws RecordStoreNotOpenException once the
- * store is closed; an unknown id throws InvalidRecordIdException.
+ * A named store of byte records, each under an int id that the store hands out, from 1. Every
+ * operation but the listener calls throws RecordStoreNotOpenException once the store is closed; an
+ * unknown id throws InvalidRecordIdException. TableRegistry's SQLite stores and PinConstraints (in
+ * memory) are the implementations.
  */
 public abstract class RecordStore {
     public abstract void close() throws RecordStoreException;
