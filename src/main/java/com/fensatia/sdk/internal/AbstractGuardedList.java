@@ -91,7 +91,7 @@ abstract class AbstractGuardedList<E> extends AbstractList<E> implements Interna
     }
 
     @Override
-    public final boolean isModifiable() {
+    public final boolean isMutable() {
         return this.mutable;
     }
 

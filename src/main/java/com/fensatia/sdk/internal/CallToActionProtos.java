@@ -177,7 +177,6 @@ public final class CallToActionProtos {
             /**
              * The wire number; UNRECOGNIZED, the value of a number this build does not know, has none.
              */
-            @Override
             public int getNumber() {
                 if (this == UNRECOGNIZED) {
                     throw new IllegalArgumentException("UNRECOGNIZED has no number");
@@ -226,7 +225,7 @@ public final class CallToActionProtos {
         }
 
         private Internal.ProtobufList<NameValueProtos.NameValueProto> ensureNameValues() {
-            if (!nameValues_.isModifiable()) {
+            if (!nameValues_.isMutable()) {
                 nameValues_ = nameValues_.mutableCopyWithCapacity(nameValues_.isEmpty() ? 10 : nameValues_.size() * 2);
             }
             return nameValues_;
@@ -323,7 +322,7 @@ public final class CallToActionProtos {
                                     break;
                                 }
                                 case 34: {
-                                    if (!nameValues_.isModifiable()) {
+                                    if (!nameValues_.isMutable()) {
                                         nameValues_ = nameValues_.mutableCopyWithCapacity(nameValues_.isEmpty() ? 10 : nameValues_.size() * 2);
                                     }
                                     nameValues_.add(input.readMessage(NameValueProtos.NameValueProto.parser(), registry));

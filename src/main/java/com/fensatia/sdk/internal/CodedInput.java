@@ -29,10 +29,6 @@ public final class CodedInput {
         return new CodedInput(buffer, 0, buffer.length);
     }
 
-    public static CodedInput newInstance(byte[] buffer, int offset, int length) {
-        return new CodedInput(buffer, offset, length);
-    }
-
     /**
      * The next tag, or 0 at the end of the input or of the current message.
      */
@@ -120,10 +116,6 @@ public final class CodedInput {
 
     public long readInt64() throws IOException {
         return readRawVarint64();
-    }
-
-    public int readInt32() throws IOException {
-        return readRawVarint32();
     }
 
     public int readEnum() throws IOException {

@@ -21,10 +21,6 @@ public final class CodedOutput {
         return new CodedOutput(buffer, 0, buffer.length);
     }
 
-    public static CodedOutput newInstance(byte[] buffer, int offset, int length) {
-        return new CodedOutput(buffer, offset, length);
-    }
-
     public void writeTag(int fieldNumber, int wireType) throws IOException {
         writeRawVarint32(WireTypes.makeTag(fieldNumber, wireType));
     }

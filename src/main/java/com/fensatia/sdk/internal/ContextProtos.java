@@ -194,14 +194,14 @@ public final class ContextProtos {
         }
 
         private Internal.ProtobufList<QueryProto.Queries.Query> ensureQueriesHandset() {
-            if (!queriesHandset_.isModifiable()) {
+            if (!queriesHandset_.isMutable()) {
                 queriesHandset_ = queriesHandset_.mutableCopyWithCapacity(queriesHandset_.isEmpty() ? 10 : queriesHandset_.size() * 2);
             }
             return queriesHandset_;
         }
 
         private Internal.ProtobufList<QueryProto.Queries.Query> ensureQueriesSg() {
-            if (!queriesSg_.isModifiable()) {
+            if (!queriesSg_.isMutable()) {
                 queriesSg_ = queriesSg_.mutableCopyWithCapacity(queriesSg_.isEmpty() ? 10 : queriesSg_.size() * 2);
             }
             return queriesSg_;
@@ -307,14 +307,14 @@ public final class ContextProtos {
                                     break;
                                 }
                                 case 26: {
-                                    if (!queriesHandset_.isModifiable()) {
+                                    if (!queriesHandset_.isMutable()) {
                                         queriesHandset_ = queriesHandset_.mutableCopyWithCapacity(queriesHandset_.isEmpty() ? 10 : queriesHandset_.size() * 2);
                                     }
                                     queriesHandset_.add(input.readMessage(QueryProto.Queries.Query.parser(), registry));
                                     break;
                                 }
                                 case 34: {
-                                    if (!queriesSg_.isModifiable()) {
+                                    if (!queriesSg_.isMutable()) {
                                         queriesSg_ = queriesSg_.mutableCopyWithCapacity(queriesSg_.isEmpty() ? 10 : queriesSg_.size() * 2);
                                     }
                                     queriesSg_.add(input.readMessage(QueryProto.Queries.Query.parser(), registry));

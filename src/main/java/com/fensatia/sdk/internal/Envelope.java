@@ -392,7 +392,7 @@ public final class Envelope {
                                 // Item. A frozen list is first copied with double its size as
                                 // capacity (4 elements gives 8), or 10 when it is empty.
                                 if (readTag == 42) {
-                                    if (!this.items.isModifiable()) {
+                                    if (!this.items.isMutable()) {
                                         Internal.ProtobufList<Item> protobufList = this.items;
                                         int size = protobufList.size();
                                         if (size != 0) {
@@ -405,7 +405,7 @@ public final class Envelope {
                                 }
                                 // Tag 50 is field 6 (6 << 3 | 2), grown the same way as items.
                                 if (readTag == 50) {
-                                    if (!this.otherItems.isModifiable()) {
+                                    if (!this.otherItems.isMutable()) {
                                         Internal.ProtobufList<Item> protobufList = this.otherItems;
                                         int size = protobufList.size();
                                         if (size != 0) {
@@ -852,7 +852,7 @@ public final class Envelope {
                                     // Tag 18 is field 2 (2 << 3 | 2). Each occurrence appends one
                                     // Detail, growing a frozen list as for Request.
                                     if (readTag == 18) {
-                                        if (!this.details.isModifiable()) {
+                                        if (!this.details.isMutable()) {
                                             Internal.ProtobufList<Detail> protobufList = this.details;
                                             int size = protobufList.size();
                                             if (size != 0) {

@@ -28,7 +28,6 @@ public final class ForwardSyncProtos {
         /**
          * The wire number; UNRECOGNIZED, the value of a number this build does not know, has none.
          */
-        @Override
         public int getNumber() {
             if (this == UNRECOGNIZED) {
                 throw new IllegalArgumentException("UNRECOGNIZED has no number");
@@ -71,7 +70,6 @@ public final class ForwardSyncProtos {
         /**
          * The wire number; UNRECOGNIZED, the value of a number this build does not know, has none.
          */
-        @Override
         public int getNumber() {
             if (this == UNRECOGNIZED) {
                 throw new IllegalArgumentException("UNRECOGNIZED has no number");
@@ -433,7 +431,6 @@ public final class ForwardSyncProtos {
             /**
              * The wire number; UNRECOGNIZED, the value of a number this build does not know, has none.
              */
-            @Override
             public int getNumber() {
                 if (this == UNRECOGNIZED) {
                     throw new IllegalArgumentException("UNRECOGNIZED has no number");
@@ -613,7 +610,7 @@ public final class ForwardSyncProtos {
         }
 
         private Internal.ProtobufList<ForwardSyncUuid> ensureEntries() {
-            if (!entries_.isModifiable()) {
+            if (!entries_.isMutable()) {
                 entries_ = entries_.mutableCopyWithCapacity(entries_.isEmpty() ? 10 : entries_.size() * 2);
             }
             return entries_;
@@ -670,7 +667,7 @@ public final class ForwardSyncProtos {
                                     done = true;
                                     break;
                                 case 10: {
-                                    if (!entries_.isModifiable()) {
+                                    if (!entries_.isMutable()) {
                                         entries_ = entries_.mutableCopyWithCapacity(entries_.isEmpty() ? 10 : entries_.size() * 2);
                                     }
                                     entries_.add(input.readMessage(ForwardSyncUuid.parser(), registry));
@@ -785,7 +782,6 @@ public final class ForwardSyncProtos {
             /**
              * The wire number; UNRECOGNIZED, the value of a number this build does not know, has none.
              */
-            @Override
             public int getNumber() {
                 if (this == UNRECOGNIZED) {
                     throw new IllegalArgumentException("UNRECOGNIZED has no number");
@@ -1153,14 +1149,14 @@ public final class ForwardSyncProtos {
         }
 
         private Internal.ProtobufList<ForwardSyncUuid> ensureAdded() {
-            if (!added_.isModifiable()) {
+            if (!added_.isMutable()) {
                 added_ = added_.mutableCopyWithCapacity(added_.isEmpty() ? 10 : added_.size() * 2);
             }
             return added_;
         }
 
         private Internal.ProtobufList<ForwardSyncUuid> ensureRemoved() {
-            if (!removed_.isModifiable()) {
+            if (!removed_.isMutable()) {
                 removed_ = removed_.mutableCopyWithCapacity(removed_.isEmpty() ? 10 : removed_.size() * 2);
             }
             return removed_;
@@ -1236,14 +1232,14 @@ public final class ForwardSyncProtos {
                                     break;
                                 }
                                 case 18: {
-                                    if (!added_.isModifiable()) {
+                                    if (!added_.isMutable()) {
                                         added_ = added_.mutableCopyWithCapacity(added_.isEmpty() ? 10 : added_.size() * 2);
                                     }
                                     added_.add(input.readMessage(ForwardSyncUuid.parser(), registry));
                                     break;
                                 }
                                 case 26: {
-                                    if (!removed_.isModifiable()) {
+                                    if (!removed_.isMutable()) {
                                         removed_ = removed_.mutableCopyWithCapacity(removed_.isEmpty() ? 10 : removed_.size() * 2);
                                     }
                                     removed_.add(input.readMessage(ForwardSyncUuid.parser(), registry));

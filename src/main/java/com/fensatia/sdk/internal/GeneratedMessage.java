@@ -285,7 +285,7 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
             int size = mine.size();
             int otherSize = other.size();
             if (size > 0 && otherSize > 0) {
-                if (!mine.isModifiable()) {
+                if (!mine.isMutable()) {
                     mine = mine.mutableCopyWithCapacity(size + otherSize);
                 }
                 mine.addAll(other);

@@ -11,10 +11,9 @@ public final class Internal {
     }
 
     /**
-     * A generated enum value with its field number.
+     * A generated enum.
      */
     public interface EnumLite {
-        int getNumber();
     }
 
     /**
@@ -35,7 +34,7 @@ public final class Internal {
     public interface ProtobufList<E> extends List<E>, RandomAccess {
         void makeImmutable();
 
-        boolean isModifiable();
+        boolean isMutable();
 
         ProtobufList<E> mutableCopyWithCapacity(int capacity);
     }

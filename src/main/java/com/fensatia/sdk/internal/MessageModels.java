@@ -27,7 +27,6 @@ public final class MessageModels {
         /**
          * The wire number; UNRECOGNIZED, the value of a number this build does not know, has none.
          */
-        @Override
         public int getNumber() {
             if (this == UNRECOGNIZED) {
                 throw new IllegalArgumentException("UNRECOGNIZED has no number");
@@ -76,7 +75,6 @@ public final class MessageModels {
             /**
              * The wire number; UNRECOGNIZED, the value of a number this build does not know, has none.
              */
-            @Override
             public int getNumber() {
                 if (this == UNRECOGNIZED) {
                     throw new IllegalArgumentException("UNRECOGNIZED has no number");
@@ -260,7 +258,6 @@ public final class MessageModels {
             /**
              * The wire number; UNRECOGNIZED, the value of a number this build does not know, has none.
              */
-            @Override
             public int getNumber() {
                 if (this == UNRECOGNIZED) {
                     throw new IllegalArgumentException("UNRECOGNIZED has no number");

@@ -284,7 +284,7 @@ public final class Messages {
         private String title_;
         private String description_ = title_ = NativeUtils.nativeLookup(596);
         /**
-         * Entries start as an empty list rather than null, so size(), get() and isModifiable()
+         * Entries start as an empty list rather than null, so size(), get() and isMutable()
          * need no null check.
          */
         private Internal.ProtobufList<Request> entries_ = GuardedList.empty();
@@ -518,7 +518,7 @@ public final class Messages {
                                     // empty list, so it is swapped for a modifiable copy before
                                     // the first add. Capacity is 10 when empty and double the size
                                     // otherwise; 3 entries gives 6. Later adds reuse the copy.
-                                    if (!this.entries_.isModifiable()) {
+                                    if (!this.entries_.isMutable()) {
                                         Internal.ProtobufList<Request> entries = this.entries_;
                                         int newCapacity =
                                                 entries.size() == 0 ? 10 : entries.size() * 2;

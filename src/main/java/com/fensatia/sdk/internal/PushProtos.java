@@ -27,7 +27,6 @@ public final class PushProtos {
         /**
          * The wire number; UNRECOGNIZED, the value of a number this build does not know, has none.
          */
-        @Override
         public int getNumber() {
             if (this == UNRECOGNIZED) {
                 throw new IllegalArgumentException("UNRECOGNIZED has no number");
@@ -79,7 +78,6 @@ public final class PushProtos {
             /**
              * The wire number; UNRECOGNIZED, the value of a number this build does not know, has none.
              */
-            @Override
             public int getNumber() {
                 if (this == UNRECOGNIZED) {
                     throw new IllegalArgumentException("UNRECOGNIZED has no number");

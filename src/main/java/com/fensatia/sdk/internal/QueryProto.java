@@ -196,7 +196,7 @@ public final class QueryProto {
             }
 
             private Internal.ProtobufList<Parameter> ensureParameters() {
-                if (!parameters_.isModifiable()) {
+                if (!parameters_.isMutable()) {
                     parameters_ = parameters_.mutableCopyWithCapacity(parameters_.isEmpty() ? 10 : parameters_.size() * 2);
                 }
                 return parameters_;
@@ -264,7 +264,7 @@ public final class QueryProto {
                                         break;
                                     }
                                     case 18: {
-                                        if (!parameters_.isModifiable()) {
+                                        if (!parameters_.isMutable()) {
                                             parameters_ = parameters_.mutableCopyWithCapacity(parameters_.isEmpty() ? 10 : parameters_.size() * 2);
                                         }
                                         parameters_.add(input.readMessage(Parameter.parser(), registry));
@@ -362,7 +362,7 @@ public final class QueryProto {
         }
 
         private Internal.ProtobufList<Query> ensureQueries() {
-            if (!queries_.isModifiable()) {
+            if (!queries_.isMutable()) {
                 queries_ = queries_.mutableCopyWithCapacity(queries_.isEmpty() ? 10 : queries_.size() * 2);
             }
             return queries_;
@@ -419,7 +419,7 @@ public final class QueryProto {
                                     done = true;
                                     break;
                                 case 10: {
-                                    if (!queries_.isModifiable()) {
+                                    if (!queries_.isMutable()) {
                                         queries_ = queries_.mutableCopyWithCapacity(queries_.isEmpty() ? 10 : queries_.size() * 2);
                                     }
                                     queries_.add(input.readMessage(Query.parser(), registry));
