@@ -29,6 +29,10 @@ public final class CodedInput {
         return new CodedInput(buffer, 0, buffer.length);
     }
 
+    public static CodedInput newInstance(byte[] buffer, int offset, int length) {
+        return new CodedInput(buffer, offset, length);
+    }
+
     /**
      * The next tag, or 0 at the end of the input or of the current message.
      */
