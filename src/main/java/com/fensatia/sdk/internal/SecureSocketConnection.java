@@ -19,7 +19,7 @@ public final class SecureSocketConnection implements StreamConnection {
 	/**
 	 * The remote certificate whose common name is validated.
 	 */
-	public PeerCertificate expected = null;
+	public CertificateInfo expected = null;
 
 	public byte[] challenge = null;
 
@@ -47,7 +47,7 @@ public final class SecureSocketConnection implements StreamConnection {
 	protected final Hashtable<Integer, java.lang.Object> handlers = new Hashtable();
 
 	/** The protocol version this client speaks; it also selects the record cipher. */
-	public final int protocolVersion = 3;
+	public final int protocolVersion = CipherSuites.AES_GCM;
 	/** The record keys and what else of the handshake the records depend on. */
 	public final SessionKeys keys = new SessionKeys();
 	/** The seed sent in the challenge request; the challenge response must echo it. */

@@ -1,0 +1,329 @@
+/*
+ * Stand-in for the bank's services behind the eSocket gateway (part of the stand-in gateway, see
+ * Gateway): what the SDK sends a service over its session (a 16384 event: the request as JSON,
+ * {"name": N, "service_id": S, N: {...}}) is answered from what it holds, as a 16512 event with the
+ * same name and service and a receipt ({"result", "error_code", "error_message"}); its own
+ * messages (an auth as a push carries it, user notifications by forward sync) go out as 16512
+ * events too. It keeps, per service, the signup codes it issued and the registrations they made:
+ * the device's user certificate, its credential (PIN), OTP seed, service key and id (kid),
+ * trust tokens, TData, the auths it made and their answers, calls to action and notifications.
+ */
+package gateway;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.nimbusds.jose.EncryptionMethod;
+import com.nimbusds.jose.JWEAlgorithm;
+import com.nimbusds.jose.JWEHeader;
+import com.nimbusds.jose.JWEObject;
+import com.nimbusds.jose.Payload;
+import com.nimbusds.jose.crypto.AESEncrypter;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class GatewayServices {
+    static final int REQUEST = 16384;
+    static final int MESSAGE = 16512;
+    /** Error codes of the receipts (150: no more trust token scopes, as the SDK reads it). */
+    static final int UNKNOWN = 400;
+    static final int NOT_REGISTERED = 401;
+    static final int SIGNUP_CODE_INVALID = 402;
+    static final int AUTH_UNKNOWN = 404;
+    static final int AUTH_ANSWERED = 409;
+    static final int WRONG_PIN = 403;
+    static final int MAXIMUM_SCOPES = 150;
+    static final int SCOPES_PER_REGISTRATION = 10;
+
+    /** A device signed up to a service. */
+    public static final class Registration {
+        public final String serviceId;
+        public final BigInteger user;
+        public final String credential;
+        final byte[] otpSeed = random(20);
+        final byte[] key = random(32);
+        public final String kid = UUID.randomUUID().toString();
+        public final Map<String, String> trustTokens = new ConcurrentHashMap<>();
+        public final List<String> tData = new CopyOnWriteArrayList<>();
+        public final Map<String, JsonObject> auths = new ConcurrentHashMap<>();
+        public final Map<String, JsonObject> answers = new ConcurrentHashMap<>();
+        public final List<JsonObject> callsToAction = new CopyOnWriteArrayList<>();
+
+        Registration(String serviceId, BigInteger user, String credential) {
+            this.serviceId = serviceId;
+            this.user = user;
+            this.credential = credential;
+        }
+    }
+
+    /** A service: its name, unused signup codes, registrations and user notifications. */
+    static final class Service {
+        final String name;
+        final List<String> codes = new CopyOnWriteArrayList<>();
+        final Map<BigInteger, Registration> registrations = new ConcurrentHashMap<>();
+        final List<JsonObject> notifications = new CopyOnWriteArrayList<>();
+
+        Service(String name) {
+            this.name = name;
+        }
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private final Gateway gateway;
+    private final Map<String, Service> services = new ConcurrentHashMap<>();
+
+    GatewayServices(Gateway gateway) {
+        this.gateway = gateway;
+    }
+
+    /** Issues a signup code for the service (which it keeps from now on). */
+    public String signupCode(String serviceId) {
+        String code = String.format("%08d", RANDOM.nextInt(100_000_000));
+        service(serviceId).codes.add(code);
+        gateway.log("signup code for " + serviceId + ": " + code);
+        return code;
+    }
+
+    /** The registrations of the service. */
+    public List<Registration> registrations(String serviceId) {
+        return new ArrayList<>(service(serviceId).registrations.values());
+    }
+
+    /**
+     * Makes an auth for each device registered to the service, encrypted for it as a push
+     * carries it (compact JWE, A256GCM content, the registration's key and kid), and delivers it
+     * over the device's session.
+     *
+     * @return the auth's id
+     */
+    public String makeAuth(String serviceId, String title) throws Exception {
+        String id = UUID.randomUUID().toString();
+        for (Registration registration : service(serviceId).registrations.values()) {
+            JsonObject auth = new JsonObject();
+            auth.addProperty("service_id", serviceId);
+            auth.addProperty("auth_id", id);
+            auth.addProperty("title", title);
+            auth.addProperty("text", title);
+            auth.add("buttons", buttons());
+            auth.addProperty("created", System.currentTimeMillis());
+            registration.auths.put(id, auth);
+            JWEObject jwe = new JWEObject(new JWEHeader.Builder(JWEAlgorithm.A256GCMKW, EncryptionMethod.A256GCM)
+                    .keyID(registration.kid).build(), new Payload(auth.toString()));
+            jwe.encrypt(new AESEncrypter(registration.key));
+            JsonObject push = new JsonObject();
+            push.addProperty("uuid", serviceId);
+            push.addProperty("encrypted_payload", jwe.serialize());
+            int sent = send(registration.user, message("push", serviceId, push, 0, null));
+            gateway.log("auth " + id + " for " + serviceId + " delivered to " + sent + " session(s)");
+        }
+        return id;
+    }
+
+    /** Adds a user notification to the service and syncs it to the devices registered to it. */
+    public void notify(String serviceId, String title) throws IOException {
+        JsonObject notification = new JsonObject();
+        notification.addProperty("id", Base64.getEncoder().encodeToString(random(16)));
+        notification.addProperty("timestamp", System.currentTimeMillis());
+        JsonObject content = new JsonObject();
+        content.addProperty("title", title);
+        content.addProperty("text", title);
+        notification.addProperty("content", Base64.getEncoder().encodeToString(content.toString().getBytes("UTF-8")));
+        Service service = service(serviceId);
+        service.notifications.add(notification);
+        for (Registration registration : service.registrations.values()) {
+            send(registration.user, sync(serviceId, service));
+        }
+    }
+
+    /** A new session gets the user notifications of the services its device is registered to. */
+    void connected(GatewaySession session) throws IOException {
+        for (Map.Entry<String, Service> service : services.entrySet()) {
+            if (service.getValue().registrations.containsKey(session.user()) && !service.getValue().notifications.isEmpty()) {
+                session.send(event(sync(service.getKey(), service.getValue())));
+            }
+        }
+    }
+
+    void received(GatewaySession session, Vector<Object> event) throws IOException {
+        if (((Integer) event.elementAt(0)) != REQUEST || event.size() < 2) {
+            gateway.log("ignored event " + event.elementAt(0));
+            return;
+        }
+        JsonObject request = JsonParser.parseString((String) event.elementAt(1)).getAsJsonObject();
+        String name = request.get("name").getAsString();
+        String serviceId = request.has("service_id") ? request.get("service_id").getAsString() : "";
+        JsonObject body = request.has(name) && request.get(name).isJsonObject() ? request.getAsJsonObject(name) : new JsonObject();
+        gateway.log("request " + name + " for " + serviceId);
+        Service service = service(serviceId);
+        Registration registration = service.registrations.get(session.user());
+        JsonObject answer = new JsonObject();
+        int error = 0;
+        String reason = null;
+        if (name.equals("signup")) {
+            if (!service.codes.remove(string(body, "signup_code"))) {
+                error = SIGNUP_CODE_INVALID;
+                reason = "Signup code invalid";
+            } else {
+                registration = new Registration(serviceId, session.user(), string(body, "credential"));
+                service.registrations.put(session.user(), registration);
+                answer = provision(service, registration);
+            }
+        } else if (registration == null) {
+            error = NOT_REGISTERED;
+            reason = "Not registered to " + serviceId;
+        } else if (name.equals("trust_token")) {
+            if (registration.trustTokens.size() >= SCOPES_PER_REGISTRATION) {
+                error = MAXIMUM_SCOPES;
+                reason = "Maximum scopes reached";
+            } else {
+                String token = Base64.getUrlEncoder().withoutPadding().encodeToString(random(24));
+                registration.trustTokens.put(token, string(body, "scope"));
+                answer.addProperty("token", token);
+                answer.addProperty("scope", string(body, "scope"));
+            }
+        } else if (name.equals("t_data")) {
+            registration.tData.add(string(body, "payload"));
+        } else if (name.equals("auth_answer")) {
+            String authId = string(body, "auth_id");
+            JsonObject auth = registration.auths.get(authId);
+            JsonObject button = auth == null ? null : button(auth, string(body, "role"));
+            if (auth == null || button == null) {
+                error = AUTH_UNKNOWN;
+                reason = "Auth invalid";
+            } else if (registration.answers.containsKey(authId)) {
+                error = AUTH_ANSWERED;
+                reason = "Auth already answered";
+            } else if (button.get("pin_required").getAsBoolean() && !string(body, "pin").equals(registration.credential)) {
+                error = WRONG_PIN;
+                reason = "Wrong PIN";
+            } else {
+                registration.answers.put(authId, body);
+                answer.addProperty("auth_id", authId);
+                gateway.log("auth " + authId + " answered " + string(body, "role"));
+            }
+        } else if (name.equals("call_to_action")) {
+            registration.callsToAction.add(body);
+        } else {
+            error = UNKNOWN;
+            reason = "Unsupported request " + name;
+        }
+        if (error != 0) {
+            gateway.log(name + " for " + serviceId + " refused: " + reason);
+        }
+        session.send(event(message(name, serviceId, answer, error, reason)));
+    }
+
+    /** What a signup provisions: the service, its OTP seed, key and kid, and the em-certificate. */
+    private JsonObject provision(Service service, Registration registration) {
+        JsonObject answer = new JsonObject();
+        JsonObject info = new JsonObject();
+        info.addProperty("name", service.name);
+        info.addProperty("version", "1.0");
+        answer.add("service", info);
+        JsonObject otp = new JsonObject();
+        otp.addProperty("seed", Base64.getEncoder().encodeToString(registration.otpSeed));
+        otp.addProperty("digits", 8);
+        otp.addProperty("timestep", 30);
+        answer.add("otp", otp);
+        JsonObject key = new JsonObject();
+        key.addProperty("kid", registration.kid);
+        key.addProperty("key", Base64.getEncoder().encodeToString(registration.key));
+        answer.add("key", key);
+        JsonObject emCert = new JsonObject();
+        emCert.addProperty("id", registration.user.toString(16));
+        emCert.addProperty("chain", Base64.getEncoder().encodeToString(gateway.chain(registration.user)));
+        answer.add("em_cert", emCert);
+        gateway.log("signed up user " + registration.user + " to " + service.name);
+        return answer;
+    }
+
+    private JsonObject sync(String serviceId, Service service) {
+        JsonObject sync = new JsonObject();
+        sync.addProperty("model", "USER_NOTIFICATION");
+        JsonArray payloads = new JsonArray();
+        for (JsonObject notification : service.notifications) {
+            payloads.add(notification);
+        }
+        sync.add("payloads", payloads);
+        return message("forward_sync", serviceId, sync, 0, null);
+    }
+
+    private static JsonArray buttons() {
+        JsonArray buttons = new JsonArray();
+        String[][] roles = {{"positive", "Accept", "true"}, {"negative", "Reject", "false"}};
+        for (String[] role : roles) {
+            JsonObject button = new JsonObject();
+            button.addProperty("role", role[0]);
+            button.addProperty("label", role[1]);
+            button.addProperty("pin_required", Boolean.parseBoolean(role[2]));
+            buttons.add(button);
+        }
+        return buttons;
+    }
+
+    private static JsonObject button(JsonObject auth, String role) {
+        for (JsonElement button : auth.getAsJsonArray("buttons")) {
+            if (button.getAsJsonObject().get("role").getAsString().equals(role)) {
+                return button.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject message(String name, String serviceId, JsonObject body, int error, String reason) {
+        JsonObject message = new JsonObject();
+        message.addProperty("name", name);
+        message.addProperty("service_id", serviceId);
+        message.add(name, body);
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("result", error == 0 ? "ok" : "error");
+        receipt.addProperty("error_code", error);
+        receipt.addProperty("error_message", reason == null ? "" : reason);
+        message.add("receipt", receipt);
+        return message;
+    }
+
+    /** Sends the message to each open session of the user; returns how many it reached. */
+    private int send(BigInteger user, JsonObject message) throws IOException {
+        int sent = 0;
+        for (GatewaySession session : gateway.sessions()) {
+            if (user.equals(session.user())) {
+                session.send(event(message));
+                sent++;
+            }
+        }
+        return sent;
+    }
+
+    private static Vector<Object> event(JsonObject message) {
+        Vector<Object> event = new Vector<>();
+        event.addElement(MESSAGE);
+        event.addElement(message.toString());
+        return event;
+    }
+
+    private Service service(String serviceId) {
+        return services.computeIfAbsent(serviceId, Service::new);
+    }
+
+    private static String string(JsonObject body, String name) {
+        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : "";
+    }
+
+    static byte[] random(int length) {
+        byte[] bytes = new byte[length];
+        RANDOM.nextBytes(bytes);
+        return bytes;
+    }
+}
