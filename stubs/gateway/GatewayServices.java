@@ -23,6 +23,7 @@ import com.nimbusds.jose.crypto.AESEncrypter;
 
 import java.io.IOException;
 import java.math.BigInteger;
+import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -32,6 +33,9 @@ import java.util.UUID;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class GatewayServices {
     static final int REQUEST = 16384;
@@ -153,6 +157,29 @@ public final class GatewayServices {
                 session.send(event(sync(service.getKey(), service.getValue())));
             }
         }
+    }
+
+    /**
+     * Whether the code is the time-based one (RFC 6238: HMAC-SHA1, 30 s steps, 8 digits) of the
+     * user's registration to the service, for this step or the one before or after.
+     */
+    public boolean otpValid(String serviceId, BigInteger user, String code) throws Exception {
+        Registration registration = service(serviceId).registrations.get(user);
+        if (registration == null) {
+            return false;
+        }
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(registration.otpSeed, "HmacSHA1"));
+        long step = System.currentTimeMillis() / 30000;
+        for (long counter = step - 1; counter <= step + 1; counter++) {
+            byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(counter).array());
+            int offset = hash[hash.length - 1] & 0xf;
+            int value = (ByteBuffer.wrap(hash, offset, 4).getInt() & 0x7fffffff) % 100_000_000;
+            if (String.format("%08d", value).equals(code)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     void received(GatewaySession session, Vector<Object> event) throws IOException {
