@@ -122,10 +122,6 @@ public final class CodedInput {
         return readRawVarint64();
     }
 
-    public int readInt32() throws IOException {
-        return readRawVarint32();
-    }
-
     public int readEnum() throws IOException {
         return readRawVarint32();
     }
