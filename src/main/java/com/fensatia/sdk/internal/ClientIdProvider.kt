@@ -12,7 +12,7 @@ internal class ClientIdProvider(
     override fun clientIds(): List<ByteString> {
         val clientIds = mutableListOf<ByteString>()
         for (clientId: UUID in uuidSource.uuids()) {
-            clientIds.add(ByteString.copyFrom(clientId.toBytes()))
+            clientIds.add(ByteString.copyFrom(UuidUtils.toBytes(clientId)))
         }
 
         return clientIds

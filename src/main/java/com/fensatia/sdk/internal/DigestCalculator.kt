@@ -4,12 +4,12 @@ import java.io.ByteArrayOutputStream
 import java.security.MessageDigest
 import java.util.UUID
 
-internal class DigestCalculator(private val source: UuidProvider,
-                                private val digest: MessageDigest) : DigestSource {
+internal class DigestCalculator(private val source: UuidSource,
+                                private val digest: MessageDigest) : HashCalculator {
 
-    override fun computeDigest(): ByteArray {
+    override fun calculateStateHash(): ByteArray {
         // Sorting uses the string form, so the order is by text rather than numeric value.
-        val list = UuidUtils.toStringList(source.uuids)
+        val list = UuidUtils.toStringList(source.uuids())
         // Sorted so the digest does not depend on the order of the source.
         list.sort()
         val authId = UuidUtils.toUuidList(list)
