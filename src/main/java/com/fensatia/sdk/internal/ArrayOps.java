@@ -81,4 +81,16 @@ public final class ArrayOps {
         }
         return diff == 0;
     }
+
+    /**
+     * Splits data into RSA-2048 blocks of 256 bytes; the last one holds what is left.
+     */
+    public static byte[][] toBlocks(byte[] data) {
+        int count = (data.length + 255) / 256;
+        byte[][] blocks = new byte[count][];
+        for (int i = 0; i < count; i++) {
+            blocks[i] = java.util.Arrays.copyOfRange(data, i * 256, java.lang.Math.min(data.length, (i + 1) * 256));
+        }
+        return blocks;
+    }
 }

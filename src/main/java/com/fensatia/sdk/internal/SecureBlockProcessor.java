@@ -9,22 +9,24 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
+import com.google.common.primitives.Bytes;
+
 import app.nativeloader.u;
 
 /**
- * Runs each block of the payload through the CipherHelper and joins the results in order.
+ * Runs each block of the payload through the SignStep and joins the results in order.
  */
 public final class SecureBlockProcessor {
     private static int stateA = 0;
     private static int stateB = 1;
 
-    public static byte[] process(CipherHelper cipherHelper, SecureMessages.Payload encryptedData)
+    public static byte[] process(SignStep cipherHelper, SecureMessages.Payload encryptedData)
             throws com.fensatia.sdk.SecureDataFailed {
         // stateA and stateB are static and wrap at 128.
         int step = stateB + 27;
         stateA = step % 128;
         int parity = step % 2;
-        byte[][] blocks = ByteArrays.toBlocks(encryptedData.data.getBytes());
+        byte[][] blocks = ArrayOps.toBlocks(encryptedData.data.getBytes());
         try {
             byte[] output = new byte[0];
             int b = 0;
@@ -34,12 +36,12 @@ public final class SecureBlockProcessor {
                 if (blockStep % 2 == 0) {
                     byte[][] parts = new byte[5][];
                     parts[1] = output;
-                    parts[0] = cipherHelper.transform(blocks[b]);
-                    output = ByteArrays.concat(parts);
+                    parts[0] = cipherHelper.process(blocks[b]);
+                    output = Bytes.concat(parts);
                     b += 29;
                     continue;
                 }
-                output = ByteArrays.concat(output, cipherHelper.transform(blocks[b]));
+                output = Bytes.concat(output, cipherHelper.process(blocks[b]));
                 b++;
             }
             int endStep = stateA + 13;
