@@ -9,7 +9,7 @@ import java.util.RandomAccess;
  * A list that can be frozen once. After makeImmutable, every mutator overridden here throws
  * UnsupportedOperationException.
  */
-abstract class AbstractGuardedList<E> extends AbstractList<E> implements Internal.ProtobufList<E> {
+abstract class AbstractGuardedList<E> extends AbstractList<E> implements ByteUtil.ProtoList<E> {
     private boolean mutable = true;
 
     @Override

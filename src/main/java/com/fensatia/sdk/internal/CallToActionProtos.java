@@ -157,13 +157,13 @@ public final class CallToActionProtos {
         private int type_;
         private String title_ = "";
         private String text_ = "";
-        private Internal.ProtobufList<NameValueProtos.NameValueProto> nameValues_ = GuardedList.empty();
+        private ByteUtil.ProtoList<NameValueProtos.NameValueProto> nameValues_ = GuardedList.empty();
         private String authProtocol_ = "";
 
         private ProtoCallToAction() {
         }
 
-        public enum Type implements Internal.EnumLite {
+        public enum Type implements ByteUtil.Bound {
             UNDEFINED(0),
             AUTH(1),
             UNRECOGNIZED(-1);
@@ -224,7 +224,7 @@ public final class CallToActionProtos {
             return authProtocol_;
         }
 
-        private Internal.ProtobufList<NameValueProtos.NameValueProto> ensureNameValues() {
+        private ByteUtil.ProtoList<NameValueProtos.NameValueProto> ensureNameValues() {
             if (!nameValues_.isMutable()) {
                 nameValues_ = nameValues_.mutableCopyWithCapacity(nameValues_.isEmpty() ? 10 : nameValues_.size() * 2);
             }
@@ -428,7 +428,7 @@ public final class CallToActionProtos {
             
             public Builder addAllNameValues(Iterable<? extends NameValueProtos.NameValueProto> values) {
                 copyOnWrite();
-                Internal.ProtobufList<NameValueProtos.NameValueProto> list = instance.ensureNameValues();
+                ByteUtil.ProtoList<NameValueProtos.NameValueProto> list = instance.ensureNameValues();
                 for (NameValueProtos.NameValueProto value : values) {
                     list.add(java.util.Objects.requireNonNull(value));
                 }

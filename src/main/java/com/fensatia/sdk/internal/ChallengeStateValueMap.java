@@ -4,5 +4,5 @@ package com.fensatia.sdk.internal;
  * Adds no members; it only fixes ValueMap to ChallengeState.
  */
 final class ChallengeStateValueMap
-		implements Internal.EnumLiteMap<MessageModels.ChallengeMessage.ChallengeState> {
+		implements ByteUtil.Validated<MessageModels.ChallengeMessage.ChallengeState> {
 }

@@ -158,8 +158,8 @@ public final class ContextProtos {
         private static volatile Parser<ContextRequest> PARSER;
         private JwtHeader jwtHeader_;
         private ByteString contextId_ = ByteString.EMPTY;
-        private Internal.ProtobufList<QueryProto.Queries.Query> queriesHandset_ = GuardedList.empty();
-        private Internal.ProtobufList<QueryProto.Queries.Query> queriesSg_ = GuardedList.empty();
+        private ByteUtil.ProtoList<QueryProto.Queries.Query> queriesHandset_ = GuardedList.empty();
+        private ByteUtil.ProtoList<QueryProto.Queries.Query> queriesSg_ = GuardedList.empty();
         private long issuedAt_;
         private long expiresAt_;
 
@@ -193,14 +193,14 @@ public final class ContextProtos {
             return expiresAt_;
         }
 
-        private Internal.ProtobufList<QueryProto.Queries.Query> ensureQueriesHandset() {
+        private ByteUtil.ProtoList<QueryProto.Queries.Query> ensureQueriesHandset() {
             if (!queriesHandset_.isMutable()) {
                 queriesHandset_ = queriesHandset_.mutableCopyWithCapacity(queriesHandset_.isEmpty() ? 10 : queriesHandset_.size() * 2);
             }
             return queriesHandset_;
         }
 
-        private Internal.ProtobufList<QueryProto.Queries.Query> ensureQueriesSg() {
+        private ByteUtil.ProtoList<QueryProto.Queries.Query> ensureQueriesSg() {
             if (!queriesSg_.isMutable()) {
                 queriesSg_ = queriesSg_.mutableCopyWithCapacity(queriesSg_.isEmpty() ? 10 : queriesSg_.size() * 2);
             }
@@ -416,7 +416,7 @@ public final class ContextProtos {
             
             public Builder addAllQueriesHandset(Iterable<? extends QueryProto.Queries.Query> values) {
                 copyOnWrite();
-                Internal.ProtobufList<QueryProto.Queries.Query> list = instance.ensureQueriesHandset();
+                ByteUtil.ProtoList<QueryProto.Queries.Query> list = instance.ensureQueriesHandset();
                 for (QueryProto.Queries.Query value : values) {
                     list.add(java.util.Objects.requireNonNull(value));
                 }
@@ -431,7 +431,7 @@ public final class ContextProtos {
             
             public Builder addAllQueriesSg(Iterable<? extends QueryProto.Queries.Query> values) {
                 copyOnWrite();
-                Internal.ProtobufList<QueryProto.Queries.Query> list = instance.ensureQueriesSg();
+                ByteUtil.ProtoList<QueryProto.Queries.Query> list = instance.ensureQueriesSg();
                 for (QueryProto.Queries.Query value : values) {
                     list.add(java.util.Objects.requireNonNull(value));
                 }

@@ -25,14 +25,14 @@ public final class Envelope {
          * Starts as the shared empty list. Parsing replaces it with a mutable copy before the
          * first add.
          */
-        private Internal.ProtobufList<Item> items = GuardedList.empty();
+        private ByteUtil.ProtoList<Item> items = GuardedList.empty();
         /**
          * null means no header has been set. Readers go through getHeader to get the default
          * instead.
          */
         private Header header;
         private long sequence;
-        private Internal.ProtobufList<Item> otherItems = GuardedList.empty();
+        private ByteUtil.ProtoList<Item> otherItems = GuardedList.empty();
         private ByteString payload = ByteString.EMPTY;
         private long timeoutMs;
         private String token = u.a(1375);
@@ -108,7 +108,7 @@ public final class Envelope {
         public final List<Item> getItemsList() {
             int i = serviceCounter + 17;
             buttonCounter = i % 128;
-            Internal.ProtobufList<Item> protobufList = this.items;
+            ByteUtil.ProtoList<Item> protobufList = this.items;
             if (i % 2 != 0) {
                 int length = ((java.lang.Object[]) null).length;
             }
@@ -119,7 +119,7 @@ public final class Envelope {
             int i = buttonCounter + 25;
             int i1 = i % 128;
             serviceCounter = i1;
-            Internal.ProtobufList<Item> protobufList = this.otherItems;
+            ByteUtil.ProtoList<Item> protobufList = this.otherItems;
             if (i % 2 == 0) {
                 int length = ((java.lang.Object[]) null).length;
             }
@@ -393,7 +393,7 @@ public final class Envelope {
                                 // capacity (4 elements gives 8), or 10 when it is empty.
                                 if (readTag == 42) {
                                     if (!this.items.isMutable()) {
-                                        Internal.ProtobufList<Item> protobufList = this.items;
+                                        ByteUtil.ProtoList<Item> protobufList = this.items;
                                         int size = protobufList.size();
                                         if (size != 0) {
                                             capacity = size * 2;
@@ -406,7 +406,7 @@ public final class Envelope {
                                 // Tag 50 is field 6 (6 << 3 | 2), grown the same way as items.
                                 if (readTag == 50) {
                                     if (!this.otherItems.isMutable()) {
-                                        Internal.ProtobufList<Item> protobufList = this.otherItems;
+                                        ByteUtil.ProtoList<Item> protobufList = this.otherItems;
                                         int size = protobufList.size();
                                         if (size != 0) {
                                             capacity = size * 2;
@@ -699,7 +699,7 @@ public final class Envelope {
             /**
              * Shared empty list until parsing needs a mutable copy.
              */
-            private Internal.ProtobufList<Detail> details = GuardedList.empty();
+            private ByteUtil.ProtoList<Detail> details = GuardedList.empty();
             private String name = u.a(773);
 
             static Item builderDefaultInstance() {
@@ -735,7 +735,7 @@ public final class Envelope {
                 int i = counter2 + 13;
                 int i1 = counter = i % 128;
                 int i2 = i % 2;
-                Internal.ProtobufList<Detail> protobufList = this.details;
+                ByteUtil.ProtoList<Detail> protobufList = this.details;
                 int i3 = i1 + 93;
                 counter2 = i3 % 128;
                 if (i3 % 2 != 0) {
@@ -853,7 +853,7 @@ public final class Envelope {
                                     // Detail, growing a frozen list as for Request.
                                     if (readTag == 18) {
                                         if (!this.details.isMutable()) {
-                                            Internal.ProtobufList<Detail> protobufList = this.details;
+                                            ByteUtil.ProtoList<Detail> protobufList = this.details;
                                             int size = protobufList.size();
                                             if (size != 0) {
                                                 capacity = size * 2;

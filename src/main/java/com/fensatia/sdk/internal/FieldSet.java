@@ -116,7 +116,7 @@ final class FieldSet<FieldDescriptorType extends FieldSet.FieldDescriptor<FieldD
                 break;
             }
             case ENUM: {
-                b = (o instanceof Integer || o instanceof Internal.EnumLite);
+                b = (o instanceof Integer || o instanceof ByteUtil.Bound);
                 break;
             }
             case MESSAGE: {

@@ -13,7 +13,7 @@ public final class ForwardSyncProtos {
     /**
      * What a ForwardSyncMessage carries.
      */
-    public enum MessageType implements Internal.EnumLite {
+    public enum MessageType implements ByteUtil.Bound {
         UNDEFINED(0),
         RESULT(1),
         UPDATE(2),
@@ -55,7 +55,7 @@ public final class ForwardSyncProtos {
     /**
      * The models kept in sync.
      */
-    public enum ForwardSyncType implements Internal.EnumLite {
+    public enum ForwardSyncType implements ByteUtil.Bound {
         UNDEFINED(0),
         USER_NOTIFICATION(1),
         CALL_TO_ACTION(2),
@@ -416,7 +416,7 @@ public final class ForwardSyncProtos {
         private ForwardSyncResult() {
         }
 
-        public enum Status implements Internal.EnumLite {
+        public enum Status implements ByteUtil.Bound {
             UNDEFINED(0),
             SUCCEEDED(1),
             FAILED(2),
@@ -600,7 +600,7 @@ public final class ForwardSyncProtos {
     public static final class ForwardSyncResyncRequest extends GeneratedMessage<ForwardSyncResyncRequest, ForwardSyncResyncRequest.Builder> {
         private static final ForwardSyncResyncRequest DEFAULT_INSTANCE;
         private static volatile Parser<ForwardSyncResyncRequest> PARSER;
-        private Internal.ProtobufList<ForwardSyncUuid> entries_ = GuardedList.empty();
+        private ByteUtil.ProtoList<ForwardSyncUuid> entries_ = GuardedList.empty();
 
         private ForwardSyncResyncRequest() {
         }
@@ -609,7 +609,7 @@ public final class ForwardSyncProtos {
             return entries_;
         }
 
-        private Internal.ProtobufList<ForwardSyncUuid> ensureEntries() {
+        private ByteUtil.ProtoList<ForwardSyncUuid> ensureEntries() {
             if (!entries_.isMutable()) {
                 entries_ = entries_.mutableCopyWithCapacity(entries_.isEmpty() ? 10 : entries_.size() * 2);
             }
@@ -745,7 +745,7 @@ public final class ForwardSyncProtos {
             
             public Builder addAllEntries(Iterable<? extends ForwardSyncUuid> values) {
                 copyOnWrite();
-                Internal.ProtobufList<ForwardSyncUuid> list = instance.ensureEntries();
+                ByteUtil.ProtoList<ForwardSyncUuid> list = instance.ensureEntries();
                 for (ForwardSyncUuid value : values) {
                     list.add(java.util.Objects.requireNonNull(value));
                 }
@@ -766,7 +766,7 @@ public final class ForwardSyncProtos {
         private ForwardSyncState() {
         }
 
-        public enum Status implements Internal.EnumLite {
+        public enum Status implements ByteUtil.Bound {
             UNDEFINED(0),
             SYNC_WAITING(1),
             SYNCING(2),
@@ -1125,8 +1125,8 @@ public final class ForwardSyncProtos {
         private static final ForwardSyncUpdate DEFAULT_INSTANCE;
         private static volatile Parser<ForwardSyncUpdate> PARSER;
         private int type_;
-        private Internal.ProtobufList<ForwardSyncUuid> added_ = GuardedList.empty();
-        private Internal.ProtobufList<ForwardSyncUuid> removed_ = GuardedList.empty();
+        private ByteUtil.ProtoList<ForwardSyncUuid> added_ = GuardedList.empty();
+        private ByteUtil.ProtoList<ForwardSyncUuid> removed_ = GuardedList.empty();
 
         private ForwardSyncUpdate() {
         }
@@ -1148,14 +1148,14 @@ public final class ForwardSyncProtos {
             return removed_;
         }
 
-        private Internal.ProtobufList<ForwardSyncUuid> ensureAdded() {
+        private ByteUtil.ProtoList<ForwardSyncUuid> ensureAdded() {
             if (!added_.isMutable()) {
                 added_ = added_.mutableCopyWithCapacity(added_.isEmpty() ? 10 : added_.size() * 2);
             }
             return added_;
         }
 
-        private Internal.ProtobufList<ForwardSyncUuid> ensureRemoved() {
+        private ByteUtil.ProtoList<ForwardSyncUuid> ensureRemoved() {
             if (!removed_.isMutable()) {
                 removed_ = removed_.mutableCopyWithCapacity(removed_.isEmpty() ? 10 : removed_.size() * 2);
             }
@@ -1329,7 +1329,7 @@ public final class ForwardSyncProtos {
             
             public Builder addAllAdded(Iterable<? extends ForwardSyncUuid> values) {
                 copyOnWrite();
-                Internal.ProtobufList<ForwardSyncUuid> list = instance.ensureAdded();
+                ByteUtil.ProtoList<ForwardSyncUuid> list = instance.ensureAdded();
                 for (ForwardSyncUuid value : values) {
                     list.add(java.util.Objects.requireNonNull(value));
                 }
@@ -1344,7 +1344,7 @@ public final class ForwardSyncProtos {
             
             public Builder addAllRemoved(Iterable<? extends ForwardSyncUuid> values) {
                 copyOnWrite();
-                Internal.ProtobufList<ForwardSyncUuid> list = instance.ensureRemoved();
+                ByteUtil.ProtoList<ForwardSyncUuid> list = instance.ensureRemoved();
                 for (ForwardSyncUuid value : values) {
                     list.add(java.util.Objects.requireNonNull(value));
                 }

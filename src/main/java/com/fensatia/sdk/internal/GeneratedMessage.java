@@ -240,7 +240,7 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
 
         ByteString visitBytes(boolean minePresent, ByteString mine, boolean otherPresent, ByteString other);
 
-        <T> Internal.ProtobufList<T> visitList(Internal.ProtobufList<T> mine, Internal.ProtobufList<T> other);
+        <T> ByteUtil.ProtoList<T> visitList(ByteUtil.ProtoList<T> mine, ByteUtil.ProtoList<T> other);
 
         <T extends GeneratedMessage<T, ?>> T visitMessage(T mine, T other);
     }
@@ -281,7 +281,7 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
         }
 
         @Override
-        public <T> Internal.ProtobufList<T> visitList(Internal.ProtobufList<T> mine, Internal.ProtobufList<T> other) {
+        public <T> ByteUtil.ProtoList<T> visitList(ByteUtil.ProtoList<T> mine, ByteUtil.ProtoList<T> other) {
             int size = mine.size();
             int otherSize = other.size();
             if (size > 0 && otherSize > 0) {
@@ -354,7 +354,7 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
         }
 
         @Override
-        public <T> Internal.ProtobufList<T> visitList(Internal.ProtobufList<T> mine, Internal.ProtobufList<T> other) {
+        public <T> ByteUtil.ProtoList<T> visitList(ByteUtil.ProtoList<T> mine, ByteUtil.ProtoList<T> other) {
             check(mine.equals(other));
             return mine;
         }
@@ -403,7 +403,7 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
         }
 
         @Override
-        public <T> Internal.ProtobufList<T> visitList(Internal.ProtobufList<T> mine, Internal.ProtobufList<T> other) {
+        public <T> ByteUtil.ProtoList<T> visitList(ByteUtil.ProtoList<T> mine, ByteUtil.ProtoList<T> other) {
             hashCode = 53 * hashCode + mine.hashCode();
             return mine;
         }

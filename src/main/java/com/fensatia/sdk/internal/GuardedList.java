@@ -64,7 +64,7 @@ public final class GuardedList<E> extends AbstractGuardedList<E> {
     }
 
     @Override
-    public final Internal.ProtobufList<E> mutableCopyWithCapacity(final int n) {
+    public final ByteUtil.ProtoList<E> mutableCopyWithCapacity(final int n) {
         // A capacity below the current size is rejected, but an equal one is allowed. For example,
         // size 3 with n 2 throws.
         if (n < this.size()) {

@@ -12,7 +12,7 @@ public final class MessageModels {
     /**
      * The kind of a smart message.
      */
-    public enum MessageType implements Internal.EnumLite {
+    public enum MessageType implements ByteUtil.Bound {
         UNDEFINED(0),
         CALL_TO_ACTION(1),
         USER_NOTIFICATION(2),
@@ -62,7 +62,7 @@ public final class MessageModels {
         private TitleMessage() {
         }
 
-        public enum TitleState implements Internal.EnumLite {
+        public enum TitleState implements ByteUtil.Bound {
             UNDEFINED(0),
             UNRECOGNIZED(-1);
 
@@ -245,7 +245,7 @@ public final class MessageModels {
         private ChallengeMessage() {
         }
 
-        public enum ChallengeState implements Internal.EnumLite {
+        public enum ChallengeState implements ByteUtil.Bound {
             UNDEFINED(0),
             UNRECOGNIZED(-1);
 

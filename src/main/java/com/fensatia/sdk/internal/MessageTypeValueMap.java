@@ -3,5 +3,5 @@ package com.fensatia.sdk.internal;
 /**
  * Adds no members; it only fixes ValueMap to MessageType.
  */
-final class MessageTypeValueMap implements Internal.EnumLiteMap<MessageModels.MessageType> {
+final class MessageTypeValueMap implements ByteUtil.Validated<MessageModels.MessageType> {
 }

@@ -287,7 +287,7 @@ public final class Messages {
          * Entries start as an empty list rather than null, so size(), get() and isMutable()
          * need no null check.
          */
-        private Internal.ProtobufList<Request> entries_ = GuardedList.empty();
+        private ByteUtil.ProtoList<Request> entries_ = GuardedList.empty();
 
         private Response() {
         }
@@ -350,7 +350,7 @@ public final class Messages {
             int i = counter + 13;
             int i1 = lastCounter = i % 128;
             int i2 = i % 2;
-            Internal.ProtobufList<Request> temp = this.entries_;
+            ByteUtil.ProtoList<Request> temp = this.entries_;
             int i3 = i1 + 41;
             counter = i3 % 128;
             int i4 = i3 % 2;
@@ -519,7 +519,7 @@ public final class Messages {
                                     // the first add. Capacity is 10 when empty and double the size
                                     // otherwise; 3 entries gives 6. Later adds reuse the copy.
                                     if (!this.entries_.isMutable()) {
-                                        Internal.ProtobufList<Request> entries = this.entries_;
+                                        ByteUtil.ProtoList<Request> entries = this.entries_;
                                         int newCapacity =
                                                 entries.size() == 0 ? 10 : entries.size() * 2;
 

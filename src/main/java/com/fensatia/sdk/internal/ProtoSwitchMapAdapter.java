@@ -3,5 +3,5 @@ package com.fensatia.sdk.internal;
 /**
  * Converter for stored entry values; declares no members of its own.
  */
-final class ProtoSwitchMapAdapter implements Internal.Converter<StoredMessage.Entry.Value> {
+final class ProtoSwitchMapAdapter implements Converters.Converter<StoredMessage.Entry.Value> {
 }

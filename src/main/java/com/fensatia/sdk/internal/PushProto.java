@@ -21,7 +21,7 @@ public final class PushProto {
         private Push() {
         }
 
-        public enum SyncType implements Internal.EnumLite {
+        public enum SyncType implements ByteUtil.Bound {
             UNDEFINED(0),
             FORWARD_SYNC(1),
             UNRECOGNIZED(-1);

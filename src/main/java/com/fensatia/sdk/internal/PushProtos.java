@@ -12,7 +12,7 @@ public final class PushProtos {
     /**
      * What a PushPayload announces.
      */
-    public enum PushType implements Internal.EnumLite {
+    public enum PushType implements ByteUtil.Bound {
         UNDEFINED(0),
         CAN_AUTHORIZE(1),
         CALL_TO_ACTION(2),
@@ -64,7 +64,7 @@ public final class PushProtos {
         private Envelope() {
         }
 
-        public enum Type implements Internal.EnumLite {
+        public enum Type implements ByteUtil.Bound {
             UNDEFINED(0),
             CONTEXT(1),
             UNRECOGNIZED(-1);

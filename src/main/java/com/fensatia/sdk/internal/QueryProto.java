@@ -12,7 +12,7 @@ public final class QueryProto {
     public static final class Queries extends GeneratedMessage<Queries, Queries.Builder> {
         private static final Queries DEFAULT_INSTANCE;
         private static volatile Parser<Queries> PARSER;
-        private Internal.ProtobufList<Query> queries_ = GuardedList.empty();
+        private ByteUtil.ProtoList<Query> queries_ = GuardedList.empty();
 
         private Queries() {
         }
@@ -24,7 +24,7 @@ public final class QueryProto {
             private static final Query DEFAULT_INSTANCE;
             private static volatile Parser<Query> PARSER;
             private String queryName_ = "";
-            private Internal.ProtobufList<Parameter> parameters_ = GuardedList.empty();
+            private ByteUtil.ProtoList<Parameter> parameters_ = GuardedList.empty();
 
             private Query() {
             }
@@ -195,7 +195,7 @@ public final class QueryProto {
                 return parameters_;
             }
 
-            private Internal.ProtobufList<Parameter> ensureParameters() {
+            private ByteUtil.ProtoList<Parameter> ensureParameters() {
                 if (!parameters_.isMutable()) {
                     parameters_ = parameters_.mutableCopyWithCapacity(parameters_.isEmpty() ? 10 : parameters_.size() * 2);
                 }
@@ -348,7 +348,7 @@ public final class QueryProto {
                 
                 public Builder addAllParameters(Iterable<? extends Parameter> values) {
                     copyOnWrite();
-                    Internal.ProtobufList<Parameter> list = instance.ensureParameters();
+                    ByteUtil.ProtoList<Parameter> list = instance.ensureParameters();
                     for (Parameter value : values) {
                         list.add(java.util.Objects.requireNonNull(value));
                     }
@@ -361,7 +361,7 @@ public final class QueryProto {
             return queries_;
         }
 
-        private Internal.ProtobufList<Query> ensureQueries() {
+        private ByteUtil.ProtoList<Query> ensureQueries() {
             if (!queries_.isMutable()) {
                 queries_ = queries_.mutableCopyWithCapacity(queries_.isEmpty() ? 10 : queries_.size() * 2);
             }
@@ -497,7 +497,7 @@ public final class QueryProto {
             
             public Builder addAllQueries(Iterable<? extends Query> values) {
                 copyOnWrite();
-                Internal.ProtobufList<Query> list = instance.ensureQueries();
+                ByteUtil.ProtoList<Query> list = instance.ensureQueries();
                 for (Query value : values) {
                     list.add(java.util.Objects.requireNonNull(value));
                 }

@@ -19,7 +19,7 @@ public final class StoredMessage {
         private Entry() {
         }
 
-        public enum Value implements Internal.EnumLite {
+        public enum Value implements ByteUtil.Bound {
             UNDEFINED(0),
             UNRECOGNIZED(-1);
 

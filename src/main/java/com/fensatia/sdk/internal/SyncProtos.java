@@ -15,7 +15,7 @@ public final class SyncProtos {
     public static final class ItemsCommand extends GeneratedMessage<ItemsCommand, ItemsCommand.Builder> {
         private static final ItemsCommand DEFAULT_INSTANCE;
         private static volatile Parser<ItemsCommand> PARSER;
-        private Internal.ProtobufList<EntryProtos.EntryPayload> items_ = GuardedList.empty();
+        private ByteUtil.ProtoList<EntryProtos.EntryPayload> items_ = GuardedList.empty();
 
         private ItemsCommand() {
         }
@@ -24,7 +24,7 @@ public final class SyncProtos {
             return items_;
         }
 
-        private Internal.ProtobufList<EntryProtos.EntryPayload> ensureItems() {
+        private ByteUtil.ProtoList<EntryProtos.EntryPayload> ensureItems() {
             if (!items_.isMutable()) {
                 items_ = items_.mutableCopyWithCapacity(items_.isEmpty() ? 10 : items_.size() * 2);
             }
@@ -160,7 +160,7 @@ public final class SyncProtos {
             
             public Builder addAllItems(Iterable<? extends EntryProtos.EntryPayload> values) {
                 copyOnWrite();
-                Internal.ProtobufList<EntryProtos.EntryPayload> list = instance.ensureItems();
+                ByteUtil.ProtoList<EntryProtos.EntryPayload> list = instance.ensureItems();
                 for (EntryProtos.EntryPayload value : values) {
                     list.add(java.util.Objects.requireNonNull(value));
                 }

@@ -3,5 +3,5 @@ package com.fensatia.sdk.internal;
 /**
  * Adds no members; it only fixes ValueMap to TitleState.
  */
-final class TitleStateValueMap implements Internal.EnumLiteMap<MessageModels.TitleMessage.TitleState> {
+final class TitleStateValueMap implements ByteUtil.Validated<MessageModels.TitleMessage.TitleState> {
 }
