@@ -68,7 +68,7 @@ public final class KeyRecord implements ExternalRecord {
 				in.readByte();
 				this.recordId = new StoreKey(in.readUTF());
 				in.readInt();
-				this.keyData = new SignedKeyData(StreamUtils.readShortPrefixed(in), new PrivateKeyData(StreamUtils.readShortPrefixed(in)));
+				this.keyData = new SignedKeyData(StreamUtils.readShortPrefixed(in), new KeyData(StreamUtils.readShortPrefixed(in)));
 			} else {
 				// the header is the length of the id bytes
 				byte[] labelData = new byte[header];
