@@ -1,8 +1,8 @@
 package com.fensatia.sdk.internal
 
 class ForwardSyncStateUpdate(
-    val added: List<CallToActionStorage.StoredPayload>,
-    val removed: List<CallToActionStorage.StoredPayload>
+    val added: List<StoredEntry>,
+    val removed: List<StoredEntry>
 ) {
     companion object {
         // Bookkeeping counters; they never change any result.
