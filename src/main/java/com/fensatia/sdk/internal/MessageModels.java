@@ -12,7 +12,7 @@ public final class MessageModels {
     /**
      * The kind of a smart message.
      */
-    public enum MessageType implements Internal.EnumLite {
+    public enum MessageType implements ByteUtil.Bound {
         UNDEFINED(0),
         CALL_TO_ACTION(1),
         USER_NOTIFICATION(2),
@@ -27,7 +27,6 @@ public final class MessageModels {
         /**
          * The wire number; UNRECOGNIZED, the value of a number this build does not know, has none.
          */
-        @Override
         public int getNumber() {
             if (this == UNRECOGNIZED) {
                 throw new IllegalArgumentException("UNRECOGNIZED has no number");
@@ -63,7 +62,7 @@ public final class MessageModels {
         private TitleMessage() {
         }
 
-        public enum TitleState implements Internal.EnumLite {
+        public enum TitleState implements ByteUtil.Bound {
             UNDEFINED(0),
             UNRECOGNIZED(-1);
 
@@ -76,7 +75,6 @@ public final class MessageModels {
             /**
              * The wire number; UNRECOGNIZED, the value of a number this build does not know, has none.
              */
-            @Override
             public int getNumber() {
                 if (this == UNRECOGNIZED) {
                     throw new IllegalArgumentException("UNRECOGNIZED has no number");
@@ -247,7 +245,7 @@ public final class MessageModels {
         private ChallengeMessage() {
         }
 
-        public enum ChallengeState implements Internal.EnumLite {
+        public enum ChallengeState implements ByteUtil.Bound {
             UNDEFINED(0),
             UNRECOGNIZED(-1);
 
@@ -260,7 +258,6 @@ public final class MessageModels {
             /**
              * The wire number; UNRECOGNIZED, the value of a number this build does not know, has none.
              */
-            @Override
             public int getNumber() {
                 if (this == UNRECOGNIZED) {
                     throw new IllegalArgumentException("UNRECOGNIZED has no number");

@@ -21,7 +21,7 @@ public final class PushProto {
         private Push() {
         }
 
-        public enum SyncType implements Internal.EnumLite {
+        public enum SyncType implements ByteUtil.Bound {
             UNDEFINED(0),
             FORWARD_SYNC(1),
             UNRECOGNIZED(-1);
@@ -35,7 +35,6 @@ public final class PushProto {
             /**
              * The wire number; UNRECOGNIZED, the value of a number this build does not know, has none.
              */
-            @Override
             public int getNumber() {
                 if (this == UNRECOGNIZED) {
                     throw new IllegalArgumentException("UNRECOGNIZED has no number");

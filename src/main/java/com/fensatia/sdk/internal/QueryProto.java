@@ -12,7 +12,7 @@ public final class QueryProto {
     public static final class Queries extends GeneratedMessage<Queries, Queries.Builder> {
         private static final Queries DEFAULT_INSTANCE;
         private static volatile Parser<Queries> PARSER;
-        private Internal.ProtobufList<Query> queries_ = GuardedList.empty();
+        private ByteUtil.ProtoList<Query> queries_ = GuardedList.empty();
 
         private Queries() {
         }
@@ -24,7 +24,7 @@ public final class QueryProto {
             private static final Query DEFAULT_INSTANCE;
             private static volatile Parser<Query> PARSER;
             private String queryName_ = "";
-            private Internal.ProtobufList<Parameter> parameters_ = GuardedList.empty();
+            private ByteUtil.ProtoList<Parameter> parameters_ = GuardedList.empty();
 
             private Query() {
             }
@@ -195,8 +195,8 @@ public final class QueryProto {
                 return parameters_;
             }
 
-            private Internal.ProtobufList<Parameter> ensureParameters() {
-                if (!parameters_.isModifiable()) {
+            private ByteUtil.ProtoList<Parameter> ensureParameters() {
+                if (!parameters_.isMutable()) {
                     parameters_ = parameters_.mutableCopyWithCapacity(parameters_.isEmpty() ? 10 : parameters_.size() * 2);
                 }
                 return parameters_;
@@ -264,7 +264,7 @@ public final class QueryProto {
                                         break;
                                     }
                                     case 18: {
-                                        if (!parameters_.isModifiable()) {
+                                        if (!parameters_.isMutable()) {
                                             parameters_ = parameters_.mutableCopyWithCapacity(parameters_.isEmpty() ? 10 : parameters_.size() * 2);
                                         }
                                         parameters_.add(input.readMessage(Parameter.parser(), registry));
@@ -348,7 +348,7 @@ public final class QueryProto {
                 
                 public Builder addAllParameters(Iterable<? extends Parameter> values) {
                     copyOnWrite();
-                    Internal.ProtobufList<Parameter> list = instance.ensureParameters();
+                    ByteUtil.ProtoList<Parameter> list = instance.ensureParameters();
                     for (Parameter value : values) {
                         list.add(java.util.Objects.requireNonNull(value));
                     }
@@ -361,8 +361,8 @@ public final class QueryProto {
             return queries_;
         }
 
-        private Internal.ProtobufList<Query> ensureQueries() {
-            if (!queries_.isModifiable()) {
+        private ByteUtil.ProtoList<Query> ensureQueries() {
+            if (!queries_.isMutable()) {
                 queries_ = queries_.mutableCopyWithCapacity(queries_.isEmpty() ? 10 : queries_.size() * 2);
             }
             return queries_;
@@ -419,7 +419,7 @@ public final class QueryProto {
                                     done = true;
                                     break;
                                 case 10: {
-                                    if (!queries_.isModifiable()) {
+                                    if (!queries_.isMutable()) {
                                         queries_ = queries_.mutableCopyWithCapacity(queries_.isEmpty() ? 10 : queries_.size() * 2);
                                     }
                                     queries_.add(input.readMessage(Query.parser(), registry));
@@ -497,7 +497,7 @@ public final class QueryProto {
             
             public Builder addAllQueries(Iterable<? extends Query> values) {
                 copyOnWrite();
-                Internal.ProtobufList<Query> list = instance.ensureQueries();
+                ByteUtil.ProtoList<Query> list = instance.ensureQueries();
                 for (Query value : values) {
                     list.add(java.util.Objects.requireNonNull(value));
                 }

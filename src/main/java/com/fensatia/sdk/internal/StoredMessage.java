@@ -19,7 +19,7 @@ public final class StoredMessage {
         private Entry() {
         }
 
-        public enum Value implements Internal.EnumLite {
+        public enum Value implements ByteUtil.Bound {
             UNDEFINED(0),
             UNRECOGNIZED(-1);
 
@@ -32,7 +32,6 @@ public final class StoredMessage {
             /**
              * The wire number; UNRECOGNIZED, the value of a number this build does not know, has none.
              */
-            @Override
             public int getNumber() {
                 if (this == UNRECOGNIZED) {
                     throw new IllegalArgumentException("UNRECOGNIZED has no number");
