@@ -11,6 +11,10 @@ class AlertDao(database: SdkDatabase, private val codec: AlertCodec) :
         put(serviceId, type.name + "/" + IdentifierFormatter.format(payload.identifier()), codec.encode(payload))
     }
 
+    fun remove(type: ForwardSync.ModelType, serviceId: String, identifier: ByteArray) {
+        remove(serviceId, type.name + "/" + IdentifierFormatter.format(identifier))
+    }
+
     override fun getPayloads(type: ForwardSync.ModelType, serviceId: String): List<ForwardSync.Payload> =
             names(serviceId).filter { it.startsWith(type.name + "/") }
                     .mapNotNull { get(serviceId, it) }

@@ -8,7 +8,9 @@ object ForwardSync {
 
     enum class ModelType {
         USER_NOTIFICATION,
-        CALL_TO_ACTION
+        CALL_TO_ACTION,
+        MULTIFACTOR,
+        COMMAND
     }
 
     /**

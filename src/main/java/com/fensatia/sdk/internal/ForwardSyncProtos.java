@@ -17,6 +17,8 @@ public final class ForwardSyncProtos {
         UNDEFINED(0),
         RESULT(1),
         UPDATE(2),
+        STATE_REQUEST(3),
+        RESYNC_REQUEST(4),
         UNRECOGNIZED(-1);
 
         private final int value;
@@ -46,6 +48,10 @@ public final class ForwardSyncProtos {
                     return RESULT;
                 case 2:
                     return UPDATE;
+                case 3:
+                    return STATE_REQUEST;
+                case 4:
+                    return RESYNC_REQUEST;
                 default:
                     return null;
             }

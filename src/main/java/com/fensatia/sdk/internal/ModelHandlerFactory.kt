@@ -3,15 +3,15 @@ package com.fensatia.sdk.internal
 internal class ModelHandlerFactory: PayloadHandlerFactory {
 
     override fun create(
-        forwardSyncModel: ForwardSync.Model,
-        payloads: ForwardSync.StoredPayload
+        forwardSyncModel: ForwardSync.ModelType,
+        payloads: ForwardSync.Payload
     ): PayloadHandler {
 
         // Any model other than MULTIFACTOR or COMMAND gets a handler that is never given the
         // payload.
         return when(forwardSyncModel) {
-            ForwardSync.Model.MULTIFACTOR -> MultifactorPayloadHandler(payloads)
-            ForwardSync.Model.COMMAND -> CommandPayloadHandler(payloads)
+            ForwardSync.ModelType.MULTIFACTOR -> MultifactorPayloadHandler(payloads)
+            ForwardSync.ModelType.COMMAND -> CommandPayloadHandler(payloads)
             else -> DefaultPayloadHandler()
         }
     }

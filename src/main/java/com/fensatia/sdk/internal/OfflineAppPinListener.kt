@@ -110,6 +110,15 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
         })
     }
 
+    /** The forward sync of this service's user notifications, as the gateway updates it. */
+    val forwardSync: ForwardSyncHandler by lazy {
+        val type = ForwardSync.ModelType.USER_NOTIFICATION
+        val forwarder = UserNotificationSyncForwarder(core.listeners.userNotificationSyncListeners, SdkServiceImpl(this),
+                UserNotificationMapper(core.interactionCache), core.mainExecutor)
+        DefaultForwardSyncHandler(ForwardSyncSession(store.alerts, type, info.serviceId), ForwardSyncSender(this),
+                ForwardSyncStateSynchronizer(store.alerts, type, info.serviceId, forwarder))
+    }
+
     /** The state of this service's forward sync; it changes as the gateway syncs. */
     @Volatile
     var syncState = object : ForwardSyncStateSource {

@@ -9,13 +9,13 @@ final class SharedCounters {
     final AtomicInteger countB;
     final AtomicInteger countC;
     final AtomicReference<String> text;
-    final CountingTask.Listener listener;
+    final TaskGroup.Listener listener;
 
     SharedCounters(AtomicInteger countA,
                    AtomicInteger countB,
                    AtomicInteger countC,
                    AtomicReference<String> text,
-                   CountingTask.Listener listener) {
+                   TaskGroup.Listener listener) {
         this.countA = countA;
         this.countB = countB;
         this.countC = countC;

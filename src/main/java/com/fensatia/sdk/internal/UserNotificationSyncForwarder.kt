@@ -10,8 +10,8 @@ import com.fensatia.sdk.usernotifications.UserNotificationSyncListener
  */
 internal class UserNotificationSyncForwarder(internal val listener: UserNotificationSyncListener,
                                              internal val service: Service,
-                                             private val userNotificationPayloadConverter: UserNotificationPayloadConverter,
-                                             private val runner: Runner
+                                             private val userNotificationPayloadConverter: NotificationPayloadMapper,
+                                             private val runner: RunnablePoster
 ): PayloadSyncListener {
 
     /**
@@ -20,14 +20,14 @@ internal class UserNotificationSyncForwarder(internal val listener: UserNotifica
     override fun onStart() {
         // Starting goes through StartRunnable, so the listener's onStart runs on the runner, not
         // on the caller's thread.
-        runner.run(StartRunnable(this))
+        runner.post(StartRunnable(this))
     }
 
     /**
      * Forwards the onError method call to the specified listener on the specified thread
      */
     override fun onError(error: Error) {
-        runner.run(Runnable {
+        runner.post(Runnable {
             listener.onError(service, error)
         })
     }
@@ -35,11 +35,11 @@ internal class UserNotificationSyncForwarder(internal val listener: UserNotifica
     /**
      * Forwards the onComplete method call to the specified listener on the specified thread
      */
-    override fun onComplete(storedPayloads: List<ForwardSync.StoredPayload>) {
+    override fun onComplete(storedPayloads: List<ForwardSync.Payload>) {
         // Conversion happens on the calling thread before posting, so the listener only ever
         // receives the converted list tagged with this service's id.
-        val converted = userNotificationPayloadConverter.convert(storedPayloads, service.serviceId)
-        runner.run(Runnable {
+        val converted = userNotificationPayloadConverter.map(storedPayloads, service.serviceId)
+        runner.post(Runnable {
             listener.onComplete(service, converted)
         })
     }
@@ -47,12 +47,12 @@ internal class UserNotificationSyncForwarder(internal val listener: UserNotifica
     /**
      * Forwards the onUpdate method call to the specified listener on the specified thread
      */
-    override fun onUpdate(state: SyncState) {
-        val storedPayloads: List<ForwardSync.StoredPayload> = state.storedPayloads
-        val converted = userNotificationPayloadConverter.convert(storedPayloads, service.serviceId)
+    override fun onUpdate(state: SyncUpdate) {
+        val storedPayloads: List<ForwardSync.Payload> = state.storedPayloads
+        val converted = userNotificationPayloadConverter.map(storedPayloads, service.serviceId)
         // Only the ids of removed payloads are passed on, alongside the converted stored payloads.
         val changes = PayloadIds.of(state.removedPayloads)
-        runner.run(Runnable {
+        runner.post(Runnable {
             listener.onUpdate(service, converted, changes)
         })
     }

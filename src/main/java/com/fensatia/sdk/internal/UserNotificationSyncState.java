@@ -13,7 +13,7 @@ final public class UserNotificationSyncState implements com.fensatia.sdk.NameVal
 
     private final String value;
 
-    UserNotificationSyncState(NameValueEntry entry) {
+    UserNotificationSyncState(NameValueSpec entry) {
         this.name = entry.name;
         this.value = entry.value;
     }

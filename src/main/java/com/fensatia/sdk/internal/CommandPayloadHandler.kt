@@ -1,0 +1,6 @@
+package com.fensatia.sdk.internal
+
+/**
+ * The handler of a command model's payload.
+ */
+internal class CommandPayloadHandler(val payload: ForwardSync.Payload) : PayloadHandler

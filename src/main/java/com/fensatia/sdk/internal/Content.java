@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Loaded content: its bytes.
+ */
+public interface Content {
+    byte[] bytes();
+}

@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal
+
+/**
+ * Translates the payloads of the forward sync models it supports.
+ */
+interface ModelTranslation {
+    fun supports(model: ForwardSync.ModelType): Boolean
+}

@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal
+
+/**
+ * Picks the handler of a forward sync model's payload.
+ */
+interface PayloadHandlerFactory {
+    fun create(forwardSyncModel: ForwardSync.ModelType, payloads: ForwardSync.Payload): PayloadHandler
+}

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Part of a TextBox's description.
+ */
+public final class TextBoxOption {
+}

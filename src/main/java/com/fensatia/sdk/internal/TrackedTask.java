@@ -1,0 +1,16 @@
+package com.fensatia.sdk.internal;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * A task whose state is tracked (1 while it runs); it tells its callback when it has finished.
+ */
+public abstract class TrackedTask {
+    public final AtomicInteger state = new AtomicInteger();
+
+    public abstract void start(Callback callback);
+
+    public interface Callback {
+        void onFinished();
+    }
+}
