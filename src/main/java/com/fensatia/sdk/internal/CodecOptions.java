@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * How a {@link MessageCodec} decodes a message.
+ */
+public final class CodecOptions {
+}
