@@ -8,6 +8,7 @@
  *
  * The SDK's host names (ita.host.example, ecert.host.example) are pointed at this machine by the
  * JDK's hosts file property for a run; see the README for the command. Commands on standard input:
+ *   code SERVICE             issue a signup code for the service
  *   auth SERVICE TITLE...    make an auth for the service and deliver it over its session
  *   notify SERVICE TITLE...  add a user notification and sync it to the service's devices
  *   quit
@@ -385,12 +386,14 @@ public final class Gateway implements AutoCloseable {
             BufferedReader commands = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
             for (String line = commands.readLine(); line != null && !line.trim().equals("quit"); line = commands.readLine()) {
                 String[] words = line.trim().split("\\s+", 3);
-                if (words.length == 3 && words[0].equals("auth")) {
+                if (words.length == 2 && words[0].equals("code")) {
+                    gateway.services.signupCode(words[1]);
+                } else if (words.length == 3 && words[0].equals("auth")) {
                     gateway.services.makeAuth(words[1], words[2]);
                 } else if (words.length == 3 && words[0].equals("notify")) {
                     gateway.services.notify(words[1], words[2]);
                 } else if (!line.trim().isEmpty()) {
-                    System.out.println("commands: auth SERVICE TITLE | notify SERVICE TITLE | quit");
+                    System.out.println("commands: code SERVICE | auth SERVICE TITLE | notify SERVICE TITLE | quit");
                 }
             }
         }

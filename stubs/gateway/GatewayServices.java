@@ -314,7 +314,7 @@ public final class GatewayServices {
         message.addProperty("service_id", serviceId);
         message.add(name, body);
         JsonObject receipt = new JsonObject();
-        receipt.addProperty("result", error == 0 ? "ok" : "error");
+        receipt.addProperty("result", error == 0 ? "success" : "failure");
         receipt.addProperty("error_code", error);
         receipt.addProperty("error_message", reason == null ? "" : reason);
         message.add("receipt", receipt);
