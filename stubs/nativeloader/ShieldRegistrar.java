@@ -1,7 +1,8 @@
 /*
  * Stand-in for the shield SDK's registration. It runs the root check for the device it runs on
  * (a su binary or superuser app in the usual places) and reports it to the listener as a
- * ROOT_CHECK event on the main thread, after register has returned.
+ * ROOT_CHECK event on the main thread, after register has returned. isRooted is the same check for
+ * the SDK's native probe stand-in (com.fensatia.sdk.internal.IntegrityProbe).
  */
 package nativeloader;
 
@@ -29,7 +30,7 @@ public final class ShieldRegistrar {
                 () -> listener.onEvent(new ThresholdConfig(ConfigKeys2.ROOT_CHECK, rooted)));
     }
 
-    private static boolean isRooted() {
+    public static boolean isRooted() {
         for (String path : ROOT_PATHS) {
             if (new File(path).exists()) {
                 return true;

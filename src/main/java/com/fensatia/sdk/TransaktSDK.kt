@@ -30,6 +30,7 @@ import com.fensatia.sdk.internal.CallToActionSender
 import com.fensatia.sdk.internal.CallToActionType
 import com.fensatia.sdk.internal.CertificateDao
 import com.fensatia.sdk.internal.CertificateSource
+import com.fensatia.sdk.internal.CheckGroups
 import com.fensatia.sdk.internal.CompositePushHandler
 import com.fensatia.sdk.internal.ConfirmationCache
 import com.fensatia.sdk.internal.ConfirmationDao
@@ -44,7 +45,6 @@ import com.fensatia.sdk.internal.DeviceInfo
 import com.fensatia.sdk.internal.DisconnectPushHandler
 import com.fensatia.sdk.internal.IgnoredPushHandler
 import com.fensatia.sdk.internal.`Info$OsPrivilege` as OsPrivilege
-import com.fensatia.sdk.internal.InfoProviders
 import com.fensatia.sdk.internal.InfoRegistry
 import com.fensatia.sdk.internal.InteractionCache
 import com.fensatia.sdk.internal.InteractionDatabase
@@ -866,20 +866,20 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         }
 
         /**
-         * Creates the info registry with its store and its two entries for the given context.
+         * Creates the info registry with its store and its two check groups for the given context.
          *
          * @param context The application context, or null
          * @return The new registry
          */
         private fun createRegistry(context: Context?): InfoRegistry {
-            // Builds the registry store and its primary and secondary entries, each keyed by its
-            // own key. A null context is allowed for use before init.
+            // Builds the registry store and its root and legacy check groups, each keyed by its
+            // own name. A null context is allowed for use before init.
             return InfoRegistry().apply {
-                store = InfoProviders.createStore(context)
-                val primary = InfoProviders.primaryEntry(context)
-                entries.put(primary.key, primary)
-                InfoProviders.secondaryEntry(context).let {
-                    entries.put(it.key, it)
+                store = InfoRegistry.Store()
+                val primary = CheckGroups.rootChecks(context)
+                checks.put(primary.name, primary)
+                CheckGroups.legacyChecks(context).let {
+                    checks.put(it.name, it)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.nativeloader.NativeUtils;
 
-public final class BuildTagsCheck implements DeviceCheck {
+public final class BuildTagsCheck implements SecurityCheck {
     private static int stateA = 0;
     private static int stateB = 1;
     private static char keyA = '\ua8d6';
@@ -14,7 +14,7 @@ public final class BuildTagsCheck implements DeviceCheck {
     private static char keyD = '\u912c';
 
     @Override
-    public final void check(CheckResult result) {
+    public final void check(SecurityCheckCallback result) {
         stateB = (stateA + 19) % 128;
         int i = stateB % 2;
         String tags = Build.TAGS;
@@ -27,11 +27,11 @@ public final class BuildTagsCheck implements DeviceCheck {
             i = stateA % 2;
             String lookup = NativeUtils.nativeLookup(72);
             if (tags.contains(unscramble("", TextUtils.indexOf(lookup, lookup) + 9).intern())) {
-                result.setResult(1);
+                result.onResult(1);
                 return;
             }
         }
-        result.setResult(0);
+        result.onResult(0);
         stateA = (stateB + 91) % 128;
         i = stateA % 2;
     }
@@ -63,7 +63,7 @@ public final class BuildTagsCheck implements DeviceCheck {
         while (index < charArray.length) {
             pair[0] = charArray[index];
             pair[1] = charArray[index + 1];
-            PairCipher.decode(pair, keyA, keyC, keyD, keyB);
+            TeaCipher.mix(pair, keyA, keyC, keyD, keyB);
             decoded[index] = pair[0];
             decoded[index + 1] = pair[1];
             index += 2;

@@ -15,7 +15,7 @@ public final class CheckGroups {
     private static int lastIndex;
 
     public static CheckGroup additionalChecks(Context context) {
-        Collection<Check> arrayList = new ArrayList<>();
+        Collection<SecurityCheck> arrayList = new ArrayList<>();
         arrayList.add(new FirstAdditionalCheck(context));
         arrayList.add(new SecondAdditionalCheck(context));
         // The group name is looked up from the string table rather than written literally.
@@ -31,13 +31,13 @@ public final class CheckGroups {
     public static CheckGroup rootChecks(Context context) {
         // Builds fourteen root checks in a fixed order. Only the first three and the thirteenth
         // take the Context.
-        Collection<Check> arrayList = new ArrayList<>();
-        arrayList.add(new FirstRootCheck(context));
-        arrayList.add(new SecondRootCheck(context));
-        arrayList.add(new ThirdRootCheck(context));
-        arrayList.add(new FourthRootCheck());
-        arrayList.add(new FifthRootCheck());
-        arrayList.add(new SixthRootCheck());
+        Collection<SecurityCheck> arrayList = new ArrayList<>();
+        arrayList.add(new ContextCheckHandler(context));
+        arrayList.add(new NonceCheck(context));
+        arrayList.add(new IntegrityCheck(context));
+        arrayList.add(new RootChecker());
+        arrayList.add(new BuildTagsCheck());
+        arrayList.add(new PathListCheck());
         arrayList.add(new SeventhRootCheck());
         arrayList.add(new EighthRootCheck());
         arrayList.add(new NinthRootCheck());
@@ -60,13 +60,20 @@ public final class CheckGroups {
 
     public static CheckGroup legacyChecks(Context context) {
         // This group holds exactly one check and is named "legacy".
-        Collection<Check> arrayList = new ArrayList<>();
+        Collection<SecurityCheck> arrayList = new ArrayList<>();
         arrayList.add(new LegacyCheck(context));
         CheckGroup group = new CheckGroup(arrayList, "legacy");
         int i = lastIndex + 109;
         counter = i % 128;
         int i2 = i % 2;
         return group;
+    }
+
+    public static CheckGroup blacklistAppChecks(Context context) {
+        // The apps that SafetyNet lists as harmful on this device.
+        Collection<SecurityCheck> arrayList = new ArrayList<>();
+        arrayList.add(new HarmfulAppsCheck(context));
+        return new CheckGroup(arrayList, "blacklist_apps");
     }
 
     static {

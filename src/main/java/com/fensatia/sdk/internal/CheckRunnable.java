@@ -5,14 +5,14 @@ final class CheckRunnable implements Runnable {
     /**
      * The check to run.
      */
-    private EnvironmentCheck checker;
+    private SecurityCheck checker;
 
     /**
      * The callback that receives the result of the check.
      */
-    private CheckCallback mode;
+    private SecurityCheckCallback mode;
 
-    CheckRunnable(EnvironmentCheck checker, CheckCallback mode) {
+    CheckRunnable(SecurityCheck checker, SecurityCheckCallback mode) {
         this.checker = checker;
         this.mode = mode;
     }

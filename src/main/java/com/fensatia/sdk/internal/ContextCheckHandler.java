@@ -8,7 +8,7 @@ import java.security.SecureRandom;
  * Sets result 0 on a pass and 1 on a fail. The nonce is drawn once per instance, so every run of
  * one handler uses it.
  */
-public final class ContextCheckHandler implements StatusCheck {
+public final class ContextCheckHandler implements SecurityCheck {
     private static int branchSeed;
     private static int branchState = 1;
     private final int nonce = new SecureRandom().nextInt();
@@ -19,18 +19,18 @@ public final class ContextCheckHandler implements StatusCheck {
     }
 
     @Override
-    public final void run(CheckResult result) {
+    public final void check(SecurityCheckCallback result) {
         int i = branchSeed + 77;
         branchState = i % 128;
         int i1 = i % 2;
         // The check passes when the verifier hands back the same nonce
-        if (ContextVerifier.verify(context, nonce) == nonce) {
+        if (IntegrityProbe.verifyContext(context, nonce) == nonce) {
             int i2 = branchSeed + 87;
             branchState = i2 % 128;
             int i3 = i2 % 2;
-            result.setResult(0);
+            result.onResult(0);
             return;
         }
-        result.setResult(1);
+        result.onResult(1);
     }
 }

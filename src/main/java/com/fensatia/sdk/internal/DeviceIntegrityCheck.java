@@ -5,20 +5,20 @@ import java.util.List;
 import app.nativeloader.u;
 
 /**
- * Reports device integrity from a RootDetector; getStatus returns only the fixed value
+ * Reports the root group's verdict as a signal; getKey returns only the fixed value
  * compromised.
  */
-public final class DeviceIntegrityCheck implements IntegrityStatus {
+public final class DeviceIntegrityCheck implements SignalResult {
     private static int stateA = 1;
     private static int stateB = 0;
-    private RootDetector detector;
+    private CheckGroup detector;
 
-    public DeviceIntegrityCheck(RootDetector detector) {
+    public DeviceIntegrityCheck(CheckGroup detector) {
         this.detector = detector;
     }
 
     @Override
-    public final String getStatus() {
+    public final String getKey() {
         int step = stateB + 117;
         stateA = step % 128;
         if (step % 2 == 0) {
@@ -31,11 +31,11 @@ public final class DeviceIntegrityCheck implements IntegrityStatus {
     }
 
     /**
-     * Needs a non-null detector. Detector state 1 selects a separate code; any other state gives
+     * Needs a non-null group. Group state 1 selects a separate code; any other state gives
      * 100.
      */
     @Override
-    public final String getCode() {
+    public final String getValue() {
         if (detector.state.get() == 1) {
             int step = stateA + 99;
             int seed = stateB = step % 128;
@@ -54,7 +54,7 @@ public final class DeviceIntegrityCheck implements IntegrityStatus {
      * Returns null rather than an empty list, so callers must check.
      */
     @Override
-    public final List<IntegrityIndicator> getIndicators() {
+    public final List<ResultDetail> getDetails() {
         int seed = stateB;
         int step = seed + 93;
         stateA = step % 128;
@@ -66,10 +66,10 @@ public final class DeviceIntegrityCheck implements IntegrityStatus {
     }
 
     /**
-     * True exactly when a detector was supplied.
+     * True exactly when a group was supplied.
      */
     @Override
-    public final boolean isAvailable() {
+    public final boolean hasResult() {
         if (detector == null) {
             int step = stateA + 61;
             stateB = step % 128;

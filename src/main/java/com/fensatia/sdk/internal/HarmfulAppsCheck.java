@@ -22,7 +22,7 @@ public final class HarmfulAppsCheck implements SecurityCheck {
     }
 
     @Override
-    public void run(SecurityCheckCallback callback) {
+    public void check(SecurityCheckCallback callback) {
 
         try {
             // the harmful app listing only runs when the decoded class can be loaded

@@ -1,14 +1,17 @@
 package com.fensatia.sdk.internal
 
+import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * The device checks behind Info.getOsPrivilege: each entry is a root check that reports 1 for a
- * rooted device. The legacy result is the one the registrations stored in [values].
+ * The device checks behind Info.getOsPrivilege, in named groups: a group's state is 1 when one of
+ * its checks found the device rooted. The legacy result is the one the registrations stored in
+ * [values].
  */
 class InfoRegistry {
     lateinit var store: Store
-    val entries: MutableMap<String, Entry> = LinkedHashMap()
+    @JvmField
+    val checks: MutableMap<String, CheckGroup> = LinkedHashMap()
     var counter = AtomicInteger(0)
     private var callback: Callback? = null
 
@@ -20,12 +23,28 @@ class InfoRegistry {
     }
 
     /**
-     * Runs the checks: 1 when any reports a rooted device, else 0.
+     * Runs the groups: 1 when any reports a rooted device, else 0. Checks that answer later (as
+     * SafetyNet does) are not waited for.
      */
     fun valueOf(): Int {
-        val result = if (entries.values.any { it.check() }) 1 else 0
-        callback?.onResult(result)
+        checks.values.forEach { it.run(Runnable {}) }
+        val result = if (checks.values.any { it.state.get() == 1 }) 1 else 0
+        callback?.onResults(checks)
         return result
+    }
+
+    /** Runs the groups and hands them to the callback once every check of every group reported. */
+    fun start(callback: Callback) {
+        val remaining = AtomicInteger(checks.size)
+        if (checks.isEmpty()) callback.onResults(checks)
+        checks.values.forEach { group ->
+            group.run(Runnable { if (remaining.decrementAndGet() == 0) callback.onResults(checks) })
+        }
+    }
+
+    /** Tells the callback that the checks took too long. */
+    inner class TimeoutTask(private val callback: Callback) : TimerTask() {
+        override fun run() = callback.onTimeout()
     }
 
     /**
@@ -46,10 +65,10 @@ class InfoRegistry {
         val result = AtomicInteger(0)
     }
 
-    class Entry(val key: String, val check: () -> Boolean)
-
     interface Callback {
-        fun onResult(result: Int)
+        fun onResults(results: Map<String, CheckGroup>)
+
+        fun onTimeout()
     }
 
     /** Keeps the registrations and runs the checks once for each. */

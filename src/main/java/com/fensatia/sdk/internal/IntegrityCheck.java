@@ -26,7 +26,7 @@ public final class IntegrityCheck implements SecurityCheck {
 
     // Passes only if both probes echo the nonce back.
     @Override
-    public final void perform(SecurityCheckCallback callback) {
+    public final void check(SecurityCheckCallback callback) {
         int step = counter + 73;
         state = step % 128;
         int parity = step % 2;

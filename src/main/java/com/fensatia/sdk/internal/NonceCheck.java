@@ -5,7 +5,7 @@ import android.content.Context;
 import java.security.SecureRandom;
 
 /**
- * A security check that hands a random nonce to {@link ContextUtil} and reports 1 when a
+ * A security check that hands a random nonce to {@link IntegrityProbe} and reports 1 when a
  * different value comes back, 0 otherwise.
  */
 public final class NonceCheck implements SecurityCheck {
@@ -26,17 +26,17 @@ public final class NonceCheck implements SecurityCheck {
     }
 
     @Override
-    public final void run(CheckResultListener callback) {
+    public final void check(SecurityCheckCallback callback) {
         int temp = stateB + 53;
         stateA = temp % 128;
         if (temp % 2 == 0) {
-            int result = ContextUtil.respondToNonce(context, nonce);
+            int result = IntegrityProbe.verifyContext(context, nonce);
             int unused = 47 / 0;
             if (result != nonce) {
                 callback.onResult(1);
                 return;
             }
-        } else if (ContextUtil.respondToNonce(context, nonce) != nonce) {
+        } else if (IntegrityProbe.verifyContext(context, nonce) != nonce) {
             callback.onResult(1);
             return;
         }

@@ -14,7 +14,7 @@ public final class PathListCheck implements SecurityCheck {
 
     private static char[] CHARS = {};
 
-    @Override public final void run(CheckResultListener callback) {
+    @Override public final void check(SecurityCheckCallback callback) {
 
         int temp = stateA + 39;
         stateB = temp % 128;

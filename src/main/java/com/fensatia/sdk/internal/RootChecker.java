@@ -9,7 +9,7 @@ import java.io.File;
 
 import app.nativeloader.NativeUtils;
 
-public final class RootChecker implements RootCheck {
+public final class RootChecker implements SecurityCheck {
 	
 	// Control-flow counters; their parity selects between branches.
 	private static int counterA = 1;
@@ -17,7 +17,7 @@ public final class RootChecker implements RootCheck {
 	private static final long key = -6122671403708129574L;
 	
 	@Override
-	public final void check(final RootCheckResult result) {
+	public final void check(final SecurityCheckCallback result) {
 		final int entry = counterA + 29;
 		counterB = entry % 128;
 		
@@ -39,14 +39,14 @@ public final class RootChecker implements RootCheck {
 			final int found = counterA + 111;
 			counterB = found % 128;
 			if (found % 2 != 0) {
-				result.report(0);
+				result.onResult(0);
 			} else {
-				result.report(1);
+				result.onResult(1);
 			}
 			return;
 		}
 		
-		result.report(0);
+		result.onResult(0);
 	}
 	
 	// XORs each character with its index times the shift and the key.

@@ -199,7 +199,7 @@ public final class SafetyNetCheck implements SecurityCheck {
      * returns, on a listener thread.
      */
     @Override
-    public final void perform(SecurityCheckCallback callback) {
+    public final void check(SecurityCheckCallback callback) {
         int step = state + 41;
         counter = step % 128;
         int parity = step % 2;

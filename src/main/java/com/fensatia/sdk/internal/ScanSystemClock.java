@@ -4,21 +4,21 @@ import java.util.List;
 
 import app.nativeloader.NativeUtils;
 
-final class ScanSystemClock implements SecurityCheck {
+final class ScanSystemClock implements SignalResult {
 
-    private HarmfulAppScan source;
+    private CheckGroup source;
 
-    public ScanSystemClock(HarmfulAppScan source) {
+    public ScanSystemClock(CheckGroup source) {
         this.source = source;
     }
 
     @Override
-    public final String getName() {
+    public final String getKey() {
         return "harmful_apps";
     }
 
     @Override
-    public final String getCode() {
+    public final String getValue() {
         // This is the level when no harmful apps are counted.
         String secLevel = NativeUtils.nativeLookup(670);
         int count = source.count.get();
@@ -36,13 +36,13 @@ final class ScanSystemClock implements SecurityCheck {
     }
 
     @Override
-    public final List<CheckItem> getItems() {
+    public final List<ResultDetail> getDetails() {
         // Returns null, not an empty list, so callers must handle null.
         return null;
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean hasResult() {
         if (source == null)
             return false;
         return true;

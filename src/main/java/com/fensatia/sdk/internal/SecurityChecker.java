@@ -25,12 +25,12 @@ public final class SecurityChecker implements SignalProvider {
     private static int checkSequenceB = 1;
     private final Map<String, String> checksByName;
     private final Context context;
-    private CheckRunner checks;
+    private InfoRegistry checks;
 
     /**
      * Wraps the listener for one request; the called flag decides whether a report is still due.
      */
-    static final class ResultCallback implements CheckRunner.Callback {
+    static final class ResultCallback implements InfoRegistry.Callback {
         private static int checkSequenceC = 1;
         private static int checkSequenceD = 0;
         private AtomicBoolean called = new AtomicBoolean(false);
@@ -50,8 +50,8 @@ public final class SecurityChecker implements SignalProvider {
                 List<SignalResult> list = new ArrayList<>();
                 // Groups that were not requested give null here. collectSignals drops every result
                 // whose hasResult() is false.
-                list.add(new IntegrityCheckResult(this.results.get(NativeUtils.nativeLookup(1819))));
-                list.add(new RootCheckResult(this.results.get("root")));
+                list.add(new ScanSystemClock(this.results.get(NativeUtils.nativeLookup(1819))));
+                list.add(new DeviceIntegrityCheck(this.results.get("root")));
                 list.add(new BusyboxCheckResult(this.results.get("busybox")));
                 list.add(new SafetyNetSignatureResult(this.results.get("safetynet_signature")));
                 // The status is COMPLETE whenever results arrive, even if some groups were never
@@ -91,7 +91,7 @@ public final class SecurityChecker implements SignalProvider {
         }
     }
 
-    SecurityChecker(CheckRunner runner, Map<String, String> checksByName, Context context) {
+    SecurityChecker(InfoRegistry runner, Map<String, String> checksByName, Context context) {
         this.checks = runner;
         this.checksByName = checksByName;
         this.context = context;
@@ -106,7 +106,7 @@ public final class SecurityChecker implements SignalProvider {
         for (Map.Entry<String, String> entry : this.checksByName.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
-            CheckRunner runner = this.checks;
+            InfoRegistry runner = this.checks;
             Context context = this.context;
             String lookupKey = NativeUtils.nativeLookup(394);
             CheckGroup group;
@@ -141,7 +141,7 @@ public final class SecurityChecker implements SignalProvider {
                     // group is named after it too.
                     if (key.equals(lookupKey)) {
                         Collection<SecurityCheck> collection = new ArrayList<>();
-                        collection.add(new ContextValueCheck(context, value, CheckEnvironment.current()));
+                        collection.add(new SafetyNetCheck(context, value, SecurityConfigSingleton.getInstance()));
                         group = new CheckGroup(collection, lookupKey);
                         break;
                     }
@@ -166,7 +166,7 @@ public final class SecurityChecker implements SignalProvider {
             // Groups are keyed by name, so a repeated name puts over the earlier entry.
             runner.checks.put(group.name, group);
         }
-        CheckRunner runner = this.checks;
+        InfoRegistry runner = this.checks;
         ResultCallback callback = new ResultCallback(listener);
         // A new named Timer is created for every request.
         Timer timer = new Timer("SdkSecurityChecks");

@@ -1,10 +1,10 @@
 package com.fensatia.sdk.internal;
 
-public interface setForegroundTintMode {
+public interface SecurityCheck {
 
 	/**
 	 * Takes the callback that receives result codes, strings and failures.
 	 */
-	void getAuthId(setForegroundTintBlendMode callback);
+	void check(SecurityCheckCallback callback);
 
 }
