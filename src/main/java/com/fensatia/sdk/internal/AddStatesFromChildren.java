@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Declares nothing beyond TypeMarker; implementing it is the whole contract.
+ * Declares nothing beyond Marker; implementing it is the whole contract.
  */
-public interface AddStatesFromChildren extends TypeMarker {
+public interface AddStatesFromChildren extends Marker {
 }

@@ -1,5 +1,5 @@
 package com.fensatia.sdk.internal;
 
-public final class AlternateMarker extends MarkerBase
+public final class AlternateMarker implements Marker
 {
 }

@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Declares nothing beyond TypeMarker; implementing it is the whole contract.
+ * Declares nothing beyond Marker; implementing it is the whole contract.
  */
-public interface AnimationCacheEnabled extends TypeMarker {
+public interface AnimationCacheEnabled extends Marker {
 }

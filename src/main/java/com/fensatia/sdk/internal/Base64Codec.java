@@ -2,6 +2,7 @@ package com.fensatia.sdk.internal;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Two-way Base64 codec. ALPHABET maps each 6-bit value to an output byte and DECODE_TABLE maps it
@@ -134,6 +135,13 @@ public class Base64Codec implements Codec {
             tailLen = 3;
         }
         return outLen + tailLen;
+    }
+
+    /**
+     * Decodes the first length bytes of data, read as the characters they stand for.
+     */
+    public final int decode(byte[] data, int length, OutputStream out) throws IOException {
+        return decode(new String(data, 0, length, StandardCharsets.ISO_8859_1), out);
     }
 
     private static boolean isWhitespace(char c) {

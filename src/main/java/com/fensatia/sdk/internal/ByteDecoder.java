@@ -13,7 +13,7 @@ public final class ByteDecoder {
      */
     public static String decode(byte[] buffer) {
         try {
-            StreamDecoder decoded = new StreamDecoder();
+            Base64Codec decoded = new Base64Codec();
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             decoded.decode(buffer, buffer.length, output);
             return new String(output.toByteArray(), NativeUtils.nativeLookup(1262));

@@ -7,7 +7,7 @@ import com.fensatia.sdk.listener.ConnectionListener
 /**
  * Dispatcher that broadcasts connection-related events to all registered {@link ConnectionListener}s.
  */
-internal class ConnectionListenerDispatcher : ListenerHolder<ConnectionListener>(), ConnectionListener {
+internal class ConnectionListenerDispatcher : CurrentListenerRegistry<ConnectionListener>(), ConnectionListener {
     override fun onConnected(context: ConnectionContext) {
         // The warning does not stop dispatch; with no listeners the loop simply does nothing.
         if (listeners().isEmpty()) {

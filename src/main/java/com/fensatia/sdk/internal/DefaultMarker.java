@@ -1,5 +1,5 @@
 package com.fensatia.sdk.internal;
 
-public final class DefaultMarker extends MarkerBase
+public final class DefaultMarker implements Marker
 {
 }

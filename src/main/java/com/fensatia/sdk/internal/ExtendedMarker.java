@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Marker type with no members of its own; it only extends BaseMarker.
+ * Marker type with no members of its own; it only extends Marker.
  */
-public interface ExtendedMarker extends BaseMarker {
+public interface ExtendedMarker extends Marker {
 }

@@ -10,7 +10,7 @@ import java.util.List;
 import app.nativeloader.NativeUtils;
 
 public final class FingerprintListenerDispatcher
-        extends ListenerHolder<FingerprintListener>
+        extends CurrentListenerRegistry<FingerprintListener>
         implements FingerprintListener {
 
     private static int stateA = 0;

@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Declares no members, so it only tags a type as a BaseMarker.
+ * Declares no members, so it only tags a type as a Marker.
  */
-public interface LayoutAnimationMarker extends BaseMarker {
+public interface LayoutAnimationMarker extends Marker {
 }

@@ -102,8 +102,8 @@ final class LocationFinder {
      * Either fine or coarse permission is enough.
      */
     final boolean hasLocationPermission() {
-        return (PermissionUtil.isGranted(context, Manifest.permission.ACCESS_FINE_LOCATION) ||
-                PermissionUtil.isGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION));
+        return (PermissionChecker.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ||
+                PermissionChecker.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION));
     }
     
     final boolean isProviderAvailable() {

@@ -3,7 +3,7 @@ package com.fensatia.sdk.internal
 import com.fensatia.sdk.callback.LocationPermissionCallback
 import com.fensatia.sdk.listener.LocationPermissionListener
 
-internal class LocationPermissionDispatcher : ListenerHolder<LocationPermissionListener>(), LocationPermissionListener {
+internal class LocationPermissionDispatcher : CurrentListenerRegistry<LocationPermissionListener>(), LocationPermissionListener {
 
     override fun onPermissionRequired(callback: LocationPermissionCallback) {
         // Completes at once when nobody listens, so the caller never waits. Otherwise every

@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Marker interface; adds no members to ScalableBase.
+ * Marker interface; adds no members to Marker.
  */
-public interface Scalable extends ScalableBase {
+public interface Scalable extends Marker {
 }

@@ -1,8 +1,8 @@
 package com.fensatia.sdk.internal;
 
 /**
- * A marker type that declares nothing beyond ConfigMarker.
+ * A marker type that declares nothing beyond Marker.
  */
-public interface TransformConfig extends ConfigMarker
+public interface TransformConfig extends Marker
 {
 }

@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Declares no members of its own; everything comes from ArrowKeyMapper.
+ * Declares no members of its own; it is a Marker.
  */
-public interface UrlHandler extends ArrowKeyMapper {}
+public interface UrlHandler extends Marker {}

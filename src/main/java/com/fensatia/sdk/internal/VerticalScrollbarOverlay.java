@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Adds nothing to TrackballToArrowKeys; it only gives a distinct type.
+ * Adds nothing to Marker; it only gives a distinct type.
  */
-public interface VerticalScrollbarOverlay extends TrackballToArrowKeys {
+public interface VerticalScrollbarOverlay extends Marker {
 }

@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Adds nothing to setMapTrackballToArrowKeys; it serves only as a distinct type.
+ * Adds nothing to Marker; it serves only as a distinct type.
  */
-public interface setPersistentDrawingCache extends setMapTrackballToArrowKeys {}
+public interface setPersistentDrawingCache extends Marker {}

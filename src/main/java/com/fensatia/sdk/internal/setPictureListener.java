@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Adds nothing to setMapTrackballToArrowKeys; it serves only as a distinct type.
+ * Adds nothing to Marker; it serves only as a distinct type.
  */
-public interface setPictureListener extends setMapTrackballToArrowKeys {
+public interface setPictureListener extends Marker {
 }

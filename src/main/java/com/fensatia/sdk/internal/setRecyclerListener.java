@@ -1,4 +1,4 @@
 package com.fensatia.sdk.internal;
 
-public interface setRecyclerListener extends setOnItemSelectedListener {
+public interface setRecyclerListener extends Marker {
 }

@@ -5,7 +5,7 @@ package com.fensatia.sdk.internal
  * included in [listeners] and cleared when it is removed.
  * @param T the type of listener which the holder wraps
  */
-internal open class ListenerHolder<T> : UserNotificationService<T>() {
+internal open class CurrentListenerRegistry<T> : UserNotificationService<T>() {
     /**
      * Appended after the registry's listeners; null means only the registry's listeners are
      * dispatched.
