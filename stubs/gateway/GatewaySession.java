@@ -33,6 +33,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 final class GatewaySession implements Runnable {
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The event by which the client ends its session (EsocketConnection.shutdown). */
+    private static final int SHUTDOWN = 65281;
 
     /** What a session leaves for a client that resumes it. */
     static final class Kept {
@@ -266,7 +268,11 @@ final class GatewaySession implements Runnable {
         if (plain.length > 0) {
             TypedDataReader event = new TypedDataReader(new ByteArrayInputStream(plain));
             event.readByte();
-            gateway.received(this, event.readVector());
+            Vector<Object> vector = event.readVector();
+            if (((Integer) vector.elementAt(0)) == SHUTDOWN) {
+                throw new EOFException("the client ends the session");
+            }
+            gateway.received(this, vector);
         }
     }
 
