@@ -56,7 +56,6 @@ import com.fensatia.sdk.internal.LegacySocketFactoryProvider
 import com.fensatia.sdk.internal.ListenerRegistry
 import com.fensatia.sdk.internal.LocationTracker
 import com.fensatia.sdk.internal.MainThreadExecutor
-import com.fensatia.sdk.internal.MessageHandlers
 import com.fensatia.sdk.internal.MessageRouter
 import com.fensatia.sdk.internal.MigratableDao
 import com.fensatia.sdk.internal.MigrationException
@@ -93,6 +92,7 @@ import com.fensatia.sdk.internal.SecretKeyPrivilege
 import com.fensatia.sdk.internal.SecurePushHandler
 import com.fensatia.sdk.internal.SequenceProvider
 import com.fensatia.sdk.internal.ServiceIdEncoder
+import com.fensatia.sdk.internal.ServiceLocator
 import com.fensatia.sdk.internal.ServiceRequest
 import com.fensatia.sdk.internal.ServiceCacheDao
 import com.fensatia.sdk.internal.SdkServiceImpl
@@ -677,7 +677,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
 
         handler.post {
             val action = callToAction
-            val messageHandlers = MessageHandlers(core)
+            val messageHandlers = ServiceLocator(core)
             val resultHandler = CallToActionHandler(messageHandlers, core.mainExecutor, callback)
             val service = core.serviceFor(action!!.serviceId)
             val callToActions = core.authStore.callToActions()
@@ -701,7 +701,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
      */
     override fun getPushMessageService(): PushMessageService {
         if (pushMessageService == null) {
-            val messageHandlers = MessageHandlers(core)
+            val messageHandlers = ServiceLocator(core)
             val parser = PushMessageParser()
             val secureData = core.secureData
             val disconnectHandler = core.disconnectHandler

@@ -9,6 +9,6 @@ internal class CurrentOfflineAuthHandler : OfflineAuthHandler {
         val core = SdkCore.current
         val cache = core.offlineAuthStore.cache ?: OfflineAuthCache(null).also { core.offlineAuthStore.cache = it }
         DefaultOfflineAuthProcessor(OfflineAuthDispatcher(core.listeners.authListeners, core.mainExecutor),
-                MessageHandlers(core), cache).process(offlineAuthBytes, serviceId)
+                ServiceLocator(core), cache).process(offlineAuthBytes, serviceId)
     }
 }

@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal
 
-internal class JwsHeader(private val algorithm: SignatureAlgorithm, private val emCert: EmCertificate) : TokenHeader {
+internal class JwsHeader(private val algorithm: SignatureAlgorithm, private val emCert: EmCertificate) : AttestationTokenHeader {
 	override fun encoded(): String {
         // The header JSON is built by hand, and kid is the certificate's common name.
         val format = String.format(
@@ -11,7 +11,7 @@ internal class JwsHeader(private val algorithm: SignatureAlgorithm, private val 
             emCert.commonName
         )
         // 11 = URL_SAFE | NO_WRAP | NO_PADDING
-        return Base64Codec.encodeToString(format.toByteArray(), 11)
+        return EncodingUtils.encode(format.toByteArray(), 11)
 	}
 
 	companion object

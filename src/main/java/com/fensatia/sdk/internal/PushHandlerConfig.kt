@@ -6,7 +6,7 @@ import com.fensatia.sdk.SecureData
  * What the push handlers share.
  */
 class PushHandlerConfig(
-        val handlers: MessageHandlers,
+        val handlers: ServiceResolver,
         val connection: Connection,
         val secureData: SecureData,
         val parser: PushMessageParser,

@@ -34,7 +34,7 @@ class SdkCore(
         @JvmField val listeners: ListenerRegistry,
         @JvmField val pushConfigService: PushConfigService?,
         @JvmField val interactionCache: InteractionCache
-) {
+) : OfflineListenerLookup {
     /** The open gateway connection, null while disconnected. */
     @Volatile
     var socket: Socket? = null
@@ -92,6 +92,8 @@ class SdkCore(
 
     fun serviceFor(serviceId: String): OfflineAppPinListener =
             services.getOrPut(serviceId) { OfflineAppPinListener(this, serviceId) }
+
+    override fun findListener(serviceId: String): OfflineAppPinListener = serviceFor(serviceId)
 
     fun isRegistered(serviceId: String): Boolean =
             serviceStore.registrations().get(serviceId, "info") != null

@@ -6,9 +6,9 @@ import com.fensatia.sdk.SecureData
  * Holds shared dependencies together; each reference is fixed at construction.
  */
 internal class ServiceBundle(
-        val serviceRegistry: ServiceRegistry,
-        val transaktConnection: TransaktConnection,
+        val serviceRegistry: ServiceResolver,
+        val transaktConnection: Connection,
         val secureData: SecureData,
-        val pushTypeResolver: PushTypeResolver,
+        val pushTypeResolver: PushMessageTypeResolver,
         val contextService: ContextService
 )

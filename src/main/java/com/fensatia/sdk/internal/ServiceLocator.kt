@@ -2,13 +2,13 @@ package com.fensatia.sdk.internal
 
 import com.fensatia.sdk.Service
 
-internal class ServiceLocator(private val listenerLookup: OfflineListenerLookup) : ServiceLookup {
+internal class ServiceLocator(private val listenerLookup: OfflineListenerLookup) : ServiceResolver {
 
     /**
-     * Each call builds a new OfflineService around whatever listener the lookup returns.
+     * Each call builds a new SdkServiceImpl around whatever listener the lookup returns.
      */
-    override fun findService(serviceId: String): Service {
+    override fun resolve(serviceId: String): Service {
         val listener = listenerLookup.findListener(serviceId)
-        return OfflineService(listener)
+        return SdkServiceImpl(listener)
     }
 }

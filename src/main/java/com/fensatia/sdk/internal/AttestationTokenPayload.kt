@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal
+
+/**
+ * The payload of an attestation token, encoded as the token carries it.
+ */
+interface AttestationTokenPayload {
+    fun encode(): String
+}
