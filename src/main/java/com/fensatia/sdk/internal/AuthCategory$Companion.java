@@ -3,32 +3,33 @@ package com.fensatia.sdk.internal;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
 import app.nativeloader.u;
 
 public final class AuthCategory$Companion {
-    public static final SeedSource SEED_SOURCE = new DefaultSeedSource();
+    public static final RecordStoreManager SEED_SOURCE = new DefaultSeedSource();
     public static final byte[] DEFAULT_KEY = new byte[16];
     public static final Info$OsPrivilege DEFAULT_TRANSFORM = new Button(DEFAULT_KEY);
-    protected final Config config;
+    protected final KeyRecordStore config;
 
     public AuthCategory$Companion() throws StoreException {
         this(SEED_SOURCE, DEFAULT_TRANSFORM, u.a(710));
     }
 
-    private AuthCategory$Companion(SeedSource seedSource, Info$OsPrivilege transform, String companyCode) throws StoreException {
+    private AuthCategory$Companion(RecordStoreManager seedSource, Info$OsPrivilege transform, String companyCode) throws StoreException {
         Notify config = new Notify();
         if (seedSource != null) {
-            config.seedSource = seedSource;
+            config.recordStoreManager = seedSource;
         }
-        config.values = transform;
-        config.name = companyCode;
-        this.config = new Config(config);
+        config.privilege = transform;
+        config.keystoreName = companyCode;
+        this.config = new KeyRecordStore(config);
     }
 
     public AuthCategory$Companion(Notify config) throws StoreException {
-        this.config = new Config(config);
+        this.config = new KeyRecordStore(config);
     }
 
     public final byte[] valueOf(byte[] authId, byte[] challenge, int timestepSeconds) throws IOException, Exception {
@@ -36,27 +37,27 @@ public final class AuthCategory$Companion {
     }
 
     private byte[] getChallenge(byte[] authId, byte[] challenge, int timestepSeconds, BigInteger[] abc) throws IOException, Exception {
-        DexFile keys = AuthCategory.generateKeyPair(timestepSeconds);
-        byte[] response = ChallengeResponder.respond(challenge, keys, abc);
-        Config config = this.config;
-        config.getAuthId(new StoreKey(authId), new KeyPairEntry(challenge, response, new KeyEntry((RsaKey) keys.values), new KeyEntry((RsaKey) keys.privateKey)));
+        RsaKeyPair keys = AuthCategory.generateKeyPair(timestepSeconds);
+        byte[] response = SignatureEncoder.buildSignature(challenge, keys, abc);
+        KeyRecordStore config = this.config;
+        config.setKeyData(new StoreKey(authId), new AuthKeyData(challenge, response, new KeyEntry((RsaKeyParams) keys.publicKey), new KeyEntry((RsaKeyParams) keys.privateKey)));
         return response;
     }
 
-    public final void valueOf(byte[] updateToken, byte[] authId, byte[] challenge, DexFile values) throws IOException, Exception {
+    public final void valueOf(byte[] updateToken, byte[] authId, byte[] challenge, RsaKeyPair values) throws IOException, Exception {
         StoreKey key = new StoreKey(updateToken);
-        this.config.getAuthId(key, new KeyPairEntry(authId, challenge, new KeyEntry((RsaKey) values.values), new KeyEntry((RsaKey) values.privateKey)));
+        this.config.setKeyData(key, new AuthKeyData(authId, challenge, new KeyEntry((RsaKeyParams) values.publicKey), new KeyEntry((RsaKeyParams) values.privateKey)));
     }
 
     public final boolean getAuthId(byte[] updateToken, byte[] newChallenge) throws StoreException, Exception {
         StoreKey key = new StoreKey(updateToken);
-        StoreEntry ce = this.config.getChallenge(key);
-        if (!(ce == null || !(ce instanceof KeyPairEntry))) {
-            KeyPairEntry ex = (KeyPairEntry) ce;
-            KeyEntry pw = (KeyEntry) ex.getAuthId();
-            ex.values();
+        SerializableData ce = this.config.getKeyData(key);
+        if (!(ce == null || !(ce instanceof AuthKeyData))) {
+            AuthKeyData ex = (AuthKeyData) ce;
+            KeyEntry pw = (KeyEntry) ex.getPrivateKey();
+            ex.getAuthIdBytes();
             if (getChallenge(newChallenge, pw.valueOf())) {
-                this.config.getAuthId(key, new CertificateEntry(newChallenge, pw));
+                this.config.setKeyData(key, new SignedKeyData(newChallenge, pw));
                 return true;
             }
         }
@@ -64,19 +65,19 @@ public final class AuthCategory$Companion {
     }
 
     public final byte[] AppMultifactor(byte[] updateToken) throws StoreException {
-        StoreEntry ce = this.config.getChallenge(new StoreKey(updateToken));
-        return (ce == null || !(ce instanceof DataEntry)) ? null : ((DataEntry) ce).getAuthId();
+        SerializableData ce = this.config.getKeyData(new StoreKey(updateToken));
+        return (ce == null || !(ce instanceof KeyData)) ? null : ((KeyData) ce).getKeyData();
     }
 
-    public final RsaKey values(byte[] updateToken) throws StoreException {
-        StoreEntry ce = this.config.getChallenge(new StoreKey(updateToken));
-        if (!(ce == null || !(ce instanceof KeyPairEntry))) {
-            StoreEntry ti = ((KeyPairEntry) ce).getAuthId();
+    public final RsaKeyParams values(byte[] updateToken) throws StoreException {
+        SerializableData ce = this.config.getKeyData(new StoreKey(updateToken));
+        if (!(ce == null || !(ce instanceof AuthKeyData))) {
+            SerializableData ti = ((AuthKeyData) ce).getPrivateKey();
             if (ti instanceof KeyEntry) {
                 return ((KeyEntry) ti).valueOf();
             }
-        } else if (!(ce == null || !(ce instanceof CertificateEntry))) {
-            StoreEntry tj = ((CertificateEntry) ce).values();
+        } else if (!(ce == null || !(ce instanceof SignedKeyData))) {
+            SerializableData tj = ((SignedKeyData) ce).getPrivateKey();
             if (tj instanceof KeyEntry) {
                 return ((KeyEntry) tj).valueOf();
             }
@@ -85,51 +86,58 @@ public final class AuthCategory$Companion {
     }
 
     // Reads the public key out of the certificate and checks it against the given key by signing random data.
-    private static boolean getChallenge(byte[] newChallenge, RsaKey newKeys) throws IOException, Exception {
-        Vector r = (Vector) new DerReader(new ByteArrayInputStream(newChallenge)).values(false);
+    private static boolean getChallenge(byte[] newChallenge, RsaKeyParams newKeys) throws IOException, Exception {
+        Vector r = (Vector) new DerReader(new ByteArrayInputStream(newChallenge)).read(false);
         if (r.size() != 3) {
             return false;
         }
-        Vector b = (Vector) new DerReader(new ByteArrayInputStream((byte[]) r.elementAt(0))).values(false);
+        Vector b = (Vector) new DerReader(new ByteArrayInputStream((byte[]) r.elementAt(0))).read(false);
         if (b.size() < 6) {
             return false;
         }
-        int ctOffset = new DerReader(new ByteArrayInputStream((byte[]) b.elementAt(0))).values(false) instanceof AppMultifactor ? 0 : -1;
-        Vector cte = (Vector) new DerReader(new ByteArrayInputStream((byte[]) b.elementAt(6 + ctOffset))).values(true);
-        Vector ha = (Vector) new DerReader(new ByteArrayInputStream(new PublicKeyInfo(cte).keyData)).values(true);
+        int ctOffset = new DerReader(new ByteArrayInputStream((byte[]) b.elementAt(0))).read(false) instanceof DerReader.Tagged ? 0 : -1;
+        Vector cte = (Vector) new DerReader(new ByteArrayInputStream((byte[]) b.elementAt(6 + ctOffset))).read(true);
+        Vector ha = (Vector) new DerReader(new ByteArrayInputStream(new PublicKeyInfo(cte).keyData)).read(true);
         if (ha.size() != 2) {
             return false;
         }
-        RsaKey pikZersk = new RsaKey(false, (BigInteger) ha.elementAt(0), (BigInteger) ha.elementAt(1));
+        RsaKeyParams pikZersk = new RsaKeyParams(false, (BigInteger) ha.elementAt(0), (BigInteger) ha.elementAt(1));
         byte[] sigBytes = AuthCategory.valueOf(32);
-        SignatureScheme sig = new SignatureScheme(new Float());
-        return AuthCategory.valueOf(sig, sigBytes, AuthCategory.sign(sig, sigBytes, newKeys), pikZersk);
+        DataSigner sig = new RsaSigner(new Sha256Digest());
+        return CipherUtils.verify(sig, sigBytes, CipherUtils.sign(sig, sigBytes, newKeys), pikZersk);
     }
 
     public final byte[] valueOf(byte[] challengeId) throws StoreException, IOException {
         StoreKey tuk = new StoreKey(challengeId);
-        StoreEntry c = this.config.find(tuk);
-        return (c == null || !(c instanceof DataEntry)) ? null : ((DataEntry) c).getAuthId();
+        SerializableData c = this.config.getKeyData(tuk);
+        return (c == null || !(c instanceof KeyData)) ? null : ((KeyData) c).getKeyData();
     }
 
-    public final MultifactorCapabilities getAuthId(String companyCode) throws StoreException, IOException {
+    public final String getAuthId(String companyCode) throws StoreException, IOException {
         StoreKey tuk = new StoreKey(companyCode);
-        StoreEntry c = this.config.getChallenge(tuk);
-        return (c == null || !(c instanceof CapabilitiesEntry)) ? null : ((CapabilitiesEntry) c).values();
+        SerializableData c = this.config.getKeyData(tuk);
+        return (c == null || !(c instanceof KeyData)) ? null : new String(((KeyData) c).getKeyData(), StandardCharsets.UTF_8);
     }
 
-    public final void getChallenge(String companyCode, MultifactorCapabilities appMultifactorCapabilities) throws StoreException, IOException {
+    public final void getChallenge(String companyCode, String appMultifactorCapabilities) throws StoreException, IOException {
         StoreKey tuk = new StoreKey(companyCode);
-        this.config.getAuthId(tuk, new CapabilitiesEntry(appMultifactorCapabilities));
+        this.config.setKeyData(tuk, new KeyData(appMultifactorCapabilities.getBytes(StandardCharsets.UTF_8)));
     }
 
     public final byte[] getAuthId(byte[] updateToken) throws StoreException, IOException {
-        StoreEntry ce = this.config.getChallenge(new StoreKey(updateToken));
-        return (ce == null || !(ce instanceof TokenEntry)) ? null : ((TokenEntry) ce).getAuthId();
+        SerializableData ce = this.config.getKeyData(new StoreKey(updateToken));
+        return (ce == null || !(ce instanceof KeyData)) ? null : ((KeyData) ce).getKeyData();
     }
 
     public final void getChallenge(byte[] updateToken, byte[] builtinAuthToken) throws StoreException, IOException {
         StoreKey tuk = new StoreKey(updateToken);
-        this.config.getAuthId(tuk, new TokenEntry(builtinAuthToken));
+        this.config.setKeyData(tuk, new KeyData(builtinAuthToken));
+    }
+
+    /**
+     * Removes whatever is stored under the alias.
+     */
+    public final void delete(byte[] alias) throws StoreException, IOException {
+        this.config.remove(new StoreKey(alias));
     }
 }

@@ -6,6 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
+import java.security.GeneralSecurityException;
 import java.security.Signature;
 import java.security.SignatureException;
 import java.security.cert.CertPath;
@@ -34,19 +35,19 @@ public final class SecurityConfig {
     private final CertificateSource certSource;
     private final Service service;
     private final SessionProvider authenticator;
-    private RequestChannel legacyRootChecking;
+    private HttpTransport legacyRootChecking;
 
-    public SecurityConfig(SessionProvider clientAuthenticator, Service service, CertificateSource certSource, RequestChannel legacyRootChecking) {
+    public SecurityConfig(SessionProvider clientAuthenticator, Service service, CertificateSource certSource, HttpTransport legacyRootChecking) {
         this.authenticator = clientAuthenticator;
         this.service = service;
         this.certSource = certSource;
         this.legacyRootChecking = legacyRootChecking;
         // Only the first certificate from the source is parsed here. An empty list or a parse
         // failure aborts construction.
-        X509Certificate clientCertificate = (X509Certificate)certSource.getCertificates().get(0);
+        X509Certificate clientCertificate = (X509Certificate)certSource.pinnedCertificates().get(0);
 
         try {
-            new EmCertificate(new ByteArrayInputStream(clientCertificate.getEncoded()), null, true);
+            new CertificateInfo(new ByteArrayInputStream(clientCertificate.getEncoded()), null, true);
         } catch (Exception e) {
             e.getMessage();
             throw new RuntimeException(e);
@@ -58,15 +59,15 @@ public final class SecurityConfig {
      * installCertificate can pair it with the returned certificate. A response that does not start
      * with -49 raises IOException.
      */
-    public final EmCertificate enroll() throws Exception {
-        DexFile details = AuthCategory.generateKeyPair(2048);
-        BigInteger[] rootCertificateModuli = CertificateValidator.rootModuli(certSource.getCertificates());
-        byte[] clientDirector = CertificateRequestBuilder.build(config, details, rootCertificateModuli);
+    public final CertificateInfo enroll() throws Exception {
+        RsaKeyPair details = AuthCategory.generateKeyPair(2048);
+        BigInteger[] rootCertificateModuli = CertificateValidator.rootModuli(certSource.pinnedCertificates());
+        byte[] clientDirector = SignatureEncoder.buildSignature(config, details, rootCertificateModuli);
         // Keeps any existing pending alias, so a repeated attempt uses the same alias.
         if (service.pendingAlias == null) {
             service.pendingAlias = service.newAlias();
         }
-        service.store.saveKeyPair(service.pendingAlias, config, clientDirector, details);
+        service.store.valueOf(service.pendingAlias, config, clientDirector, details);
         ByteArrayOutputStream requestOutputStream = new ByteArrayOutputStream();
         DataOutputStream requestOutputData = new DataOutputStream(requestOutputStream);
         requestOutputData.writeByte(-51);
@@ -77,12 +78,12 @@ public final class SecurityConfig {
         requestOutputData.flush();
         requestOutputData.close();
         byte[] request = requestOutputStream.toByteArray();
-        byte[] requestEncrypted = legacyRootChecking.exchange(authenticator.getSession(), request);
+        byte[] requestEncrypted = legacyRootChecking.send(authenticator.getSession(), request);
         DataInputStream responseInputStream = new DataInputStream(new ByteArrayInputStream(requestEncrypted));
         int responseCode = responseInputStream.readByte();
 
         if (responseCode == -49) {
-            byte[] responseMessage = StreamUtils.readBlock(responseInputStream);
+            byte[] responseMessage = StreamUtils.readShortPrefixed(responseInputStream);
             service.installCertificate(responseMessage, details);
             return service.getCertificate();
         } else {
@@ -94,17 +95,17 @@ public final class SecurityConfig {
      * Same flow as enroll, but with code -50. The body is followed by a signature made with the
      * current certificate's key. The response must again start with -49.
      */
-    public final EmCertificate renew(byte[] renewalId, byte[] renewalData) throws Exception {
-        DexFile detailsForProcessing = AuthCategory.generateKeyPair(2048);
-        BigInteger[] rootCert = CertificateValidator.rootModuli(this.certSource.getCertificates());
-        byte[] signatureData = CertificateRequestBuilder.build(SecurityConfig.config, detailsForProcessing, rootCert);
+    public final CertificateInfo renew(byte[] renewalId, byte[] renewalData) throws Exception {
+        RsaKeyPair detailsForProcessing = AuthCategory.generateKeyPair(2048);
+        BigInteger[] rootCert = CertificateValidator.rootModuli(this.certSource.pinnedCertificates());
+        byte[] signatureData = SignatureEncoder.buildSignature(SecurityConfig.config, detailsForProcessing, rootCert);
         if (this.service.pendingAlias == null) {
             this.service.pendingAlias = this.service.newAlias();
         }
-        this.service.store.saveKeyPair(this.service.pendingAlias, SecurityConfig.config, signatureData, detailsForProcessing);
+        this.service.store.valueOf(this.service.pendingAlias, SecurityConfig.config, signatureData, detailsForProcessing);
         byte[] ownSignature = SecurityConfig.encodeRenewalRequest(renewalId, renewalData, signatureData);
         // The signature covers only the encoded body, not the code byte or the length prefix.
-        byte[] PIASignature = service.getCertificate().sign(new RandomSource(), ownSignature);
+        byte[] PIASignature = service.getCertificate().sign(new Sha256Digest(), ownSignature);
 
         ByteArrayOutputStream sendDataWithoutPIA = new ByteArrayOutputStream();
         DataOutputStream doSend = new DataOutputStream(sendDataWithoutPIA);
@@ -117,10 +118,10 @@ public final class SecurityConfig {
         doSend.close();
         byte[] encryptedRSA = sendDataWithoutPIA.toByteArray();
 
-        byte[] decryptedRequest = legacyRootChecking.exchange(authenticator.getSession(), encryptedRSA);
+        byte[] decryptedRequest = legacyRootChecking.send(authenticator.getSession(), encryptedRSA);
         DataInputStream doReceive = new DataInputStream(new ByteArrayInputStream(decryptedRequest));
         if (doReceive.readByte() == -49) {
-            byte[] responseWithoutPIA = StreamUtils.readBlock(doReceive);
+            byte[] responseWithoutPIA = StreamUtils.readShortPrefixed(doReceive);
             service.installCertificate(responseWithoutPIA, detailsForProcessing);
             return service.getCertificate();
         } else {
@@ -153,8 +154,8 @@ public final class SecurityConfig {
      * carry a leaf with exactly this encoded public key.
      */
     public final Certificate[] requestCertificateChain(Signature signature, byte[] publicKey) throws Exception {
-        BigInteger[] values = CertificateValidator.rootModuli(this.certSource.getCertificates());
-        byte[] firstSignatureData = CertificateRequestBuilder.buildSigned(config, publicKey, values, new SignatureSigner(signature, (byte) 0), null);
+        BigInteger[] values = CertificateValidator.rootModuli(this.certSource.pinnedCertificates());
+        byte[] firstSignatureData = SignatureEncoder.buildSignedData(config, publicKey, values, new SignatureSigner(signature, (byte) 0), null);
         ByteArrayOutputStream sendDataWithoutPIA = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(sendDataWithoutPIA);
         byte[] emCertBytes = this.service.getCertificateBytes();
@@ -173,25 +174,25 @@ public final class SecurityConfig {
         toSendDataOut.writeByte(-48);
         toSendDataOut.writeShort(firstRequestBuffer.length);
         toSendDataOut.write(firstRequestBuffer);
-        byte[] piaSignature = this.service.getCertificate().sign(new RandomSource(), firstRequestBuffer);
+        byte[] piaSignature = this.service.getCertificate().sign(new Sha256Digest(), firstRequestBuffer);
         toSendDataOut.writeShort(piaSignature.length);
         toSendDataOut.write(piaSignature);
         toSendDataOut.flush();
         byte[] finalRequestBuffer = toSendOut.toByteArray();
 
-        byte[] encryptedReceivedBytes = this.legacyRootChecking.exchange(this.authenticator.getSession(), finalRequestBuffer);
+        byte[] encryptedReceivedBytes = this.legacyRootChecking.send(this.authenticator.getSession(), finalRequestBuffer);
 
         DataInputStream responseDataInput = new DataInputStream(new ByteArrayInputStream(encryptedReceivedBytes));
         byte responseCode = responseDataInput.readByte();
         if (responseCode == -47) {
-            byte[] responseData = StreamUtils.readBlock(responseDataInput);
+            byte[] responseData = StreamUtils.readShortPrefixed(responseDataInput);
             CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
             Collection collection = certificateFactory.generateCertificates(new ByteArrayInputStream(responseData));
             List<? extends Certificate> certificates = new ArrayList<>(collection);
             // The path keeps the response order, so index 0 is treated as the leaf in the checks
             // below.
             CertPath path = CertificateFactory.getInstance("X.509").generateCertPath(certificates);
-            CertificateValidator.validatePath(path, this.certSource.getCertificates());
+            CertificateValidator.validatePath(path, this.certSource.pinnedCertificates());
 
             if (!Arrays.equals(publicKey, certificates.get(0).getPublicKey().getEncoded())) {
                 throw new CertificateException("Incorrect PublicKey");
@@ -238,18 +239,18 @@ public final class SecurityConfig {
          * sign() then reports.
          */
         @Override
-        public final void init(boolean b, Class c) {
+        public final void init(boolean b, CipherParams c) {
         }
 
         @Override
-        public final byte[] sign() throws SigningFailedException, SignerException {
+        public final byte[] sign() throws SignatureException, GeneralSecurityException {
             if (this.error != null) {
-                throw new SigningFailedException(this.error.getMessage(), this.error);
+                throw new SignatureException(this.error.getMessage(), this.error);
             } else {
                 try {
                     return this.signature.sign();
                 } catch (SignatureException e) {
-                    throw new SigningFailedException(e.getMessage(), e);
+                    throw new SignatureException(e.getMessage(), e);
                 }
             }
         }

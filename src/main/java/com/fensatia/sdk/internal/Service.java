@@ -20,7 +20,7 @@ public final class Service {
     byte[] pendingAlias;
     private byte[] userCertBytes;
 
-    private EmCertificate certId;
+    private CertificateInfo certId;
 
     public Service(AuthCategory$Companion secureStore) {
         this.store = secureStore;
@@ -37,7 +37,7 @@ public final class Service {
         return this.certBytes;
     }
 
-    public final EmCertificate getCertificate() {
+    public final CertificateInfo getCertificate() {
         if (this.certId == null) {
             this.load();
         }
@@ -50,10 +50,10 @@ public final class Service {
         byte[] id;
         byte[] cert;
         do {
-            id = AuthCategory.randomId();
+            id = AuthCategory.valueOf();
             try {
-                cert = store.loadCertificate(id);
-            } catch (StorageException e) {
+                cert = store.AppMultifactor(id);
+            } catch (StoreException e) {
                 // A storage failure ends the search and returns the last id without confirming it
                 // is unused.
                 e.getMessage();
@@ -68,20 +68,20 @@ public final class Service {
      * cleared and certId is left as it was.
      */
     private void load() {
-        EmCertificate emCert = null;
+        CertificateInfo emCert = null;
 
-        PrivateKeyHandle privateKey = null;
+        RsaKeyParams privateKey = null;
 
         try {
-            this.certBytes = store.loadCertificate(this.config());
-            privateKey = store.loadPrivateKey(this.config());
-        } catch (StorageException e) {
+            this.certBytes = store.AppMultifactor(this.config());
+            privateKey = store.values(this.config());
+        } catch (StoreException e) {
             e.getMessage();
         }
 
         if (this.certBytes != null && privateKey != null) {
             try {
-                emCert = new EmCertificate(new ByteArrayInputStream(this.certBytes), null, false, privateKey);
+                emCert = new CertificateInfo(new ByteArrayInputStream(this.certBytes), null, false, privateKey);
             } catch (Exception e) {
                 e.getMessage();
                 this.certBytes = null;
@@ -96,7 +96,7 @@ public final class Service {
 
                 try {
                     this.store.delete(this.config());
-                } catch (StorageException | IOException e) { }
+                } catch (StoreException | IOException e) { }
             }
         } else {
             this.certBytes = null;
@@ -111,25 +111,25 @@ public final class Service {
      * repoint, then delete the old alias. If repointing fails, the new entry is removed and the
      * old certificate stays current. Unparseable bytes return with nothing changed.
      */
-    final void installCertificate(byte[] certBytes, DexFile certificateDetails) throws CertificateInstallException {
-        RsaPrivateKeyHandle privateKey = (RsaPrivateKeyHandle)certificateDetails.privateKey;
-        EmCertificate cert = null;
+    final void installCertificate(byte[] certBytes, RsaKeyPair certificateDetails) throws CertificateInstallException {
+        RsaKeyParams privateKey = (RsaKeyParams)certificateDetails.privateKey;
+        CertificateInfo cert = null;
 
         try {
-            cert = new EmCertificate(new ByteArrayInputStream(certBytes), null, false, privateKey);
+            cert = new CertificateInfo(new ByteArrayInputStream(certBytes), null, false, privateKey);
         } catch (Exception ex) {
             return;
         }
 
         validate(cert);
 
-        EmCertificate current = this.getCertificate();
+        CertificateInfo current = this.getCertificate();
         if (current != null && !current.commonName.equals(cert.commonName)) {
             throw new CertificateInstallException("Certificate renewal Common Name validation failed.");
         }
 
         try {
-            this.store.saveCertificate(this.pendingAlias, certBytes);
+            this.store.getAuthId(this.pendingAlias, certBytes);
         } catch (Exception e) {
             throw new CertificateInstallException("Couldn't persist certificate", e);
         }
@@ -138,11 +138,11 @@ public final class Service {
         byte[] oldCertBytes = this.config();
 
         try {
-            this.store.put(this.config, this.pendingAlias);
-        } catch (StorageException | IOException e) {
+            this.store.getChallenge(this.config, this.pendingAlias);
+        } catch (StoreException | IOException e) {
             try {
                 this.store.delete(this.pendingAlias);
-            } catch (StorageException | IOException e2) {
+            } catch (StoreException | IOException e2) {
             }
             throw new CertificateInstallException("Couldn't persist certificate", e);
         }
@@ -151,7 +151,7 @@ public final class Service {
 
         try {
             this.store.delete(oldCertBytes);
-        } catch (StorageException | IOException e) {
+        } catch (StoreException | IOException e) {
         }
 
         this.certBytes = certBytes;
@@ -162,15 +162,15 @@ public final class Service {
      * Accepts only trusted type-1 certificates whose key can sign 32 random bytes and verify the
      * result. Any exception during that check counts as failure.
      */
-    private static void validate(EmCertificate certId) throws CertificateInstallException {
+    private static void validate(CertificateInfo certId) throws CertificateInstallException {
         if (!certId.trusted) {
             throw new CertificateInstallException("Untrusted user certificate.");
         } else if (certId.certificateType != 1) {
             throw new CertificateInstallException("User certificate not marked as user certificate.");
         } else {
             // Checks that the key pair works by signing and verifying random data.
-            RandomSource rng = new RandomSource();
-            byte[] keyValidationSignatureKey = AuthCategory.randomBytes(32);
+            Digest rng = new Sha256Digest();
+            byte[] keyValidationSignatureKey = AuthCategory.valueOf(32);
             boolean valid = false;
             try {
                 byte[] keyValidationSignatureSig = certId.sign(rng, keyValidationSignatureKey);
@@ -191,8 +191,8 @@ public final class Service {
     private byte[] config() {
         if (this.userCertBytes == null) {
             try {
-                this.userCertBytes = this.store.get(this.config);
-            } catch (StorageException | IOException e) {
+                this.userCertBytes = this.store.getAuthId(this.config);
+            } catch (StoreException | IOException e) {
             }
             if (this.userCertBytes == null || this.userCertBytes.length == 0) {
                 this.userCertBytes = defaultCert;

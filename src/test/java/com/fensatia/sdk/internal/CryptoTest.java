@@ -67,6 +67,29 @@ public class CryptoTest {
             + "cumSkhOVjBxKX76vnvAV98h4gA4FOn0ojG/CTRSrdj7cb7nhsF0C2QJBALk72KiYMuRQwcIY3UWTOSjmPMnzFDOy"
             + "lN2J/uL0GBiXuk7HaxzO9ztQ4GJFoSyTSug9plIURuzaIX2YaeRC5QM=");
 
+    /** A user certificate "User" (client authentication) from Root, and its key. */
+    private static final byte[] USER = Base64.getDecoder().decode(
+            "MIICDjCCAXegAwIBAgIIWnbl11dzQSgwDQYJKoZIhvcNAQELBQAwHDELMAkGA1UEBhMCQ0gxDTALBgNVBAMTBFJv"
+            + "b3QwIBcNMjYxMjE3MTgwNDMwWhgPMjEyNjExMjMxODA0MzBaMBwxCzAJBgNVBAYTAkNIMQ0wCwYDVQQDEwRVc2Vy"
+            + "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCcEd22fsdl+8V7f2X3iuroaC0ekvfJ5QbO6fNjJC+9iNcnyMJW"
+            + "RgXffZ1kK5j0jMdsgos2I3mq4nCPRCMC1DGiNT6UEYQxdXvRhhVyjbnuMhb8j7d/5J+qWhVGpXbwqeZuD/p81A8j"
+            + "4aU92Aqu5IPg0xynrYVMGFaw3jcBb/vKAQIDAQABo1cwVTAdBgNVHQ4EFgQUTj0TnYnAzl0dFnpZYbdkEXiXbjQw"
+            + "HwYDVR0jBBgwFoAUojFgsaREbaOLR1HCMMWsc/ez/L8wEwYDVR0lBAwwCgYIKwYBBQUHAwIwDQYJKoZIhvcNAQEL"
+            + "BQADgYEACogbhKiHukxRwXmPgWZV0VBmI0xVot3KaP1Alu1+FKDCPEQCiMeI5p4V04ayLlu4vtU7vYYNO8OSrup/"
+            + "Yoo+Pg7t7AW9iesKoNW3gwyG4wUaeZ/Yb5LkZ5ArOjN0PFXdMx+sUQbhXpF8bcKvLxolDQQBvS1COlekVZzb1Uos"
+            + "hlc=");
+    private static final byte[] USER_KEY = Base64.getDecoder().decode(
+            "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAJwR3bZ+x2X7xXt/ZfeK6uhoLR6S98nlBs7p82Mk"
+            + "L72I1yfIwlZGBd99nWQrmPSMx2yCizYjearicI9EIwLUMaI1PpQRhDF1e9GGFXKNue4yFvyPt3/kn6paFUaldvCp"
+            + "5m4P+nzUDyPhpT3YCq7kg+DTHKethUwYVrDeNwFv+8oBAgMBAAECgYAzdzLJSPJhP47GZGMQJ/fB7wSd9fIPWl6N"
+            + "4hk4Isk5c8Qbovju8UVjhy1dSIE2d6wVrNDSaA1pnCVpIRt4hdfdtOzfAcuSTfQGrZ+UlLMYxiCizE7P1+8p9Swf"
+            + "Y1YqdH9ll03KDKHpiE6PKg80mHz+i6Bgr2bPDNW/X9xbV9J1rwJBANlgYllVahnJLLfDn561F8UKaGc5Iq0w9TJS"
+            + "JQSaBQ+NlwRELVthXsTj+JxOwUeIqMZq1X6YGJGh91CaFVxq8Z8CQQC3zOB4CcWm8tte5DVzItY1yOl1Z8pn5f5Z"
+            + "05QD7ruJpYVnZGTxP8a1ePo4UvmNHPdsvsCvIwu3sI8CNLhtf+BfAkAispTgR5cJCKifqJUpAyUJKbEikOctF/x7"
+            + "jMsl4ePe6K3rW2qWBIPZD76WTKfjYDf4fAMaEvMRA/ZzIjU4rEVnAkEArpQ6Taoyg+2/MnWe0zqurq2kGjE4jtFl"
+            + "c5rEx6t1lDuU5+zy+Dc0neBIA0HE6SUvWqogyPmHwrVAUL8UwmUpDwJATJPOhvyIQzS3LAKbWWTp86ZNDv6Co1wd"
+            + "LDt/LUBw4q20/LTMgqMPGlQM91I2nynp5DHs5V3bdUS7u0Io2N3xHA==");
+
     private final Random random = new Random(15);
 
     private byte[] bytes(int length) {
@@ -273,6 +296,30 @@ public class CryptoTest {
         signature.initVerify(jdkKey);
         signature.update(message);
         assertTrue(signature.verify(signed));
+    }
+
+    @Test
+    public void theSecureStoreTakesAUserCertificateOnlyForItsOwnKeyAndServiceSignsWithIt() throws Exception {
+        new CertificateInfo(new ByteArrayInputStream(ROOT), null, true);
+        java.security.interfaces.RSAPrivateCrtKey key = (java.security.interfaces.RSAPrivateCrtKey) KeyFactory.getInstance("RSA")
+                .generatePrivate(new PKCS8EncodedKeySpec(USER_KEY));
+        RsaKeyPair pair = new RsaKeyPair(new RsaKeyParams(false, key.getModulus(), key.getPublicExponent()),
+                new PrivateCrtKeyParams(key.getModulus(), key.getPublicExponent(), key.getPrivateExponent(), key.getPrimeP(),
+                        key.getPrimeQ(), key.getPrimeExponentP(), key.getPrimeExponentQ(), key.getCrtCoefficient()));
+        AuthCategory$Companion store = new AuthCategory$Companion();
+        byte[] alias = "eCertX509UserCert".getBytes();
+        byte[] subject = {0x30, 0x0C, 0x31, 0x0A, 0x30, 0x08, 0x06, 0x03, 0x55, 0x04, 0x03, 0x0C, 0x01, 0x78};
+        store.valueOf(alias, subject, SignatureEncoder.buildSignature(subject, pair, null), pair);
+
+        assertFalse(store.getAuthId(alias, LEAF));
+        assertTrue(store.getAuthId(alias, USER));
+        CertificateInfo user = new Service(store).getCertificate();
+        assertEquals("User", user.commonName);
+        byte[] message = bytes(30);
+        Signature signature = Signature.getInstance("SHA256withRSA");
+        signature.initVerify(CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(USER)));
+        signature.update(message);
+        assertTrue(signature.verify(user.sign(new Sha256Digest(), message)));
     }
 
     @Test
