@@ -15,12 +15,12 @@ import strings.StringPool;
  */
 public final class KeyGenerationTask implements Runnable {
     final SecureKeyStore targetStore;
-    final KeyGenConfig generatorConfig;
+    final RsaKeyGenParams generatorConfig;
 
     private static int guardA = 1;
     private static int guardB;
 
-    public KeyGenerationTask(SecureKeyStore keyStore, KeyGenConfig configuration) {
+    public KeyGenerationTask(SecureKeyStore keyStore, RsaKeyGenParams configuration) {
         targetStore = keyStore;
         generatorConfig = configuration;
     }
@@ -29,10 +29,10 @@ public final class KeyGenerationTask implements Runnable {
     public final void run() {
         try {
             SecureKeyStore keyStore = targetStore;
-            KeyGenConfig config = generatorConfig;
+            RsaKeyGenParams config = generatorConfig;
 
             RSAKeyGenParameterSpec spec =
-                    new RSAKeyGenParameterSpec(2048, KeyGenConfig.publicExponent);
+                    new RSAKeyGenParameterSpec(2048, config.publicExponent);
 
             KeyPairGeneratorSpi generator =
                     KeyPairGenerator.getInstance(StringPool.get(293));
@@ -47,18 +47,18 @@ public final class KeyGenerationTask implements Runnable {
 
             // Public key in X.509 encoding, private key in PKCS#8 encoding, matching what
             // loadRsaKeyPair parses.
-            KeyPairEntry combo =
-                    new KeyPairEntry(
+            SignedKeyData combo =
+                    new SignedKeyData(
                             pair.getPublic().getEncoded(),
-                            new ByteEntry(pair.getPrivate().getEncoded()));
+                            new KeyData(pair.getPrivate().getEncoded()));
 
-            keyStore.config.putEntry(SecureKeyStore.rsaKeyLabel, combo);
+            keyStore.config.setKeyData(SecureKeyStore.rsaKeyLabel, combo);
 
             // Counted down only after the save, so a waiter sees a persisted pair.
             targetStore.keyLatch.countDown();
         } catch (InvalidAlgorithmParameterException
                  | NoSuchAlgorithmException
-                 | StorageException
+                 | StoreException
                  | IOException e) {
             // Also released on failure, so waiters in getRsaKeyPair wake up before this exception
             // ends the run.
