@@ -6,7 +6,7 @@ import app.nativeloader.NativeUtils;
 
 public abstract class AbstractDescriptor extends EncodedPrimitive {
     @Override
-    abstract void encode(PrimitiveWriter writer) throws IOException;
+    abstract void encode(DerOutputStream writer) throws IOException;
 
     @Override
     public int hashCode() {

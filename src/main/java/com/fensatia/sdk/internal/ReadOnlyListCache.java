@@ -5,14 +5,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-final class ReadOnlyListCache extends SortedCache<FieldSet.Descriptor, Object> {
+final class ReadOnlyListCache<T extends FieldSet.FieldDescriptor<T>> extends SortedCache<T, Object> {
 
     ReadOnlyListCache(int capacity) {
         super(capacity);
     }
 
     @Override
-    public final Object put(FieldSet.Descriptor key, Object values) {
+    public final Object put(T key, Object values) {
         return super.put(key, values);
     }
 
@@ -24,7 +24,7 @@ final class ReadOnlyListCache extends SortedCache<FieldSet.Descriptor, Object> {
     public final void freeze() {
         if (!isFrozen()) {
             for (int i = 0; i < entries.size(); i++) {
-                Map.Entry<FieldSet.Descriptor,Object> entry = entries.get(i);
+                Map.Entry<T,Object> entry = entries.get(i);
                 if (entry.getKey().isRepeated()) {
                     Object value = entry.getValue();
                     entry.setValue(Collections.unmodifiableList((List<?>) value));
@@ -32,11 +32,11 @@ final class ReadOnlyListCache extends SortedCache<FieldSet.Descriptor, Object> {
             }
             // Overflow is still a mutable map here, so its entries accept setValue. Repeated keys
             // must map to a List or the cast throws.
-            Iterator<Map.Entry<FieldSet.Descriptor,Object>> it = overflow.isEmpty()
-                    ? EmptyIterables.<Map.Entry<FieldSet.Descriptor,Object>>emptyIterable().iterator()
+            Iterator<Map.Entry<T,Object>> it = overflow.isEmpty()
+                    ? EmptyIterables.<Map.Entry<T,Object>>emptyIterable().iterator()
                     : overflow.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<FieldSet.Descriptor,Object> entry = it.next();
+                Map.Entry<T,Object> entry = it.next();
                 if (entry.getKey().isRepeated()) {
                     Object value = entry.getValue();
                     entry.setValue(Collections.unmodifiableList((List<?>) value));
