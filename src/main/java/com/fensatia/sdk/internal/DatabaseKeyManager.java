@@ -77,7 +77,7 @@ public final class DatabaseKeyManager {
         SecretKey newKey;
 
         try {
-            SecureRandom secureRandom = RandomSource.secureRandom();
+            SecureRandom secureRandom = AuthCategory.getRandom();
             RandomHolder params = new RandomHolder(secureRandom);
 
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");

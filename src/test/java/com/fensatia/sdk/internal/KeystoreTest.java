@@ -1,10 +1,13 @@
 package com.fensatia.sdk.internal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.util.List;
+
+import javax.crypto.SecretKey;
 
 import org.junit.Test;
 
@@ -23,6 +26,14 @@ public class KeystoreTest {
         notify.keystoreName = name;
         notify.privilege = privilege;
         return notify;
+    }
+
+    @Test
+    public void theDatabaseKeyIsKeptAcrossAReopenAndOnlyUnderItsPrivilege() {
+        SecretKey key = new DatabaseKeyManager(stores, first).generateKey();
+
+        assertArrayEquals(key.getEncoded(), new DatabaseKeyManager(stores, first).loadKey().getEncoded());
+        assertNull(new DatabaseKeyManager(stores, second).loadKey());
     }
 
     @Test
