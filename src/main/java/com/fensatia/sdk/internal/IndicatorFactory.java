@@ -2,24 +2,24 @@ package com.fensatia.sdk.internal;
 
 final class IndicatorFactory {
 
-    static final ChildIndicator EMPTY_CHILD = new EmptyChildIndicator();
-    static final IndicatorBounds EMPTY_BOUNDS = new EmptyIndicatorBounds();
+    static final EncodedSequence EMPTY_CHILD = new Subtitle();
+    static final EncodableSet EMPTY_BOUNDS = new SubtitleTextAppearance();
 
     /**
      * Sources with no values share the single empty instance; any other source gets a new
      * list-backed one.
      */
-    static ChildIndicator childIndicatorFor(IndicatorSource baseImageView) {
-        if (baseImageView.values.size() <= 0) {
+    static EncodedSequence childIndicatorFor(Selection baseImageView) {
+        if (baseImageView.items.size() <= 0) {
             return EMPTY_CHILD;
         }
-        return new ListChildIndicator(baseImageView);
+        return new Subtitle(baseImageView);
     }
 
-    static IndicatorBounds boundsFor(IndicatorSource baseImageView) {
-        if (baseImageView.values.size() <= 0) {
+    static EncodableSet boundsFor(Selection baseImageView) {
+        if (baseImageView.items.size() <= 0) {
             return EMPTY_BOUNDS;
         }
-        return new ListIndicatorBounds(baseImageView);
+        return new SubtitleTextAppearance(baseImageView);
     }
 }

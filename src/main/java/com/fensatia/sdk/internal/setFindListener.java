@@ -1,13 +1,11 @@
 package com.fensatia.sdk.internal;
 
-import app.nativeloader.NativeUtils;
-
 /**
  * Base class for parsers of messages; a parsed message that fails its
  * validity check is rejected.
  */
-public abstract class setFindListener<MessageType extends getRendererPriorityWaivedWhenNotVisible> implements getWebViewClassLoader {
-    private static final getWebViewRenderProcessClient AppMultifactor = getWebViewRenderProcessClient.getAuthId();
+public abstract class setFindListener<MessageType extends GeneratedMessage<?, ?>> extends Parser<MessageType> {
+    private static final ExtensionRegistryHolder AppMultifactor = ExtensionRegistryHolder.getInstance();
 
     /**
      * Parses a message and checks that it is valid.
@@ -15,45 +13,43 @@ public abstract class setFindListener<MessageType extends getRendererPriorityWai
      * @param field Source of the data to parse.
      * @param dyn   Passed on to the parser.
      * @return The parsed message, or null.
-     * @throws getWebChromeClient if parsing fails or the message is not valid; the
+     * @throws InvalidProtocolBufferException if parsing fails or the message is not valid; the
      *         message, as far as parsed, is attached to the exception.
      */
     @Override
-    public final java.lang.Object AppMultifactor(getWebViewClient field, getWebViewRenderProcessClient dyn)
-            throws getWebChromeClient {
+    public final MessageType parseFrom(ByteSequence field, ExtensionRegistryHolder dyn)
+            throws InvalidProtocolBufferException {
         MessageType message = (MessageType) getAuthId(field, dyn);
         // A null result is returned as is, without the validity check.
-        if ((message != null) && (!message.AuthCategory())) {
-            getWebChromeClient error = new getWebChromeClient((message instanceof getProgress
+        if ((message != null) && (!message.isInitialized())) {
+            InvalidProtocolBufferException error = new InvalidProtocolBufferException((message instanceof GeneratedMessage
                     ? new getCheckedItemPosition()
                     : new getCheckedItemPosition()).getMessage());
             // Attaches the parsed message so the caller can still inspect it.
-            error.values = message;
+            error.unfinishedMessage = message;
             throw error;
         } else {
             return message;
         }
     }
 
-    private MessageType getAuthId(getWebViewClient a,
-            getWebViewRenderProcessClient b) throws getWebChromeClient {
-        setDownloadListener str = a.valueOf();
+    private MessageType getAuthId(ByteSequence a,
+            ExtensionRegistryHolder b) throws InvalidProtocolBufferException {
+        CodedInput str = CodedInput.newInstance(a.toByteArray());
         MessageType result =
-                (MessageType)values(
+                (MessageType)parsePartialFrom(
                     str,
                     b);
         // Only the leftover check is covered here. If values throws, the exception carries no
-        // result, because none was assigned.
+        // result, because none was assigned. checkLastTagWas throws when parsing stopped early.
         try {
             // leftover data after parsing means the message is malformed
-            if (str.getChallenge != 0) {
-                throw new getWebChromeClient(NativeUtils.nativeLookup(1035));
-            }
+            str.checkLastTagWas(0);
 
             return result;
-        } catch (getWebChromeClient e) {
+        } catch (InvalidProtocolBufferException e) {
             // The parse finished, so the complete result is attached to the failure.
-            e.values = result;
+            e.unfinishedMessage = result;
             throw e;
         }
     }

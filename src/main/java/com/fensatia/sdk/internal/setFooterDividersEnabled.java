@@ -9,78 +9,78 @@ import app.nativeloader.NativeUtils;
  * Context-specific constructed tag written with indefinite length and closed
  * by end-of-contents octets.
  */
-public final class setFooterDividersEnabled extends setIndicatorBoundsRelative {
+public final class setFooterDividersEnabled extends TaggedObject {
     public setFooterDividersEnabled(boolean adjoined,
-            int nTerms, getFirstVisiblePosition terms) {
+            int nTerms, Encodable terms) {
         super(adjoined, nTerms, terms);
     }
 
     @Override
-    final boolean Auth() {
+    final boolean isConstructed() {
         // Either flag set means true. Otherwise the answer comes from the contained object.
-        return (getChallenge ? true : (AppMultifactor ? true : getAuthId.getAuthId().getCategory().Auth()));
+        return (inverted ? true : (enabled ? true : target.toPrimitive().isConstructed()));
     }
 
     @Override
-    final void getChallenge(getSelectedId os)
+    final void encode(DerOutputStream os)
             throws IOException {
         // 160 is 0xA0: the context-specific class bit (0x80) combined with the constructed bit
         // (0x20).
-        os.AppMultifactor(160,
-                values);
+        os.writeTag(160,
+                mode);
         // 0x80 marks indefinite length. No length octets follow, so the contents end at the two
         // zero octets.
-        os.getChallenge(128);
-        if (!getChallenge) {
+        os.writeByte(128);
+        if (!inverted) {
             // Without this flag, the contents are the inner collection's elements, written one by
             // one without the inner tag.
-            if (!AppMultifactor) {
-                getItemsCanFocus cs;
+            if (!enabled) {
+                ConstructedOctets cs;
                 Enumeration elements;
-                if ((getAuthId instanceof setOnGroupClickListener)) {
-                    // Reuses the object when it already is a getItemsCanFocus. Otherwise it wraps
-                    // the value from AppMultifactor.
-                    cs = (((getAuthId instanceof getItemsCanFocus)) ? (getItemsCanFocus)getAuthId : new getItemsCanFocus(((setOnGroupClickListener)getAuthId).AppMultifactor()));
-                    elements = cs.getText();
+                if ((target instanceof OctetStringBase)) {
+                    // Reuses the object when it already is a ConstructedOctets. Otherwise it wraps
+                    // the value from getOctets.
+                    cs = (((target instanceof ConstructedOctets)) ? (ConstructedOctets)target : new ConstructedOctets(((OctetStringBase)target).getOctets()));
+                    elements = cs.getElements();
                 }
-                else if ((getAuthId instanceof setChildIndicator))
+                else if ((target instanceof EncodedSequence))
                 {
-                    elements = ((setChildIndicator)getAuthId).values();
+                    elements = ((EncodedSequence)target).values();
                 }
                 else
                 {
                     // Any other contained type cannot be written in this form and fails at
                     // runtime.
-                    if (!(getAuthId instanceof setIndicatorBounds)) {
-                        throw new RuntimeException(NativeUtils.nativeLookup(19) + getAuthId.getClass().getName());
+                    if (!(target instanceof EncodableSet)) {
+                        throw new RuntimeException(NativeUtils.nativeLookup(19) + target.getClass().getName());
                     }
-                    elements = ((setIndicatorBounds)getAuthId).getChallenge.elements();
+                    elements = ((EncodableSet)target).elements.elements();
                 }
                 while (elements.hasMoreElements()) {
-                    os.values((getFirstVisiblePosition)elements.nextElement());
+                    os.writeEncodable((Encodable)elements.nextElement());
                 }
             } else {
-                os.values(getAuthId);
+                os.writeEncodable(target);
             }
         }
         // Two zero octets form the end-of-contents marker.
-        os.getChallenge(0);
-        os.getChallenge(0);
+        os.writeByte(0);
+        os.writeByte(0);
     }
 
     @Override
-    final int getTitle() throws IOException {
+    final int encodedLength() throws IOException {
         int sz = 1;
-        if (!getChallenge) {
-            sz = getAuthId.getAuthId().getTitle();
-            sz = (AppMultifactor
-                    ? setContentInsetsAbsolute.getAuthId(values) +
-                     setContentInsetsAbsolute.AppMultifactor(sz) + sz
-                    : setContentInsetsAbsolute.getAuthId(values) +
+        if (!inverted) {
+            sz = target.toPrimitive().encodedLength();
+            sz = (enabled
+                    ? LengthUtil.tagLength(mode) +
+                     LengthUtil.lengthOfLength(sz) + sz
+                    : LengthUtil.tagLength(mode) +
                      --sz);
         }
         else {
-            sz = 1 + setContentInsetsAbsolute.getAuthId(values);
+            sz = 1 + LengthUtil.tagLength(mode);
         }
         return sz;
     }

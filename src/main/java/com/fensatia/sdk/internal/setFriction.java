@@ -18,9 +18,9 @@ public final class setFriction {
      * @return the connection.
      * @throws IOException the URL was missing, malformed or of an unsupported protocol.
      */
-    public static getTranscriptMode getAuthId(String url) throws IOException
+    public static StreamConnection getAuthId(String url) throws IOException
     {
-        getTranscriptMode result = null;
+        StreamConnection result = null;
 
         String connectionUrl = url;
 
@@ -102,11 +102,11 @@ public final class setFriction {
             // Bind address and port are set together, so both are present or neither is.
             if (bindAddress != null && bindPort != -1)
             {
-                result = new setSelectionFromTop(host, port, bindAddress, bindPort, (byte) 0);
+                result = new SocketConnection(host, port, bindAddress, bindPort, (byte) 0);
             }
             else
             {
-                result = new setSelectionFromTop(host, port, (byte) 0);
+                result = new SocketConnection(host, port, (byte) 0);
             }
         }
         else if (protocol.equals("http"))

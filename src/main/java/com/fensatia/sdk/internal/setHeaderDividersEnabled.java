@@ -6,26 +6,26 @@ import java.util.Enumeration;
 /**
  * SET written with indefinite length: tag, elements, end-of-contents octets.
  */
-public final class setHeaderDividersEnabled extends setIndicatorBounds {
+public final class setHeaderDividersEnabled extends EncodableSet {
 
     public setHeaderDividersEnabled() {
     }
 
-    public setHeaderDividersEnabled(setSelection params) {
+    public setHeaderDividersEnabled(Selection params) {
         super(params);
     }
 
     @Override
-    final int getTitle() throws IOException {
+    final int encodedLength() throws IOException {
         // An empty set gives 4 bytes: tag, 0x80, and two zero octets.
         int bLen =
                 1 // tag
                         + 1; // indefinite length
-        Enumeration terms = getChallenge.elements();
+        Enumeration terms = elements.elements();
         while (terms.hasMoreElements()) {
-            getFirstVisiblePosition term = (getFirstVisiblePosition)terms.nextElement();
-            bLen += term.getAuthId()
-                    .getTitle();
+            Encodable term = (Encodable)terms.nextElement();
+            bLen += term.toPrimitive()
+                    .encodedLength();
         }
         bLen += 1 // end-of-contents
                 + 1;
@@ -33,19 +33,19 @@ public final class setHeaderDividersEnabled extends setIndicatorBounds {
     }
 
     @Override
-    final void getChallenge(getSelectedId os)
+    final void encode(DerOutputStream os)
             throws IOException {
         // 49 is 0x31: the SET tag 0x11 with the constructed bit 0x20.
-        os.getChallenge(49);
+        os.writeByte(49);
 
-        os.getChallenge(128);
-        Enumeration terms = getChallenge.elements();
+        os.writeByte(128);
+        Enumeration terms = elements.elements();
         while (terms.hasMoreElements()) {
-            getFirstVisiblePosition term = (getFirstVisiblePosition)terms.nextElement();
-            os.values(term);
+            Encodable term = (Encodable)terms.nextElement();
+            os.writeEncodable(term);
         }
         // The two zero octets end the indefinite-length contents.
-        os.getChallenge(0);
-        os.getChallenge(0);
+        os.writeByte(0);
+        os.writeByte(0);
     }
 }

@@ -3,7 +3,7 @@ package com.fensatia.sdk.internal;
 import java.io.IOException;
 import java.net.UnknownHostException;
 
-public final class setRemoteViewsAdapter extends setSelectionFromTop implements setCacheColorHint {
+public final class setRemoteViewsAdapter extends SocketConnection implements StreamConnection {
     public setRemoteViewsAdapter() {
     }
 
@@ -16,9 +16,9 @@ public final class setRemoteViewsAdapter extends setSelectionFromTop implements 
     }
 
     @Override
-    public final void values() throws IllegalArgumentException, IOException {
-        if (!this.values.isClosed()) {
-            this.values.setKeepAlive(true);
+    public final void configure() throws IllegalArgumentException, IOException {
+        if (!this.socket.isClosed()) {
+            this.socket.setKeepAlive(true);
             return;
         }
         throw new IOException();

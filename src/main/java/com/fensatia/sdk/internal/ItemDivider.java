@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * One of the components a ComponentSet holds.
+ */
+public interface ItemDivider {
+}

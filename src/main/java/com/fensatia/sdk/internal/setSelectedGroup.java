@@ -1,0 +1,10 @@
+package com.fensatia.sdk.internal;
+
+import java.io.InputStream;
+
+/**
+ * One part of a constructed octet string; values gives its octets as a stream.
+ */
+public interface setSelectedGroup {
+    InputStream values();
+}
