@@ -4,18 +4,20 @@ import com.fensatia.sdk.PinConstraints;
 import com.fensatia.sdk.callback.AppPinCallback;
 import com.fensatia.sdk.listener.AppPinListener;
 
+import java.util.concurrent.Executor;
+
 final class PinEnrolmentHandler {
 	
 	// Control-flow counters; their parity selects between branches.
 	private static int counterA;
 	private static int counterB = 1;
 	
-	private final TaskExecutor executor;
-	private final PinStore store;
+	private final Executor executor;
+	private final ChallengeLookup store;
 	final AppPinListener listener;
 	final AppPinCallback callback;
 	
-	PinEnrolmentHandler(final TaskExecutor executor, final AppPinListener listener, final PinStore store, final AppPinCallback callback) {
+	PinEnrolmentHandler(final Executor executor, final AppPinListener listener, final ChallengeLookup store, final AppPinCallback callback) {
 		this.executor = executor;
 		this.store = store;
 		this.listener = listener;
@@ -40,9 +42,9 @@ final class PinEnrolmentHandler {
 			return;
 		}
 		
-		final int enteredPinLength = store.lookup(action.getServiceId()).pin.length();
+		final int enteredPinLength = store.find(action.getServiceId()).challenge.length();
 		
-		final PinLengthHolder id = new PinLengthHolder(enteredPinLength);
+		final PinLengthSpec id = new PinLengthSpec(enteredPinLength);
 		
 		executor.execute(new AuthenticateTask(this, id));
 	}

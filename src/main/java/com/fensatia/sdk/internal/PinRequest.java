@@ -1,0 +1,21 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * The app PIN an auth asks for: its settings and flags, and whether the PIN is to be chosen
+ * (enrolment) or entered.
+ */
+final class PinRequest {
+    final AuthMultifactor.AppPin properties;
+    final String[] flags;
+    private final boolean enrolment;
+
+    PinRequest(AuthMultifactor.AppPin properties, String[] flags, boolean enrolment) {
+        this.properties = properties;
+        this.flags = flags;
+        this.enrolment = enrolment;
+    }
+
+    boolean isEnrolment() {
+        return enrolment;
+    }
+}
