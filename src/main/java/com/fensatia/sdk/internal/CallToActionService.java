@@ -8,12 +8,12 @@ import org.json.JSONObject;
 import app.nativeloader.u;
 
 public final class CallToActionService extends TransaktSDKCallback {
-    private static final AppPinCallback STORE_CALLBACK = new AppPinCallback(u.a(561));
+    private static final PinVersion STORE_CALLBACK = new PinVersion(u.a(561));
 
-    public static Vector buildMessage(AppPinCallback clientIdentifier, CertificateStoreReference storeReference,
-                                      MessageLogger logger) throws CertificatePinnerCallback {
-        if (!clientIdentifier.matches(STORE_CALLBACK)) {
-            throw new CertificatePinnerCallback();
+    public static Vector buildMessage(PinVersion clientIdentifier, CertificateStoreReference storeReference,
+                                      ResultStatus logger) throws PinnerException {
+        if (!clientIdentifier.isAtLeast(STORE_CALLBACK)) {
+            throw new PinnerException();
         }
 
         try {
@@ -22,7 +22,7 @@ public final class CallToActionService extends TransaktSDKCallback {
             device.put("store_certificate_id", storeReference.storeCertificateId);
             device.put("alias", storeReference.values);
 
-            JSONObject response = TransaktSDKCallback.getChallenge(
+            JSONObject response = TransaktSDKCallback.statusEnvelope(
                     "store_certificate_status", clientIdentifier.toString(), "store_certificate_status", device, logger);
 
             Vector messageToServer = new Vector();
@@ -34,15 +34,15 @@ public final class CallToActionService extends TransaktSDKCallback {
         }
     }
 
-    static void values(RemoteCallback remoteCallback, String message) {
+    static void values(CheckResultListener remoteCallback, String message) {
         try {
-            if (TransaktSDKCallback.getChallenge(message)) {
+            if (TransaktSDKCallback.isSuccessReceipt(message)) {
                 JSONObject response = new JSONObject(message);
                 JSONObject command = response.getJSONObject(response.getString("name"));
                 command.getString("store_certificate_id");
                 command.getString("alias");
 
-                remoteCallback.getCategory();
+                remoteCallback.onStatusReceived();
             }
         } catch (JSONException jsonE) {
             throw new RuntimeException(jsonE.toString());
