@@ -46,7 +46,6 @@ import com.fensatia.sdk.internal.DeviceKeyMaterial
 import com.fensatia.sdk.internal.DeviceInfo
 import com.fensatia.sdk.internal.DisconnectPushHandler
 import com.fensatia.sdk.internal.`Info$OsPrivilege` as OsPrivilege
-import com.fensatia.sdk.internal.InfoRegistry
 import com.fensatia.sdk.internal.InteractionCache
 import com.fensatia.sdk.internal.InteractionDatabase
 import com.fensatia.sdk.internal.KeyPairDao
@@ -100,6 +99,7 @@ import com.fensatia.sdk.internal.SealedCipher
 import com.fensatia.sdk.internal.ServiceRegistrationDao
 import com.fensatia.sdk.internal.ServiceStore
 import com.fensatia.sdk.internal.SocketFactoryProvider
+import com.fensatia.sdk.internal.SourceLayoutResId
 import com.fensatia.sdk.internal.StartupHooks
 import com.fensatia.sdk.internal.TransportSecurity
 import com.fensatia.sdk.internal.UnrecognizedMessageHandler
@@ -139,13 +139,13 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     init {
         val applicationContext = context.applicationContext
         // The registry is kept in the companion object, so getInfo() uses this one once an
-        // instance exists. Its counter starts at 1 and a Registration with a null argument is
-        // registered before anything else.
+        // instance exists. Its check groups run before anything else, without a listener; then,
+        // with the remaining count at 1, the legacy group (current) runs.
         registry = createRegistry(applicationContext)
-        registry!!.setCallback(null as InfoRegistry.Callback?)
-        val registry: InfoRegistry = TransaktSDK.registry!!
-        registry.counter = AtomicInteger(1)
-        registry.store.register(registry.Registration(null))
+        registry!!.start(null as SourceLayoutResId.Listener?)
+        val registry: SourceLayoutResId = TransaktSDK.registry!!
+        registry.remaining = AtomicInteger(1)
+        registry.current.start(registry.Task(null))
 
         val db = SdkDatabase.open(applicationContext)
         val threadName = u.a(926)
@@ -738,7 +738,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         private var instance: TransaktSDK? = null
 
         private val listeners = ListenerRegistry()
-        private var registry: InfoRegistry? = null
+        private var registry: SourceLayoutResId? = null
 
         /**
          * The SDK is a singleton that can be initialized with this function.
@@ -857,20 +857,21 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         }
 
         /**
-         * Creates the info registry with its store and its two check groups for the given context.
+         * Creates the info registry with its legacy group and its two check groups for the given
+         * context.
          *
          * @param context The application context, or null
          * @return The new registry
          */
-        private fun createRegistry(context: Context?): InfoRegistry {
-            // Builds the registry store and its root and legacy check groups, each keyed by its
-            // own name. A null context is allowed for use before init.
-            return InfoRegistry().apply {
-                store = InfoRegistry.Store()
+        private fun createRegistry(context: Context?): SourceLayoutResId {
+            // Builds the registry's legacy group and its root and additional check groups, each
+            // keyed by its own name. A null context is allowed for use before init.
+            return SourceLayoutResId().apply {
+                current = CheckGroups.legacyChecks(context)
                 val primary = CheckGroups.rootChecks(context)
-                checks.put(primary.name, primary)
-                CheckGroups.legacyChecks(context).let {
-                    checks.put(it.name, it)
+                entries.put(primary.name, primary)
+                CheckGroups.additionalChecks(context).let {
+                    entries.put(it.name, it)
                 }
             }
         }

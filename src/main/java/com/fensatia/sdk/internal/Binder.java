@@ -3,10 +3,10 @@ package com.fensatia.sdk.internal;
 import app.nativeloader.u;
 
 public final class Binder implements com.fensatia.sdk.Info {
-    private final InfoRegistry id;
+    private final SourceLayoutResId id;
     private final com.fensatia.sdk.SecurityConfig config;
 
-    public Binder(InfoRegistry id, com.fensatia.sdk.SecurityConfig config) {
+    public Binder(SourceLayoutResId id, com.fensatia.sdk.SecurityConfig config) {
         this.id = id;
         this.config = config;
     }
@@ -18,7 +18,7 @@ public final class Binder implements com.fensatia.sdk.Info {
 
     @Override
     public OsPrivilege getOsPrivilege() {
-        return (this.config.isLegacyRootCheckingEnabled() ? this.id.values.result.get() == 1 : this.id.valueOf() == 1)
+        return (this.config.isLegacyRootCheckingEnabled() ? this.id.current.state.get() == 1 : this.id.isDone() == 1)
                 ? OsPrivilege.ROOT
                 : OsPrivilege.DEFAULT;
     }

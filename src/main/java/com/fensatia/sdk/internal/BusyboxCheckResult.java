@@ -6,9 +6,9 @@ import java.util.List;
  * The busybox group's result as a signal: 1 when a busybox binary was found, else 0.
  */
 final class BusyboxCheckResult implements SignalResult {
-    private final CheckGroup group;
+    private final TrackedTask group;
 
-    BusyboxCheckResult(CheckGroup group) {
+    BusyboxCheckResult(TrackedTask group) {
         this.group = group;
     }
 

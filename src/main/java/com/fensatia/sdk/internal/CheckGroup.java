@@ -7,17 +7,17 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * A named group of device checks and what they reported in their last run: state keeps the latest
- * non-zero result, count the checks that reported one, failures the checks that failed.
+ * non-zero result (1: the device is rooted), count the checks that reported one, failures the
+ * checks that failed.
  */
-public final class CheckGroup {
+public final class CheckGroup extends TrackedTask {
     public final String name;
     private final Collection<SecurityCheck> checks;
-    final AtomicInteger state = new AtomicInteger();
     final AtomicInteger count = new AtomicInteger();
     final AtomicInteger failures = new AtomicInteger();
     final AtomicInteger pending = new AtomicInteger();
     final AtomicReference<String> attestation = new AtomicReference<>();
-    private Runnable done;
+    private Callback done;
 
     public CheckGroup(Collection<SecurityCheck> checks, String name) {
         this.checks = new ArrayList<>(checks);
@@ -25,10 +25,11 @@ public final class CheckGroup {
     }
 
     /**
-     * Runs every check through a CheckRunnable; done runs once each check has reported. A check
-     * that throws counts as a failure and never reports, so done does not run then.
+     * Runs every check through a CheckRunnable; done hears once each check has reported. A check
+     * that throws counts as a failure and never reports, so done does not hear then.
      */
-    void run(Runnable done) {
+    @Override
+    public void start(Callback done) {
         this.done = done;
         state.set(0);
         count.set(0);
@@ -36,7 +37,7 @@ public final class CheckGroup {
         pending.set(checks.size());
         attestation.set(null);
         if (checks.isEmpty()) {
-            done.run();
+            done.onFinished();
         }
         SecurityCheckCallback callback = new Reporter();
         for (SecurityCheck check : checks) {
@@ -57,7 +58,7 @@ public final class CheckGroup {
                 count.incrementAndGet();
             }
             if (pending.decrementAndGet() == 0) {
-                done.run();
+                done.onFinished();
             }
         }
 

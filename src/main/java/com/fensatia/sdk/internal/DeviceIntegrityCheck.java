@@ -11,9 +11,9 @@ import app.nativeloader.u;
 public final class DeviceIntegrityCheck implements SignalResult {
     private static int stateA = 1;
     private static int stateB = 0;
-    private CheckGroup detector;
+    private TrackedTask detector;
 
-    public DeviceIntegrityCheck(CheckGroup detector) {
+    public DeviceIntegrityCheck(TrackedTask detector) {
         this.detector = detector;
     }
 

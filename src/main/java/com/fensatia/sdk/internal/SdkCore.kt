@@ -21,7 +21,7 @@ class SdkCore(
         @JvmField val mainExecutor: MainThreadExecutor,
         @JvmField val certificates: CertificateSource,
         @JvmField val socketFactoryProvider: SocketFactoryProvider,
-        @JvmField val infoRegistry: InfoRegistry?,
+        @JvmField val infoRegistry: SourceLayoutResId?,
         @JvmField val securityConfig: SecurityConfig,
         @JvmField val keystore: KeystorePreferences,
         @JvmField val keystoreEntry: Notify,

@@ -25,24 +25,24 @@ public final class SecurityChecker implements SignalProvider {
     private static int checkSequenceB = 1;
     private final Map<String, String> checksByName;
     private final Context context;
-    private InfoRegistry checks;
+    private SourceLayoutResId checks;
 
     /**
      * Wraps the listener for one request; the called flag decides whether a report is still due.
      */
-    static final class ResultCallback implements InfoRegistry.Callback {
+    static final class ResultCallback implements SourceLayoutResId.Listener {
         private static int checkSequenceC = 1;
         private static int checkSequenceD = 0;
         private AtomicBoolean called = new AtomicBoolean(false);
         private SignalProvider.Listener listener;
-        private Map<String, CheckGroup> results;
+        private Map<String, TrackedTask> results;
 
         ResultCallback(SignalProvider.Listener listener) {
             this.listener = listener;
         }
 
         @Override
-        public final void onResults(Map<String, CheckGroup> map) {
+        public final void onEntries(Map<String, TrackedTask> map) {
             int i = checkSequenceC + 1;
             checkSequenceD = i % 128;
             if ((i % 2 != 0 ? 1 : 19) != 1 ? !this.called.getAndSet(true) : !this.called.getAndSet(false)) {
@@ -50,10 +50,10 @@ public final class SecurityChecker implements SignalProvider {
                 List<SignalResult> list = new ArrayList<>();
                 // Groups that were not requested give null here. collectSignals drops every result
                 // whose hasResult() is false.
-                list.add(new ScanSystemClock(this.results.get(NativeUtils.nativeLookup(1819))));
+                list.add(new ScanSystemClock((CheckGroup) this.results.get(NativeUtils.nativeLookup(1819))));
                 list.add(new DeviceIntegrityCheck(this.results.get("root")));
                 list.add(new BusyboxCheckResult(this.results.get("busybox")));
-                list.add(new SafetyNetSignatureResult(this.results.get("safetynet_signature")));
+                list.add(new SafetyNetSignatureResult((CheckGroup) this.results.get("safetynet_signature")));
                 // The status is COMPLETE whenever results arrive, even if some groups were never
                 // configured.
                 this.listener.onSignals("device_integrity", SecurityChecker.collectSignals(list), SignalStatus.of(SignalStatus.COMPLETE));
@@ -64,7 +64,7 @@ public final class SecurityChecker implements SignalProvider {
         }
 
         @Override
-        public final void onTimeout() {
+        public final void onDone() {
             // Only reports if nothing has set called yet; a timeout after that stays silent.
             if ((!this.called.getAndSet(true) ? 1 : 0) != 0) {
                 int i = checkSequenceC + 125;
@@ -91,7 +91,7 @@ public final class SecurityChecker implements SignalProvider {
         }
     }
 
-    SecurityChecker(InfoRegistry runner, Map<String, String> checksByName, Context context) {
+    SecurityChecker(SourceLayoutResId runner, Map<String, String> checksByName, Context context) {
         this.checks = runner;
         this.checksByName = checksByName;
         this.context = context;
@@ -106,7 +106,7 @@ public final class SecurityChecker implements SignalProvider {
         for (Map.Entry<String, String> entry : this.checksByName.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
-            InfoRegistry runner = this.checks;
+            SourceLayoutResId runner = this.checks;
             Context context = this.context;
             String lookupKey = NativeUtils.nativeLookup(394);
             CheckGroup group;
@@ -164,16 +164,16 @@ public final class SecurityChecker implements SignalProvider {
                 throw new RuntimeException("Specified security checklist is not supported");
             }
             // Groups are keyed by name, so a repeated name puts over the earlier entry.
-            runner.checks.put(group.name, group);
+            runner.entries.put(group.name, group);
         }
-        InfoRegistry runner = this.checks;
+        SourceLayoutResId runner = this.checks;
         ResultCallback callback = new ResultCallback(listener);
         // A new named Timer is created for every request.
         Timer timer = new Timer("SdkSecurityChecks");
         runner.start(callback);
         // The timeout is counted from scheduling, after start; for example, timeoutSeconds 5
         // becomes 5000 ms.
-        timer.schedule(runner.new TimeoutTask(callback), TimeUnit.SECONDS.toMillis(timeoutSeconds));
+        timer.schedule(new SourceLayoutResIdTimerTask(runner, callback), TimeUnit.SECONDS.toMillis(timeoutSeconds));
     }
 
     // Flattens the available check results and their non-empty details into one signal map

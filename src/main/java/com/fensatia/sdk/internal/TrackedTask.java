@@ -3,7 +3,8 @@ package com.fensatia.sdk.internal;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A task whose state is tracked (1 while it runs); it tells its callback when it has finished.
+ * A task whose state is tracked (a device check group: 1 when it found the device rooted); it tells
+ * its callback when it has finished.
  */
 public abstract class TrackedTask {
     public final AtomicInteger state = new AtomicInteger();

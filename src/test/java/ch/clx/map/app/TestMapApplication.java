@@ -69,7 +69,7 @@ public class TestMapApplication extends RbsApplication {
      * Each test's application is a new process to the app: the Transakt SDK's singleton and its
      * static listener groups (a secure channel of an earlier test registered to them) start empty.
      */
-    private static void resetTransaktSDK() {
+    public static void resetTransaktSDK() {
         try {
             Field instance = TransaktSDK.class.getDeclaredField("instance");
             instance.setAccessible(true);

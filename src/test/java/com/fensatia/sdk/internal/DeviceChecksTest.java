@@ -13,11 +13,12 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The SDK's device checks, as its start builds them, on the machine the tests run on: the
- * stand-ins' device. A su binary is put where rooting tools put it (the test needs to run as root).
+ * The SDK's device checks, which its start runs, on the machine the tests run on: the stand-ins'
+ * device. A su binary is put where rooting tools put it (the test needs to run as root).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMapApplication.class)
@@ -32,6 +33,8 @@ public class DeviceChecksTest {
         assertTrue("needs /su to be absent and writable", su.getParentFile().mkdirs());
         try {
             assertTrue(su.createNewFile());
+            TestMapApplication.resetTransaktSDK();
+            TransaktSDK.init(RuntimeEnvironment.getApplication());
             assertEquals(Info.OsPrivilege.ROOT, TransaktSDK.getInfo().getOsPrivilege());
         } finally {
             su.delete();
