@@ -6,7 +6,7 @@ package com.fensatia.sdk.internal;
 public final class ConnectionSettings
 {
   public boolean secure;
-  public AppPinCallback endpoint;
+  public PinVersion endpoint;
   public String path;
   public String scheme;
   public String host;
