@@ -145,7 +145,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         registry!!.start(null as SourceLayoutResId.Listener?)
         val registry: SourceLayoutResId = TransaktSDK.registry!!
         registry.remaining = AtomicInteger(1)
-        registry.current.start(registry.Task(null))
+        registry.current.run(registry.Task(null))
 
         val db = SdkDatabase.open(applicationContext)
         val threadName = u.a(926)

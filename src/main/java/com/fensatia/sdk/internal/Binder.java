@@ -18,7 +18,7 @@ public final class Binder implements com.fensatia.sdk.Info {
 
     @Override
     public OsPrivilege getOsPrivilege() {
-        return (this.config.isLegacyRootCheckingEnabled() ? this.id.current.state.get() == 1 : this.id.isDone() == 1)
+        return (this.config.isLegacyRootCheckingEnabled() ? this.id.current.successCount.get() == 1 : this.id.isDone() == 1)
                 ? OsPrivilege.ROOT
                 : OsPrivilege.DEFAULT;
     }

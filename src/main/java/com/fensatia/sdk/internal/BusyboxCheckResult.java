@@ -6,9 +6,9 @@ import java.util.List;
  * The busybox group's result as a signal: 1 when a busybox binary was found, else 0.
  */
 final class BusyboxCheckResult implements SignalResult {
-    private final TrackedTask group;
+    private final TaskGroup group;
 
-    BusyboxCheckResult(TrackedTask group) {
+    BusyboxCheckResult(TaskGroup group) {
         this.group = group;
     }
 
@@ -24,7 +24,7 @@ final class BusyboxCheckResult implements SignalResult {
 
     @Override
     public String getValue() {
-        return String.valueOf(group.state.get());
+        return String.valueOf(group.successCount.get());
     }
 
     @Override

@@ -14,12 +14,12 @@ public final class CheckGroups {
     private static int counter;
     private static int lastIndex;
 
-    public static CheckGroup additionalChecks(Context context) {
+    public static TaskGroup additionalChecks(Context context) {
         Collection<SecurityCheck> arrayList = new ArrayList<>();
         arrayList.add(new FirstAdditionalCheck(context));
         arrayList.add(new SecondAdditionalCheck(context));
         // The group name is looked up from the string table rather than written literally.
-        CheckGroup group = new CheckGroup(arrayList, StringTable.lookup(2023));
+        TaskGroup group = new TaskGroup(arrayList, StringTable.lookup(2023));
         // counter and lastIndex are static and shared across all factory calls. The modulo keeps
         // them in 0..127, and they never change which checks a group contains.
         int i = lastIndex + 55;
@@ -28,7 +28,7 @@ public final class CheckGroups {
         return group;
     }
 
-    public static CheckGroup rootChecks(Context context) {
+    public static TaskGroup rootChecks(Context context) {
         // Builds fourteen root checks in a fixed order. Only the first three and the thirteenth
         // take the Context.
         Collection<SecurityCheck> arrayList = new ArrayList<>();
@@ -46,7 +46,7 @@ public final class CheckGroups {
         arrayList.add(new TwelfthRootCheck());
         arrayList.add(new ThirteenthRootCheck(context));
         arrayList.add(new FourteenthRootCheck());
-        CheckGroup group = new CheckGroup(arrayList, "root");
+        TaskGroup group = new TaskGroup(arrayList, "root");
         int i = counter + 119;
         lastIndex = i % 128;
         // Opaque predicate: an odd counter value dereferences null.
@@ -58,22 +58,22 @@ public final class CheckGroups {
         return group;
     }
 
-    public static CheckGroup legacyChecks(Context context) {
+    public static TaskGroup legacyChecks(Context context) {
         // This group holds exactly one check and is named "legacy".
         Collection<SecurityCheck> arrayList = new ArrayList<>();
         arrayList.add(new LegacyCheck(context));
-        CheckGroup group = new CheckGroup(arrayList, "legacy");
+        TaskGroup group = new TaskGroup(arrayList, "legacy");
         int i = lastIndex + 109;
         counter = i % 128;
         int i2 = i % 2;
         return group;
     }
 
-    public static CheckGroup blacklistAppChecks(Context context) {
+    public static TaskGroup blacklistAppChecks(Context context) {
         // The apps that SafetyNet lists as harmful on this device.
         Collection<SecurityCheck> arrayList = new ArrayList<>();
         arrayList.add(new HarmfulAppsCheck(context));
-        return new CheckGroup(arrayList, "blacklist_apps");
+        return new TaskGroup(arrayList, "blacklist_apps");
     }
 
     static {

@@ -11,9 +11,9 @@ import app.nativeloader.u;
 public final class DeviceIntegrityCheck implements SignalResult {
     private static int stateA = 1;
     private static int stateB = 0;
-    private TrackedTask detector;
+    private TaskGroup detector;
 
-    public DeviceIntegrityCheck(TrackedTask detector) {
+    public DeviceIntegrityCheck(TaskGroup detector) {
         this.detector = detector;
     }
 
@@ -36,7 +36,7 @@ public final class DeviceIntegrityCheck implements SignalResult {
      */
     @Override
     public final String getValue() {
-        if (detector.state.get() == 1) {
+        if (detector.successCount.get() == 1) {
             int step = stateA + 99;
             int seed = stateB = step % 128;
             if (step % 2 != 0) {

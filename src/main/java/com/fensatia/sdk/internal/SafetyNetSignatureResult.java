@@ -6,15 +6,15 @@ import java.util.List;
  * The SafetyNet group's attestation (the JWS SafetyNet signed) as a signal, once there is one.
  */
 final class SafetyNetSignatureResult implements SignalResult {
-    private final CheckGroup group;
+    private final TaskGroup group;
 
-    SafetyNetSignatureResult(CheckGroup group) {
+    SafetyNetSignatureResult(TaskGroup group) {
         this.group = group;
     }
 
     @Override
     public boolean hasResult() {
-        return group != null && group.attestation.get() != null;
+        return group != null && group.lastError.get() != null;
     }
 
     @Override
@@ -24,7 +24,7 @@ final class SafetyNetSignatureResult implements SignalResult {
 
     @Override
     public String getValue() {
-        return group.attestation.get();
+        return group.lastError.get();
     }
 
     @Override

@@ -6,9 +6,9 @@ import app.nativeloader.NativeUtils;
 
 final class ScanSystemClock implements SignalResult {
 
-    private CheckGroup source;
+    private TaskGroup source;
 
-    public ScanSystemClock(CheckGroup source) {
+    public ScanSystemClock(TaskGroup source) {
         this.source = source;
     }
 
@@ -21,7 +21,7 @@ final class ScanSystemClock implements SignalResult {
     public final String getValue() {
         // This is the level when no harmful apps are counted.
         String secLevel = NativeUtils.nativeLookup(670);
-        int count = source.count.get();
+        int count = source.successCount.get();
         // Any nonzero count up to 3 gives "101", 4 to 5 gives "102", and 6 or more gives "103".
         if (count != 0) {
             if (count <= 3) {

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.nativeloader.NativeUtils;
 
 /**
- * Builds one CheckGroup per configured check name and runs them. Results, or a timeout, are
+ * Builds one TaskGroup per configured check name and runs them. Results, or a timeout, are
  * reported to the listener under "device_integrity".
  */
 public final class SecurityChecker implements SignalProvider {
@@ -35,14 +35,14 @@ public final class SecurityChecker implements SignalProvider {
         private static int checkSequenceD = 0;
         private AtomicBoolean called = new AtomicBoolean(false);
         private SignalProvider.Listener listener;
-        private Map<String, TrackedTask> results;
+        private Map<String, TaskGroup> results;
 
         ResultCallback(SignalProvider.Listener listener) {
             this.listener = listener;
         }
 
         @Override
-        public final void onEntries(Map<String, TrackedTask> map) {
+        public final void onEntries(Map<String, TaskGroup> map) {
             int i = checkSequenceC + 1;
             checkSequenceD = i % 128;
             if ((i % 2 != 0 ? 1 : 19) != 1 ? !this.called.getAndSet(true) : !this.called.getAndSet(false)) {
@@ -50,10 +50,10 @@ public final class SecurityChecker implements SignalProvider {
                 List<SignalResult> list = new ArrayList<>();
                 // Groups that were not requested give null here. collectSignals drops every result
                 // whose hasResult() is false.
-                list.add(new ScanSystemClock((CheckGroup) this.results.get(NativeUtils.nativeLookup(1819))));
+                list.add(new ScanSystemClock(this.results.get(NativeUtils.nativeLookup(1819))));
                 list.add(new DeviceIntegrityCheck(this.results.get("root")));
                 list.add(new BusyboxCheckResult(this.results.get("busybox")));
-                list.add(new SafetyNetSignatureResult((CheckGroup) this.results.get("safetynet_signature")));
+                list.add(new SafetyNetSignatureResult(this.results.get("safetynet_signature")));
                 // The status is COMPLETE whenever results arrive, even if some groups were never
                 // configured.
                 this.listener.onSignals("device_integrity", SecurityChecker.collectSignals(list), SignalStatus.of(SignalStatus.COMPLETE));
@@ -109,7 +109,7 @@ public final class SecurityChecker implements SignalProvider {
             SourceLayoutResId runner = this.checks;
             Context context = this.context;
             String lookupKey = NativeUtils.nativeLookup(394);
-            CheckGroup group;
+            TaskGroup group;
             // Dispatch is by hashCode with an equals check. Any other name, including one sharing
             // a listed hash, falls through to null and the exception below.
             switch (key.hashCode()) {
@@ -131,7 +131,7 @@ public final class SecurityChecker implements SignalProvider {
                         Collection<SecurityCheck> collection = new ArrayList<>();
                         collection.add(new BusyboxCheck());
                         collection.add(new BusyboxBinaryCheck());
-                        group = new CheckGroup(collection, "busybox");
+                        group = new TaskGroup(collection, "busybox");
                         break;
                     }
                     group = null;
@@ -142,7 +142,7 @@ public final class SecurityChecker implements SignalProvider {
                     if (key.equals(lookupKey)) {
                         Collection<SecurityCheck> collection = new ArrayList<>();
                         collection.add(new SafetyNetCheck(context, value, SecurityConfigSingleton.getInstance()));
-                        group = new CheckGroup(collection, lookupKey);
+                        group = new TaskGroup(collection, lookupKey);
                         break;
                     }
                     group = null;

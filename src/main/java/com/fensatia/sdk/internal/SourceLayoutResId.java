@@ -6,13 +6,13 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Runs a set of named TrackedTasks and hands the whole map to a Listener once every one of them
+ * Runs a set of named TaskGroups and hands the whole map to a Listener once every one of them
  * has finished.
  */
 public final class SourceLayoutResId
 {
-  public final Map<String, TrackedTask> entries;
-  public TrackedTask current;
+  public final Map<String, TaskGroup> entries;
+  public TaskGroup current;
   public AtomicInteger remaining;
   // Rolling counters; certain parities deliberately abort with a runtime exception.
   private static int seq = 1;
@@ -28,13 +28,13 @@ public final class SourceLayoutResId
     // Set before any task starts, since a task finishing at once decrements it; with no entries it
     // stays 0 and the listener is never told.
     this.remaining = new AtomicInteger(this.entries.size());
-    Iterator<TrackedTask> localIterator = this.entries.values().iterator();
+    Iterator<TaskGroup> localIterator = this.entries.values().iterator();
     int i = seq2 + 43;
     seq = i % 128;
 
     while (localIterator.hasNext()) {
       // Each task gets its own Task callback, but all of them share this one counter.
-      localIterator.next().start(new Task(paramListener));
+      localIterator.next().run(new Task(paramListener));
       i = seq + 45;
       seq2 = i % 128;
     }
@@ -54,7 +54,7 @@ public final class SourceLayoutResId
   {
     int i = seq + 43;
     seq2 = i % 128;
-    Iterator<TrackedTask> localIterator = this.entries.values().iterator();
+    Iterator<TaskGroup> localIterator = this.entries.values().iterator();
     if (i % 2 != 0) {
       int crash = 97 / 0;
     }
@@ -75,7 +75,7 @@ public final class SourceLayoutResId
 
       i = seq2 + 93;
       seq = i % 128;
-      if (localIterator.next().state.get() != 1) {
+      if (localIterator.next().successCount.get() != 1) {
         i = seq + 75;
         seq2 = i % 128;
         continue;
@@ -97,7 +97,7 @@ public final class SourceLayoutResId
   {
     int i = seq2 + 13;
     seq = i % 128;
-    Iterator<Map.Entry<String, TrackedTask>> localIterator = this.entries.entrySet().iterator();
+    Iterator<Map.Entry<String, TaskGroup>> localIterator = this.entries.entrySet().iterator();
     i = seq + 3;
     seq2 = i % 128;
 
@@ -105,7 +105,7 @@ public final class SourceLayoutResId
     {
       i = seq + 89;
       seq2 = i % 128;
-      Map.Entry<String, TrackedTask> localEntry = localIterator.next();
+      Map.Entry<String, TaskGroup> localEntry = localIterator.next();
       if (!paramString.equals(localEntry.getKey())) {
         i = seq2 + 17;
         seq = i % 128;
@@ -114,7 +114,7 @@ public final class SourceLayoutResId
 
       i = seq + 125;
       seq2 = i % 128;
-      int state = localEntry.getValue().state.get();
+      int state = localEntry.getValue().successCount.get();
       i = seq + 89;
       seq2 = i % 128;
       if (i % 2 != 0) {
@@ -134,7 +134,7 @@ public final class SourceLayoutResId
    * skips that.
    */
   public final class Task
-    implements TrackedTask.Callback
+    implements TaskGroup.Listener
   {
     private Listener listener;
 
@@ -145,7 +145,7 @@ public final class SourceLayoutResId
     private static int seq2 = 1;
 
     @Override
-    public final void onFinished()
+    public final void onComplete()
     {
       int i = seq2 + 15;
       seq = i % 128;
@@ -177,7 +177,7 @@ public final class SourceLayoutResId
    */
   public static abstract interface Listener
   {
-    public abstract void onEntries( Map<String, TrackedTask> map);
+    public abstract void onEntries( Map<String, TaskGroup> map);
     
 
     public abstract void onDone();

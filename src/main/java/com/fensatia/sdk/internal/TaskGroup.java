@@ -20,7 +20,7 @@ public final class TaskGroup {
     public final AtomicInteger failureCount = new AtomicInteger(0);
     public final AtomicReference<String> lastError = new AtomicReference();
     public final String name;
-    private final Collection<Task> tasks;
+    private final Collection<SecurityCheck> tasks;
     private final AtomicInteger remaining;
     private final ThreadPoolExecutor executor;
     public static final Integer PER_TASK_TIMEOUT_MS = Integer.valueOf(50);
@@ -34,7 +34,7 @@ public final class TaskGroup {
         void onComplete();
     }
 
-    public TaskGroup(Collection<Task> collection, String str) {
+    public TaskGroup(Collection<SecurityCheck> collection, String str) {
         // The view still reflects later changes to the passed collection, but remaining is fixed
         // at the size now.
         this.tasks = Collections.unmodifiableCollection(collection);
@@ -54,13 +54,13 @@ public final class TaskGroup {
     public final void run(Listener listener) {
         int i = counterB + 23;
         counterA = i % 128;
-        Iterator<Task> it = this.tasks.iterator();
+        Iterator<SecurityCheck> it = this.tasks.iterator();
         int i2 = counterA + 67;
         counterB = i2 % 128;
         while (it.hasNext()) {
             // Every callback shares the same counters, remaining count, error reference and
             // listener across the group.
-            this.executor.execute(new TaskRunnable(it.next(), new TaskWrapper(new TaskCallback(this.successCount, this.failureCount, this.remaining, this.lastError, listener))));
+            this.executor.execute(new CheckRunnable(it.next(), new TaskWrapper(new SharedCounters(this.successCount, this.failureCount, this.remaining, this.lastError, listener))));
             int i3 = counterA + 47;
             counterB = i3 % 128;
         }

@@ -1,23 +1,35 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Runs a task and hands its result, or the error it threw, to the callback.
+ * What the checks of a TaskGroup report to, over the group's shared counters: a non-zero result is
+ * kept (countA, the group's successCount), a failure counted (countB), an attestation kept (text),
+ * and the listener hears once every check has reported (countC). This is the job of the first
+ * commit's setForegroundTintList, which is not in the build yet.
  */
-final class TaskWrapper {
-    private final TaskCallback callback;
+final class TaskWrapper implements SecurityCheckCallback {
+    private final SharedCounters counters;
 
-    TaskWrapper(TaskCallback callback) {
-        this.callback = callback;
+    TaskWrapper(SharedCounters counters) {
+        this.counters = counters;
     }
 
-    void run(Task task) {
-        boolean passed;
-        try {
-            passed = task.run();
-        } catch (Exception e) {
-            callback.onError(e.getMessage());
-            return;
+    @Override
+    public void onResult(int resultCode) {
+        if (resultCode != 0) {
+            counters.countA.set(resultCode);
         }
-        callback.onResult(passed);
+        if (counters.countC.decrementAndGet() == 0) {
+            counters.listener.onComplete();
+        }
+    }
+
+    @Override
+    public void onAttestation(String attestation) {
+        counters.text.set(attestation);
+    }
+
+    @Override
+    public void valueOf() {
+        counters.countB.incrementAndGet();
     }
 }

@@ -7,6 +7,7 @@ import ch.clx.map.app.TestMapApplication;
 
 import com.fensatia.sdk.Info;
 import com.fensatia.sdk.TransaktSDK;
+import com.fensatia.sdk.TransaktSDKTest;
 
 import java.io.File;
 
@@ -35,6 +36,8 @@ public class DeviceChecksTest {
             assertTrue(su.createNewFile());
             TestMapApplication.resetTransaktSDK();
             TransaktSDK.init(RuntimeEnvironment.getApplication());
+            // The groups run their checks on their own threads.
+            TransaktSDKTest.await(() -> TransaktSDK.getInfo().getOsPrivilege() == Info.OsPrivilege.ROOT);
             assertEquals(Info.OsPrivilege.ROOT, TransaktSDK.getInfo().getOsPrivilege());
         } finally {
             su.delete();
