@@ -105,7 +105,7 @@ public class AuthKeyData extends SerializableData {
         dataOutputStream.writeShort(this.cSR.length);
         dataOutputStream.write(this.cSR);
         this.publicKey.write(dataOutputStream);
-        // The private key goes through StorableDataSerializer, and readFrom reads it back through
+        // The private key goes through DataSerializer, and read reads it back through
         // the same instance.
         DataSerializer.INSTANCE.writeObject(dataOutputStream, this.privateKey);
     }

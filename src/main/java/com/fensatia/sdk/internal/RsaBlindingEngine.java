@@ -26,7 +26,7 @@ public final class RsaBlindingEngine
     public void init(boolean forEncryption, CipherParams param)
     {
         // The core and this engine each keep the key. The random source comes from the parameters
-        // when they carry one, else from RandomSource.
+        // when they carry one, else from AuthCategory.getRandom().
         if (param instanceof RandomisedWrapper)
         {
             this.core.key = (RsaKeyParams)((RandomisedWrapper)param).delegate;

@@ -7,9 +7,9 @@ import java.util.concurrent.atomic.AtomicReference;
  * Callback that records its results into counters and references shared with
  * the caller.
  */
-public final class setForegroundTintList implements setForegroundTintBlendMode {
+public final class setForegroundTintList implements SecurityCheckCallback {
 
-	private final getPaddingTop.valueOf AppMultifactor;
+	private final TaskGroup.Listener AppMultifactor;
 	
 	private final AtomicInteger values;
 
@@ -28,13 +28,13 @@ public final class setForegroundTintList implements setForegroundTintBlendMode {
 	 * @param callbackArg holds the shared counters and references.
 	 */
 	setForegroundTintList(
-			setPaddingRelative callbackArg) {
+			SharedCounters callbackArg) {
 		// The counters and references are shared, not copied, so the caller sees every update.
-		values = callbackArg.getAuthId;
-		getChallenge = callbackArg.getChallenge;
-		getAuthId = callbackArg.valueOf;
-		valueOf = callbackArg.AppMultifactor;
-		AppMultifactor = callbackArg.values;
+		values = callbackArg.countA;
+		getChallenge = callbackArg.countB;
+		getAuthId = callbackArg.countC;
+		valueOf = callbackArg.text;
+		AppMultifactor = callbackArg.listener;
 	}
 
 	/**
@@ -44,7 +44,7 @@ public final class setForegroundTintList implements setForegroundTintBlendMode {
 	 * @param resultCode the result code.
 	 */
 	@Override
-	public final void valueOf(int resultCode) {
+	public final void onResult(int resultCode) {
 		getCategory = (getId + 89) % 128;
 
 		// A zero code is never stored, so an earlier non-zero code survives later successes.
@@ -58,7 +58,7 @@ public final class setForegroundTintList implements setForegroundTintBlendMode {
 		if (getAuthId.decrementAndGet() == 0)
 		{
 			getId = (getCategory + 33) % 128;
-			AppMultifactor.values();
+			AppMultifactor.onComplete();
 			getCategory = (getId + 115) % 128;
 		}
 
@@ -71,7 +71,7 @@ public final class setForegroundTintList implements setForegroundTintBlendMode {
 	 * @param seriol the string to store.
 	 */
 	@Override
-	public final void AppMultifactor(String seriol) {
+	public final void onAttestation(String seriol) {
 		getId = (getCategory + 1) % 128;
 		// Each call overwrites the last, so only the latest string is kept.
 		valueOf.set(seriol);
