@@ -1,8 +1,5 @@
 package com.fensatia.sdk.internal;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-
 /**
  * Base of the ASN.1 objects: equal when their primitive forms are, encoded through them.
  */
@@ -16,14 +13,5 @@ public abstract class EncodableObject implements Encodable {
     @Override
     public boolean equals(Object o) {
         return this == o || o instanceof Encodable && toPrimitive().equals(((Encodable) o).toPrimitive());
-    }
-
-    /**
-     * The DER encoding.
-     */
-    public final byte[] getEncoded() throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        new SubStream(bytes).writeEncodable(this);
-        return bytes.toByteArray();
     }
 }

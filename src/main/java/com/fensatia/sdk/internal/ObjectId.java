@@ -40,10 +40,6 @@ public final class ObjectId extends EncodedPrimitive {
         this.body = body.clone();
     }
 
-    public String getId() {
-        return id;
-    }
-
     private synchronized byte[] body() {
         if (body == null) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -246,7 +246,7 @@ public class CryptoTest {
         items.items.addElement(new CanonicalTaggedObject(true, 3, new BoolValue(true)));
         items.items.addElement(new CanonicalTaggedObject(false, 1, new PrimitiveOctets(new byte[] {9})));
         items.items.addElement(new SubtitleTextAppearance(new Encodable[] {new ByteArrayValue(new byte[] {5}), EmptyValue.INSTANCE}));
-        byte[] encoded = new Subtitle(items).getEncoded();
+        byte[] encoded = der(new Subtitle(items));
 
         byte[] oid = new org.ietf.jgss.Oid("1.2.840.113549.1.1.11").getDER();
         assertArrayEquals(oid, Arrays.copyOfRange(encoded, 2, 2 + oid.length));
@@ -254,7 +254,7 @@ public class CryptoTest {
         assertEquals(new Subtitle(items), read);
         assertEquals(BigInteger.valueOf(-129), new BigInteger(((ByteArrayValue) read.getObjectAt(1)).data));
         assertEquals("Gateway", ((SubtitleTextColor) read.getObjectAt(2)).asText());
-        assertArrayEquals(encoded, read.getEncoded());
+        assertArrayEquals(encoded, der(read));
 
         // A certification request from the first commit's encoder, read with the JDK's key and
         // signature.
@@ -320,6 +320,12 @@ public class CryptoTest {
         signature.initVerify(CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(USER)));
         signature.update(message);
         assertTrue(signature.verify(user.sign(new Sha256Digest(), message)));
+    }
+
+    private static byte[] der(Encodable object) throws IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        new DerOutputStream(bytes).writeEncodable(object);
+        return bytes.toByteArray();
     }
 
     @Test
