@@ -13,20 +13,20 @@ import app.nativeloader.NativeUtils;
  */
 public final class AuthAnswerRequest extends TransaktSDKCallback
 {
-  private static final AppPinCallback PIN_CALLBACK = new AppPinCallback(NativeUtils.nativeLookup(1646));
+  private static final PinVersion PIN_CALLBACK = new PinVersion(NativeUtils.nativeLookup(1646));
   
   /**
    * Returns a two-element Vector holding 16384 and then the serialized message. Any JSON error or
    * a failure signing with signingCredential is rethrown as RuntimeException.
    */
-  public static Vector buildAuthAnswer(AppPinCallback callback, UserResponse response, MessageContext context)
+  public static Vector buildAuthAnswer(PinVersion callback, UserResponse response, ResultStatus context)
   {
     try
     {
       JSONObject request = new JSONObject();
       request.put("auth_id", response.authId);
-      // Only mode 0 adds answer data; in other modes the request carries just auth_id.
-      if (context.mode == 0)
+      // Only status code 0 adds answer data; otherwise the request carries just auth_id.
+      if (context.code == 0)
       {
         JSONArray textFields = new JSONArray();
         for (int i = 0; i < response.textFields.length; i++)
@@ -39,7 +39,7 @@ public final class AuthAnswerRequest extends TransaktSDKCallback
         {
           // Dots are stripped from every encoded segment so none can break the dot-separated
           // header.payload.signature layout built by signToken.
-          attributes.put("pin", SecureData.replace(AuthAnswerCallback.encode(response.pin), ".", ""));
+          attributes.put("pin", TextEncoder.encode(response.pin).replace(".", ""));
         }
         attributes.put("subject_reply", response.subjectReply);
         attributes.put("text_fields", textFields);
@@ -48,7 +48,7 @@ public final class AuthAnswerRequest extends TransaktSDKCallback
         {
           if (response.fingerprint.credential != null)
           {
-            Credential credential = response.fingerprint.credential;
+            CredentialSource credential = response.fingerprint.credential;
             JSONObject fingerprintContext = new JSONObject();
             fingerprintContext.put("certificates", certificatesToJson(credential));
             JSONObject multifactorContext = new JSONObject();
@@ -109,16 +109,16 @@ public final class AuthAnswerRequest extends TransaktSDKCallback
         JSONObject header = payload.getJSONObject("jwt_header");
         // Any kid already in the payload header is replaced with keyId.
         header.put("kid", response.keyId);
-        String encodedHeader = SecureData.replace(AuthAnswerCallback.encode(header.toString().getBytes()), ".", "");
+        String encodedHeader = TextEncoder.encode(header.toString().getBytes()).replace(".", "");
         JSONObject body = new JSONObject();
         body.put("data", payload.get("data"));
         body.put("answer", answer);
         request.put("signed_data",
             signToken(encodedHeader,
-                SecureData.replace(AuthAnswerCallback.encode(body.toString().getBytes()), ".", ""),
+                TextEncoder.encode(body.toString().getBytes()).replace(".", ""),
                 response.signingCredential));
       }
-      JSONObject message = TransaktSDKCallback.buildMessage("auth_answer", callback.toString(), "auth_answer",
+      JSONObject message = TransaktSDKCallback.statusEnvelope("auth_answer", callback.toString(), "auth_answer",
           request, context);
       Vector vector = new Vector<>();
       vector.addElement(16384);
@@ -139,7 +139,7 @@ public final class AuthAnswerRequest extends TransaktSDKCallback
   {
     try
     {
-      if (isSuccess(s))
+      if (isSuccessReceipt(s))
       {
         JSONObject object = new JSONObject(s);
         JSONObject body = object.getJSONObject(object.getString("name"));
@@ -148,8 +148,8 @@ public final class AuthAnswerRequest extends TransaktSDKCallback
         listener.onSuccess(result);
         return;
       }
-      // Failures go through handleError before the listener is told, and no result is passed on.
-      handleError(s);
+      // Failures are logged before the listener is told, and no result is passed on.
+      logError(s);
       listener.onFailure();
       return;
     }
@@ -160,9 +160,9 @@ public final class AuthAnswerRequest extends TransaktSDKCallback
     }
   }
   
-  private static JSONArray certificatesToJson(Credential credential)
+  private static JSONArray certificatesToJson(CredentialSource credential)
   {
-    String[] certificates = credential.getCertificates();
+    String[] certificates = credential.getCredentials();
     JSONArray array = new JSONArray();
     for (String certificate : certificates)
     {
@@ -181,11 +181,11 @@ public final class AuthAnswerRequest extends TransaktSDKCallback
     JSONObject header = new JSONObject();
     header.put("alg", "RS256");
     header.put("kid", keyId);
-    String encodedHeader = SecureData.replace(AuthAnswerCallback.encode(header.toString().getBytes()), ".", "");
+    String encodedHeader = TextEncoder.encode(header.toString().getBytes()).replace(".", "");
     JSONObject payload = new JSONObject();
     payload.put("auth_id", authId);
     payload.put("classifier", fingerprint.classifier);
-    String encodedPayload = SecureData.replace(AuthAnswerCallback.encode(payload.toString().getBytes()), ".", "");
+    String encodedPayload = TextEncoder.encode(payload.toString().getBytes()).replace(".", "");
     JSONObject result = new JSONObject();
     result.put("transakt_popup_suppressed", fingerprint.popupSuppressed);
     if (fingerprint.cancelled)
@@ -213,12 +213,12 @@ public final class AuthAnswerRequest extends TransaktSDKCallback
   }
   
   // Joins header and payload with a dot and appends the encoded signature over both.
-  private static String signToken(String header, String payload, Credential credential)
+  private static String signToken(String header, String payload, CredentialSource credential)
     throws Exception
   {
     // The signature covers the bytes of "header.payload" in the platform default charset.
-    String signature = SecureData.replace(AuthAnswerCallback.encode(credential.sign(new StringBuilder().append(header)
-        .append(".").append(payload).toString().getBytes())), ".", "");
+    String signature = TextEncoder.encode(credential.sign(new StringBuilder().append(header)
+        .append(".").append(payload).toString().getBytes())).replace(".", "");
     return new StringBuilder().append(header).append(".").append(payload).append(".").append(signature).toString();
   }
 }

@@ -43,6 +43,13 @@ public final class ByteUtil {
     }
 
     /**
+     * The value's 8 bytes, most significant first.
+     */
+    public static byte[] fromLong(long v) {
+        return ByteBuffer.allocate(8).putLong(v).array();
+    }
+
+    /**
      * The same constants Boolean.hashCode returns.
      */
     public static int hashBoolean(boolean b) {

@@ -9,16 +9,19 @@ import org.json.JSONObject;
 
 import app.nativeloader.u;
 
+/**
+ * The otp request (with the device's time) and the OTP settings the service answers.
+ */
 public final class CallToAction extends TransaktSDKCallback {
-    private static final AppPinCallback PIN_CALLBACK = new AppPinCallback(u.a(1840));
+    private static final PinVersion PIN_CALLBACK = new PinVersion(u.a(1840));
 
-    public static Vector getAuthId(AppPinCallback clientIdentifier, final OfflineAuthAnswer authAnswer) {
+    public static Vector getAuthId(PinVersion clientIdentifier, final OfflineAuthAnswer authAnswer) {
         try {
             JSONObject device = new JSONObject();
 
             device.put("device_unix_time", authAnswer.deviceUnixTime);
 
-            JSONObject response = values("otp", clientIdentifier.toString(), "otp", device);
+            JSONObject response = envelope("otp", clientIdentifier.toString(), "otp", device);
 
             Vector messageToServer = new Vector();
             messageToServer.addElement(0x4000);
@@ -29,13 +32,13 @@ public final class CallToAction extends TransaktSDKCallback {
         }
     }
 
-    static void valueOf(RemoteCallback remoteCallback, String message) {
+    static void valueOf(ResponseListener remoteCallback, String message) {
         try {
             JSONObject response = new JSONObject(message);
             JSONObject command = response.getJSONObject(response.getString("name"));
             OtpTokenData
                     dto = new OtpTokenData();
-            dto.values = SecureData.getChallenge(command.getString("seed"));
+            dto.values = EncodingUtils.decode(command.getString("seed"), 2);
             dto.counter = ByteUtil.fromLong(0L);
             dto.pinEnabled = command.getBoolean("pin_enabled");
             dto.pinTimeout = command.getLong("pin_timeout") * 1000L;
@@ -46,7 +49,7 @@ public final class CallToAction extends TransaktSDKCallback {
             dto.otpType = command.getInt("otp_type");
             dto.timeStep = command.has("time_step") ? command.getInt("time_step") : 0;
             dto.createdAt = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis();
-            remoteCallback.valueOf(dto);
+            remoteCallback.onOtp(dto);
         } catch (JSONException jsonE) {
             throw new RuntimeException(jsonE.toString());
         }

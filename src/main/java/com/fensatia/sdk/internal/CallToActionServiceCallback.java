@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.nativeloader.NativeUtils;
 
-public final class CallToActionServiceCallback extends ServiceCallback {
+public final class CallToActionServiceCallback extends JsonMessages {
 
     /**
      * Returns a two-element message: the integer 0x3500, then the JSON text of a
@@ -29,7 +29,7 @@ public final class CallToActionServiceCallback extends ServiceCallback {
 
             servicesObj.put("services", servicesArray);
 
-            JSONObject jsonObject = ServiceCallback.wrap("registered_services_status", "1", "data", servicesObj);
+            JSONObject jsonObject = JsonMessages.envelope("registered_services_status", "1", "data", servicesObj);
 
             Vector msg = new Vector();
             msg.addElement(new Integer(0x3500));
@@ -45,11 +45,11 @@ public final class CallToActionServiceCallback extends ServiceCallback {
      * The listener is called only when parseResponse returns non-null. Otherwise the message is
      * dropped silently.
      */
-    static void parseServices(ServicesListener listener, String message) {
+    static void parseServices(ResponseListener listener, String message) {
         String objectKey = NativeUtils.nativeLookup(853);
         try {
 
-            JSONObject payload = ServiceCallback.parseResponse(message);
+            JSONObject payload = JsonMessages.parseResponse(message);
 
             if (payload != null) {
 

@@ -11,8 +11,8 @@ import strings.StringPool;
 
 public final class ContextAnswerCallback extends TransaktSDKCallback {
 
-	private static final ActionName CONTEXT_ACTION = new ActionName(StringPool.get(16));
-	private static final ActionName SIGNED_DATA_ACTION = new ActionName("1.6");
+	private static final PinVersion CONTEXT_ACTION = new PinVersion(StringPool.get(16));
+	private static final PinVersion SIGNED_DATA_ACTION = new PinVersion("1.6");
 
 	/**
 	 * On success the answer must hold an object under its "name" value. Malformed JSON becomes a
@@ -20,13 +20,13 @@ public final class ContextAnswerCallback extends TransaktSDKCallback {
 	 */
 	static void handleResponse(SuccessHandler handler, String result) {
 		try {
-			if (isSuccess(result)) {
+			if (isSuccessReceipt(result)) {
 				JSONObject json = new JSONObject(result);
 				// throws a JSONException when the answer carries no context id
 				json.getJSONObject(json.getString("name")).getString("context_id");
 				handler.onAuthenticated();
 			} else {
-				reportError(result);
+				logError(result);
 				handler.onFailed();
 			}
 		} catch (JSONException e) {
@@ -38,24 +38,24 @@ public final class ContextAnswerCallback extends TransaktSDKCallback {
 	 * Returns a two-element Vector: 0x4000 and the JSON text. Throws PinnerException when
 	 * serviceId lacks CONTEXT_ACTION.
 	 */
-	public static Vector createAnswer(ActionName serviceId, SignContext context, SignResult result) throws PinnerException {
-		if (serviceId.supports(CONTEXT_ACTION)) {
+	public static Vector createAnswer(PinVersion serviceId, SignContext context, ResultStatus result) throws PinnerException {
+		if (serviceId.isAtLeast(CONTEXT_ACTION)) {
 			JSONObject json;
 			try {
 				json = new JSONObject();
 				json.put("context_id", context.contextId);
 				// Signed data is attached only for status 0.
-				if (result.status == 0) {
+				if (result.code == 0) {
 					// Services supporting "1.6" get separate handset and gateway results. putOpt
 					// leaves out a key when signResults returns null.
-					if (serviceId.supports(SIGNED_DATA_ACTION)) {
+					if (serviceId.isAtLeast(SIGNED_DATA_ACTION)) {
 						json.putOpt("signed_data_handset", signResults(context, context.handsetResults));
 						json.putOpt("signed_data_sg", signResults(context, context.gatewayResults));
 					} else {
 						json.put("signed_data", signResults(context, context.handsetResults));
 					}
 				}
-				json = buildSignedMessage("context_answer", serviceId.toString(), "context_answer", json, result);
+				json = statusEnvelope("context_answer", serviceId.toString(), "context_answer", json, result);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
@@ -99,20 +99,20 @@ public final class ContextAnswerCallback extends TransaktSDKCallback {
 			// header.body.signature, each part encoded with the dots removed
 			JSONObject header = new JSONObject(context.header);
 			header.put("kid", context.subjectId);
-			String substring = StringUtil.replace(TextEncoder.encode(header.toString().getBytes()), ".", "");
+			String substring = TextEncoder.encode(header.toString().getBytes()).replace(".", "");
 			JSONObject entry = new JSONObject();
 			entry.put("context_id", context.contextId);
 			entry.put("subject_id", context.subjectId);
 			entry.put("tsg_timestamp", context.tsgTimestamp);
 			entry.put("sdk_timestamp", context.sdkTimestamp);
 			entry.put("results", results);
-			String body = StringUtil.replace(TextEncoder.encode(entry.toString().getBytes()), ".", "");
+			String body = TextEncoder.encode(entry.toString().getBytes()).replace(".", "");
 			String sig;
 			try {
 				// The signature covers the exact "header.body" text that is returned before it.
-				sig = StringUtil.replace(TextEncoder.encode(
+				sig = TextEncoder.encode(
 						context.signer.sign(new StringBuilder().append(substring).append(".").append(body)
-								.toString().getBytes())), ".", "");
+								.toString().getBytes())).replace(".", "");
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}

@@ -21,11 +21,11 @@ public final class FingerprintCallback extends TransaktSDKCallback {
 		try {
 			// A failed result calls no handler method.
 			if (isSuccessReceipt(result)) {
-				CertFingerprint fingerprint = new CertFingerprint();
+				Transakt fingerprint = new Transakt();
 				JSONObject json = new JSONObject(result);
 				JSONObject jsonObjectV = json.getJSONObject(json.getString("name"));
-				fingerprint.version = jsonObjectV.getString("version");
-				// Without "fingerprint", fingerprints keeps its CertFingerprint default. A missing
+				fingerprint.id = jsonObjectV.getString("version");
+				// Without "fingerprint", entries keeps its default. A missing
 				// "version" throws.
 				JSONObject fingerprintO = jsonObjectV.optJSONObject("fingerprint");
 				if (fingerprintO != null) {
@@ -40,7 +40,7 @@ public final class FingerprintCallback extends TransaktSDKCallback {
 						}
 						fingerprints.put(algorithm, set);
 					}
-					fingerprint.fingerprints = fingerprints;
+					fingerprint.entries = fingerprints;
 				}
 				handler.onFingerprints(fingerprint);
 
@@ -54,12 +54,12 @@ public final class FingerprintCallback extends TransaktSDKCallback {
 	 * Returns a two-element Vector: 0x4000 and the JSON text. Throws PinnerException when
 	 * serviceId lacks FINGERPRINT_ACTION.
 	 */
-	public static Vector createRequest(PinVersion serviceId, CertFingerprint fingerprint) throws PinnerException {
+	public static Vector createRequest(PinVersion serviceId, Transakt fingerprint) throws PinnerException {
 		if (serviceId.isAtLeast(FINGERPRINT_ACTION)) {
 			JSONObject json;
 			try {
 				json = new JSONObject();
-				json.put("version", fingerprint.version);
+				json.put("version", fingerprint.id);
 				json = envelope("cert_fingerprint", serviceId.toString(), "cert_fingerprint", json);
 			} catch (JSONException e) {
 				throw new RuntimeException(e.toString());

@@ -2,9 +2,10 @@ package com.fensatia.sdk.internal
 
 /**
  * Sends the device's forward sync requests to the service, each as a ForwardSyncMessage in a
- * forward_sync request.
+ * forward_sync request (the PushMessageServiceCallback operation); the sync listener hears of a
+ * request that could not be sent.
  */
-class ForwardSyncSender(private val listener: OfflineAppPinListener) {
+class ForwardSyncSender(private val listener: OfflineAppPinListener, private val syncListener: PayloadSyncListener) {
     fun sendStateRequest(request: ForwardSyncProtos.ForwardSyncStateRequest) =
             send(ForwardSyncProtos.MessageType.STATE_REQUEST, request.toByteArray())
 
@@ -16,9 +17,6 @@ class ForwardSyncSender(private val listener: OfflineAppPinListener) {
                 .setPayload(ByteString.copyFrom(payload)).build()
         val params = SyncParams()
         params.value = EncodingUtils.encode(message.toByteArray(), 10)
-        val request = LocationPermissionCallback.forwardSync(PinVersion(listener.versions.forService(listener.info.serviceId)), params)
-        SdkCore.current.send(listener.info.serviceId, (request.elementAt(1) as String).toByteArray()) { _, error ->
-            if (error != null) UserNotificationServiceCallback.log(5, "forwardSync: $error")
-        }
+        PushMessageServiceCallback(listener, params, syncListener).run()
     }
 }

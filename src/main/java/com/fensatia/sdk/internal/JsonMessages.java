@@ -65,6 +65,18 @@ public class JsonMessages {
         }
     }
 
+    /**
+     * The body of a message of the device's own protocol (its "data" object), null when it has
+     * none.
+     */
+    public static JSONObject parseResponse(String envelope) {
+        try {
+            return new JSONObject(envelope).optJSONObject("data");
+        } catch (JSONException e) {
+            throw new RuntimeException(e.toString());
+        }
+    }
+
     public static boolean isSuccessReceipt(String envelope) {
         try {
             JSONObject jsonEnvelope = new JSONObject(envelope);

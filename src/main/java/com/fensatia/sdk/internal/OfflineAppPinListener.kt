@@ -59,6 +59,18 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
         }
     }
 
+    /** The service's state flags, one bit each (bit n: flag n), as its gateway reports them. */
+    @Volatile
+    @JvmField
+    var flags = 0
+
+    fun hasFlag(flag: Int): Boolean = flags and (1 shl flag) != 0
+
+    /** The auth the service holds while flag 0 is set; its failed requests read it. */
+    @Volatile
+    @JvmField
+    var receiver: com.fensatia.sdk.Auth? = null
+
     fun isRegistered(): Boolean = core.isRegistered(info.serviceId)
 
     fun isAuthorized(): Boolean = isRegistered()
@@ -115,7 +127,7 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
         val type = ForwardSync.ModelType.USER_NOTIFICATION
         val forwarder = UserNotificationSyncForwarder(core.listeners.userNotificationSyncListeners, SdkServiceImpl(this),
                 UserNotificationMapper(core.interactionCache), core.mainExecutor)
-        DefaultForwardSyncHandler(ForwardSyncSession(store.alerts, type, info.serviceId), ForwardSyncSender(this),
+        DefaultForwardSyncHandler(ForwardSyncSession(store.alerts, type, info.serviceId), ForwardSyncSender(this, forwarder),
                 ForwardSyncStateSynchronizer(store.alerts, type, info.serviceId, forwarder))
     }
 

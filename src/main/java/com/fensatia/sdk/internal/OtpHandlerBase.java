@@ -1,16 +1,16 @@
 package com.fensatia.sdk.internal;
 
-abstract class OtpHandlerBase extends writeReplace {
-    protected final AttestationService attestation;
+abstract class OtpHandlerBase extends SdkOperation {
+    protected final ServiceRequests attestation;
     protected final OfflineAppPinListener listener;
 
     /**
-     * The listener's AuthCategory goes to the superclass, and its getNameValues becomes the
+     * The listener goes to the superclass, and the requests it builds for the service become the
      * attestation service.
      */
     OtpHandlerBase(OfflineAppPinListener offlineAppPinListener) {
-        super(offlineAppPinListener.AuthCategory);
+        super(offlineAppPinListener);
         this.listener = offlineAppPinListener;
-        this.attestation = offlineAppPinListener.getNameValues;
+        this.attestation = requestFactory;
     }
 }

@@ -12,7 +12,7 @@ public final class PingCallback extends TransaktSDKCallback {
      * A null object gives an empty map. Each top-level value must be a JSON object, otherwise
      * getJSONObject throws JSONException.
      */
-    static Map<String, Map<String, String>> parse(JSONObject object) throws JSONException {
+    static Map<String, Map<String, String>> parseQueries(JSONObject object) throws JSONException {
         HashMap result = new HashMap();
         if (object == null) {
             return result;

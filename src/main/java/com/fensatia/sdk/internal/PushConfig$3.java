@@ -15,7 +15,7 @@ final class PushConfig$3 implements Runnable {
     public final void run() {
         // Reports success to the callback with the operation's context, then logs the call. This
         // runs on whichever thread executes the Runnable.
-        PushConfig.access$4100(this.val$config).onSuccess(new CallbackContext(this.val$config.context));
+        PushConfig.access$4100(this.val$config).onSuccess(new SdkServiceImpl(this.val$config.serviceContext));
         UserNotificationServiceCallback.logCall(new String[]{NativeUtils.nativeLookup(1442), "onSuccess"});
         int i = slot + 37;
         turtle = i % 128;

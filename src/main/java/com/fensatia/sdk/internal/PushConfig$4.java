@@ -16,12 +16,12 @@ final class PushConfig$4 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // The callback runs before the log line. If onError throws, the error is never logged.
-        PushConfig.access$4100(this.this$0).onError(new CallbackContext(this.this$0.context), this.error);
+        PushConfig.access$4100(this.this$0).onError(new SdkServiceImpl(this.this$0.serviceContext), this.error);
         String description = this.error.toString();
         String[] call = {NativeUtils.nativeLookup(1439), "onError"};
         // Level 3 log of the formatted call followed by the error's toString text.
         UserNotificationServiceCallback.log(3,
-                new StringBuilder().append(UserNotificationServiceCallback.formatCall(call)).append(" - ").append(description)
+                new StringBuilder().append(UserNotificationServiceCallback.join(call)).append(" - ").append(description)
                 .toString());
         int i = turtle + 25;
         slot = i % 128;

@@ -1,14 +1,18 @@
 package com.fensatia.sdk.internal;
 
+/**
+ * The deprecated ping of a service: the request named by a hidden string, its outcome posted to the
+ * PingCallback.
+ */
 class PushConfig extends SdkOperation {
     static int slot = 1;
     /**
-     * The class object serves as the lock, so every instance shares one lock through getLock.
+     * The class object serves as the lock, so every instance shares one lock through getOperationKey.
      */
     static final Object LOCK = PushConfig.class;
     static int turtle;
     com.fensatia.sdk.callback.PingCallback callback;
-    CallbackHandler handler;
+    RunnablePoster handler;
 
     static {
         int i = 1 + 113;
@@ -39,7 +43,7 @@ class PushConfig extends SdkOperation {
     }
 
     @Override // com.fensatia.sdk.internal.SdkOperation
-    final Object getLock() {
+    final Object getOperationKey() {
         int i = turtle + 9;
         slot = i % 128;
         Object lock;
@@ -57,12 +61,12 @@ class PushConfig extends SdkOperation {
     }
 
     @Override // com.fensatia.sdk.internal.SdkOperation
-    final Object createPayload() {
+    final Object createRequest() {
         int i = slot + 107;
         turtle = i % 128;
         int i1 = i % 2;
-        // payload is read fresh on each call.
-        Object result = payload.value();
+        // The request is built fresh on each call.
+        Object result = requestFactory.createPingRequest();
         int i2 = slot + 105;
         turtle = i2 % 128;
         int i3 = i2 % 2;
@@ -70,11 +74,11 @@ class PushConfig extends SdkOperation {
     }
 
     @Override // com.fensatia.sdk.internal.SdkOperation
-    final void onFailure(com.fensatia.sdk.Error error) {
+    final void handleError(com.fensatia.sdk.Error error) {
         // The error is queued to handler first, and the superclass's failure handling runs
         // afterwards on the calling thread.
         this.handler.post(new PushConfig$4(this, error));
-        super.onFailure(error);
+        super.handleError(error);
         int i = turtle + 89;
         slot = i % 128;
         if ((i % 2 == 0 ? 1 : 0) != 1) {

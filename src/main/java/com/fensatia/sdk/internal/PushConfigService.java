@@ -6,12 +6,12 @@ import com.fensatia.sdk.Error;
  * Every instance shares the sIndex and sSeed counters. Each update takes % 128, so both stay in
  * 0..127, and their parity picks the branches below.
  */
-public class PushConfigService extends BaseOperation {
+public class PushConfigService extends SdkOperation {
 
     private static int sIndex = 1;
     static final Object configClass = PushConfigService.class;
     private static int sSeed;
-    private PushConfigRequest otpListener;
+    private CertPinsRequest otpListener;
 
     static {
         // sSeed starts at 8. Before any other call, isEnabled then sees 8 + 7 = 15, which is odd,
@@ -21,12 +21,12 @@ public class PushConfigService extends BaseOperation {
         int flag = seed % 2;
     }
 
-    public PushConfigService(OfflineAppPinListener listener, PushConfigRequest otpListener) {
+    public PushConfigService(OfflineAppPinListener listener, CertPinsRequest otpListener) {
         super(listener);
         this.otpListener = otpListener;
         // This is set after super(listener) because a constructor cannot use this before the super
         // call.
-        super.callback = new OperationCallback(this);
+        responseHandler = new ResponseHandler$1(this);
     }
 
     /**
@@ -51,13 +51,13 @@ public class PushConfigService extends BaseOperation {
         }
         // OPERATION_NOT_SUPPORTED never gets here. It returns above without running
         // super.handleError.
-        OfflineAppPinListener listener = this.listener;
+        OfflineAppPinListener listener = this.serviceContext;
         // The receiver is used only when listener flag 0 is set and the receiver is non-null.
         if (listener.hasFlag(0)) {
             int next = sSeed + 85;
             sIndex = next % 128;
             if (next % 2 == 0) {
-                AuthReceiver receiver = listener.receiver;
+                com.fensatia.sdk.Auth receiver = listener.receiver;
                 int length = ((Object[]) null).length;
                 if (receiver != null) {
                     listener.receiver.getCategory();
@@ -82,8 +82,8 @@ public class PushConfigService extends BaseOperation {
 
     @Override
     final boolean tryExecute() {
-        // This sends the request itself, and a later execute() sends another one. A null reply
-        // from pushConfig also counts as failure.
+        // This builds the request only to see that it can be built; createRequest() builds the
+        // one that is sent.
         if (loadValue() != null) {
             int category = sSeed + 83;
             sIndex = category % 128;
@@ -99,17 +99,16 @@ public class PushConfigService extends BaseOperation {
         return false;
     }
 
-    // Returns null when the request fails with a CertificatePinnerCallback.
+    // Returns null when the service's protocol version has no cert pins request.
     private Object loadValue() {
         int high = sIndex + 89;
         sSeed = high % 128;
         boolean odd = high % 2 != 0;
         Object value;
-        // Only CertificatePinnerCallback is turned into null. Any other exception reaches the
-        // caller.
+        // Only PinnerException is turned into null. Any other exception reaches the caller.
         try {
-            value = AppMultifactor.pushConfig(this.otpListener);
-        } catch (CertificatePinnerCallback failure) {
+            value = requestFactory.createCertPinsRequest(this.otpListener);
+        } catch (PinnerException failure) {
             return null;
         }
         if (odd) {
@@ -122,7 +121,7 @@ public class PushConfigService extends BaseOperation {
     }
 
     @Override
-    public final Object getTag() {
+    public final Object getOperationKey() {
         // Both branches return the same constant, configClass.
         int seed = sIndex;
         int next = seed + 101;
@@ -144,7 +143,7 @@ public class PushConfigService extends BaseOperation {
     }
 
     @Override
-    public final Object execute() {
+    public final Object createRequest() {
         int seed = sSeed + 117;
         sIndex = seed % 128;
         int flag = seed % 2;

@@ -3,10 +3,10 @@ package com.fensatia.sdk.internal;
 import com.fensatia.sdk.Error;
 
 /**
- * Errors are handled as in PushConfigService, and the request sent is
- * AppMultifactor.pushMessage(transakt). The pushIndex and pushSeed counters stay in 0..127.
+ * Asks the service for its certificate fingerprints. Errors are handled as in PushConfigService.
+ * The pushIndex and pushSeed counters stay in 0..127.
  */
-class PushMessage extends BaseOperation {
+class PushMessage extends SdkOperation {
 
     private static int pushIndex = 1;
     static final Object messageClass = PushMessage.class;
@@ -23,7 +23,7 @@ class PushMessage extends BaseOperation {
     public PushMessage(OfflineAppPinListener listener, Transakt transakt) {
         super(listener);
         this.transakt = transakt;
-        super.callback = new OperationCallback(this);
+        responseHandler = new ResponseHandler$1(this);
     }
 
     @Override
@@ -42,7 +42,7 @@ class PushMessage extends BaseOperation {
             return;
         }
         // OPERATION_NOT_SUPPORTED never gets here. It returns above and skips the base handling.
-        OfflineAppPinListener listener = this.listener;
+        OfflineAppPinListener listener = this.serviceContext;
         // The receiver calls need both listener flag 0 and a non-null receiver. super.handleError
         // runs either way.
         if (listener.hasFlag(0) && listener.receiver != null) {
@@ -78,8 +78,7 @@ class PushMessage extends BaseOperation {
 
     @Override
     final boolean tryExecute() {
-        // null covers two cases: a CertificatePinnerCallback failure and a null reply from
-        // pushMessage.
+        // null: the service's protocol version has no cert fingerprint request.
         if (loadValue() == null) {
             int limitIdx = pushIndex + 75;
             pushSeed = limitIdx % 128;
@@ -92,7 +91,7 @@ class PushMessage extends BaseOperation {
         return true;
     }
 
-    // Returns null when the request fails with a CertificatePinnerCallback.
+    // Returns null when the service's protocol version has no cert fingerprint request.
     private Object loadValue() {
         int loadIdx = pushSeed + 101;
         pushIndex = loadIdx % 128;
@@ -100,10 +99,9 @@ class PushMessage extends BaseOperation {
 
         Object bean;
         try {
-            // Only CertificatePinnerCallback maps to null. Other exceptions propagate to the
-            // caller.
-            bean = AppMultifactor.pushMessage(transakt);
-        } catch (CertificatePinnerCallback failure) {
+            // Only PinnerException maps to null. Other exceptions propagate to the caller.
+            bean = requestFactory.createFingerprintRequest(transakt);
+        } catch (PinnerException failure) {
             return null;
         }
         if (even) {
@@ -117,7 +115,7 @@ class PushMessage extends BaseOperation {
     }
 
     @Override
-    public final Object execute() {
+    public final Object createRequest() {
         int loadIdx = pushIndex + 87;
         pushSeed = loadIdx % 128;
 
@@ -133,7 +131,7 @@ class PushMessage extends BaseOperation {
     }
 
     @Override
-    public final Object getTag() {
+    public final Object getOperationKey() {
         // Every call that completes returns messageClass.
         int index = pushIndex;
         int loadIdx = index + 35;

@@ -3,16 +3,16 @@ package com.fensatia.sdk.internal;
 import com.fensatia.sdk.Error;
 
 /**
- * This wraps AppMultifactor.pushMessageService, using the request and context given at
- * construction.
+ * Sends the service the certificate it asked for (generate_certificate), with the request and the
+ * status given at construction.
  */
-class PushMessageService extends BaseOperation {
+class PushMessageService extends SdkOperation {
 
     private static int sIndex;
     static final Object svcClass;
     private static int sSeed;
-    private MessageServiceRequest listenerRef;
-    private MessageServiceContext loggerRef;
+    private CertificateRequest listenerRef;
+    private ResultStatus loggerRef;
 
     static {
         // After this block, sSeed is 93 and sIndex is still 0.
@@ -25,16 +25,16 @@ class PushMessageService extends BaseOperation {
         }
     }
 
-    PushMessageService(OfflineAppPinListener listener, MessageServiceRequest request,
-            MessageServiceContext context) {
+    PushMessageService(OfflineAppPinListener listener, CertificateRequest request,
+            ResultStatus context) {
         super(listener);
         this.listenerRef = request;
         this.loggerRef = context;
-        super.callback = new OperationCallback(this);
+        responseHandler = new ResponseHandler$1(this);
     }
 
     @Override
-    final Object execute() {
+    final Object createRequest() {
         int seed = sSeed + 77;
         sIndex = seed % 128;
 
@@ -47,8 +47,8 @@ class PushMessageService extends BaseOperation {
             int length = ((Object[]) null).length;
         }
 
-        // The result of loadValue is returned as is. A null here means a CertificatePinnerCallback
-        // failure or a null reply.
+        // The result of loadValue is returned as is. A null here means the service's protocol
+        // version has no such request.
         seed = sIndex + 77;
         sSeed = seed % 128;
         int i2 = seed % 2;
@@ -57,7 +57,7 @@ class PushMessageService extends BaseOperation {
     }
 
     @Override
-    final Object getTag() {
+    final Object getOperationKey() {
         // svcClass is returned whichever branch runs.
         int index = sIndex;
         int seed = index + 23;
@@ -85,13 +85,13 @@ class PushMessageService extends BaseOperation {
         // super.handleError.
         OfflineAppPinListener listener;
         if (flag != 0) {
-            listener = this.listener;
+            listener = this.serviceContext;
             if (!listener.hasFlag(0)) {
                 super.handleError(error);
                 return;
             }
         } else {
-            listener = this.listener;
+            listener = this.serviceContext;
             if (!listener.hasFlag(1)) {
                 super.handleError(error);
                 return;
@@ -117,8 +117,8 @@ class PushMessageService extends BaseOperation {
 
     @Override
     final boolean tryExecute() {
-        // This returns true only when loadValue is non-null. The request is sent here and sent
-        // again by execute().
+        // This returns true only when loadValue is non-null. The request is built here only to see
+        // that it can be; createRequest() builds the one that is sent.
         int idx = sIndex + 81;
         sSeed = idx % 128;
         if (idx % 2 == 0) {
@@ -138,16 +138,16 @@ class PushMessageService extends BaseOperation {
         return false;
     }
 
-    // Returns null when the request fails with a CertificatePinnerCallback.
+    // Returns null when the service's protocol version has no such request.
     private Object loadValue() {
         int idxLoad = sIndex + 13;
         sSeed = idxLoad % 128;
 
         Object es;
         try {
-            // Only CertificatePinnerCallback becomes null. Other exceptions propagate.
-            es = AppMultifactor.pushMessageService(this.listenerRef, this.loggerRef);
-        } catch (CertificatePinnerCallback failure) {
+            // Only PinnerException becomes null. Other exceptions propagate.
+            es = requestFactory.createCertificateRequest(this.listenerRef, this.loggerRef);
+        } catch (PinnerException failure) {
             return null;
         }
         if (idxLoad % 2 == 0) {

@@ -4,44 +4,47 @@ import com.fensatia.sdk.Error;
 
 import strings.StringPool;
 
-public final class PushMessageServiceCallback extends BaseOperation {
+/**
+ * Sends a forward sync message to the service; a failure goes to the sync callback.
+ */
+public final class PushMessageServiceCallback extends SdkOperation {
 
     private static int cbSeed;
     static final Object cbClass;
     private static int cbIndex;
-    private final ForwardSyncRequest clipHolder;
-    private final ForwardSyncCallback matrixHolder;
+    private final SyncParams clipHolder;
+    private final PayloadSyncListener matrixHolder;
 
     static {
         cbIndex = 1;
-        // getTag returns ForwardSyncType.class, not this class.
-        cbClass = ForwardSyncType.class;
+        // getOperationKey returns ForwardSyncType.class, not this class.
+        cbClass = ForwardSyncProtos.ForwardSyncType.class;
         int seed = 0 + 47;
         // cbIndex ends at 47, and cbSeed starts at 0.
         cbIndex = seed % 128;
         int flag = seed % 2;
     }
 
-    PushMessageServiceCallback(OfflineAppPinListener listener, ForwardSyncRequest request,
-            ForwardSyncCallback syncCallback) {
+    PushMessageServiceCallback(OfflineAppPinListener listener, SyncParams request,
+            PayloadSyncListener syncCallback) {
         super(listener);
         this.clipHolder = request;
         this.matrixHolder = syncCallback;
-        super.callback = new OperationCallback(this);
+        responseHandler = new ResponseHandler$1(this);
     }
 
     @Override
-    final Object execute() {
+    final Object createRequest() {
         Object loadResult;
         int loadIdx = cbSeed + 15;
         cbIndex = loadIdx % 128;
 
         if (loadIdx % 2 == 0) {
             // Only clipHolder is sent. matrixHolder is used only when reporting errors.
-            loadResult = AppMultifactor.forwardSync(this.clipHolder);
+            loadResult = requestFactory.createForwardSyncRequest(this.clipHolder);
             int length = ((Object[]) null).length;
         } else {
-            loadResult = AppMultifactor.forwardSync(this.clipHolder);
+            loadResult = requestFactory.createForwardSyncRequest(this.clipHolder);
         }
 
         int idx = cbSeed + 39;
@@ -52,7 +55,7 @@ public final class PushMessageServiceCallback extends BaseOperation {
     }
 
     @Override
-    final Object getTag() {
+    final Object getOperationKey() {
         Object resultClass;
         int idxCheck = cbSeed + 33;
         cbIndex = idxCheck % 128;
@@ -73,7 +76,7 @@ public final class PushMessageServiceCallback extends BaseOperation {
         String errorText = e.toString();
         String[] tags = {"forwardSync", "onError"};
         UserNotificationServiceCallback.log(3,
-                new StringBuilder().append(UserNotificationServiceCallback.joinTags(tags)).append(" - ")
+                new StringBuilder().append(UserNotificationServiceCallback.join(tags)).append(" - ")
                         .append(errorText).toString());
         // Every error, including OPERATION_NOT_SUPPORTED, reaches the sync callback before the
         // base handling.
@@ -99,9 +102,9 @@ public final class PushMessageServiceCallback extends BaseOperation {
             String[] list = new String[4];
             list[1] = "forwardSync";
             list[1] = tagStr;
-            UserNotificationServiceCallback.trace(list);
+            UserNotificationServiceCallback.log(list);
         } else {
-            UserNotificationServiceCallback.trace(new String[]{"forwardSync", tagStr});
+            UserNotificationServiceCallback.log(new String[]{"forwardSync", tagStr});
         }
     }
 

@@ -3,10 +3,10 @@ package com.fensatia.sdk.internal;
 import com.fensatia.sdk.Error;
 
 /**
- * This operation takes no request data. execute calls AppMultifactor.pushMessageServiceResult()
- * with no arguments.
+ * The service's handshake: it takes no request data; createRequest builds the handshake from what
+ * the device reports.
  */
-class PushMessageServiceResult extends BaseOperation {
+class PushMessageServiceResult extends SdkOperation {
 
     private static int prIndex = 1;
     static final Object prClass = PushMessageServiceResult.class;
@@ -23,20 +23,20 @@ class PushMessageServiceResult extends BaseOperation {
 
     public PushMessageServiceResult(OfflineAppPinListener listener) {
         super(listener);
-        super.callback = new OperationCallback(this);
+        responseHandler = new ResponseHandler$1(this);
     }
 
     @Override
-    public final Object execute() {
+    public final Object createRequest() {
         int idx = prSeed + 21;
         prIndex = idx % 128;
 
         Object res;
 
         if (idx % 2 != 0) {
-            res = AppMultifactor.pushMessageServiceResult();
+            res = requestFactory.createHandshakeRequest();
         } else {
-            res = AppMultifactor.pushMessageServiceResult();
+            res = requestFactory.createHandshakeRequest();
             int length = ((Object[]) null).length;
         }
 
@@ -48,7 +48,7 @@ class PushMessageServiceResult extends BaseOperation {
     }
 
     @Override
-    public final Object getTag() {
+    public final Object getOperationKey() {
         int seed = prSeed;
         int idx = seed + 43;
         prIndex = idx % 128;
@@ -90,13 +90,13 @@ class PushMessageServiceResult extends BaseOperation {
         OfflineAppPinListener listener;
         // Both branches check flag 0, so the counter's parity does not change the outcome.
         if (flag == 0) {
-            listener = this.listener;
+            listener = this.serviceContext;
             if (!listener.hasFlag(0)) {
                 super.handleError(error);
                 return;
             }
         } else {
-            listener = this.listener;
+            listener = this.serviceContext;
             if (!listener.hasFlag(0)) {
                 super.handleError(error);
                 return;

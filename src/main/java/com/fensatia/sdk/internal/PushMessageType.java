@@ -2,7 +2,10 @@ package com.fensatia.sdk.internal;
 
 import com.fensatia.sdk.Error;
 
-class PushMessageType extends BaseOperation {
+/**
+ * Asks the service for its OTP settings (otp).
+ */
+class PushMessageType extends SdkOperation {
 
     private static int typeIndex;
     static final Object typeClass;
@@ -19,7 +22,7 @@ class PushMessageType extends BaseOperation {
 
     public PushMessageType(OfflineAppPinListener listener) {
         super(listener);
-        super.callback = new OperationCallback(this);
+        responseHandler = new ResponseHandler$1(this);
     }
 
     @Override
@@ -33,10 +36,10 @@ class PushMessageType extends BaseOperation {
         // Odd idx checks flag 1 and even checks flag 0. There is no early return, so
         // super.handleError runs for every error.
         if (flag != 0) {
-            listener = this.listener;
+            listener = this.serviceContext;
             met = listener.hasFlag(1);
         } else {
-            listener = this.listener;
+            listener = this.serviceContext;
             met = listener.hasFlag(0);
         }
         if (met && listener.receiver != null) {
@@ -52,12 +55,12 @@ class PushMessageType extends BaseOperation {
     }
 
     @Override
-    public final Object execute() {
+    public final Object createRequest() {
         int idx = typeSeed + 55;
         typeIndex = idx % 128;
         int cond = idx % 2 == 0 ? 14 : 55;
 
-        Object start = AppMultifactor.pushMessageType();
+        Object start = requestFactory.createOtpRequest();
 
         if (cond != 14) {
             int length = ((Object[]) null).length;
@@ -67,7 +70,7 @@ class PushMessageType extends BaseOperation {
     }
 
     @Override
-    public final Object getTag() {
+    public final Object getOperationKey() {
         int seed = typeSeed;
         int idx = seed + 97;
         typeIndex = idx % 128;

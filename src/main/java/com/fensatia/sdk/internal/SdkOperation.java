@@ -8,7 +8,8 @@ import com.fensatia.sdk.Error;
 /**
  * A request to one service through the gateway. run() builds the request (a Vector of the event
  * code and the JSON text), sends its text, and hands the answer to the response handler; a
- * failed send goes to handleError.
+ * failed send goes to handleError. An operation that may not run is skipped; one whose request the
+ * service's protocol version cannot build fails with OPERATION_NOT_SUPPORTED.
  */
 abstract class SdkOperation implements Runnable {
     final OfflineAppPinListener serviceContext;
@@ -28,8 +29,36 @@ abstract class SdkOperation implements Runnable {
         UserNotificationServiceCallback.log(3, getOperationKey() + " failed: " + error);
     }
 
+    /**
+     * The service's gateway does not know the request: it ends here, without the error handling.
+     */
+    void onOperationNotSupported() {
+        UserNotificationServiceCallback.log(3, getOperationKey() + " not supported by the service");
+    }
+
+    /**
+     * Whether the operation may run now.
+     */
+    boolean isEnabled() {
+        return true;
+    }
+
+    /**
+     * Whether the request can be built for the service's protocol version.
+     */
+    boolean tryExecute() {
+        return true;
+    }
+
     @Override
     public void run() {
+        if (!isEnabled()) {
+            return;
+        }
+        if (!tryExecute()) {
+            handleError(Error.OPERATION_NOT_SUPPORTED);
+            return;
+        }
         Vector request = (Vector) createRequest();
         if (request == null) {
             return;

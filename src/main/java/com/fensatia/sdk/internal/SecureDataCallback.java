@@ -14,16 +14,16 @@ import app.nativeloader.NativeUtils;
  */
 public final class SecureDataCallback extends TransaktSDKCallback {
 
-    private static final AppPinCallback handshakeType = new AppPinCallback(NativeUtils.nativeLookup(1045));
+    private static final PinVersion handshakeType = new PinVersion(NativeUtils.nativeLookup(1045));
 
-    public static final AppPinCallback featureVersion = new AppPinCallback("1.15");
-    public static final AppPinCallback keyVersion = new AppPinCallback("1.15");
+    public static final PinVersion featureVersion = new PinVersion("1.15");
+    public static final PinVersion keyVersion = new PinVersion("1.15");
 
     /**
      * Returns a two-element Vector: the event id 16384 as an Integer, then the request JSON as a
      * string.
      */
-    public static Vector buildHandshake(AppPinCallback lifecycleState, ConnectionContext connectionContext) {
+    public static Vector buildHandshake(PinVersion lifecycleState, HandshakeContext connectionContext) {
         Vector handshakeBytes = new Vector();
         String handshakeRequest;
 
@@ -61,7 +61,7 @@ public final class SecureDataCallback extends TransaktSDKCallback {
             params.put("secure_data_key", connectionContext.secureDataKey);
             params.put("device_unix_time", connectionContext.unixTime);
 
-            JSONObject payload = buildRequest("handshake", lifecycleState.toString(), "handshake", params);
+            JSONObject payload = envelope("handshake", lifecycleState.toString(), "handshake", params);
             int eventID = 16384;
             handshakeRequest = payload.toString();
 
@@ -79,11 +79,11 @@ public final class SecureDataCallback extends TransaktSDKCallback {
      * holds. "registration_state" and "auth_waiting" are required and config hashes are optional.
      * A missing required key throws before the listener is called.
      */
-    static void handleSuccess(ResultListener secureDataCallback, String responseData) {
+    static void handleSuccess(ResponseListener secureDataCallback, String responseData) {
         try {
             HandshakeResult secureDataSuccess = new HandshakeResult();
             secureDataSuccess.status = parseStatus(responseData);
-            if (isSuccess(responseData)) {
+            if (isSuccessReceipt(responseData)) {
                 JSONObject jsonRoot = new JSONObject(responseData);
                 // The response body sits under the key named by the root's "name" field.
                 JSONObject jsonName = jsonRoot.getJSONObject(jsonRoot.getString("name"));

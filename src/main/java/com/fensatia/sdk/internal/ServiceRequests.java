@@ -2,6 +2,10 @@ package com.fensatia.sdk.internal;
 
 import java.util.Vector;
 
+import org.json.JSONObject;
+
+import app.nativeloader.u;
+
 /**
  * Builds the requests of a service for the protocol version its gateway speaks.
  */
@@ -18,6 +22,67 @@ final class ServiceRequests {
 
     Vector createSignupRequest(TransaktSDK signup) throws PinnerException {
         return TDataCallback.createSignupRequest(version(), signup);
+    }
+
+    Vector createCertPinsRequest(CertPinsRequest request) throws PinnerException {
+        return SyncState.certPinsRequest(version(), request);
+    }
+
+    Vector createFingerprintRequest(Transakt fingerprint) throws PinnerException {
+        return FingerprintCallback.createRequest(version(), fingerprint);
+    }
+
+    Vector createForwardSyncRequest(SyncParams params) {
+        return LocationPermissionCallback.forwardSync(version(), params);
+    }
+
+    Vector createAuthRequest(AuthReference auth) {
+        return AuthParser.toVector(version(), auth);
+    }
+
+    Vector createCertificateRequest(CertificateRequest request, ResultStatus status) throws PinnerException {
+        return SignupCallback.buildCertificate(version(), request, status);
+    }
+
+    /**
+     * The request without a body that the service answers at once (its name is a hidden string).
+     */
+    Vector createPingRequest() {
+        String name = u.a(1659);
+        Vector vector = new Vector();
+        vector.addElement(16384);
+        vector.addElement(JsonMessages.envelope(name, version().toString(), name, new JSONObject()).toString());
+        return vector;
+    }
+
+    /**
+     * The otp request with the device's time in whole seconds.
+     */
+    Vector createOtpRequest() {
+        OfflineAuthAnswer answer = new OfflineAuthAnswer();
+        answer.deviceUnixTime = System.currentTimeMillis() / 1000;
+        return CallToAction.getAuthId(version(), answer);
+    }
+
+    /**
+     * The handshake with what the device reports: the app, the device and its OS, whether it is
+     * rooted (the SDK's root checks), the app's multifactor capabilities and the time.
+     */
+    Vector createHandshakeRequest() {
+        SdkCore core = SdkCore.current;
+        DeviceInfo device = core.deviceProfile;
+        HandshakeContext context = new HandshakeContext();
+        context.appVersion = device.getVersionName();
+        context.appLanguage = device.getLocale();
+        context.deviceMake = device.getManufacturer();
+        context.deviceModel = device.getModel();
+        context.osType = device.getPlatform();
+        context.osVersion = device.getSdkLevel();
+        context.osPrivilege = core.infoRegistry != null && core.infoRegistry.valueOf() == 1 ? "root" : "default";
+        context.multifactor = ((AuthListener) SdkCore.config()).appMultifactorCapabilities;
+        context.featureVersion = SecureDataCallback.featureVersion.toString();
+        context.unixTime = System.currentTimeMillis() / 1000;
+        return SecureDataCallback.buildHandshake(version(), context);
     }
 
     private PinVersion version() {

@@ -12,16 +12,16 @@ import app.nativeloader.NativeUtils;
  */
 public final class SignupCallback extends TransaktSDKCallback {
 
-    private static final AppPinCallback signupType = new AppPinCallback(NativeUtils.nativeLookup(2002));
+    private static final PinVersion signupType = new PinVersion(NativeUtils.nativeLookup(2002));
 
     /**
-     * Throws CertificatePinnerCallback before building anything if the lifecycle state lacks
-     * signup support. Otherwise returns [16384, request JSON].
+     * Throws PinnerException before building anything if the lifecycle state lacks signup
+     * support. Otherwise returns [16384, request JSON].
      */
-    public static Vector buildCertificate(AppPinCallback lifecycleState, CertificateRequest certificateIDs, KeyPairType keypairType) throws CertificatePinnerCallback {
+    public static Vector buildCertificate(PinVersion lifecycleState, CertificateRequest certificateIDs, ResultStatus keypairType) throws PinnerException {
 
-        if (!lifecycleState.supports(signupType)) {
-            throw new CertificatePinnerCallback();
+        if (!lifecycleState.isAtLeast(signupType)) {
+            throw new PinnerException();
         }
 
         Vector csrBytes = new Vector();
@@ -34,14 +34,13 @@ public final class SignupCallback extends TransaktSDKCallback {
             params.put("create_csr_id", certificateIDs.csrId);
             params.put("alias", certificateIDs.alias);
 
-            // The CSR is sent only for key-pair type value 0; other types send just the id and
-            // alias.
-            if (keypairType.value == 0) {
+            // The CSR is sent only with status code 0; a failure sends just the id and alias.
+            if (keypairType.code == 0) {
                 params.put("csr", certificateIDs.csr);
             }
 
             String requestType = "generate_certificate";
-            JSONObject payload = buildKeyedRequest(requestType, lifecycleState.toString(),
+            JSONObject payload = statusEnvelope(requestType, lifecycleState.toString(),
                     eventType, params, keypairType);
 
             int eventID = 16384;
@@ -56,9 +55,9 @@ public final class SignupCallback extends TransaktSDKCallback {
         return csrBytes;
     }
 
-    static void handleSuccess(ResultListener certificateCallback, String responseData) {
+    static void handleSuccess(ResponseListener certificateCallback, String responseData) {
         try {
-            if (isSuccess(responseData)) {
+            if (isSuccessReceipt(responseData)) {
                 JSONObject jsonRoot = new JSONObject(responseData);
                 JSONObject jsonName = jsonRoot.getJSONObject(jsonRoot.getString("name"));
 

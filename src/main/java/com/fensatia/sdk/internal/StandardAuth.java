@@ -24,14 +24,14 @@ public final class StandardAuth
   private final List<com.fensatia.sdk.Button> buttons;
   private final List<com.fensatia.sdk.TextBox> textBoxes;
   private final long timestamp;
-  private AuthButton selectedButton;
+  private AppMultifactorButton selectedButton;
   private boolean selectionRequired = false;
   
   /**
    * Records the selection on the given auth and returns the same button. Used by the inner
    * listener.
    */
-  static AuthButton selectButton(StandardAuth auth, AuthButton button)
+  static AppMultifactorButton selectButton(StandardAuth auth, AppMultifactorButton button)
   {
     int i = state + 13;
     seed = i % 128;
@@ -111,15 +111,14 @@ public final class StandardAuth
     }
     title = content.title;
     text = content.text;
-    // Without options, selectionRequired stays false. With options set but null, the default
-    // Options instance decides.
+    // Without options, selectionRequired stays false.
     if (content.hasOptions())
     {
       selectionRequired = (content.options == null ? AuthMessage.Options.getDefaultInstance()
           : content.options).isSelectionRequired();
     }
     List list = new ArrayList<>();
-    for (AuthMessage.NameValueData data : content.nameValues)
+    for (NameValueSpec data : content.nameValues)
     {
       list.add(new UserNotificationSyncState(data));
     }
@@ -128,9 +127,9 @@ public final class StandardAuth
     // step.
     ButtonListener listener = new ButtonListener((byte) 0);
     List list1 = new ArrayList<>();
-    for (AuthMessage.ButtonData data : content.buttons)
+    for (ButtonSet.Entry data : content.buttons)
     {
-      list1.add(new AuthButton(data, listener));
+      list1.add(new AppMultifactorButton(data, listener));
     }
     buttons = Collections.unmodifiableList(list1);
     // Text boxes are never populated here, so the list is always empty.
@@ -429,7 +428,7 @@ public final class StandardAuth
   {
     int i = state + 117;
     seed = i % 128;
-    AuthButton selected;
+    AppMultifactorButton selected;
     if ((i % 2 != 0 ? 1 : 0) != 0)
     {
       selected = this.selectedButton;
@@ -468,7 +467,7 @@ public final class StandardAuth
      * chosen button's own flag is not changed here.
      */
     @Override
-    public final void onButtonSelected(com.fensatia.sdk.Button button)
+    public final void onSelected(com.fensatia.sdk.Button button)
     {
       Iterator iterator = StandardAuth.buttonsOf(StandardAuth.this).iterator();
       while ((iterator.hasNext() ? 29 : 68) == 29)
@@ -480,13 +479,13 @@ public final class StandardAuth
         }
         int i = seed + 57;
         state = i % 128;
-        (i % 2 == 0 ? (AuthButton) other : (AuthButton) other).selected = false;
+        (i % 2 == 0 ? (AppMultifactorButton) other : (AppMultifactorButton) other).selected = false;
         int i1 = state + 21;
         seed = i1 % 128;
         int i2 = i1 % 2;
       }
-      // The cast requires an AuthButton; any other Button type throws ClassCastException.
-      StandardAuth.selectButton(StandardAuth.this, (AuthButton) button);
+      // The cast requires an AppMultifactorButton; any other Button type throws ClassCastException.
+      StandardAuth.selectButton(StandardAuth.this, (AppMultifactorButton) button);
     }
   }
   

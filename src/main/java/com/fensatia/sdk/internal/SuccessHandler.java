@@ -1,8 +1,12 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Receives the certificate fingerprints the gateway answers.
+ * Receives the certificate fingerprints the gateway answers, and whether it took a context answer.
  */
 public interface SuccessHandler {
-    void onFingerprints(CertFingerprint fingerprint);
+    void onFingerprints(Transakt fingerprint);
+
+    void onAuthenticated();
+
+    void onFailed();
 }

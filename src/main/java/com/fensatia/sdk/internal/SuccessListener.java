@@ -1,10 +1,11 @@
 package com.fensatia.sdk.internal;
 
 /**
- * One overload per event or payload type. None has a default, so implementations must handle every
- * one.
+ * The events of the gateway's binary event protocol (setPayload dispatches them), besides the JSON
+ * messages of ResponseListener. One overload per event or payload type. None has a default, so
+ * implementations must handle every one.
  */
-public interface SuccessListener extends onComplete {
+public interface SuccessListener extends ResponseListener {
     void onAppMultifactor(getUserResponse getuserresponse);
 
     void onAppMultifactor(removeListener removelistener);
@@ -27,7 +28,7 @@ public interface SuccessListener extends onComplete {
 
     void onId();
 
-    void onSize(getMinSize getminsize);
+    void onSize(CallToActionSpec getminsize);
 
     void onText();
 
@@ -41,7 +42,7 @@ public interface SuccessListener extends onComplete {
 
     void onValue(getPushConfigService getpushconfigservice);
 
-    void onValue(initiateCallToAction initiatecalltoaction);
+    void onValue(OtpTokenData initiatecalltoaction);
 
     void onValues();
 

@@ -1,11 +1,14 @@
 package com.fensatia.sdk.internal;
 
+/**
+ * Asks the service for an auth by its id (auth).
+ */
 class TDataHandler extends OtpHandlerBase {
     /**
-     * The class object itself is the key returned by values(), so every instance shares it.
+     * The class object itself is the key returned by getOperationKey(), so every instance shares it.
      */
     static final java.lang.Object classKey = TDataHandler.class;
-    private connect connection;
+    private AuthReference connection;
     private static int index = 0;
     private static int PairTable = 1;
 
@@ -15,20 +18,20 @@ class TDataHandler extends OtpHandlerBase {
         int i1 = i % 2;
     }
 
-    public TDataHandler(OfflineAppPinListener offlineAppPinListener, connect connectVar) {
+    public TDataHandler(OfflineAppPinListener offlineAppPinListener, AuthReference connectVar) {
         super(offlineAppPinListener);
         this.connection = connectVar;
-        this.getId = new writeReplace$1(this);
+        this.responseHandler = new ResponseHandler$1(this);
     }
 
-    @Override // com.fensatia.sdk.internal.writeReplace
-    public final java.lang.Object getChallenge() {
+    @Override // com.fensatia.sdk.internal.SdkOperation
+    public final java.lang.Object createRequest() {
         int i = PairTable + 41;
         index = i % 128;
         boolean z = !(i % 2 != 0);
-        // The challenge comes from the attestation service applied to the connection given at
+        // The request comes from the attestation service applied to the auth given at
         // construction.
-        java.lang.Object authId = this.attestation.getAuthId(this.connection);
+        java.lang.Object authId = this.attestation.createAuthRequest(this.connection);
         if (!z) {
             int length = ((java.lang.Object[]) null).length;
         }
@@ -40,8 +43,8 @@ class TDataHandler extends OtpHandlerBase {
         return authId;
     }
 
-    @Override // com.fensatia.sdk.internal.writeReplace
-    public final java.lang.Object values() {
+    @Override // com.fensatia.sdk.internal.SdkOperation
+    public final java.lang.Object getOperationKey() {
         int i = index + 107;
         PairTable = i % 128;
         int i2 = i % 2;
@@ -52,21 +55,21 @@ class TDataHandler extends OtpHandlerBase {
         return obj;
     }
 
-    @Override // com.fensatia.sdk.internal.writeReplace
-    final void getAuthId(com.fensatia.sdk.Error error) {
+    @Override // com.fensatia.sdk.internal.SdkOperation
+    final void handleError(com.fensatia.sdk.Error error) {
         int i = index + 69;
         PairTable = i % 128;
         int i1 = i % 2;
         OfflineAppPinListener listener = this.listener;
-        // getAuthId(0) is evaluated before the null check. The category calls happen only when
+        // hasFlag(0) is evaluated before the null check. The category calls happen only when
         // both hold, and always before the error reaches the superclass.
-        if (listener.getAuthId(0) && listener.AuthCategory != null) {
-            listener.AuthCategory.getCategory();
-            listener.AuthCategory.getNameValues();
+        if (listener.hasFlag(0) && listener.receiver != null) {
+            listener.receiver.getCategory();
+            listener.receiver.getNameValues();
             int i2 = PairTable + 27;
             index = i2 % 128;
             int i3 = i2 % 2;
         }
-        super.getAuthId(error);
+        super.handleError(error);
     }
 }

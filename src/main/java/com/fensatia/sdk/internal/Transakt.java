@@ -4,8 +4,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Holds an id and entries mapping each key to a set of strings. Both fields are null until
- * assigned.
+ * The certificate fingerprints of a version (id): per algorithm, the fingerprints it may have.
+ * Both fields are null until assigned.
  */
 public final class Transakt {
     public Map<String, Set<String>> entries;

@@ -59,6 +59,24 @@ public class TransaktSDKCallback extends JsonMessages {
     }
 
     /**
+     * The receipt of a reply (see parseReceipt).
+     */
+    protected static Receipt parseStatus(String responseJson) throws JSONException {
+        Receipt receipt = new Receipt();
+        parseReceipt(responseJson, receipt);
+        return receipt;
+    }
+
+    /**
+     * Logs the error a refused reply's receipt names.
+     */
+    protected static void logError(String responseJson) throws JSONException {
+        Receipt receipt = parseStatus(responseJson);
+        UserNotificationServiceCallback.log(5, parseName(responseJson) + " refused: " + receipt.errorCode + " "
+                + receipt.errorMessage);
+    }
+
+    /**
      * A message the gateway sends of its own carries no receipt; a reply to a request does.
      */
     protected static boolean isAuthNotification(String response) throws JSONException {

@@ -16,7 +16,7 @@ public final class TrustTokenCallback {
      * name or an unknown name, and true once a handler ran. Element 0 must be an Integer and
      * element 1 a String.
      */
-    public static boolean handleMessage(MessageHandler callback, final Vector callbackData) {
+    public static boolean handleMessage(ResponseListener callback, final Vector callbackData) {
 
         
         // Looked up on every call, though only the "context" branch uses it.
@@ -28,18 +28,18 @@ public final class TrustTokenCallback {
 
         String jsonData = (String) callbackData.elementAt(1);
 
-        String name = TransaktSDKCallback.getMessageName(jsonData);
+        String name = TransaktSDKCallback.parseName(jsonData);
         if (name == null)
             return false;
 
         if (name.equals("handshake")) {
-            SecureDataCallback.handleHandshake(callback, jsonData);
+            SecureDataCallback.handleSuccess(callback, jsonData);
         } else if (name.equals("auth")) {
-            AuthMessageHandler.handle(callback, jsonData);
+            AuthParser.parseAndDispatch(callback, jsonData);
         } else if (name.equals("auth_answer")) {
-            AuthAnswerMessageHandler.handle(callback, jsonData);
+            AuthAnswerRequest.dispatch(callback, jsonData);
         } else if (name.equals("trust_token")) {
-            TrustTokenMessageHandler.handle(callback, jsonData);
+            TrustTokenRequest.parseToken(callback, jsonData);
         } else if (name.equals("notify")) {
             // Each inline branch reads the body under the key named by "name". A JSONException is
             // rethrown as RuntimeException.
@@ -78,7 +78,7 @@ public final class TrustTokenCallback {
             TDataEventMessageHandler.handle(callback, jsonData);
         }
         else if (name.equals("otp")) {
-            CallToAction.handleOtp(callback, jsonData);
+            CallToAction.valueOf(callback, jsonData);
         }
         else if (name.equals("signup")) {
             TDataCallback.handleSignupResponse(callback, jsonData);
@@ -105,7 +105,7 @@ public final class TrustTokenCallback {
                 throw new RuntimeException(e.toString());
             }
         } else if (name.equals("generate_certificate")) {
-            SignupCallback.handleGenerateCertificate(callback, jsonData);
+            SignupCallback.handleSuccess(callback, jsonData);
         } else if (name.equals("store_certificate")) {
             try {
                 JSONObject jRoot = new JSONObject(jsonData);
@@ -122,15 +122,15 @@ public final class TrustTokenCallback {
                 throw new RuntimeException(e.toString());
             }
         } else if (name.equals("store_certificate_status")) {
-            CallToActionService.handleStoreCertificateStatus(callback, jsonData);
+            CallToActionService.values(callback, jsonData);
         } else if (name.equals("check_certificate")) {
-            CheckCertificateMessageHandler.handle(callback, jsonData);
+            CertificateResponseParser.parseResponse(callback, jsonData);
         } else if (name.equals("check_certificate_status")) {
-            CheckCertificateStatusMessageHandler.handle(callback, jsonData);
+            CertificateStatusChecker.handleResponse(callback, jsonData);
         } else if (name.equals("cert_fingerprint")) {
-            FingerprintCallback.handleCertFingerprint(callback, jsonData);
+            FingerprintCallback.handleResponse(callback, jsonData);
         } else if (name.equals("cert_pins")) {
-            CertPinsMessageHandler.handle(callback, jsonData);
+            SyncState.handleResponse(callback, jsonData);
         } else if (name.equals("context")) {
             try {
                 JSONObject jRoot = new JSONObject(jsonData);
@@ -170,7 +170,7 @@ public final class TrustTokenCallback {
             }
 
         } else if (name.equals("context_answer")) {
-            ConnectCallback.handleContextAnswer(callback, jsonData);
+            ContextAnswerCallback.handleResponse(callback, jsonData);
         } else if (name.equals("service_seed")) {
             try {
                 JSONObject jRoot = new JSONObject(jsonData);
@@ -180,7 +180,7 @@ public final class TrustTokenCallback {
 
                 ServiceSeedMessage serviceSeedData = new ServiceSeedMessage();
                 // The seed arrives as a string and is decoded before delivery.
-                serviceSeedData.seed = SecureData.decode(jWrapper.getString("seed"));
+                serviceSeedData.seed = EncodingUtils.decode(jWrapper.getString("seed"), 2);
                 callback.onServiceSeed(serviceSeedData);
             } catch (JSONException e) {
                 throw new RuntimeException(e.toString());

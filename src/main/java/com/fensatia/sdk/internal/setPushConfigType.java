@@ -2,14 +2,17 @@ package com.fensatia.sdk.internal;
 
 import app.nativeloader.NativeUtils;
 
-class setPushConfigType extends onOtpUpdated {
+/**
+ * The service's ping (the request named by a hidden string); a failure is logged.
+ */
+class setPushConfigType extends OtpHandlerBase {
     private static int getChallenge;
     /**
-     * This class object is what values() returns.
+     * This class object is what getOperationKey() returns.
      */
     static final java.lang.Object getAuthId = setPushConfigType.class;
     private static int fromString = 1;
-    final setNextFocusDownId valueOf;
+    final com.fensatia.sdk.callback.PingCallback valueOf;
 
     static {
         int i = getChallenge + 91;
@@ -19,28 +22,28 @@ class setPushConfigType extends onOtpUpdated {
         }
     }
 
-    setPushConfigType(OfflineAppPinListener offlineAppPinListener, setNextFocusDownId nextFocusDownId) {
+    setPushConfigType(OfflineAppPinListener offlineAppPinListener, com.fensatia.sdk.callback.PingCallback nextFocusDownId) {
         super(offlineAppPinListener);
         this.valueOf = nextFocusDownId;
-        // getId is bound to this instance through writeReplace$1.
-        this.getId = new writeReplace$1(this);
+        // The response handler is bound to this instance.
+        this.responseHandler = new ResponseHandler$1(this);
     }
 
     @Override
-    final void getAuthId(com.fensatia.sdk.Error error) {
+    final void handleError(com.fensatia.sdk.Error error) {
         // Logs the joined tag and the error text at level 3, then passes the error to the
         // superclass.
-        UserNotificationServiceCallback.getAuthId(3, UserNotificationServiceCallback.AppMultifactor(new String[]{NativeUtils.nativeLookup(708), "onError"}) + " - " + error.toString());
-        super.getAuthId(error);
+        UserNotificationServiceCallback.log(3, UserNotificationServiceCallback.join(new String[]{NativeUtils.nativeLookup(708), "onError"}) + " - " + error.toString());
+        super.handleError(error);
         fromString = (getChallenge + 9) % 128;
     }
 
     @Override
-    final java.lang.Object getChallenge() {
+    final java.lang.Object createRequest() {
         fromString = (getChallenge + 9) % 128;
-        // The result comes from AppMultifactor.getAuthId(). The counter updates around this call
-        // do not change it.
-        java.lang.Object authId = AppMultifactor.getAuthId();
+        // The result comes from attestation.createPingRequest(). The counter updates around this
+        // call do not change it.
+        java.lang.Object authId = attestation.createPingRequest();
         int i = getChallenge + 87;
         fromString = i % 128;
         if (i % 2 == 0) {
@@ -50,7 +53,7 @@ class setPushConfigType extends onOtpUpdated {
     }
 
     @Override
-    final java.lang.Object values() {
+    final java.lang.Object getOperationKey() {
         int i = getChallenge;
         fromString = (i + 19) % 128;
         java.lang.Object obj = getAuthId;

@@ -7,26 +7,30 @@ import org.json.JSONObject;
 
 import app.nativeloader.NativeUtils;
 
-public final class SmartMessageStatus extends TopicHandler
+/**
+ * The t_data_event request and its answer (the first commit's SmartMessageStatus.2, another class
+ * under that name; TrustTokenCallback calls it TDataEventMessageHandler).
+ */
+public final class TDataEventMessageHandler extends JsonMessages
 {
-  private static final Topic TOPIC = new Topic(NativeUtils.nativeLookup(678));
+  private static final PinVersion TOPIC = new PinVersion(NativeUtils.nativeLookup(678));
 
   /**
-   * Only this class's own topic is accepted; any other throws TopicMismatchException before a
-   * message is built.
+   * Only this class's own topic is accepted; any other throws PinnerException before a message is
+   * built.
    */
-  public static Vector dataEvent(Topic topic, DataEvent event)
-    throws TopicMismatchException
+  public static Vector dataEvent(PinVersion topic, DataEvent event)
+    throws PinnerException
   {
-    if (!topic.matches(TOPIC)) {
-      throw new TopicMismatchException();
+    if (!topic.isAtLeast(TOPIC)) {
+      throw new PinnerException();
     }
     try
     {
       JSONObject jsonObject = new JSONObject();
       jsonObject.put("payload", event.payload);
 
-      JSONObject response = TopicHandler.buildMessage("t_data_event", topic.toString(), "t_data_event", jsonObject);
+      JSONObject response = JsonMessages.envelope("t_data_event", topic.toString(), "t_data_event", jsonObject);
 
       // Two elements: the fixed 16384, then the message as JSON text, the same layout SyncState
       // sends.
@@ -41,7 +45,7 @@ public final class SmartMessageStatus extends TopicHandler
     }
   }
 
-  static void parseResponse(ResponseHandler cb, String response)
+  static void handle(ResponseListener cb, String response)
   {
     try
     {

@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * The gateway took an auth's answer: the auth's id.
+ */
+public final class AuthAnswerResult {
+    public String authId;
+}

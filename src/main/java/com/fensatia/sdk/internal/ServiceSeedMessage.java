@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * The seed a service sends, decoded.
+ */
+public final class ServiceSeedMessage {
+    public byte[] seed;
+}

@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * The registered services of a registered_services_status message.
+ */
+public final class ServicesPayload {
+    public ServiceEntry[] services;
+}
