@@ -1,16 +1,16 @@
 package com.fensatia.sdk.internal;
 
 /**
- * An operation that loads a challenge through ChallengeLoader each time one is needed; nothing is
- * cached.
+ * Tells the service the status of a certificate it had stored (store_certificate_status); the
+ * request is built each time one is needed, nothing is cached.
  */
-class SenderSession extends BaseOperation
+class SenderSession extends SdkOperation
 {
    private static int opA;
    private static int opB;
     static final java.lang.Object monitor;
-    private PushConfigProvider configService;
-    private LoggerProvider logger;
+    private CertificateStoreReference configService;
+    private ResultStatus logger;
     static {
         SenderSession.opB = 1;
         // The class object serves as the lock, so all instances share one monitor.
@@ -20,18 +20,18 @@ class SenderSession extends BaseOperation
         final int n2 = n % 2;
     }
 
-    SenderSession(final OfflineAppPinListener listener, final PushConfigProvider configService, final LoggerProvider logger) {
+    SenderSession(final OfflineAppPinListener listener, final CertificateStoreReference configService, final ResultStatus logger) {
         super(listener);
         this.configService = configService;
         this.logger = logger;
-        this.handler = new SenderCallback(this);
+        this.responseHandler = new ResponseHandler$1(this);
     }
 
     /**
      * Loads afresh on every call and may return null when the load fails.
      */
     @Override
-    final java.lang.Object fetchResult() {
+    final java.lang.Object createRequest() {
         final int n = SenderSession.opA + 5;
         SenderSession.opB = n % 128;
         java.lang.Object o;
@@ -57,7 +57,7 @@ class SenderSession extends BaseOperation
      * Returns the same class-wide monitor for every instance.
      */
     @Override
-    final java.lang.Object lock() {
+    final java.lang.Object getOperationKey() {
         final int n = SenderSession.opA + 29;
         SenderSession.opB = n % 128;
         java.lang.Object o;
@@ -78,16 +78,16 @@ class SenderSession extends BaseOperation
 
     /**
      * When listener flag 0 is set and an auth receiver exists, its category and name values are
-     * loaded before the base error handling. The base handler runs exactly once on every path.
+     * read before the base error handling. The base handler runs exactly once on every path.
      */
     @Override
-    final void onError(final com.fensatia.sdk.Error error) {
-        final OfflineAppPinListener listener = this.listener;
+    final void handleError(final com.fensatia.sdk.Error error) {
+        final OfflineAppPinListener listener = this.serviceContext;
         if (listener.hasFlag(0)) {
             final int n = SenderSession.opA + 97;
             SenderSession.opB = n % 128;
             if (n % 2 == 0) {
-                final AuthReceiver receiver = listener.authReceiver;
+                final com.fensatia.sdk.Auth receiver = listener.receiver;
                 try {
                     final int n2 = 56 / 0;
                 }
@@ -95,32 +95,32 @@ class SenderSession extends BaseOperation
                     throw e;
                 }
                 if (receiver == null) {
-                    super.onError(error);
+                    super.handleError(error);
                     return;
                 }
             }
-            else if ((listener.authReceiver != null ? 42 : 41) == 41) {
-                super.onError(error);
+            else if ((listener.receiver != null ? 42 : 41) == 41) {
+                super.handleError(error);
                 return;
             }
             final int n3 = SenderSession.opB + 119;
             SenderSession.opA = n3 % 128;
             final int n4 = n3 % 2;
-            listener.authReceiver.loadCategory();
-            listener.authReceiver.loadNameValues();
+            listener.receiver.getCategory();
+            listener.receiver.getNameValues();
             final int n5 = SenderSession.opB + 57;
             SenderSession.opA = n5 % 128;
             final int n6 = n5 % 2;
         }
-        super.onError(error);
+        super.handleError(error);
     }
 
     /**
-     * Ready only when a challenge can be loaded right now. This performs a full load, and
-     * fetchResult then repeats it.
+     * Ready only when the request can be built right now. This builds it, and createRequest
+     * then builds it again.
      */
     @Override
-    final boolean isReady() {
+    final boolean tryExecute() {
         final int n = this.loadValue() != null ? 88 : 18;
         final int n2 = 0;
         if (n != 88) {
@@ -145,7 +145,7 @@ class SenderSession extends BaseOperation
     }
 
     /**
-     * A CertificatePinnerCallback thrown by the loader becomes null; other exceptions propagate.
+     * A PinnerException thrown by the builder becomes null; other exceptions propagate.
      */
     private java.lang.Object loadValue() {
         final int n = SenderSession.opB + 65;
@@ -154,14 +154,14 @@ class SenderSession extends BaseOperation
         java.lang.Object challenge;
         try {
             if (n2 != 55) {
-                challenge = ChallengeLoader.load(this.configService, this.logger);
+                challenge = requestFactory.createStoreCertificateStatus(this.configService, this.logger);
             }
             else {
-                challenge = ChallengeLoader.load(this.configService, this.logger);
+                challenge = requestFactory.createStoreCertificateStatus(this.configService, this.logger);
                 final int length = ((java.lang.Object[])null).length;
             }
         }
-        catch (CertificatePinnerCallback e) {
+        catch (PinnerException e) {
             return null;
         }
         final int n3 = SenderSession.opA + 15;

@@ -44,6 +44,10 @@ final class ServiceRequests {
         return SignupCallback.buildCertificate(version(), request, status);
     }
 
+    Vector createStoreCertificateStatus(CertificateStoreReference reference, ResultStatus status) throws PinnerException {
+        return CallToActionService.buildMessage(version(), reference, status);
+    }
+
     /**
      * The request without a body that the service answers at once (its name is a hidden string).
      */
@@ -78,7 +82,8 @@ final class ServiceRequests {
         context.deviceModel = device.getModel();
         context.osType = device.getPlatform();
         context.osVersion = device.getSdkLevel();
-        context.osPrivilege = core.infoRegistry != null && core.infoRegistry.valueOf() == 1 ? "root" : "default";
+        context.osPrivilege = core.infoRegistry != null && new Binder(core.infoRegistry, core.securityConfig).getOsPrivilege()
+                == com.fensatia.sdk.Info.OsPrivilege.ROOT ? "root" : "default";
         context.multifactor = ((AuthListener) SdkCore.config()).appMultifactorCapabilities;
         context.featureVersion = SecureDataCallback.featureVersion.toString();
         context.unixTime = System.currentTimeMillis() / 1000;
