@@ -1,9 +1,9 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Only code in this package can construct one. It adds nothing to ByteData.
+ * Only code in this package can construct one. It adds nothing to ByteValue.
  */
-public final class ByteSegment extends ByteData {
+public final class ByteSegment extends ByteValue {
 	ByteSegment(byte[] data) {
 		super(data);
 	}

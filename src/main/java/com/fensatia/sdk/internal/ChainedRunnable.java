@@ -12,8 +12,8 @@ abstract class ChainedRunnable implements Runnable {
     protected ChainedRunnable parent;
     abstract void execute();
     protected java.lang.Object result;
-    protected getPaddingLeft source;
-    protected FingerprintListener condition;
+    protected Waiter source;
+    protected Condition condition;
 
     @Override
     public void run() {
@@ -50,14 +50,14 @@ abstract class ChainedRunnable implements Runnable {
             int i6 = counter + 37;
             tick = i6 % 128;
             if (i6 % 2 == 0) {
-                allowed = this.condition.AppMultifactor();
+                allowed = this.condition.evaluate();
                 int length = ((java.lang.Object[]) null).length;
                 if (!allowed) {
                     propagate(null);
                     return;
                 }
             } else {
-                allowed = this.condition.AppMultifactor();
+                allowed = this.condition.evaluate();
                 if (!allowed) {
                     propagate(null);
                     return;
@@ -75,7 +75,7 @@ abstract class ChainedRunnable implements Runnable {
             return;
         }
         // With a source, execute waits until the source invokes ResumeTask.
-        this.source.getChallenge(new ResumeTask(this));
+        this.source.runWhenDone(new ResumeTask(this));
     }
 
     final void cancel() {
@@ -132,7 +132,7 @@ abstract class ChainedRunnable implements Runnable {
         return chainedRunnable;
     }
 
-    final ChainedRunnable setSource(getPaddingLeft getpaddingleft) {
+    final ChainedRunnable setSource(Waiter getpaddingleft) {
         int i = tick + 3;
         counter = i % 128;
         if (!(i % 2 == 0)) {
@@ -144,7 +144,7 @@ abstract class ChainedRunnable implements Runnable {
         return this;
     }
 
-    final ChainedRunnable setCondition(FingerprintListener fingerprintListener) {
+    final ChainedRunnable setCondition(Condition fingerprintListener) {
         int i = tick + 79;
         counter = i % 128;
         if (!(i % 2 != 0)) {

@@ -4,6 +4,6 @@ import java.util.List;
 
 public interface OsPrivilegeObserver {
 
-    void onOsPrivilegeChanged(Info.OsPrivilege osPrivilege, Info.OsPrivilege osPrivilege1, List<String> list);
+    void onOsPrivilegeChanged(Info$OsPrivilege osPrivilege, Info$OsPrivilege osPrivilege1, List<String> list);
 
 }

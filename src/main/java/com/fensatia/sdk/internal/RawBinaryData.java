@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal;
 
-public final class RawBinaryData extends BinaryData {
+public final class RawBinaryData extends ByteArrayValue {
     RawBinaryData(byte[] bytes) {
         super(bytes);
     }
