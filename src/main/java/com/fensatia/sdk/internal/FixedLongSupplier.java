@@ -1,9 +1,9 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Holds one long fixed at construction; getValue hands back that value, never a recomputed one.
+ * Holds one long fixed at construction; valueOf hands back that value, never a recomputed one.
  */
-final class FixedLongSupplier implements LongValueSource {
+final class FixedLongSupplier implements setForceDarkAllowed {
     private static int branchSeed = 1;
     private static int branchState;
     private final long value;
@@ -13,7 +13,7 @@ final class FixedLongSupplier implements LongValueSource {
     }
 
     @Override
-    public final long getValue() {
+    public final long valueOf() {
         int i = branchSeed + 39;
         int i1 = branchState = i % 128;
         int i2 = i % 2;
