@@ -17,8 +17,8 @@ final class TDataListener$3 extends TData {
 
     @Override
     public final byte[] sign(byte[] message) throws Exception {
-        // Signs with default SignatureParams.
-        byte[] signature = id.sign(new SignatureParams(), message);
+        // Signs over SHA-256 (its SignatureParams).
+        byte[] signature = id.sign(new Sha256Digest(), message);
         int step = opaqueState + 13;
         opaqueCounter = step % 128;
         if ((step % 2 != 0 ? 1 : 0) != 0) {
