@@ -294,7 +294,7 @@ public final class Gateway implements AutoCloseable {
      * with the current certificate) gets one with the same name. Both answer -49 and the
      * certificate; a refusal answers -1 and the reason.
      */
-    byte[] enrol(byte[] body) {
+    public byte[] enrol(byte[] body) {
         ByteArrayOutputStream answer = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(answer);
         try {

@@ -31,7 +31,7 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-final class GatewaySession implements Runnable {
+public final class GatewaySession implements Runnable {
     private static final SecureRandom RANDOM = new SecureRandom();
     /** The event by which the client ends its session (EsocketConnection.shutdown). */
     private static final int SHUTDOWN = 65281;
@@ -49,6 +49,10 @@ final class GatewaySession implements Runnable {
         }
     }
 
+    private static final java.util.concurrent.atomic.AtomicInteger CONNECTIONS = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** This connection's number, in the gateway's log. */
+    public final int number = CONNECTIONS.incrementAndGet();
     private final Gateway gateway;
     private final Socket socket;
     private final DataInputStream in;
@@ -67,7 +71,7 @@ final class GatewaySession implements Runnable {
     }
 
     /** The user certificate's serial number, once the hello named it. */
-    BigInteger user() {
+    public BigInteger user() {
         return user == null ? null : user.getSerialNumber();
     }
 
@@ -203,7 +207,7 @@ final class GatewaySession implements Runnable {
         record.writer.writeBlock(signed);
         record.writer.writeBlock(gateway.signAsCompany(signed));
         send(record);
-        gateway.log("asked for a renewal of user certificate " + user.getSerialNumber());
+        gateway.log("asked for a renewal of user certificate " + user.getSerialNumber() + " (connection " + number + ")");
     }
 
     /** ChalReq: the company certificate and, encrypted for it, a timestamp, client key and seed. */

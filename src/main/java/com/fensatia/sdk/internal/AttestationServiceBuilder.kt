@@ -23,7 +23,8 @@ class AttestationServiceBuilder(
                 executor.post(Runnable { callback.onError(service, Error.CERTIFICATE_UNAVAILABLE) })
                 return
             }
-            channel.send(service.serviceId, request.byteRepresentation) { _, error ->
+            channel.request(service.serviceId, "presence_attestation", org.json.JSONObject().put("request",
+                    android.util.Base64.encodeToString(request.byteRepresentation, android.util.Base64.NO_WRAP))) { _, error ->
                 executor.post(Runnable {
                     if (error == null) callback.onSuccess(service)
                     else callback.onError(service, Error.PRESENCE_ATTESTATION_PAYLOAD_FAILURE)

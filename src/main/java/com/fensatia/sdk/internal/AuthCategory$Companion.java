@@ -8,7 +8,7 @@ import java.util.Vector;
 
 import app.nativeloader.u;
 
-public final class AuthCategory$Companion {
+public final class AuthCategory$Companion implements SessionStore {
     public static final RecordStoreManager SEED_SOURCE = new DefaultSeedSource();
     public static final byte[] DEFAULT_KEY = new byte[16];
     public static final Info$OsPrivilege DEFAULT_TRANSFORM = new Button(DEFAULT_KEY);
@@ -132,6 +132,37 @@ public final class AuthCategory$Companion {
     public final void getChallenge(byte[] updateToken, byte[] builtinAuthToken) throws StoreException, IOException {
         StoreKey tuk = new StoreKey(updateToken);
         this.config.setKeyData(tuk, new KeyData(builtinAuthToken));
+    }
+
+    /**
+     * Keeps an eSocket session under its address (SessionStore), as text.
+     */
+    @Override
+    public final void write(String name, SessionEntry session) {
+        try {
+            getChallenge(name, session.value);
+        } catch (StoreException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public final SessionEntry read(String name) {
+        try {
+            String session = getAuthId(name);
+            return session == null ? null : new SessionEntry(session);
+        } catch (StoreException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public final void delete(String name) {
+        try {
+            this.config.remove(new StoreKey(name));
+        } catch (StoreException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

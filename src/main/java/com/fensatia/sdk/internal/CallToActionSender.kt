@@ -9,7 +9,7 @@ class CallToActionSender(private val sender: MessageSender, private val callToAc
     fun initiate(action: CallToAction) {
         val message = org.json.JSONObject().put("call_to_action_id", action.id)
                 .put("auth_id", callToActions.findAuthId(action.id))
-        sender.send(action.serviceId, message.toString().toByteArray()) { _, error ->
+        sender.request(action.serviceId, "call_to_action", message) { _, error ->
             if (error != null) UserNotificationServiceCallback.log(5, "initiateCallToAction: $error")
         }
     }

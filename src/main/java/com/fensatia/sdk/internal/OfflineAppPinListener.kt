@@ -73,10 +73,10 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
             callbackExecutor.post(Runnable { callback.onError(service, Error.SERVICE_UNREGISTERED) })
             return
         }
-        core.send(info.serviceId, org.json.JSONObject().put("trust_token_scope", scope).toString().toByteArray()) { answer, error ->
+        core.request(info.serviceId, "trust_token", org.json.JSONObject().put("scope", scope)) { answer, error ->
             callbackExecutor.post(Runnable {
                 if (error != null) callback.onError(service, error)
-                else callback.onSuccess(service, SimpleTrustToken(RegisterResponse(String(answer!!), scope)))
+                else callback.onSuccess(service, SimpleTrustToken(RegisterResponse(answer!!.getString("token"), scope)))
             })
         }
     }

@@ -8,7 +8,6 @@ import com.fensatia.sdk.SecureDataFailed
 import com.fensatia.sdk.SecurityConfig
 import com.fensatia.sdk.callback.AuthAnswerCallback
 import com.fensatia.sdk.push.config.PushConfigService
-import java.net.Socket
 import java.util.concurrent.ConcurrentHashMap
 import com.fensatia.sdk.internal.`Info$OsPrivilege` as OsPrivilege
 
@@ -35,19 +34,45 @@ class SdkCore(
         @JvmField val pushConfigService: PushConfigService?,
         @JvmField val interactionCache: InteractionCache
 ) : OfflineListenerLookup {
-    /** The open gateway connection, null while disconnected. */
-    @Volatile
-    var socket: Socket? = null
-
-    /** When the last connect attempt failed (ms), 0 if none did. */
-    @Volatile
-    var lastFailure = 0L
-
     @Volatile
     var connectionContext: ConnectionContext? = null
 
     @JvmField
     val messageSender = MessageSender(this)
+
+    /**
+     * The secure store of the user certificate and its key, and of the eSocket sessions: the SDK's
+     * keystore (its name and privilege) with its records kept in memory (DefaultSeedSource) for
+     * the SDK's life, as its record stores over the SDK database (TableRegistry) cannot be made
+     * under the string stand-in.
+     */
+    val certificateStore: `AuthCategory$Companion` by lazy {
+        val keystore = Notify()
+        keystore.keystoreName = keystoreEntry.keystoreName
+        keystore.privilege = keystoreEntry.privilege
+        keystore.recordStoreManager = DefaultSeedSource()
+        `AuthCategory$Companion`(keystore)
+    }
+
+    /** The user certificate the eSocket session runs with. */
+    val userCertificate: Service by lazy { Service(certificateStore) }
+
+    /** Enrols and renews the user certificate at the em-cert endpoint (DeviceInfo's path). */
+    val enrolment: com.fensatia.sdk.internal.SecurityConfig by lazy {
+        com.fensatia.sdk.internal.SecurityConfig(CallToActionSyncListener(deviceProfile.getPath()), userCertificate, certificates,
+                CertificatePinnedFetcher(certificates.pinnedCertificates(), UserAgentProvider {
+                    "${deviceProfile.getPackageName()}/${deviceProfile.getVersionName()} (${deviceProfile.getPlatform()} ${deviceProfile.getSdkLevel()})"
+                }))
+    }
+
+    private val channel = lazy { EsocketChannel.create(this, deviceProfile.getHost() ?: "") }
+
+    /** The eSocket channel to the gateway (DeviceInfo's host), made on the first connect. */
+    internal val esocket: EsocketChannel by channel
+
+    fun hasChannel(): Boolean = channel.isInitialized()
+
+    fun isConnected(): Boolean = hasChannel() && esocket.connected
 
     @JvmField
     val connection = ConnectionController(workerExecutor, this)
@@ -99,19 +124,64 @@ class SdkCore(
             serviceStore.registrations().get(serviceId, "info") != null
 
     /**
-     * Sends a message to a service through the gateway. The answer or the error is handed to the
-     * callback on the worker thread.
+     * Sends a message (a JSON request with its name) to a service through the gateway's session.
+     * The gateway's answer, or the error if none comes, is handed to the callback on the worker
+     * thread.
      */
     fun send(serviceId: String, message: ByteArray, callback: (ByteArray?, Error?) -> Unit) {
         workerExecutor.post(Runnable {
-            if (socket == null) {
+            if (!isConnected()) {
                 callback(null, Error.SDK_DISCONNECTED)
             } else {
-                // Gateway messages travel inside the eSocket session, which is not part of this
-                // SDK build; a connection never gets this far (see ConnectionController).
-                callback(null, Error.OPERATION_NOT_SUPPORTED)
+                esocket.request(serviceId, org.json.JSONObject(String(message))) { answer, error ->
+                    workerExecutor.post(Runnable { callback(answer?.toString()?.toByteArray(), error) })
+                }
             }
         })
+    }
+
+    /**
+     * Sends a request, its name and body, to a service. The answer's body, or the error (the
+     * answer's receipt: 150 is no more scopes, others the gateway's message), reaches the callback
+     * on the worker thread.
+     */
+    fun request(serviceId: String, name: String, body: org.json.JSONObject, callback: (org.json.JSONObject?, Error?) -> Unit) {
+        send(serviceId, org.json.JSONObject().put("name", name).put(name, body).toString().toByteArray()) { answer, error ->
+            val message = answer?.let { org.json.JSONObject(String(it)) }
+            val receipt = message?.optJSONObject("receipt")
+            when {
+                error != null -> callback(null, error)
+                receipt == null || receipt.optString("result") == "success" -> callback(message?.optJSONObject(name) ?: org.json.JSONObject(), null)
+                receipt.optInt("error_code") == MAXIMUM_SCOPES -> callback(null, Error.MAXIMUM_SCOPES_REACHED)
+                else -> callback(null, Error.OPERATION_REMOTE_ERROR.also { it.setMessage(receipt.optString("error_message")) })
+            }
+        }
+    }
+
+    /**
+     * A message of the gateway that answers no request: a push (an auth, as a push carries it)
+     * goes to the SDK's push message service.
+     */
+    fun received(name: String, serviceId: String, message: org.json.JSONObject) {
+        val body = message.optJSONObject(name)
+        if (name == "push" && body != null) {
+            val data = HashMap<String, String>()
+            body.keys().forEach { data[it] = body.getString(it) }
+            mainExecutor.post(Runnable {
+                com.fensatia.sdk.TransaktSDK.get().getPushMessageService().handle(com.fensatia.sdk.push.PushMessage(data),
+                        object : com.fensatia.sdk.push.PushMessageServiceCallback {
+                            override fun onSuccess(result: com.fensatia.sdk.push.PushMessageServiceResult) {
+                                UserNotificationServiceCallback.log(3, "Push from the gateway for $serviceId: ${result.type}")
+                            }
+
+                            override fun onError(error: Error) {
+                                UserNotificationServiceCallback.log(5, "Push from the gateway for $serviceId refused: $error")
+                            }
+                        })
+            })
+        } else {
+            UserNotificationServiceCallback.log(4, "Message $name for $serviceId not handled")
+        }
     }
 
     /**
@@ -127,7 +197,7 @@ class SdkCore(
         }
         val answer = org.json.JSONObject().put("auth_id", auth.id).put("role", button!!.role).put("pin", button.pin)
                 .put("text_boxes", org.json.JSONArray(auth.textBoxes.map { it.userResponse }))
-        send(auth.serviceId, answer.toString().toByteArray()) { _, sendError ->
+        request(auth.serviceId, "auth_answer", answer) { _, sendError ->
             mainExecutor.post(Runnable {
                 if (sendError == null) callback.onSuccess(service, auth) else callback.onError(service, sendError, auth)
             })
@@ -135,6 +205,9 @@ class SdkCore(
     }
 
     companion object {
+        /** The receipt's error code for a trust token scope too many. */
+        private const val MAXIMUM_SCOPES = 150
+
         @Volatile
         lateinit var current: SdkCore
 

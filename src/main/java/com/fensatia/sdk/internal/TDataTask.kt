@@ -13,7 +13,7 @@ class TDataTask(
         private val executor: SdkContext
 ) : Runnable {
     override fun run() {
-        SdkCore.current!!.send(listener.info.serviceId, request.payload!!.toByteArray()) { _, error ->
+        SdkCore.current!!.request(listener.info.serviceId, "t_data", org.json.JSONObject().put("payload", request.payload)) { _, error ->
             if (error != null) fail(error) else executor.post(Runnable { callback.onSuccess(SdkServiceImpl(listener)) })
         }
     }
