@@ -10,6 +10,9 @@
  */
 package gateway;
 
+import com.fensatia.sdk.internal.ByteString;
+import com.fensatia.sdk.internal.ForwardSyncProtos;
+import com.fensatia.sdk.internal.NotificationProtos;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -136,13 +139,12 @@ public final class GatewayServices {
 
     /** Adds a user notification to the service and syncs it to the devices registered to it. */
     public void notify(String serviceId, String title) throws IOException {
+        long now = System.currentTimeMillis();
         JsonObject notification = new JsonObject();
         notification.addProperty("id", Base64.getEncoder().encodeToString(random(16)));
-        notification.addProperty("timestamp", System.currentTimeMillis());
-        JsonObject content = new JsonObject();
-        content.addProperty("title", title);
-        content.addProperty("text", title);
-        notification.addProperty("content", Base64.getEncoder().encodeToString(content.toString().getBytes("UTF-8")));
+        notification.addProperty("timestamp", now);
+        byte[] content = new NotificationProtos.Notification(title, title, new ArrayList<>(), now + 30L * 86_400_000L).toByteArray();
+        notification.addProperty("content", Base64.getEncoder().encodeToString(content));
         Service service = service(serviceId);
         service.notifications.add(notification);
         for (Registration registration : service.registrations.values()) {
@@ -241,6 +243,10 @@ public final class GatewayServices {
             }
         } else if (name.equals("call_to_action")) {
             registration.callsToAction.add(body);
+        } else if (name.equals("forward_sync")) {
+            // The device's state and resync requests are acknowledged; its notifications go out
+            // when its session opens and when one is added.
+            gateway.log("forward sync request for " + serviceId);
         } else {
             error = UNKNOWN;
             reason = "Unsupported request " + name;
@@ -275,13 +281,21 @@ public final class GatewayServices {
         return answer;
     }
 
+    /**
+     * The forward sync of the service's user notifications: the update (ForwardSyncUpdate, the
+     * notifications' ids as added) and, beside it, the notifications themselves.
+     */
     private JsonObject sync(String serviceId, Service service) {
-        JsonObject sync = new JsonObject();
-        sync.addProperty("model", "USER_NOTIFICATION");
+        ForwardSyncProtos.ForwardSyncUpdate.Builder update = ForwardSyncProtos.ForwardSyncUpdate.newBuilder()
+                .setType(ForwardSyncProtos.ForwardSyncType.USER_NOTIFICATION);
         JsonArray payloads = new JsonArray();
         for (JsonObject notification : service.notifications) {
+            update.addAdded(ForwardSyncProtos.ForwardSyncUuid.newBuilder()
+                    .setValue(ByteString.copyFrom(Base64.getDecoder().decode(notification.get("id").getAsString()))).build());
             payloads.add(notification);
         }
+        JsonObject sync = new JsonObject();
+        sync.addProperty("update", Base64.getEncoder().encodeToString(update.build().toByteArray()));
         sync.add("payloads", payloads);
         return message("forward_sync", serviceId, sync, 0, null);
     }

@@ -117,6 +117,10 @@ public class GatewayTest {
         assertEquals(user.toString(16), channel.getEmCertId());
         assertTrue(gateway.services.otpValid(SERVICE, user, ((Otp) result(channel.generateOtp())).getValue()));
 
+        // A user notification of the service comes by forward sync.
+        gateway.services.notify(SERVICE, "Statement ready");
+        until(() -> titles(channel).contains("Statement ready"));
+
         // Another service is not registered: the SDK refuses before anything is sent.
         AtomicReference<Error> error = new AtomicReference<>();
         sdk.getService("other").getTrustToken(new TrustTokenCallback() {
@@ -260,6 +264,19 @@ public class GatewayTest {
             return action;
         };
         return new CallToActionType(spec, actions, "key-1");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> titles(ISecureChannel channel) {
+        List<String> titles = new ArrayList<>();
+        Object notifications = result(channel.getUserNotifications());
+        if (notifications instanceof List) {
+            for (com.fensatia.sdk.usernotifications.UserNotification notification
+                    : (List<com.fensatia.sdk.usernotifications.UserNotification>) notifications) {
+                titles.add(notification.getTitle());
+            }
+        }
+        return titles;
     }
 
     private long count(String line) {
