@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal
 
 internal class AttestationTokenGenerator(
-    private val certManager: CertificateManager,
+    private val certManager: Service,
     private val attestationTokenHeaderGenerator: AttestationTokenHeaderGenerator,
     private val attestationTokenPayloadGenerator: AttestationTokenPayloadGenerator,
     private val attestationTokenSignatureGenerator: AttestationTokenSignatureGenerator

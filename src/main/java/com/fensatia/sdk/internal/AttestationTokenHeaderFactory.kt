@@ -3,9 +3,9 @@ package com.fensatia.sdk.internal
 internal class AttestationTokenHeaderFactory : AttestationTokenHeaderGenerator {
     override fun generate(
         signatureAlgorithm: SignatureAlgorithm,
-        certificate: Certificate
+        certificate: CertificateInfo
     ): AttestationTokenHeader {
         // Each call returns a new header for the given algorithm and certificate.
-        return AttestationTokenHeaderImpl(signatureAlgorithm, certificate)
+        return JwsHeader(signatureAlgorithm, certificate)
     }
 }

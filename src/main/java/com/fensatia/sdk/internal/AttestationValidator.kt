@@ -6,7 +6,7 @@ import com.fensatia.sdk.attestation.AttestationRequest
 
 internal class AttestationValidator(
     private val service : Service,
-    private val registerStateResolver : ServiceRegistry
+    private val registerStateResolver : PushConfigType
 ) : RequestValidator {
 
     companion object {

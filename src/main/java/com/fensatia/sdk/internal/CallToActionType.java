@@ -38,6 +38,20 @@ public final class CallToActionType implements com.fensatia.sdk.callstoaction.De
     final String key;
     String buttonKey;
     ActionProvider actionProvider;
+    /**
+     * The alias of the stored certificate that signs the answer (the auth's certificate_alias);
+     * empty when the user certificate signs it.
+     */
+    final String certificate;
+    /** The auth's payload that its answer signs back (its jwt_header and data). */
+    String nonce;
+    /** The presence, identity and network parts an older auth carries; no parser here reads them. */
+    PresenceInfo presenceInfo;
+    IdentityInfo identityInfo;
+    NetworkInfo network;
+    String contextId;
+    /** How the answer was authenticated (AuthenticationFlow), once it is. */
+    Authentication authentication;
 
     public CallToActionType(CallToActionSpec callToAction, ActionProvider actionProvider, String buttonKey) {
 
@@ -50,6 +64,7 @@ public final class CallToActionType implements com.fensatia.sdk.callstoaction.De
         this.timestamp = callToAction.timestamp;
         this.actionProvider = actionProvider;
         this.buttonKey = buttonKey;
+        this.certificate = callToAction.content.certificateAlias;
 
 
         // One listener is shared by all buttons, so choosing any button clears the selection on
@@ -370,4 +385,40 @@ public final class CallToActionType implements com.fensatia.sdk.callstoaction.De
         return selectedButton;
     }
 
+    /**
+     * A call to action that syncs its state with the gateway reports that it started.
+     */
+    final boolean shouldReportStart() {
+        return syncState != null;
+    }
+
+    final boolean hasPresenceInfo() {
+        return presenceInfo != null;
+    }
+
+    final boolean hasIdentityInfo() {
+        return identityInfo != null;
+    }
+
+    final String getContextId() {
+        return contextId;
+    }
+
+    static final class PresenceInfo {
+        String challenge;
+        String type;
+
+        String getChallenge() {
+            return challenge;
+        }
+    }
+
+    static final class IdentityInfo {
+        String source;
+        String value;
+
+        String getValue() {
+            return value;
+        }
+    }
 }

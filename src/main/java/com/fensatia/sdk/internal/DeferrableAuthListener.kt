@@ -1,7 +1,6 @@
 package com.fensatia.sdk.internal
 
 import com.fensatia.sdk.AuthCategory
-import com.fensatia.sdk.ConnectionContext
 import com.fensatia.sdk.Error
 import com.fensatia.sdk.callback.AuthAnswerCallback
 import com.fensatia.sdk.callback.ConnectCallback
@@ -10,52 +9,48 @@ import com.fensatia.sdk.callstoaction.DeferrableAuth
 import app.nativeloader.u
 
 internal class DeferrableAuthListener(
-    private val challengeManager: ChallengeManager,
-    private val dispatcher: DeferrableDispatcher,
-    private val uiDispatcher: UiDispatcher,
+    private val challengeManager: SdkCore,
+    private val dispatcher: RunnablePoster,
+    private val uiDispatcher: RunnablePoster,
     private val authListener: Service,
-    private val timeoutConfig: TimeoutConfig,
-    private val osPrivilege: Info.OsPrivilege,
-    private val connectionListener: ConnectionListener,
-    private val handlers: AuthHandlers
-) : InitiateCallToActionCallback.CallToActionCallback {
+    private val timeoutConfig: RecordStoreManager?,
+    private val osPrivilege: `Info$OsPrivilege`,
+    private val connectionListener: ConnectionListener?,
+    private val handlers: ListenerRegistry
+) : InitiateCallToActionCallback.CallToActionView {
 
     /**
      * When not yet connected, connect() is called and ConnectCallbackImpl.onSuccess re-enters here
      * to take the connected branch. A failed connect is only logged, and the config is dropped.
      */
-    override fun startConnect(config: ConnectConfig) {
+    override fun update(config: CallToActionRecord) {
         if (challengeManager.isConnected()) {
             StartConnectTask(challengeManager, config).run()
         } else {
-            challengeManager.connect(
-                ConnectionContext.Action.CONNECTING,
-                ConnectionContext.Event.CONNECT_CALLED,
-                ConnectCallbackImpl(config, this)
-            )
+            challengeManager.connection.connect(ConnectCallbackImpl(config, this))
         }
     }
 
-    override fun receiveAuth(authId: String, callback: AuthCallback) {
-        val listener = challengeManager.offlineListenerFor(authId)
-        listener.scheduler().schedule(TDataRequestListener(listener, callback)).run()
+    override fun send(authId: String, callback: AuthReference) {
+        val listener = challengeManager.serviceFor(authId)
+        listener.getTaskQueue().schedule(TDataHandler(listener, callback))
     }
 
-    override fun prepareAuth(id: String, type: CallToActionType) {
+    override fun fetch(id: String, type: CallToActionType) {
         // Types that need user input go to a UI-thread handler chosen by category. Auto-answered
         // types get a button picked and are answered through the dispatcher.
-        if (!type.shouldAutoAnswer()) {
+        if (!type.canSubmit()) {
             uiDispatcher.post {
-                val listener = challengeManager.offlineListenerFor(id)
-                val service = ServiceWrapper(listener)
-                when (handlers.categoryResolver.categoryOf(type)) {
-                    AuthCategory.STANDARD -> handlers.authListener.onAuthReceived(
+                val listener = challengeManager.serviceFor(id)
+                val service = SdkServiceImpl(listener)
+                when (type.category) {
+                    AuthCategory.STANDARD -> handlers.authListeners.onAuthReceived(
                         service,
                         type
                     )
                     // The resolver must map only DeferrableAuth types to DEFERRABLE. Any other
                     // type throws ClassCastException here, on the UI thread.
-                    AuthCategory.DEFERRABLE -> handlers.deferrableDispatcher.onDeferrableAuthReceived(
+                    AuthCategory.DEFERRABLE -> handlers.deferrableAuthListeners.onDeferrableAuthReceived(
                         service,
                         type as DeferrableAuth
                     )
@@ -73,15 +68,15 @@ internal class DeferrableAuthListener(
             }
             // Success is ignored, and errors are only logged, so the caller gets no result from an
             // auto-answer.
-            dispatcher.execute {
-                challengeManager.answerAuth(
+            dispatcher.post {
+                challengeManager.sendAuthAnswer(
                     type,
                     object : AuthAnswerCallback {
                         override fun onSuccess(service: com.fensatia.sdk.Service?, auth: com.fensatia.sdk.Auth?) {}
                         override fun onError(service: com.fensatia.sdk.Service?, error: Error, auth: com.fensatia.sdk.Auth?) {
                             UserNotificationServiceCallback.log(
                                 5,
-                                "${UserNotificationServiceCallback.formatTag(arrayOf(u.a(1322), "onError"))} - $error"
+                                "${UserNotificationServiceCallback.join(u.a(1322), "onError")} - $error"
                             )
                         }
                     }
@@ -90,31 +85,29 @@ internal class DeferrableAuthListener(
         }
     }
 
-    override fun reportError(type: CallToActionType, logger: ActionLogger, callback: AuthAnswerCallback, error: Error) {
-        // This builds the same TDataListener as processAuth but fails it at once with the given
-        // error instead of scheduling it.
-        buildTDataListener(type, logger, callback).fail(error)
+    override fun answer(type: CallToActionType, logger: ErrorInfo, callback: AuthAnswerCallback?, error: Error) {
+        // This builds the same TDataListener as the answer without an error but fails it at once
+        // with the given error instead of scheduling it.
+        buildTDataListener(type, logger, callback).handleError(error)
     }
 
-    override fun processAuth(type: CallToActionType, logger: ActionLogger, callback: AuthAnswerCallback) {
-        val listener = type.serviceSource.listenerFor(type.serviceKey)
+    override fun answer(type: CallToActionType, logger: ErrorInfo, callback: AuthAnswerCallback?) {
+        val listener = challengeManager.serviceFor(type.serviceId)
         val tDataListener = buildTDataListener(type, logger, callback)
-        // The listener runs on the scheduler of the service that owns this call to action.
-        listener.scheduler()
-            .schedule(tDataListener)
-            .run()
+        // The listener runs on the task queue of the service that owns this call to action.
+        listener.getTaskQueue().schedule(tDataListener)
     }
 
-    private fun buildTDataListener(type: CallToActionType, logger: ActionLogger, callback: AuthAnswerCallback): TDataListener {
-        val target = type.serviceSource.listenerFor(type.serviceKey)
+    private fun buildTDataListener(type: CallToActionType, logger: ErrorInfo, callback: AuthAnswerCallback?): TDataListener {
+        val target = challengeManager.serviceFor(type.serviceId)
         return TDataListener(
             target,
             callback,
             type,
             logger,
             authListener,
-            FingerprintListener.Reason(
-                target.details.identifier,
+            `FingerprintListener$Reason`(
+                target.info.serviceId,
                 timeoutConfig,
                 osPrivilege
             ),
@@ -124,18 +117,18 @@ internal class DeferrableAuthListener(
     }
 
     private class ConnectCallbackImpl(
-        private val config: ConnectConfig,
+        private val config: CallToActionRecord,
         private val challengeListener: DeferrableAuthListener
     ) : ConnectCallback {
 
         override fun onSuccess() {
-            challengeListener.startConnect(config)
+            challengeListener.update(config)
         }
 
-        override fun onError(error: Error) {
+        override fun onError(error: Error?) {
             UserNotificationServiceCallback.log(
                 5,
-                "${UserNotificationServiceCallback.formatTag(arrayOf(u.a(1380), "onError"))} - $error"
+                "${UserNotificationServiceCallback.join(u.a(1380), "onError")} - $error"
             )
         }
     }

@@ -142,6 +142,19 @@ public final class InitiateCallToActionCallback implements EventHandler {
         }
     }
 
+    /**
+     * An answer's request with its authentication done, and the challenge it was done for.
+     */
+    static final class Result implements Event {
+        final CallToActionType request;
+        final String challenge;
+
+        Result(final CallToActionType request, final String challenge) {
+            this.request = request;
+            this.challenge = challenge;
+        }
+    }
+
     public static final class Initiate implements Event {
         final CallToActionType type;
 
@@ -194,7 +207,7 @@ public final class InitiateCallToActionCallback implements EventHandler {
                 final CallToActionRecord config = new CallToActionRecord();
                 config.serviceId = type.getServiceId();
                 config.id = type.getId();
-                final AnswerStatus challenge = InitiateCallToActionCallback.this.repository.find(type.key,
+                final ErrorInfo challenge = InitiateCallToActionCallback.this.repository.find(type.key,
                         type.getServiceId());
                 // A nonzero code ends the attempt. The record gets the status text, the answer is
                 // reported with the lookup result and a null callback, and the state stays Idle.
@@ -233,7 +246,7 @@ public final class InitiateCallToActionCallback implements EventHandler {
                 return delivered;
             } else if (event instanceof Answer) {
                 final Answer answer = (Answer) event;
-                final AnswerStatus logger = new AnswerStatus();
+                final ErrorInfo logger = new ErrorInfo();
                 // With nothing delivered there is nothing to answer, so every answer here fails
                 // with AUTH_INVALID.
                 InitiateCallToActionCallback.this.view.answer(answer.type, logger, answer.callback,
@@ -278,7 +291,7 @@ public final class InitiateCallToActionCallback implements EventHandler {
         final State handle(final Event event) {
             if (event instanceof Answer) {
                 final Answer answer = (Answer) event;
-                final AnswerStatus logger = new AnswerStatus();
+                final ErrorInfo logger = new ErrorInfo();
                 Error error;
                 // A matching answer repeats one already sent. Any other answer names an unknown
                 // call-to-action.
@@ -309,7 +322,7 @@ public final class InitiateCallToActionCallback implements EventHandler {
                     final TDataListener listener = delivery.listener;
                     // The listener is notified on its own handler. The record is marked only
                     // afterwards, then the workflow ends in Idle.
-                    listener.handler.post(new TDataListener$1(listener));
+                    listener.statusReceiver.post(new TDataListener$1(listener));
                     this.config.status = NativeUtils.nativeLookup(1301);
                     InitiateCallToActionCallback.this.view.update(this.config);
                     Idle idle = new Idle();
@@ -328,12 +341,12 @@ public final class InitiateCallToActionCallback implements EventHandler {
                 final Auth auth = (Auth) event;
                 // Auth errors for another call-to-action are dropped without reaching the
                 // listener.
-                if (!InitiateCallToActionCallback.access$4100(this.config, auth.listener.getServiceId(),
-                        auth.listener.callToAction.getId())) {
+                if (!InitiateCallToActionCallback.access$4100(this.config, auth.listener.getSessionServiceId(),
+                        TDataListener.access$4100(auth.listener).getId())) {
                     return this;
                 }
 
-                auth.listener.reportError(auth.error);
+                auth.listener.handleError(auth.error);
                 // AUTH_INVALID ends the workflow as "auth_unavailable". A timeout returns to
                 // Delivered with the same record so the answer can be retried. Other errors keep
                 // waiting.
@@ -373,7 +386,7 @@ public final class InitiateCallToActionCallback implements EventHandler {
 
             if (event instanceof Answer) {
                 final Answer answer = (Answer) event;
-                final AnswerStatus logger = new AnswerStatus();
+                final ErrorInfo logger = new ErrorInfo();
                 Error error = answer.error;
                 // A preset error skips the match check. Without one, an answer for another
                 // call-to-action gets AUTH_INVALID.
@@ -436,7 +449,7 @@ public final class InitiateCallToActionCallback implements EventHandler {
      * Idle treats a code of 0 from find as permission to proceed.
      */
     interface CallToActionRepository {
-        AnswerStatus find(String key, String serviceId);
+        ErrorInfo find(String key, String serviceId);
     }
 
     /**
@@ -529,8 +542,8 @@ public final class InitiateCallToActionCallback implements EventHandler {
      */
     final void dispatch(final CallToActionRecord config) {
         config.status = NativeUtils.nativeLookup(128);
-        ConnectRequest connect = new ConnectRequest();
-        connect.id = config.id;
+        AuthReference connect = new AuthReference();
+        connect.authId = config.id;
         this.view.send(config.serviceId, connect);
         this.view.update(config);
         int next = sequence + 115;
@@ -568,7 +581,7 @@ public final class InitiateCallToActionCallback implements EventHandler {
          * @param serviceId A service identifier.
          * @param request A request.
          */
-        void send(String serviceId, ConnectRequest request);
+        void send(String serviceId, AuthReference request);
 
         /**
          * Fetches the call-to-action of the given {@code type}.
@@ -586,7 +599,7 @@ public final class InitiateCallToActionCallback implements EventHandler {
          * @param callback An {@code AuthAnswerCallback} to report the outcome
          *                 of the answer.
          */
-        void answer(CallToActionType type, AnswerStatus status,
+        void answer(CallToActionType type, ErrorInfo status,
                     AuthAnswerCallback callback);
 
         /**
@@ -598,7 +611,7 @@ public final class InitiateCallToActionCallback implements EventHandler {
          *                 of the answer.
          * @param error An {@code Error} to report.
          */
-        void answer(CallToActionType type, AnswerStatus status,
+        void answer(CallToActionType type, ErrorInfo status,
                     AuthAnswerCallback callback, Error error);
 
         /**

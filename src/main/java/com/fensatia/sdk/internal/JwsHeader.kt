@@ -1,6 +1,6 @@
 package com.fensatia.sdk.internal
 
-internal class JwsHeader(private val algorithm: SignatureAlgorithm, private val emCert: EmCertificate) : AttestationTokenHeader {
+internal class JwsHeader(private val algorithm: SignatureAlgorithm, private val emCert: CertificateInfo) : AttestationTokenHeader {
 	override fun encoded(): String {
         // The header JSON is built by hand, and kid is the certificate's common name.
         val format = String.format(

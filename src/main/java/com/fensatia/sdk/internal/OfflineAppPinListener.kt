@@ -131,6 +131,25 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
                 ForwardSyncStateSynchronizer(store.alerts, type, info.serviceId, forwarder))
     }
 
+    /**
+     * The flow of this service's auths: one delivered to the app, its answer sent and the answer's
+     * outcome told; the user certificate signs the answers.
+     */
+    val callsToAction: InitiateCallToActionCallback by lazy {
+        InitiateCallToActionCallback(DeferrableAuthListener(core, core.workerExecutor, core.mainExecutor, core.userCertificate,
+                null, core.privilege, null, core.listeners)) { _, serviceId ->
+            ErrorInfo().also {
+                if (!core.isRegistered(serviceId)) {
+                    it.code = setRotation.valueOf.SERVICE_UNREGISTERED.getAuthId
+                    it.message = String.format(setRotation.valueOf.SERVICE_UNREGISTERED.getId, serviceId)
+                }
+            }
+        }
+    }
+
+    /** The certificate an answer's PIN is encrypted for: the gateway's, from the session. */
+    fun pinEncoder(): CertificateInfo = core.esocket.getSecureTransport().companyCert
+
     /** The state of this service's forward sync; it changes as the gateway syncs. */
     @Volatile
     var syncState = object : ForwardSyncStateSource {

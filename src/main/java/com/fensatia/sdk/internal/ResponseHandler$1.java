@@ -26,6 +26,10 @@ final class ResponseHandler$1 implements ResponseListener {
             TDataCallback.handleSignupResponse(this, answer);
             return;
         }
+        if (operation instanceof TDataListener) {
+            AuthAnswerRequest.dispatch(this, answer);
+            return;
+        }
         try {
             onReply(TransaktSDKCallback.parseAuthReceipt(answer));
         } catch (JSONException e) {

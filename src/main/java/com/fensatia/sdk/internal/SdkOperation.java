@@ -8,13 +8,16 @@ import com.fensatia.sdk.Error;
 /**
  * A request to one service through the gateway. run() builds the request (a Vector of the event
  * code and the JSON text), sends its text, and hands the answer to the response handler; a
- * failed send goes to handleError. An operation that may not run is skipped; one whose request the
+ * failed send goes to handleError (an answer that does not come in time to the operation's timeout
+ * task, if it has one). An operation that may not run is skipped; one whose request the
  * service's protocol version cannot build fails with OPERATION_NOT_SUPPORTED.
  */
 abstract class SdkOperation implements Runnable {
     final OfflineAppPinListener serviceContext;
     ResponseHandler$1 responseHandler;
     final ServiceRequests requestFactory;
+    /** Runs in place of the error handling when the gateway does not answer in time, if set. */
+    Runnable timeoutTask;
 
     SdkOperation(OfflineAppPinListener serviceContext) {
         this.serviceContext = serviceContext;
@@ -65,7 +68,9 @@ abstract class SdkOperation implements Runnable {
         }
         byte[] message = ((String) request.elementAt(1)).getBytes(StandardCharsets.UTF_8);
         SdkCore.current.send(serviceContext.info.serviceId, message, (answer, error) -> {
-            if (error != null) {
+            if (error == Error.OPERATION_TIMED_OUT && timeoutTask != null) {
+                timeoutTask.run();
+            } else if (error != null) {
                 handleError(error);
             } else {
                 responseHandler.onAnswer(new String(answer, StandardCharsets.UTF_8));

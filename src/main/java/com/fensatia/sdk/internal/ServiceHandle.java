@@ -1,28 +1,28 @@
 package com.fensatia.sdk.internal;
 
-class ServiceHandle extends ServiceOperation {
+class ServiceHandle extends OtpHandlerBase {
     // Counters that drive the opaque branch checks in this class.
     private static int companionSeed;
     static final Object serviceClass;
     private static int stringSeed;
-    private AttestationService service;
-    private RegisteredServices registeredServices;
-    private ServiceLogger logger;
+    private ServiceRequests service;
+    private CertificateRequest registeredServices;
+    private ResultStatus logger;
 
     /**
-     * The service is read from the listener once, here, so later changes to attestationService are
-     * not seen. The task is created last because it receives this.
+     * The service's request factory is read once, here. The response handler is created last
+     * because it receives this.
      */
-    ServiceHandle(final OfflineAppPinListener offlineAppPinListener, final RegisteredServices registeredServices, final ServiceLogger logger) {
+    ServiceHandle(final OfflineAppPinListener offlineAppPinListener, final CertificateRequest registeredServices, final ResultStatus logger) {
         super(offlineAppPinListener);
-        this.service = offlineAppPinListener.attestationService;
+        this.service = this.attestation;
         this.registeredServices = registeredServices;
         this.logger = logger;
-        this.task = new ServiceHandleTask(this);
+        this.responseHandler = new ResponseHandler$1(this);
     }
 
     @Override
-    final Object fetchResult() {
+    final Object createRequest() {
         int next = ServiceHandle.stringSeed + 123;
         companionSeed = next % 128;
         final int n = next % 2;
@@ -37,7 +37,7 @@ class ServiceHandle extends ServiceOperation {
     }
 
     @Override
-    final Object lockObject() {
+    final Object getOperationKey() {
         final int next = ServiceHandle.stringSeed + 91;
         int companion = next % 128;
         companionSeed = companion;
@@ -56,20 +56,20 @@ class ServiceHandle extends ServiceOperation {
     }
 
     @Override
-    final void onError(final com.fensatia.sdk.Error es) {
+    final void handleError(final com.fensatia.sdk.Error es) {
         // In state 0 with an active session, the session's category and name values are read
         // before base handling. Base handling runs in every state.
         final OfflineAppPinListener values = this.listener;
-        if (values.hasState(0)) {
+        if (values.hasFlag(0)) {
             final int next = ServiceHandle.stringSeed + 85;
             companionSeed = next % 128;
             final int n = next % 2;
-            if (values.activeSession != null) {
-                values.activeSession.getCategory();
-                values.activeSession.getNameValues();
+            if (values.receiver != null) {
+                values.receiver.getCategory();
+                values.receiver.getNameValues();
             }
         }
-        super.onError(es);
+        super.handleError(es);
         final int next = ServiceHandle.stringSeed + 83;
         companionSeed = next % 128;
         if (next % 2 != 0) {
@@ -78,7 +78,7 @@ class ServiceHandle extends ServiceOperation {
     }
 
     @Override
-    final boolean isAvailable() {
+    final boolean tryExecute() {
         final int n = ServiceHandle.stringSeed + 97;
         companionSeed = n % 128;
         if (n % 2 != 0) {
@@ -100,8 +100,8 @@ class ServiceHandle extends ServiceOperation {
     }
 
     /**
-     * CertificatePinnerCallback is swallowed and turned into null, so callers see that failure
-     * only as a null result.
+     * PinnerException is swallowed and turned into null, so callers see that failure only as a
+     * null result.
      */
     private Object callService() {
         // Counters stay in 0..127 through mod 128. For example, companionSeed 120 gives stringSeed
@@ -111,9 +111,9 @@ class ServiceHandle extends ServiceOperation {
         final int n = companion % 2;
         Object value;
         try {
-            value = this.service.request(this.registeredServices, this.logger);
+            value = this.service.createCertificateRequest(this.registeredServices, this.logger);
         }
-        catch (CertificatePinnerCallback certificatePinnerCallback) {
+        catch (PinnerException certificatePinnerCallback) {
             return null;
         }
         final int next = ServiceHandle.stringSeed + 53;

@@ -36,6 +36,13 @@ final class ServiceRequests {
         return LocationPermissionCallback.forwardSync(version(), params);
     }
 
+    /**
+     * The answer to an auth (auth_answer); the status, when not 0, goes instead of the answer.
+     */
+    Vector createAuthAnswerRequest(UserResponse response, ResultStatus status) {
+        return AuthAnswerRequest.buildAuthAnswer(version(), response, status);
+    }
+
     Vector createAuthRequest(AuthReference auth) {
         return AuthParser.toVector(version(), auth);
     }

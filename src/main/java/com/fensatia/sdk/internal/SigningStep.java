@@ -15,10 +15,10 @@ public final class SigningStep implements SignStep {
     // Opaque counters; some states fault on purpose.
     private static int counterA;
     private static int counterB = 1;
-    final KeyPairSource keyPairSource;
-    private final Signer signer;
+    final SecureKeyStore keyPairSource;
+    private final setPivotX signer;
 
-    public SigningStep(KeyPairSource keyPairSource, Signer signer) {
+    public SigningStep(SecureKeyStore keyPairSource, setPivotX signer) {
         this.keyPairSource = keyPairSource;
         this.signer = signer;
     }
@@ -43,7 +43,7 @@ public final class SigningStep implements SignStep {
         counterA = i % 128;
         // Signs the input with the private key from the key pair requested from the source on each
         // call, not cached here.
-        byte[] sign = Signer.sign(this.keyPairSource.keyPair().getPrivate(), bArr);
+        byte[] sign = setPivotX.getChallenge(this.keyPairSource.getRsaKeyPair().getPrivate(), bArr);
         int i2 = counterA + 57;
         counterB = i2 % 128;
         return sign;

@@ -19,7 +19,7 @@ final class TDataListener$1 implements Runnable {
     @Override
     public final void run() {
         TDataListener.access$4500(listener)
-                .onSuccess(new ServiceHandle(listener.session), TDataListener.access$4100(listener));
+                .onSuccess(new SdkServiceImpl(listener.serviceContext), TDataListener.access$4100(listener));
         UserNotificationServiceCallback.logCall(new String[]{NativeUtils.nativeLookup(81), "onSuccess"});
         int step = opaqueCounter + 77;
         opaqueState = step % 128;

@@ -20,14 +20,14 @@ final class TDataListener$4 implements Runnable {
     @Override
     public final void run() {
         TDataListener.access$4500(outer)
-                .onError(new ServiceHandle(outer.session), this.error, TDataListener.access$4100(outer));
+                .onError(new SdkServiceImpl(outer.serviceContext), this.error, TDataListener.access$4100(outer));
         String errorState = error.toString();
         String onErrorState = "onError";
         String[] errors = new String[]{NativeUtils.nativeLookup(82), onErrorState};
         // Logged at level 3 as the joined tag, then " - ", then error.toString(), after the
         // callback has returned.
         UserNotificationServiceCallback.log(3,
-                new StringBuilder().append(UserNotificationServiceCallback.joinTag(errors)).append(" - ").append(errorState)
+                new StringBuilder().append(UserNotificationServiceCallback.join(errors)).append(" - ").append(errorState)
                 .toString());
         int step = opaqueState + 27;
         opaqueCounter = step % 128;

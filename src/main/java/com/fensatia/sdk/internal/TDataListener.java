@@ -1,5 +1,8 @@
 package com.fensatia.sdk.internal;
 
+// The error templates (setRotation's nested class, which its field of the same name hides).
+import com.fensatia.sdk.internal.setRotation.valueOf;
+
 import java.io.ByteArrayInputStream;
 
 import app.nativeloader.NativeUtils;
@@ -8,7 +11,7 @@ import app.nativeloader.NativeUtils;
  * Builds the user's answer to an authentication request and reports outcomes to the
  * AuthAnswerCallback through statusReceiver.
  */
-class TDataListener extends BaseRequestListener {
+class TDataListener extends SdkOperation {
 
     // Counters for the obfuscated branch conditions.
     static int opaqueState = 1;
@@ -17,7 +20,7 @@ class TDataListener extends BaseRequestListener {
 
     final com.fensatia.sdk.callback.AuthAnswerCallback transaktAuthenticationListener;
     final CallToActionType transaktAuthenticationRequest;
-    final CallbackExecutor statusReceiver;
+    final RunnablePoster statusReceiver;
     
     private final ErrorInfo transaktError;
     private final Service pairTable;
@@ -72,7 +75,7 @@ class TDataListener extends BaseRequestListener {
         return callback;
     }
     
-    TDataListener(OfflineAppPinListener callback, com.fensatia.sdk.callback.AuthAnswerCallback transaktAuthenticationListener, CallToActionType transaktAuthenticationRequest, ErrorInfo transaktError, Service certificate, FingerprintListener$Reason certProtection, CallbackExecutor statusReceiver, ConnectionListener original) {
+    TDataListener(OfflineAppPinListener callback, com.fensatia.sdk.callback.AuthAnswerCallback transaktAuthenticationListener, CallToActionType transaktAuthenticationRequest, ErrorInfo transaktError, Service certificate, FingerprintListener$Reason certProtection, RunnablePoster statusReceiver, ConnectionListener original) {
         
         super(callback);
         this.transaktAuthenticationListener = transaktAuthenticationListener;
@@ -82,8 +85,9 @@ class TDataListener extends BaseRequestListener {
         this.certProtection = certProtection;
         this.statusReceiver = statusReceiver;
         this.original = original;
+        this.responseHandler = new ResponseHandler$1(this);
         
-        // A timeout is reported through the connection's event queue as an auth callback carrying
+        // A timeout is reported through the service's call-to-action flow as an auth event carrying
         // OPERATION_TIMED_OUT, rather than by calling the listener directly.
         timeoutTask = new Runnable() {
             private static int opaqueState = 1;
@@ -91,7 +95,7 @@ class TDataListener extends BaseRequestListener {
 
             @Override
             public final void run() {
-                TDataListener.this.session.connection.eventQueue.post(new InitiateCallToActionCallback.Auth(TDataListener.this,
+                TDataListener.this.serviceContext.getCallsToAction().handle(new InitiateCallToActionCallback.Auth(TDataListener.this,
                         com.fensatia.sdk.Error.OPERATION_TIMED_OUT));
                 int step = opaqueCounter + 3;
                 opaqueState = step % 128;
@@ -101,17 +105,17 @@ class TDataListener extends BaseRequestListener {
     }
 
     @Override
-    final java.lang.Object buildResponse() {
+    final java.lang.Object createRequest() {
        
         // authId is always set. The remaining answer fields are filled only while
         // transaktError.code is 0. Otherwise only the id and the error reach createResponse.
-        UserResponseMessage adr = new UserResponseMessage();
+        UserResponse adr = new UserResponse();
         adr.authId = transaktAuthenticationRequest.getId();
         if ((transaktError.code == 0 ? 0 : 1) != 1) {
-            adr.nonce = transaktAuthenticationRequest.nonce;
+            adr.authPayload = transaktAuthenticationRequest.nonce;
             int length = transaktAuthenticationRequest.getTextBoxes().size();
             String[] answer = new String[length];
-            SelectedButton ad = transaktAuthenticationRequest.selectedButton;
+            AppMultifactorButton ad = transaktAuthenticationRequest.selectedButton;
             String pin;
             // pin stays null when no button is selected or the selected button needs no PIN. A
             // null pin means nothing is encoded below.
@@ -122,7 +126,7 @@ class TDataListener extends BaseRequestListener {
                     int step = opaqueCounter + 31;
                     opaqueState = step % 128;
                     if ((step % 2 == 0 ? 1 : 0) != 0) {
-                        adr.buttonLabel = ad.getLabel();
+                        adr.subjectReply = ad.getLabel();
                         boolean pinRequired = ad.isPinRequired();
                         int required;
                         try {
@@ -136,7 +140,7 @@ class TDataListener extends BaseRequestListener {
                             break pinLookup;
                         }
                     } else {
-                        adr.buttonLabel = ad.getLabel();
+                        adr.subjectReply = ad.getLabel();
                         if (!ad.isPinRequired()) {
                             pin = null;
                             break pinLookup;
@@ -158,7 +162,7 @@ class TDataListener extends BaseRequestListener {
                 int parity = step % 2;
                 answer[i] = ((com.fensatia.sdk.TextBox) transaktAuthenticationRequest.getTextBoxes().get(i)).getUserResponse();
             }
-            adr.textBoxResponses = answer;
+            adr.textFields = answer;
 
             // An encoding failure is not thrown. It records CRYPTO_ERROR with the exception
             // message, and the steps below still run, so a later failure can overwrite that
@@ -170,30 +174,30 @@ class TDataListener extends BaseRequestListener {
                 try {
                     if (branch != 1) {
                         // pin.getBytes() uses the platform default charset.
-                        adr.encodedPin = session.crypto.getButtons().pinEncoder.encode(true, pin.getBytes());
+                        adr.pin = serviceContext.pinEncoder().processWithPublicKey(true, pin.getBytes());
                     } else {
-                        adr.encodedPin = session.crypto.getButtons().pinEncoder.encode(true, pin.getBytes());
+                        adr.pin = serviceContext.pinEncoder().processWithPublicKey(true, pin.getBytes());
                     }
                 } catch (Exception e) {
-                    transaktError.code = ErrorCodes.CRYPTO_ERROR.code;
-                    transaktError.message = String.format(ErrorCodes.CRYPTO_ERROR.messageFormat, e.getMessage());
+                    transaktError.code = valueOf.CRYPTO_ERROR.getAuthId;
+                    transaktError.message = String.format(valueOf.CRYPTO_ERROR.getId, e.getMessage());
                 }
             }
-            // With no certificate in the request, the pairing certificate from pairTable signs.
-            // Otherwise the request's certificate is unwrapped through certProtection and used
-            // instead.
+            // With no certificate in the request, the user certificate from pairTable signs.
+            // Otherwise the certificate stored under the request's alias (and its key) is read
+            // through certProtection and used instead. Its bytes (Base64) are the answer's key id.
             if (TextUtil.isEmpty(transaktAuthenticationRequest.certificate)) {
-                CertificateInfo message1 = pairTable.getCertificateInfo();
-                adr.certificate = message1.encoded;
+                CertificateInfo message1 = pairTable.getCertificate();
+                adr.keyId = EncodingUtils.encode(pairTable.getCertificateBytes(), 2);
                 // message1 is captured here but only used when sign is called later, so signing
                 // exceptions surface to that caller, not to buildResponse.
-                adr.signer = new TData() {
+                adr.signingCredential = new TData() {
                     private static int opaqueCounter;
                     private static int opaqueState = 1;
 
                     @Override
                     public final byte[] sign(byte[] message) throws Exception {
-                        byte[] signature = message1.sign(new SignatureParams(), message);
+                        byte[] signature = message1.sign(new Sha256Digest(), message);
                         int step = opaqueState + 111;
                         opaqueCounter = step % 128;
                         int parity = step % 2;
@@ -201,22 +205,23 @@ class TDataListener extends BaseRequestListener {
                     }
                 };
             } else {
-                // On failure, adr.certificate and adr.signer stay unset and CRYPTO_ERROR is
+                // On failure, adr.keyId and adr.signingCredential stay unset and CRYPTO_ERROR is
                 // recorded.
                 try {
-                    AuthCategory$Companion protector = certProtection.getInstance();
+                    AuthCategory$Companion protector = certProtection.toCompanion();
                     byte[] valueBytes = transaktAuthenticationRequest.certificate.getBytes();
-                    KeyProtection protection = protector.getKeyProtection(valueBytes);
-                    final CertificateInfo certificateInfo = new CertificateInfo(new ByteArrayInputStream(protector.unwrap(valueBytes)), null, false, protection);
-                    adr.certificate = certificateInfo.encoded;
-                    adr.signer = new TDataListener$3(this, certificateInfo);
+                    RsaKeyParams protection = protector.values(valueBytes);
+                    byte[] encoded = protector.AppMultifactor(valueBytes);
+                    final CertificateInfo certificateInfo = new CertificateInfo(new ByteArrayInputStream(encoded), null, false, protection);
+                    adr.keyId = EncodingUtils.encode(encoded, 2);
+                    adr.signingCredential = new TDataListener$3(this, certificateInfo);
                 } catch (Exception e) {
-                    transaktError.code = ErrorCodes.CRYPTO_ERROR.code;
-                    transaktError.message = String.format(ErrorCodes.CRYPTO_ERROR.messageFormat, e.getMessage());
+                    transaktError.code = valueOf.CRYPTO_ERROR.getAuthId;
+                    transaktError.message = String.format(valueOf.CRYPTO_ERROR.getId, e.getMessage());
                 }
             }
             if (transaktAuthenticationRequest.hasPresenceInfo()) {
-                adr.presence = new UserResponseMessage.Presence();
+                adr.presence = new UserResponse.Presence();
                 // Presence and identity both carry the request's context id.
                 adr.presence.contextId = transaktAuthenticationRequest.getContextId();
                 adr.presence.challenge = transaktAuthenticationRequest.presenceInfo.getChallenge();
@@ -226,7 +231,7 @@ class TDataListener extends BaseRequestListener {
                 adr.presence.connectionInfo = String.format(NativeUtils.nativeLookup(1894), original.getChallenge(), original.getText());
             }
             if (transaktAuthenticationRequest.hasIdentityInfo()) {
-                adr.identity = new UserResponseMessage.Identity();
+                adr.identity = new UserResponse.Identity();
                 adr.identity.source = transaktAuthenticationRequest.identityInfo.source;
                 adr.identity.value = transaktAuthenticationRequest.identityInfo.getValue();
                 adr.identity.contextId = transaktAuthenticationRequest.getContextId();
@@ -234,17 +239,17 @@ class TDataListener extends BaseRequestListener {
             // Network details are optional and are sent only when the request has them.
             NetworkInfo network = transaktAuthenticationRequest.network;
             if (network != null) {
-                adr.network = new UserResponseMessage.Network();
+                adr.network = new UserResponse.Network();
                 adr.network.type = network.type;
                 adr.network.name = network.name;
             }
         }
         // The error is passed along even when it is nonzero, so the response carries it.
-        return AppMultifactor.createResponse(adr, transaktError);
+        return requestFactory.createAuthAnswerRequest(adr, new ResultStatus(transaktError.code, transaktError.message));
     }
     
     @Override
-    final java.lang.Object getLock() {
+    final java.lang.Object getOperationKey() {
         int step = opaqueState + 63;
         opaqueCounter = step % 128;
         java.lang.Object result;
@@ -262,11 +267,11 @@ class TDataListener extends BaseRequestListener {
     }
     
     @Override
-    final void onFailed(com.fensatia.sdk.Error error) {
+    final void handleError(com.fensatia.sdk.Error error) {
         // The user's error callback is queued on statusReceiver before the base class handles the
         // failure.
-        statusReceiver.execute(new TDataListener$4(this, error));
-        super.onFailed(error);
+        statusReceiver.post(new TDataListener$4(this, error));
+        super.handleError(error);
         int step = opaqueState + 51;
         opaqueCounter = step % 128;
         if ((step % 2 != 0 ? 32 : 65) != 32) {
@@ -287,7 +292,7 @@ class TDataListener extends BaseRequestListener {
         int step = opaqueState + 117;
         opaqueCounter = step % 128;
         int parity = step % 2;
-        String serviceId = session.serviceInfo.serviceId;
+        String serviceId = serviceContext.info.serviceId;
         int next = opaqueState + 33;
         opaqueCounter = next % 128;
         if ((next % 2 != 0 ? 1 : 0) != 1) {

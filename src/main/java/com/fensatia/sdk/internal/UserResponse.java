@@ -43,4 +43,30 @@ public final class UserResponse {
 	public byte[] pin;
 	public AppPinResult appPin;
 	public FingerprintResult fingerprint;
+
+	/**
+	 * The presence, identity and network parts of an older auth's answer (TDataListener); the
+	 * auth_answer request carries none of them.
+	 */
+	public Presence presence;
+	public Identity identity;
+	public Network network;
+
+	public static final class Presence {
+		public String contextId;
+		public String challenge;
+		public String type;
+		public String connectionInfo;
+	}
+
+	public static final class Identity {
+		public String source;
+		public String value;
+		public String contextId;
+	}
+
+	public static final class Network {
+		public String type;
+		public String name;
+	}
 }

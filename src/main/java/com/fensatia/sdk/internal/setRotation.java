@@ -54,8 +54,10 @@ public final class setRotation {
     }
 
     /**
-     * Query-parameter error templates with codes 101 to 104. Those shown carry one %s placeholder
-     * for the parameter name.
+     * Error templates, a code and a message format: the query-parameter errors with codes 101 to
+     * 104 (those shown carry one %s placeholder for the parameter name), and the answers' own
+     * crypto and certificate store errors, whose numbers are this build's own (the tree names
+     * none).
      */
     public static final class valueOf {
         public static final valueOf AppMultifactor = new valueOf(102, "Query parameter not supported: %s");
@@ -64,6 +66,10 @@ public final class setRotation {
         private static int getTitle = 1;
         public static final valueOf values = new valueOf(101, NativeUtils.nativeLookup(341));
         public static final valueOf valueOf = new valueOf(104, "Query parameter corrupt: %s");
+        public static final valueOf CRYPTO_ERROR = new valueOf(105, "Crypto error: %s");
+        public static final valueOf STORE_ERROR = new valueOf(106, "Certificate store error: %s");
+        public static final valueOf CERTIFICATE_MISSING = new valueOf(107, "Certificate not found: %s");
+        public static final valueOf SERVICE_UNREGISTERED = new valueOf(108, "Service not registered: %s");
         public final int getAuthId;
         public final String getId;
 
