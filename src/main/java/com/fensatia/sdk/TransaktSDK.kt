@@ -15,8 +15,6 @@ import com.fensatia.sdk.callstoaction.CallToAction
 import com.fensatia.sdk.callstoaction.CallToActionSyncListener
 import com.fensatia.sdk.callstoaction.DeferrableAuthListener
 import com.fensatia.sdk.callstoaction.InitiateCallToActionCallback
-import com.fensatia.sdk.internal.AlertCodec
-import com.fensatia.sdk.internal.AlertDao
 import com.fensatia.sdk.internal.AndroidKeystoreKey
 import com.fensatia.sdk.internal.AppActivationDao
 import com.fensatia.sdk.internal.AppPinCallbackAdapter
@@ -90,6 +88,9 @@ import com.fensatia.sdk.internal.SdkDatabase
 import com.fensatia.sdk.internal.SecretKeyPrivilege
 import com.fensatia.sdk.internal.SecurePushHandler
 import com.fensatia.sdk.internal.SequenceProvider
+import com.fensatia.sdk.internal.SmartMessageStatusResolver
+import com.fensatia.sdk.internal.SmartMessageStore
+import com.fensatia.sdk.internal.SqlEntryStore
 import com.fensatia.sdk.internal.ServiceIdEncoder
 import com.fensatia.sdk.internal.ServiceLocator
 import com.fensatia.sdk.internal.ServiceRequest
@@ -293,12 +294,13 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         val serviceCache = ServiceCacheDao(db)
         val certificateDao = CertificateDao(db)
         val keyPairDao = KeyPairDao(db)
-        val alertCache = AlertDao(db, AlertCodec())
         // A separate database named "a" is opened with mode 0 (Context.MODE_PRIVATE). It holds the
         // interaction cache that ConfirmationCache and core share.
         val interactionDb = context.openOrCreateDatabase("a", 0, null)
         val interactionDatabase = InteractionDatabase(interactionDb)
         val interactionCache = InteractionCache(interactionDatabase)
+        // The forward-synced messages are kept beside their read state, in the interaction database.
+        val alertCache = SmartMessageStore(SqlEntryStore(interactionDb), SmartMessageStatusResolver(interactionCache))
         val appActivationCache = AppActivationDao(db)
         val pushDao = PushDao(db)
         val confirmationDao = ConfirmationDao(db)
@@ -315,7 +317,6 @@ class TransaktSDK private constructor(context: Context) : Transakt {
             daos.add(serviceCache)
             daos.add(certificateDao)
             daos.add(keyPairDao)
-            daos.add(alertCache)
             // This must run after serviceRegistry is assigned, because migrate() reads the
             // registered service ids from it. The DAOs are migrated in this list order.
             migrate(databaseKey, daos)

@@ -19,9 +19,10 @@ import ch.clx.map.app.TestMapApplication;
 import com.fensatia.sdk.callback.ConnectCallback;
 import com.fensatia.sdk.callback.OtpCallback;
 import com.fensatia.sdk.callback.TrustTokenCallback;
-import com.fensatia.sdk.internal.AlertDao;
+import com.fensatia.sdk.internal.ByteString;
 import com.fensatia.sdk.internal.DatabaseServiceStore;
-import com.fensatia.sdk.internal.ForwardSync;
+import com.fensatia.sdk.internal.EntryProtos;
+import com.fensatia.sdk.internal.ForwardSyncStoreEntry;
 import com.fensatia.sdk.internal.NotificationProtos;
 import com.fensatia.sdk.internal.OtpState;
 import com.fensatia.sdk.internal.SdkCore;
@@ -179,10 +180,9 @@ public class TransaktSDKTest {
         assertEquals(com.fensatia.sdk.Error.SERVICE_UNREGISTERED, result.error);
 
         register();
-        AlertDao alerts = store().getAlerts();
-        alerts.save(ForwardSync.ModelType.USER_NOTIFICATION, SERVICE, payload(1, 1000L, "Older", "a"));
-        alerts.save(ForwardSync.ModelType.USER_NOTIFICATION, SERVICE, payload(2, 2000L, "Newer", "b"));
-        alerts.save(ForwardSync.ModelType.CALL_TO_ACTION, SERVICE, payload(3, 3000L, "Not a notification", "c"));
+        save(SERVICE, EntryProtos.EntryModel.USER_NOTIFICATION, payload(1, 1000L, "Older", "a"));
+        save(SERVICE, EntryProtos.EntryModel.USER_NOTIFICATION, payload(2, 2000L, "Newer", "b"));
+        save(SERVICE, EntryProtos.EntryModel.CALL_TO_ACTION, payload(3, 3000L, "Not a notification", "c"));
 
         result = userNotificationService();
         List<UserNotification> notifications = result.service.getUserNotifications();
@@ -373,10 +373,21 @@ public class TransaktSDKTest {
         return (DatabaseServiceStore) SdkCore.current.serviceStore;
     }
 
-    private static ForwardSync.Payload payload(long id, long timestamp, String title, String value) throws Exception {
+    private static EntryProtos.EntryPayload payload(long id, long timestamp, String title, String value) throws Exception {
         byte[] content = new NotificationProtos.Notification(title, "text " + value,
                 Collections.singletonList(new NotificationProtos.NameValue("key", value)), timestamp + 5000).toByteArray();
-        return new ForwardSync.Payload(ByteBuffer.allocate(16).putLong(0).putLong(id).array(), timestamp, content);
+        return message(id, timestamp, content);
+    }
+
+    /** A forward-synced message (its 16-byte id, time and content) as the gateway provisions it. */
+    public static EntryProtos.EntryPayload message(long id, long timestamp, byte[] content) {
+        return EntryProtos.EntryPayload.newBuilder().setIdentifier(ByteString.copyFrom(ByteBuffer.allocate(16).putLong(0).putLong(id).array()))
+                .setTime(timestamp).setId(ByteString.copyFrom(content)).build();
+    }
+
+    /** Keeps a forward-synced message of the service in the SDK's store. */
+    public static void save(String serviceId, EntryProtos.EntryModel model, EntryProtos.EntryPayload payload) {
+        store().getAlerts().save(Collections.singletonList(new ForwardSyncStoreEntry(payload, model, serviceId)));
     }
 
     /** Lets the SDK's worker thread run and delivers what it posts to the main thread. */

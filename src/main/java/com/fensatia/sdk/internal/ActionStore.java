@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
 public interface ActionStore {
-    StoredEntry getEntry(String key);
+    ForwardSyncStoreEntry getEntry(String key);
 
     void remove(String key);
 

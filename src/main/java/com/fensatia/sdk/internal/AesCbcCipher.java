@@ -2,39 +2,52 @@ package com.fensatia.sdk.internal;
 
 import javax.crypto.BadPaddingException;
 
-/**
- * AES in CBC mode with PKCS#7 padding, over one whole buffer.
- */
-final class AesCbcCipher extends SymmetricCipherBase {
-    private PaddedBufferedCipher cipher;
+import strings.StringTable;
 
-    AesCbcCipher(CipherMode direction, KeyMaterial key, byte[] iv) {
-        super(direction, key, iv);
+/**
+ * A block cipher in chained mode with PKCS padding.
+ */
+final class AesCbcCipher extends SymmetricCipherBase
+{
+    private PaddedBufferedCipher engine;
+
+    public AesCbcCipher(final CipherMode direction, final KeyMaterial keyMaterial, final byte[] array) {
+        super(direction, keyMaterial, array);
     }
 
+    /**
+     * Must run before bufferSizeFor, update or doFinal, which all use the engine built here.
+     * direction.encrypt picks encryption or decryption.
+     */
     @Override
     final void init() {
-        this.cipher = new PaddedBufferedCipher(new CbcBlockCipher(new AesEngine()), new PkcsPadding());
-        this.cipher.init(this.direction.encrypt, new IvParams(this.key, this.iv));
+        (this.engine = new PaddedBufferedCipher(new CbcBlockCipher(new AesEngine()), new PkcsPadding())).init(this.direction.encrypt, new IvParams(this.key, this.iv));
     }
 
     @Override
-    final int bufferSizeFor(int length) {
-        return this.cipher.getOutputSize(length);
+    final int bufferSizeFor(final int n) {
+        return this.engine.getOutputSize(n);
     }
 
+    /**
+     * Reads n bytes from the start of the input array, so any offset must be applied by the
+     * caller.
+     */
     @Override
-    final int update(byte[] buf, int length, byte[] out) {
-        return this.cipher.processBytes(buf, 0, length, out);
+    final int update(final byte[] array, final int n, final byte[] array2) {
+        return this.engine.processBytes(array, 0, n, array2);
     }
 
+    /**
+     * Flushes the last block into array at offset n, adding or removing padding.
+     */
     @Override
-    final int doFinal(byte[] out, int offset) throws BadPaddingException {
-        return this.cipher.doFinal(out, offset);
+    final int doFinal(final byte[] array, final int n) throws BadPaddingException {
+        return this.engine.doFinal(array, n);
     }
 
     @Override
     final String getCipherName() {
-        return "AES/CBC/PKCS7Padding";
+        return StringTable.lookup(1542);
     }
 }

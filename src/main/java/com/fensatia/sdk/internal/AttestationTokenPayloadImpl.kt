@@ -21,7 +21,7 @@ internal class AttestationTokenPayloadImpl(
             )
 
         // URL-safe, no wrapping, no padding
-        return Base64Encoder.encodeToString(payload.toByteArray(), 11)
+        return EncodingUtils.encode(payload.toByteArray(), 11)
     }
 
     companion object

@@ -7,7 +7,7 @@ import com.fensatia.sdk.listener.AuthListener
  * Groups the challenge source with both listeners so they can be passed as one argument.
  */
 internal class AuthCallbacks(
-    val challengeSource: ChallengeSource,
+    val challengeSource: ChallengeStore,
     val authListener: AuthListener,
     val deferrableAuthListener: DeferrableAuthListener
 )

@@ -1,11 +1,11 @@
 package com.fensatia.sdk.internal
 
-internal class AutofillHintsFactory: HashRecordFactory {
+internal class AutofillHintsFactory: AttestationTokenPayloadGenerator {
     /**
      * Arguments pass through unchanged, in the same order.
      */
-    override fun create(keyAlias: String, hashAlgorithm: HashAlgorithm, hash: String): HashRecord =
-        DefaultHashRecord(
+    override fun generate(keyAlias: String, hashAlgorithm: HashAlgorithm, hash: String): AttestationTokenPayload =
+        AttestationTokenPayloadImpl(
             keyAlias, hashAlgorithm, hash
         )
 }

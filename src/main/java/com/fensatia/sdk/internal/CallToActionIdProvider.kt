@@ -3,13 +3,13 @@ package com.fensatia.sdk.internal
 /**
  * Reads the call-to-action id carried by a push payload.
  */
-class CallToActionIdProvider(private val payload: PushMessage.Payload) :
+class CallToActionIdProvider(private val payload: EntryProtos.EntryPayload) :
     CallToActionIdSource {
     override fun callToActionId(): Long {
         // rollingOffset is updated before parsing, so malformed content that makes parseFrom throw
         // still moves it.
         rollingOffset = (rollingIndex + 63) % 128
-        val callToAction = CallToActionProtos.CallToAction.parseFrom(payload.content())
+        val callToAction = CallToActionProtos.CallToAction.parseFrom(payload.id)
         val id = callToAction.id
         // Starting from index 0, the offset is always odd and next is always even, so the index
         // stays even and this never throws.

@@ -11,48 +11,39 @@ import com.fensatia.sdk.smartmessage.SmartMessageStatus
  */
 class CallToActionImpl constructor(private val idValue: String, private val serviceIdValue: String, private val titleValue: String, private val textValue: String, private val nameValuesValue: List<NameValue>, private val typeValue: CallToActionType, private val creationTimestampValue: Long, private val expiryTimestampValue: Long, private val smartMessageStatusValue: SmartMessageStatus) : CallToAction {
 
-    override val id: String
-        get() {
+    override fun getId(): String {
             val id: String = idValue
             return id
         }
-    override val serviceId: String
-        get() {
+    override fun getServiceId(): String {
             val serviceId: String = serviceIdValue
             return serviceId
         }
-    override val title: String
-        get() {
+    override fun getTitle(): String {
             val title: String = titleValue
             return title
         }
-    override val text: String
-        get() {
+    override fun getText(): String {
             val text: String = textValue
             return text
         }
-    override val type: CallToActionType
-        get() {
+    override fun getType(): CallToActionType {
             val type: CallToActionType = typeValue
             return type
         }
-    override val nameValues: List<NameValue>
-        get() {
+    override fun getNameValues(): List<NameValue> {
             val nameValues: List<NameValue> = nameValuesValue
             return nameValues
         }
-    override val creationTimestamp: Long
-        get() {
+    override fun getCreationTimestamp(): Long {
             val creationTimestamp: Long = creationTimestampValue
             return creationTimestamp
         }
-    override val expiryTimestamp: Long
-        get() {
+    override fun getExpiryTimestamp(): Long {
             val expiryTimestamp: Long = expiryTimestampValue
             return expiryTimestamp
         }
-    override val smartMessageStatus: SmartMessageStatus
-        get() {
+    override fun getSmartMessageStatus(): SmartMessageStatus {
             val smartMessageStatus: SmartMessageStatus = smartMessageStatusValue
             return smartMessageStatus
         }

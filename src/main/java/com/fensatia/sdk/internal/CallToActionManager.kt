@@ -18,20 +18,20 @@ import com.fensatia.sdk.smartmessage.SmartMessageStatus
  * messages into SDK supported CallToAction instances.
  */
 class CallToActionManager(
-        private val statusProvider: SyncStatusProvider,
-        private val forwardSyncStore: MessageStore,
+        private val statusProvider: ForwardSyncStateSource,
+        private val forwardSyncStore: ForwardSyncStore,
         private val service: Service,
-        private val smartMessageService: SmartMessageUpdater,
+        private val smartMessageService: SmartMessageStatusUpdater,
         private val callToActionPayloadConverter: CallToActionPayloadConverter
 ) : CallToActionService {
 
     override fun getSyncState(): CallToActionSyncState {
-        // This when is used as a value, so a new SyncStatus constant fails to compile until it is
+        // This when is used as a value, so a new ForwardSyncState constant fails to compile until it is
         // mapped here.
-        return when (statusProvider.status()) {
-            SyncStatus.SYNCING -> CallToActionSyncState.SYNCING
-            SyncStatus.SYNCED -> CallToActionSyncState.SYNCED
-            SyncStatus.ERROR -> CallToActionSyncState.ERROR
+        return when (statusProvider.currentState()) {
+            ForwardSyncState.SYNCING -> CallToActionSyncState.SYNCING
+            ForwardSyncState.SYNCED -> CallToActionSyncState.SYNCED
+            ForwardSyncState.ERROR -> CallToActionSyncState.ERROR
         }
     }
 
@@ -39,7 +39,7 @@ class CallToActionManager(
         val serviceId = service.getServiceId()
         // Only CALL_TO_ACTION messages stored for this service's id are loaded; other message
         // types are never returned.
-        val messages = forwardSyncStore.load(Protocol.MessageType.CALL_TO_ACTION, serviceId)
+        val messages = forwardSyncStore.getPayloads(EntryProtos.EntryModel.CALL_TO_ACTION, serviceId)
         // The converted result is copied into a new list for each call.
         return callToActionPayloadConverter.convert(messages, serviceId).toMutableList()
     }
@@ -77,7 +77,7 @@ class CallToActionManager(
     private fun update(deliveryStatus: SmartMessageStatus, action: CallToAction) {
         // The service id comes from the action itself, not from this manager's service, so actions
         // from another service are updated under their own id.
-        smartMessageService.update(
+        smartMessageService.updateStatus(
                 deliveryStatus,
                 SmartMessageType.CALL_TO_ACTION,
                 action.id,

@@ -5,20 +5,19 @@ import com.fensatia.sdk.callstoaction.CallToActionType
 import com.fensatia.sdk.internal.CallToActionProtos.ProtoCallToAction
 import com.fensatia.sdk.internal.EntryProtos.EntryPayload
 
-internal class CallToActionMapper(private val store: SmartMessageStore) : CallToActionSource {
+internal class CallToActionMapper(private val store: SmartMessageHandler) : CallToActionPayloadConverter {
 
     /**
      * Any type other than AUTH throws InvalidDataException, so one bad payload fails the whole
      * call and no partial list is returned.
      */
-    override fun map(payloads: List<EntryPayload>, serviceId: String): List<CallToAction> {
+    override fun convert(payloads: List<EntryPayload>, serviceId: String): List<CallToAction> {
         val list = mutableListOf<CallToAction>()
         // sortedWith is stable, so payloads with equal times keep their input order.
         payloads.sortedWith(PayloadTimeComparator()).forEach {
             val source = it.time
-            val protoCallToAction = ProtoCallToAction.parseFrom(it.id)
-            val details = ProtoNameValues.fromProtos(protoCallToAction.nameValuesList)
-            val authProtocol = protoCallToAction.authProtocol
+            val protoCallToAction = ProtoCallToAction.parseFrom(it.id.toByteArray())
+            val details = NameValueConverter.toNameValues(protoCallToAction.nameValuesList)
             when (protoCallToAction.type) {
                 ProtoCallToAction.Type.AUTH -> {
                     val identifier = it.key().idOf()
@@ -26,15 +25,15 @@ internal class CallToActionMapper(private val store: SmartMessageStore) : CallTo
                     val status = store.getOrUnread(SmartMessageType.CALL_TO_ACTION, identifier, serviceId)
                     list.add(
                         CallToActionImpl(
-                            smartMessageId = identifier,
-                            serviceId = serviceId,
-                            title = protoCallToAction.title,
-                            message = protoCallToAction.text,
-                            details = details,
-                            type = CallToActionType.AUTH,
-                            source = source,
-                            authProtocol = authProtocol,
-                            status = status
+                            idValue = identifier,
+                            serviceIdValue = serviceId,
+                            titleValue = protoCallToAction.title,
+                            textValue = protoCallToAction.text,
+                            nameValuesValue = details,
+                            typeValue = CallToActionType.AUTH,
+                            creationTimestampValue = source,
+                            expiryTimestampValue = protoCallToAction.expiryTimestamp,
+                            smartMessageStatusValue = status
                         )
                     )
                 }

@@ -159,6 +159,7 @@ public final class CallToActionProtos {
         private String text_ = "";
         private ByteUtil.ProtoList<NameValueProtos.NameValueProto> nameValues_ = GuardedList.empty();
         private String authProtocol_ = "";
+        private long expiryTimestamp_;
 
         private ProtoCallToAction() {
         }
@@ -224,6 +225,10 @@ public final class CallToActionProtos {
             return authProtocol_;
         }
 
+        public long getExpiryTimestamp() {
+            return expiryTimestamp_;
+        }
+
         private ByteUtil.ProtoList<NameValueProtos.NameValueProto> ensureNameValues() {
             if (!nameValues_.isMutable()) {
                 nameValues_ = nameValues_.mutableCopyWithCapacity(nameValues_.isEmpty() ? 10 : nameValues_.size() * 2);
@@ -247,6 +252,9 @@ public final class CallToActionProtos {
             }
             if (!authProtocol_.isEmpty()) {
                 output.writeString(5, authProtocol_);
+            }
+            if (expiryTimestamp_ != 0L) {
+                output.writeInt64(6, expiryTimestamp_);
             }
         }
 
@@ -272,6 +280,9 @@ public final class CallToActionProtos {
             if (!authProtocol_.isEmpty()) {
                 size += CodedOutput.computeStringSize(5, authProtocol_);
             }
+            if (expiryTimestamp_ != 0L) {
+                size += CodedOutput.computeInt64Size(6, expiryTimestamp_);
+            }
             memoizedSize = size;
             return size;
         }
@@ -296,6 +307,7 @@ public final class CallToActionProtos {
                     text_ = visitor.visitString(!text_.isEmpty(), text_, !other.text_.isEmpty(), other.text_);
                     nameValues_ = visitor.visitList(nameValues_, other.nameValues_);
                     authProtocol_ = visitor.visitString(!authProtocol_.isEmpty(), authProtocol_, !other.authProtocol_.isEmpty(), other.authProtocol_);
+                    expiryTimestamp_ = visitor.visitLong(expiryTimestamp_ != 0L, expiryTimestamp_, other.expiryTimestamp_ != 0L, other.expiryTimestamp_);
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
@@ -330,6 +342,10 @@ public final class CallToActionProtos {
                                 }
                                 case 42: {
                                     authProtocol_ = input.readString();
+                                    break;
+                                }
+                                case 48: {
+                                    expiryTimestamp_ = input.readInt64();
                                     break;
                                 }
                                 default:
@@ -438,6 +454,12 @@ public final class CallToActionProtos {
             public Builder setAuthProtocol(String value) {
                 copyOnWrite();
                 instance.authProtocol_ = java.util.Objects.requireNonNull(value);
+                return this;
+            }
+
+            public Builder setExpiryTimestamp(long value) {
+                copyOnWrite();
+                instance.expiryTimestamp_ = value;
                 return this;
             }
         }

@@ -28,8 +28,8 @@ public final class ChallengeResolver implements ResolverSource {
     @Override
     public void resolve(Map<String, Map<String, String>> natives, Map<String, Map<String, String>> populates,
                         long timeout, Resolver callback) {
-        ChallengeSource nativeSource = new DeviceChallengeSource(natives, context, looper, permissionListener);
-        ChallengeSource populateSource = new WebChallengeSource(populates, context);
+        ComponentProvider nativeSource = new AndroidCharacter(natives, context, looper, permissionListener);
+        ComponentProvider populateSource = new ServiceRegistry(populates, context);
         int nativeCount = natives.size();
         int populateCount = populates.size();
         boolean noWork = false;
@@ -40,15 +40,15 @@ public final class ChallengeResolver implements ResolverSource {
         // once with the sources' current results.
         if (noWork) {
             if (populateCount == 0) {
-                callback.onResolved(nativeSource.results(), populateSource.results());
+                callback.onResolved(nativeSource.getCallbacks(), populateSource.getCallbacks());
                 return;
             }
         }
         Completion done = new Completion() {
             @Override
             public void onComplete() {
-                Map<String, ListenerRegistry.Entry> resolvedNatives = nativeSource.results();
-                Map<String, ListenerRegistry.Entry> resolvedPopulates = populateSource.results();
+                Map<String, ListenerMessage.AppMultifactor> resolvedNatives = nativeSource.getCallbacks();
+                Map<String, ListenerMessage.AppMultifactor> resolvedPopulates = populateSource.getCallbacks();
                 // Each source calls this when its own entries finish, so only the later of the two
                 // passes both checks. An empty source already matches its zero count.
                 boolean nativesDone = resolvedNatives.size() == nativeCount;
@@ -64,18 +64,18 @@ public final class ChallengeResolver implements ResolverSource {
         fetchAll(populateSource, timeout, done);
     }
 
-    private void fetchAll(final ChallengeSource state, final long timeout, final Completion onDone) {
-        Collection<ChallengeEntry> entries = state.entries();
-        for (Iterator<ChallengeEntry> it = entries.iterator(); it.hasNext(); ) {
-            ChallengeEntry entry = it.next();
-            entry.fetch(timeout, new ChallengeEntry.Callback() {
+    private void fetchAll(final ComponentProvider state, final long timeout, final Completion onDone) {
+        Collection<DataCollector> entries = state.createComponents();
+        for (Iterator<DataCollector> it = entries.iterator(); it.hasNext(); ) {
+            DataCollector entry = it.next();
+            entry.collect(timeout, new DataCollector.Callback() {
                 @Override
-                public void onResult(String name, Map<String, String> results, LogSink logger) {
+                public void onResult(String name, Map<String, String> results, ResultStatus logger) {
                     ListenerRegistry.Entry item = new ListenerRegistry.Entry();
                     item.attributes = results;
                     item.logger = logger;
-                    state.put(name, item);
-                    int size = state.results().size();
+                    state.putCallback(name, item);
+                    int size = state.getCallbacks().size();
                     // Completion is signalled only when this source's result count reaches its
                     // entry count.
                     if (size == entries.size()) onDone.onComplete();

@@ -2,30 +2,30 @@ package com.fensatia.sdk.internal;
 
 import app.nativeloader.u;
 
-class ChallengeTask extends BaseTask {
+class ChallengeTask extends SdkOperation {
     static final Object className = ChallengeTask.class.getName();
-    private TrustedCertificateCallback callback;
+    private ServiceEntry callback;
 
-    ChallengeTask(TaskContext context, TrustedCertificateCallback authCallback) {
+    ChallengeTask(OfflineAppPinListener context, ServiceEntry authCallback) {
         super(context);
         this.callback = authCallback;
-        this.state = new StateHolder(this);
+        this.responseHandler = new ResponseHandler$1(this);
     }
 
     @Override
-    final Object values() {
-        // The identifier joins the class name, a fixed string from u.a and the callback's authId,
+    final Object getOperationKey() {
+        // The identifier joins the class name, a fixed string from u.a and the entry's id,
         // so tasks whose callbacks differ in authId get different identifiers.
-        return className + u.a(703) + this.callback.authId;
+        return className + u.a(703) + this.callback.id;
     }
 
     @Override
-    final Object getChallenge() {
-        return CallbackResolver.resolve(this.callback);
+    final Object createRequest() {
+        return ServiceInfo.buildMessage(this.callback);
     }
 
     @Override
-    final boolean getAuthId() {
+    final boolean tryExecute() {
         return true;
     }
 }

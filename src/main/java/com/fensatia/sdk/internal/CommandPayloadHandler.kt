@@ -3,4 +3,4 @@ package com.fensatia.sdk.internal
 /**
  * The handler of a command model's payload.
  */
-internal class CommandPayloadHandler(val payload: ForwardSync.Payload) : PayloadHandler
+internal class CommandPayloadHandler(val payload: EntryProtos.EntryPayload) : PayloadHandler

@@ -7,7 +7,7 @@ class DatabaseServiceStore(
         val serviceCache: ServiceCacheDao,
         val keyPairs: KeyPairDao,
         val authCache: AuthCacheDao,
-        val alerts: AlertDao,
+        val alerts: ForwardSyncStore,
         val certificates: CertificateDao,
         val appActivations: AppActivationDao,
         val pushes: PushDao,

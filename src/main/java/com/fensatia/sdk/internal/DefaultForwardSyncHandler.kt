@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal
 
 internal class DefaultForwardSyncHandler(
     private val session: ForwardSyncSession,
-    private val sender: ForwardSyncSender,
+    private val sender: MessageListener,
     private val stateSynchronizer: ForwardSyncStateSynchronizer
 ) : ForwardSyncHandler {
 
@@ -12,7 +12,7 @@ internal class DefaultForwardSyncHandler(
         if (message.status == ForwardSyncProtos.ForwardSyncResult.Status.FAILED) {
             val enrollmentPayloadSubmittedEvent =
                 ForwardSyncProtos.ForwardSyncResyncRequest.newBuilder().addAllEntries(session.getEntries()).build()
-            sender.sendResyncRequest(enrollmentPayloadSubmittedEvent)
+            sender.onSyncMessage(enrollmentPayloadSubmittedEvent)
         }
     }
 
@@ -24,7 +24,7 @@ internal class DefaultForwardSyncHandler(
         if (stateSynchronizer.isReady()) {
             val enrollmentCompletedEvent =
                 ForwardSyncProtos.ForwardSyncStateRequest.newBuilder().setContext(session.getContext()).build()
-            sender.sendStateRequest(enrollmentCompletedEvent)
+            sender.onCheckMessage(enrollmentCompletedEvent)
         }
     }
 
@@ -33,7 +33,7 @@ internal class DefaultForwardSyncHandler(
         if (!stateSynchronizer.isReady()) {
             val certificateDownloadedEvent =
                 ForwardSyncProtos.ForwardSyncStateRequest.newBuilder().setContext(session.getContext()).build()
-            sender.sendStateRequest(certificateDownloadedEvent)
+            sender.onCheckMessage(certificateDownloadedEvent)
         }
     }
 }

@@ -205,7 +205,9 @@ public final class EntryProtos {
      */
     public enum EntryModel {
         USER_NOTIFICATION(1),
-        CALL_TO_ACTION(2);
+        CALL_TO_ACTION(2),
+        MULTIFACTOR(3),
+        COMMAND(4);
 
         private final int id;
 

@@ -9,11 +9,11 @@ import android.hardware.fingerprint.FingerprintManager
 import android.os.Build
 
 @TargetApi(Build.VERSION_CODES.M)
-internal class FingerprintChecker(private val context: Context) : FingerprintAvailability {
+internal class FingerprintChecker(private val context: Context) : BiometricCheck {
 
     override fun isAvailable(): Boolean {
         // Without USE_FINGERPRINT the result is false whatever the hardware.
-        if (!PermissionUtils.hasPermission(context, Manifest.permission.USE_FINGERPRINT)) {
+        if (!PermissionChecker.hasPermission(context, Manifest.permission.USE_FINGERPRINT)) {
             return false
         }
         // A missing keyguard service yields null here, which makes the result false.

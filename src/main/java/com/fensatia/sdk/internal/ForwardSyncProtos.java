@@ -108,6 +108,7 @@ public final class ForwardSyncProtos {
         private static volatile Parser<ForwardSyncMessage> PARSER;
         private int type_;
         private ByteString payload_ = ByteString.EMPTY;
+        private int messageType_;
 
         private ForwardSyncMessage() {
         }
@@ -125,6 +126,14 @@ public final class ForwardSyncProtos {
             return payload_;
         }
 
+        /**
+         * The model (forward sync type) the request is about.
+         */
+        public ForwardSyncType getMessageType() {
+            ForwardSyncType result = ForwardSyncType.forNumber(messageType_);
+            return result == null ? ForwardSyncType.UNRECOGNIZED : result;
+        }
+
         @Override
         public void writeTo(CodedOutput output) throws IOException {
             if (type_ != 0) {
@@ -132,6 +141,9 @@ public final class ForwardSyncProtos {
             }
             if (!payload_.isEmpty()) {
                 output.writeBytes(2, payload_);
+            }
+            if (messageType_ != 0) {
+                output.writeEnum(3, messageType_);
             }
         }
 
@@ -147,6 +159,9 @@ public final class ForwardSyncProtos {
             }
             if (!payload_.isEmpty()) {
                 size += CodedOutput.computeBytesSize(2, payload_);
+            }
+            if (messageType_ != 0) {
+                size += CodedOutput.computeEnumSize(3, messageType_);
             }
             memoizedSize = size;
             return size;
@@ -168,6 +183,7 @@ public final class ForwardSyncProtos {
                     ForwardSyncMessage other = (ForwardSyncMessage) arg1;
                     type_ = visitor.visitInt(type_ != 0, type_, other.type_ != 0, other.type_);
                     payload_ = visitor.visitBytes(payload_ != ByteString.EMPTY, payload_, other.payload_ != ByteString.EMPTY, other.payload_);
+                    messageType_ = visitor.visitInt(messageType_ != 0, messageType_, other.messageType_ != 0, other.messageType_);
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
@@ -186,6 +202,10 @@ public final class ForwardSyncProtos {
                                 }
                                 case 18: {
                                     payload_ = input.readBytes();
+                                    break;
+                                }
+                                case 24: {
+                                    messageType_ = input.readEnum();
                                     break;
                                 }
                                 default:
@@ -267,6 +287,12 @@ public final class ForwardSyncProtos {
             public Builder setPayload(ByteString value) {
                 copyOnWrite();
                 instance.payload_ = java.util.Objects.requireNonNull(value);
+                return this;
+            }
+
+            public Builder setMessageType(ForwardSyncType value) {
+                copyOnWrite();
+                instance.messageType_ = value.getNumber();
                 return this;
             }
         }

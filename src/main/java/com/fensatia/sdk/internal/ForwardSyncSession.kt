@@ -6,11 +6,11 @@ package com.fensatia.sdk.internal
  */
 class ForwardSyncSession(
         private val store: ForwardSyncStore,
-        private val type: ForwardSync.ModelType,
+        private val type: EntryProtos.EntryModel,
         private val serviceId: String
 ) {
     fun getEntries(): List<ForwardSyncProtos.ForwardSyncUuid> = store.getPayloads(type, serviceId).map {
-        ForwardSyncProtos.ForwardSyncUuid.newBuilder().setValue(ByteString.copyFrom(it.identifier())).build()
+        ForwardSyncProtos.ForwardSyncUuid.newBuilder().setValue(it.identifier).build()
     }
 
     fun getContext(): String = serviceId

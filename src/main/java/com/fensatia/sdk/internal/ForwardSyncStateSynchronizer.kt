@@ -7,20 +7,21 @@ package com.fensatia.sdk.internal
  * went.
  */
 class ForwardSyncStateSynchronizer(
-        private val store: AlertDao,
-        private val type: ForwardSync.ModelType,
+        private val store: ForwardSyncStore,
+        private val type: EntryProtos.EntryModel,
         private val serviceId: String,
         private val listener: PayloadSyncListener
 ) {
     private val awaited = mutableSetOf<String>()
 
     fun update(message: ForwardSyncProtos.ForwardSyncUpdate) {
-        val removed = message.removedList.map { it.value.toByteArray() }
-        removed.forEach { store.remove(type, serviceId, it) }
-        val held = store.getPayloads(type, serviceId).map { IdentifierFormatter.format(it.identifier()) }.toSet()
+        val removedIds = message.removedList.map { it.value }.toSet()
+        val removed = store.getPayloads(type, serviceId).filter { it.identifier in removedIds }
+        store.remove(removed.map { ForwardSyncStoreEntry(it, type, serviceId) })
+        val held = store.getPayloads(type, serviceId).map { it.key().idOf() }.toSet()
         awaited.removeAll(held)
         message.addedList.map { IdentifierFormatter.format(it.value.toByteArray()) }.filterTo(awaited) { it !in held }
-        listener.onUpdate(SyncUpdate(store.getPayloads(type, serviceId), removed))
+        listener.onUpdate(ForwardSyncStateUpdate(store.getPayloads(type, serviceId), removed))
     }
 
     fun isReady(): Boolean = awaited.isEmpty()

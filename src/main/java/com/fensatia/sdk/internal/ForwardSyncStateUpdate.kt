@@ -1,8 +1,8 @@
 package com.fensatia.sdk.internal
 
 class ForwardSyncStateUpdate(
-    val added: List<StoredEntry>,
-    val removed: List<StoredEntry>
+    val added: List<EntryProtos.EntryPayload>,
+    val removed: List<EntryProtos.EntryPayload>
 ) {
     companion object {
         // Bookkeeping counters; they never change any result.

@@ -1,8 +1,16 @@
 package com.fensatia.sdk.internal
 
 /**
- * Reads the stored forward-sync payloads of one model and service.
+ * The forward-synced payloads of all services, each kept under its model and service.
  */
 interface ForwardSyncStore {
-    fun getPayloads(type: ForwardSync.ModelType, serviceId: String): List<ForwardSync.Payload>
+    fun save(entries: List<ForwardSyncStoreEntry>)
+
+    fun remove(entries: List<ForwardSyncStoreEntry>)
+
+    fun getPayloads(type: EntryProtos.EntryModel, serviceId: String): List<EntryProtos.EntryPayload>
+
+    fun removeByService(serviceId: String)
+
+    fun find(forwardSyncId: String): EntryProtos.EntryPayload?
 }

@@ -3,7 +3,7 @@ package com.fensatia.sdk.internal
 /**
  * Data class, so equality and hashing compare payload, model and serviceId together.
  */
-internal data class ForwardSyncStoreEntry(
-        val payload: ForwardSync.Payload,
-        val model: ForwardSync.Model,
+data class ForwardSyncStoreEntry(
+        val payload: EntryProtos.EntryPayload,
+        val model: EntryProtos.EntryModel,
         val serviceId: String)

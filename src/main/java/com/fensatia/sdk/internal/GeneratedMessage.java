@@ -71,6 +71,10 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
         dynamicMethod(MethodToInvoke.VISIT, visitor, other);
     }
 
+    public final ByteString toByteString() {
+        return ByteString.copyFrom(toByteArray());
+    }
+
     public final byte[] toByteArray() {
         byte[] result = new byte[getSerializedSize()];
         CodedOutput output = CodedOutput.newInstance(result);

@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal
 
 import com.fensatia.sdk.push.config.PushConfigType
 
-internal class LegacyPushConfig(serviceIdSource: ServiceIdSource, private val legacyTokenProvider: LegacyTokenProvider, legacyPushConfigTypeProvider: LegacyPushConfigTypeProvider) : PushConfigSource {
+internal class LegacyPushConfig(serviceIdSource: com.fensatia.sdk.Service, private val legacyTokenProvider: LegacyTokenProvider, legacyPushConfigTypeProvider: PushConfigTypeProvider) : PushConfigSource {
 
     /**
      * Service id and config type are read once at construction, but the token can be replaced

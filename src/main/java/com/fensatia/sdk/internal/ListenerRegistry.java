@@ -30,4 +30,12 @@ public class ListenerRegistry {
      * The TData listeners as one listener.
      */
     public final TDataListener tDataListener = tDataListeners;
+
+    /**
+     * What one data collector reported: its data and the status of the collection.
+     */
+    public static final class Entry implements ListenerMessage.AppMultifactor {
+        public java.util.Map<String, String> attributes;
+        public ResultStatus logger;
+    }
 }

@@ -8,13 +8,13 @@ import com.fensatia.sdk.Service
  */
 internal class LocationPermissionListener(
     val service: Service,
-    val listeners: Listeners,
+    val listeners: ListenerRegistry,
     val callToActionPayloadConverter: CallToActionPayloadConverter,
-    val userNotificationPayloadConverter: UserNotificationPayloadConverter,
-    val runner: Runner
+    val userNotificationPayloadConverter: NotificationPayloadMapper,
+    val runner: RunnablePoster
 ) {
 
     // State listeners keyed by message type.
-    val stateListeners: MutableMap<Protocol.MessageType, StateListener> = mutableMapOf()
+    val stateListeners: MutableMap<EntryProtos.EntryModel, PayloadSyncListener> = mutableMapOf()
 
 }

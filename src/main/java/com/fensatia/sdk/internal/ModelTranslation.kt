@@ -4,5 +4,5 @@ package com.fensatia.sdk.internal
  * Translates the payloads of the forward sync models it supports.
  */
 interface ModelTranslation {
-    fun supports(model: ForwardSync.ModelType): Boolean
+    fun supports(model: EntryProtos.EntryModel): Boolean
 }

@@ -6,5 +6,5 @@ import com.fensatia.sdk.usernotifications.UserNotification
  * Turns stored payloads of a service into user notifications.
  */
 interface NotificationPayloadMapper {
-    fun map(payloads: List<ForwardSync.Payload>, serviceId: String): List<UserNotification>
+    fun map(payloads: List<EntryProtos.EntryPayload>, serviceId: String): List<UserNotification>
 }

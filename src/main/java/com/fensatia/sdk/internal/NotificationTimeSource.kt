@@ -1,11 +1,11 @@
 package com.fensatia.sdk.internal
 
-internal class NotificationTimeSource(private val payload: ForwardSync.Payload) : TimestampSource {
+internal class NotificationTimeSource(private val payload: EntryProtos.EntryPayload) : TimestampSource {
     /**
      * Parses the payload content on every call; no result is cached.
      */
     override fun timestamp(): Long {
-        val userNotification = UserNotifications.UserNotification.parse(payload.content)
-        return userNotification.timestamp
+        val userNotification = NotificationProtos.Notification.parseFrom(payload.id.toByteArray())
+        return userNotification.expiryTimestamp
     }
 }

@@ -103,10 +103,13 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
 
     fun requestCallToActionService(callback: CallToActionServiceCallback) {
         val service = SdkServiceImpl(this)
-        // The calls to action are read through CallToActionManager, whose store and converter are
-        // not part of this SDK build (see README), so a registered service reports it unavailable.
         callbackExecutor.post(Runnable {
-            callback.onError(service, if (isRegistered()) Error.SERVICE_UNAVAILABLE else Error.SERVICE_UNREGISTERED)
+            if (isRegistered()) {
+                val statuses = SmartMessageStatusResolver(core.interactionCache)
+                callback.onSuccess(service, CallToActionManager(syncState, store.alerts, service, statuses, CallToActionMapper(statuses)))
+            } else {
+                callback.onError(service, Error.SERVICE_UNREGISTERED)
+            }
         })
     }
 
@@ -114,8 +117,9 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
         val service = SdkServiceImpl(this)
         callbackExecutor.post(Runnable {
             if (isRegistered()) {
+                val statuses = SmartMessageStatusResolver(core.interactionCache)
                 callback.onSuccess(service, UserNotificationServiceImpl(syncState, store.alerts, service,
-                        core.interactionCache, UserNotificationMapper(core.interactionCache)))
+                        statuses, UserNotificationMapper(statuses)))
             } else {
                 callback.onError(service, Error.SERVICE_UNREGISTERED)
             }
@@ -124,18 +128,15 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
 
     /** The forward sync of this service's user notifications, as the gateway updates it. */
     val forwardSync: ForwardSyncHandler by lazy {
-        val type = ForwardSync.ModelType.USER_NOTIFICATION
+        val type = EntryProtos.EntryModel.USER_NOTIFICATION
         val forwarder = UserNotificationSyncForwarder(core.listeners.userNotificationSyncListeners, SdkServiceImpl(this),
-                UserNotificationMapper(core.interactionCache), core.mainExecutor)
-        DefaultForwardSyncHandler(ForwardSyncSession(store.alerts, type, info.serviceId), ForwardSyncSender(this, forwarder),
+                UserNotificationMapper(SmartMessageStatusResolver(core.interactionCache)), core.mainExecutor)
+        DefaultForwardSyncHandler(ForwardSyncSession(store.alerts, type, info.serviceId), OtpListener(this, ForwardSyncProtos.ForwardSyncType.USER_NOTIFICATION, forwarder),
                 ForwardSyncStateSynchronizer(store.alerts, type, info.serviceId, forwarder))
     }
 
     /** The state of this service's forward sync; it changes as the gateway syncs. */
-    @Volatile
-    var syncState = object : ForwardSyncStateSource {
-        override fun currentState(): ForwardSyncState = ForwardSyncState.SYNCED
-    }
+    val syncState = SyncStateHolder()
 
     class Details(@JvmField val serviceId: String, @JvmField val name: String?)
 

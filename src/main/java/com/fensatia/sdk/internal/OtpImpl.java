@@ -30,6 +30,17 @@ final class OtpImpl implements Otp {
         current = new AtomicReference<>(challengeIdStore.load(challengeId));
     }
 
+    /**
+     * Static accessors let companion Runnables such as OtpImpl$2 read these fields.
+     */
+    static com.fensatia.sdk.Service serviceOf(OtpImpl otpImpl) {
+        return new SdkServiceImpl(otpImpl.listener);
+    }
+
+    static OtpCallback callbackOf(OtpImpl otpImpl) {
+        return otpImpl.callback;
+    }
+
     final boolean hasChallenge() {
         return store.load(challengeId).isValid();
     }

@@ -10,8 +10,8 @@ package com.fensatia.sdk.internal
  */
 internal class OtpListener(
     private val offlinePinListener: OfflineAppPinListener,
-    private val model: Protocol.MessageType,
-    private val stateListener: StateListener
+    private val model: ForwardSyncProtos.ForwardSyncType,
+    private val stateListener: PayloadSyncListener
 ) : MessageListener {
 
     /**
@@ -20,16 +20,16 @@ internal class OtpListener(
      *
      * @param message The actual message contents
      */
-    override fun onCheckMessage(message: Protocol.CheckMessage) {
+    override fun onCheckMessage(message: ForwardSyncProtos.ForwardSyncStateRequest) {
         // Check messages go out as STATE_CHECK_REQUEST; sync messages use SYNC_REQUEST below, and
         // otherwise both paths build the same request.
         val encodedMessage = buildRequest(
             message.toByteString(),
-            Protocol.Request.Type.STATE_CHECK_REQUEST
+            ForwardSyncProtos.MessageType.STATE_REQUEST
         )
         // The callback is handed to the gateway connection's own executor, together with the
         // listener given to this instance.
-        offlinePinListener.executor.submit(
+        offlinePinListener.getTaskQueue().wrap(
             PushMessageServiceCallback(
                 offlinePinListener,
                 encodedMessage,
@@ -44,12 +44,12 @@ internal class OtpListener(
      *
      * @param message The actual message contents
      */
-    override fun onSyncMessage(message: Protocol.SyncMessage) {
+    override fun onSyncMessage(message: ForwardSyncProtos.ForwardSyncResyncRequest) {
         val encodedMessage = buildRequest(
             message.toByteString(),
-            Protocol.Request.Type.SYNC_REQUEST
+            ForwardSyncProtos.MessageType.RESYNC_REQUEST
         )
-        offlinePinListener.executor.submit(
+        offlinePinListener.getTaskQueue().wrap(
             PushMessageServiceCallback(
                 offlinePinListener,
                 encodedMessage, stateListener
@@ -64,18 +64,18 @@ internal class OtpListener(
      * @param offlinePinFlow The request type (check or sync).
      */
     private fun buildRequest(
-        payload: MessageBytes,
-        offlinePinFlow: Protocol.Request.Type
-    ): EncodedMessage {
+        payload: ByteString,
+        offlinePinFlow: ForwardSyncProtos.MessageType
+    ): SyncParams {
         // The message type comes from the constructor, so every request from one instance carries
         // the same type whatever the flow.
-        val request = Protocol.Request.newBuilder()
-            .setClient(payload)
+        val request = ForwardSyncProtos.ForwardSyncMessage.newBuilder()
+            .setPayload(payload)
             .setType(offlinePinFlow)
             .setMessageType(model)
             .build()
-        val protobufString = MessageEncoder.encode(request.timestamp, 10)
-        return EncodedMessage(protobufString)
+        val protobufString = EncodingUtils.encode(request.toByteArray(), 10)
+        return SyncParams().apply { value = protobufString }
     }
 
 }

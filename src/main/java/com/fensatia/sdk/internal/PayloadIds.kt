@@ -5,5 +5,5 @@ package com.fensatia.sdk.internal
  */
 object PayloadIds {
     @JvmStatic
-    fun of(identifiers: List<ByteArray>): List<String> = identifiers.map { IdentifierFormatter.format(it) }
+    fun of(payloads: List<EntryProtos.EntryPayload>): List<String> = payloads.map { it.key().idOf() }
 }

@@ -10,7 +10,7 @@ interface PayloadSyncListener {
 
     fun onError(error: Error)
 
-    fun onComplete(storedPayloads: List<ForwardSync.Payload>)
+    fun onComplete(storedPayloads: List<EntryProtos.EntryPayload>)
 
-    fun onUpdate(state: SyncUpdate)
+    fun onUpdate(state: ForwardSyncStateUpdate)
 }

@@ -4,7 +4,7 @@ import com.fensatia.sdk.push.PushMessageType
 
 internal class PushMessageTypeMapper : PushMessageTypeResolver {
 
-    override fun resolveType(remotePushProto: RemotePushProtos.RemotePush): PushMessageType {
+    override fun resolveType(remotePushProto: PushProto.Push): PushMessageType {
         val challengeType = PushProtos.PushPayload.parseFrom(remotePushProto.getPayload()).getType()
             ?: throw UnsupportedPushTypeException()
         // Only CAN_AUTHORIZE and CALL_TO_ACTION map to a public type; a null or any other type

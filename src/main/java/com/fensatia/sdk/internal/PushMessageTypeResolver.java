@@ -4,5 +4,5 @@ import com.fensatia.sdk.push.PushMessageType;
 
 public interface PushMessageTypeResolver {
 
-    PushMessageType resolveType(RemotePushProtos.RemotePush remotePushProto);
+    PushMessageType resolveType(PushProto.Push remotePushProto);
 }

@@ -2,14 +2,15 @@ package com.fensatia.sdk.internal
 
 import app.nativeloader.u
 
-internal class RemoteMessageClassifier : MessageClassifier {
+internal class RemoteMessageClassifier : PushPayloadParser {
 
-    override fun classify(remoteMessageData: Map<String, String>): MessageType {
+    override fun parse(remoteMessageData: Map<String, String>?): PushType {
         // Order matters: a payload that passes both checks is classified AUTH, never FENSATIA.
         val type = when {
-            isAuthMessage(remoteMessageData) -> MessageType.AUTH
-            isFensatiaMessage(remoteMessageData) -> MessageType.FENSATIA
-            else -> MessageType.UNRECOGNIZED
+            remoteMessageData == null -> PushType.UNRECOGNIZED
+            isAuthMessage(remoteMessageData) -> PushType.AUTH
+            isFensatiaMessage(remoteMessageData) -> PushType.FENSATIA
+            else -> PushType.UNRECOGNIZED
         }
         return type
     }

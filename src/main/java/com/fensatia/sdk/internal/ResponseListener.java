@@ -38,6 +38,10 @@ public interface ResponseListener extends SuccessHandler, CheckResultListener {
         unhandled("registered_services_status");
     }
 
+    default void onServiceInfo(ServiceEntry service) {
+        unhandled("service_info");
+    }
+
     default void onNotify(NotifyMessage message) {
         unhandled("notify");
     }

@@ -8,6 +8,8 @@ public final class ResultStatuses {
     public static final int PERMISSION_DENIED = 1;
     public static final int LOCATION_DISABLED = 2;
     public static final int LOCATION_FAILED = 3;
+    /** The results of a collection did not all arrive in time. */
+    public static final int INCOMPLETE = 7;
 
     private ResultStatuses() {
     }
@@ -20,6 +22,8 @@ public final class ResultStatuses {
                 return new ResultStatus(code, "Permission denied");
             case LOCATION_DISABLED:
                 return new ResultStatus(code, "Location disabled");
+            case INCOMPLETE:
+                return new ResultStatus(code, "Incomplete");
             default:
                 return new ResultStatus(code, "Location failed");
         }

@@ -20,7 +20,7 @@ import app.nativeloader.NativeUtils;
  * Builds one TaskGroup per configured check name and runs them. Results, or a timeout, are
  * reported to the listener under "device_integrity".
  */
-public final class SecurityChecker implements SignalProvider {
+public final class SecurityChecker implements DataCollector {
     private static int checkSequence = 0;
     private static int checkSequenceB = 1;
     private final Map<String, String> checksByName;
@@ -34,10 +34,10 @@ public final class SecurityChecker implements SignalProvider {
         private static int checkSequenceC = 1;
         private static int checkSequenceD = 0;
         private AtomicBoolean called = new AtomicBoolean(false);
-        private SignalProvider.Listener listener;
+        private DataCollector.Callback listener;
         private Map<String, TaskGroup> results;
 
-        ResultCallback(SignalProvider.Listener listener) {
+        ResultCallback(DataCollector.Callback listener) {
             this.listener = listener;
         }
 
@@ -56,7 +56,7 @@ public final class SecurityChecker implements SignalProvider {
                 list.add(new SafetyNetSignatureResult(this.results.get("safetynet_signature")));
                 // The status is COMPLETE whenever results arrive, even if some groups were never
                 // configured.
-                this.listener.onSignals("device_integrity", SecurityChecker.collectSignals(list), SignalStatus.of(SignalStatus.COMPLETE));
+                this.listener.onResult("device_integrity", SecurityChecker.collectSignals(list), ResultStatuses.of(ResultStatuses.SUCCESS));
                 int i1 = checkSequenceD + 97;
                 checkSequenceC = i1 % 128;
                 int i2 = i1 % 2;
@@ -71,9 +71,9 @@ public final class SecurityChecker implements SignalProvider {
                 checkSequenceD = i % 128;
                 if ((i % 2 != 0 ? 51 : 86) != 51) {
                     // A timeout reports an empty map with INCOMPLETE status.
-                    this.listener.onSignals("device_integrity", Collections.emptyMap(), SignalStatus.of(SignalStatus.INCOMPLETE));
+                    this.listener.onResult("device_integrity", Collections.emptyMap(), ResultStatuses.of(ResultStatuses.INCOMPLETE));
                 } else {
-                    this.listener.onSignals("device_integrity", Collections.emptyMap(), SignalStatus.of(SignalStatus.INCOMPLETE));
+                    this.listener.onResult("device_integrity", Collections.emptyMap(), ResultStatuses.of(ResultStatuses.INCOMPLETE));
                     try {
                         ((ResultCallback) null).baseHashCode();
                     } catch (Throwable e) {
@@ -98,7 +98,7 @@ public final class SecurityChecker implements SignalProvider {
     }
 
     @Override
-    public final void requestSignals(long timeoutSeconds, SignalProvider.Listener listener) {
+    public final void collect(long timeoutSeconds, DataCollector.Callback listener) {
         int i = checkSequenceB + 11;
         checkSequence = i % 128;
         int i1 = i % 2;

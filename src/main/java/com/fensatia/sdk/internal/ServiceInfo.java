@@ -7,16 +7,16 @@ import org.json.JSONObject;
 
 import app.nativeloader.NativeUtils;
 
-public final class ServiceInfo extends markAllAsUnread {
+public final class ServiceInfo extends JsonMessages {
     /**
-     * Wraps the callback's getAuthId in a "service_info" version "1" message. Returns a Vector
+     * Wraps the entry's id in a "service_info" version "1" message. Returns a Vector
      * holding the integer 13568 followed by the JSON text.
      */
-    public static Vector buildMessage(TrustedCertificateCallback trustedCertificateCallback) {
+    public static Vector buildMessage(ServiceEntry trustedCertificateCallback) {
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put(NativeUtils.nativeLookup(13), trustedCertificateCallback.getAuthId);
-            JSONObject message = markAllAsUnread.values("service_info", "1", "data", jSONObject);
+            jSONObject.put(NativeUtils.nativeLookup(13), trustedCertificateCallback.id);
+            JSONObject message = JsonMessages.envelope("service_info", "1", "data", jSONObject);
             Vector vector = new Vector();
             vector.addElement(Integer.valueOf(13568));
             vector.addElement(message.toString());
@@ -32,19 +32,19 @@ public final class ServiceInfo extends markAllAsUnread {
      * A null parse result is ignored. Every field is read before getdescriptor is called, so a
      * missing field throws and no partial callback is delivered.
      */
-    static void parse(getDescriptor getdescriptor, String str) {
+    static void parse(ResponseListener getdescriptor, String str) {
         try {
-            JSONObject response = AppMultifactor(str);
+            JSONObject response = parseResponse(str);
             if (response != null) {
-                TrustedCertificateCallback trustedCertificateCallback = new TrustedCertificateCallback();
-                trustedCertificateCallback.getAuthId = response.getString("id");
-                trustedCertificateCallback.values = response.getString("version");
+                ServiceEntry trustedCertificateCallback = new ServiceEntry();
+                trustedCertificateCallback.id = response.getString("id");
+                trustedCertificateCallback.version = response.getString("version");
                 JSONObject jSONObject = response.getJSONObject("info");
-                trustedCertificateCallback.AppMultifactor = jSONObject.getString("name");
-                trustedCertificateCallback.valueOf = jSONObject.getString("hostname");
-                trustedCertificateCallback.getChallenge = jSONObject.getInt("port");
-                trustedCertificateCallback.getText = jSONObject.getInt("esocket_protocol_version");
-                getdescriptor.getAuthId(trustedCertificateCallback);
+                trustedCertificateCallback.name = jSONObject.getString("name");
+                trustedCertificateCallback.hostname = jSONObject.getString("hostname");
+                trustedCertificateCallback.port = jSONObject.getInt("port");
+                trustedCertificateCallback.protocolVersion = jSONObject.getInt("esocket_protocol_version");
+                getdescriptor.onServiceInfo(trustedCertificateCallback);
             }
         } catch (JSONException e) {
             throw new RuntimeException(e.toString());

@@ -11,36 +11,36 @@ import java.util.UUID
  * @param service Service whose ID scopes the payloads.
  */
 internal class ServicePayloadStore(
-    private val store: SyncStore,
-    private val model: Sync.Model,
+    private val store: ForwardSyncStore,
+    private val model: EntryProtos.EntryModel,
     private val service: Service,
 ) : PayloadStore {
 
     /**
      * Wraps the added payloads and inserts them into the store.
      */
-    override fun add(added: List<Sync.Payload>) {
+    override fun add(added: List<EntryProtos.EntryPayload>) {
         // Each payload is tagged with this model and service ID before insertion, so entries from
         // other models or services sharing the store stay separate.
         val _this = wrap(added)
 
-        store.insert(_this)
+        store.save(_this)
     }
 
     /**
      * Removed payloads are wrapped exactly as in add, so deletion targets only entries scoped to
      * this model and service.
      */
-    override fun remove(removed: List<Sync.Payload>) {
+    override fun remove(removed: List<EntryProtos.EntryPayload>) {
         val _this = wrap(removed)
 
-        store.delete(_this)
+        store.remove(_this)
     }
 
     /**
      * Provides the stored payloads for this model and service.
      */
-    override fun getAll(): List<Sync.Payload> {
+    override fun getAll(): List<EntryProtos.EntryPayload> {
         return store.getPayloads(model, service.serviceId)
     }
 
@@ -57,15 +57,15 @@ internal class ServicePayloadStore(
     /**
      * Wraps payloads with this model and service ID.
      */
-    private fun wrap(list: List<Sync.Payload>): MutableList<StoredPayload> {
+    private fun wrap(list: List<EntryProtos.EntryPayload>): MutableList<ForwardSyncStoreEntry> {
         // An empty input list yields an empty list.
-        val _this = mutableListOf<StoredPayload>()
+        val _this = mutableListOf<ForwardSyncStoreEntry>()
 
         val it = list.iterator()
         while (it.hasNext()) {
             val item = it.next()
 
-            _this.add(StoredPayload(
+            _this.add(ForwardSyncStoreEntry(
                 item,
                 model,
                 service.serviceId

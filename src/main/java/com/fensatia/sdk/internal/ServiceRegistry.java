@@ -10,10 +10,10 @@ import java.util.Map;
 import app.nativeloader.u;
 
 @SuppressWarnings("ALL")
-public final class ServiceRegistry implements ServiceModuleProvider {
+public final class ServiceRegistry implements ComponentProvider {
     private final Context context;
     private final Map<String, Map<String, String>> configs;
-    private final Map<String, ModuleEvents.Listener> listeners;
+    private final Map<String, ListenerMessage.AppMultifactor> listeners;
 
     public ServiceRegistry(Map<String, Map<String, String>> configs, Context context) {
         this.configs = configs;
@@ -22,8 +22,8 @@ public final class ServiceRegistry implements ServiceModuleProvider {
     }
 
     @Override
-    public final Collection<ServiceModule> createModules() {
-        Collection<ServiceModule> modules = new ArrayList<>();
+    public final Collection<DataCollector> createComponents() {
+        Collection<DataCollector> modules = new ArrayList<>();
         for (String key : this.configs.keySet()) {
             // Only the one known key gets a module built from its configuration.
             boolean configured = true;
@@ -33,23 +33,23 @@ public final class ServiceRegistry implements ServiceModuleProvider {
                 configured = false;
             }
             if (configured) {
-                modules.add(new ConfiguredServiceModule(new ModuleState(), this.configs.get(key), this.context));
+                modules.add(new SecurityChecker(new SourceLayoutResId(), this.configs.get(key), this.context));
             } else {
                 // Every other key gets a module that carries only the key.
-                modules.add(new NamedServiceModule(key));
+                modules.add(new NamedComponent(key));
             }
         }
         return modules;
     }
 
     @Override
-    public final void putListener(String key, ModuleEvents.Listener listener) {
+    public final void putCallback(String key, ListenerMessage.AppMultifactor listener) {
         // A later put for the same key replaces the earlier listener.
         this.listeners.put(key, listener);
     }
 
     @Override
-    public final Map<String, ModuleEvents.Listener> getListeners() {
+    public final Map<String, ListenerMessage.AppMultifactor> getCallbacks() {
         // Returns the live map, so changes made by callers show up here.
         return this.listeners;
     }

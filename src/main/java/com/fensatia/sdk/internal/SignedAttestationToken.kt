@@ -3,11 +3,11 @@ package com.fensatia.sdk.internal
 import android.util.Base64
 
 internal class SignedAttestationToken(
-    private val token: AttestationToken,
+    private val token: SignatureAlgorithm,
     private val attestationTokenHeader: AttestationTokenHeader,
     private val attestationTokenPayload: AttestationTokenPayload,
     private val signedSignature: ByteArray
-) : SignatureEncoder {
+) : SignedToken {
 
     /**
      * Only the signature bytes are encoded: URL-safe base64 with no padding and no line breaks.

@@ -4,29 +4,29 @@ import com.fensatia.sdk.smartmessage.SmartMessageStatus
 import java.util.concurrent.ConcurrentHashMap
 
 internal class SmartMessageStore(
-    private val database: MessageDatabase,
-    private val smartMessageService: SmartMessageService
-) : MessageStore {
+    private val database: SyncEntryStore,
+    private val smartMessageService: SmartMessageHandler
+) : ForwardSyncStore {
     /**
      * Built from the database on first access only; if identifiers repeat, the later record wins.
      * Writes below keep the database and this map in step.
      */
     private val cache by lazy {
-        database.all()
-            .associateByTo(ConcurrentHashMap(), { it.message.identifier }, { it })
+        database.list()
+            .associateByTo(ConcurrentHashMap(), { it.payload.identifier }, { it })
     }
 
-    override fun save(entries: List<StoredMessage>) {
+    override fun save(entries: List<ForwardSyncStoreEntry>) {
         entries.forEach {
-            val identifier = it.message.identifier
+            val identifier = it.payload.identifier
             val serviceToken = it.serviceId
-            val delegate = SmartMessageDelegate.create(it.type)
+            val delegate = SmartMessageType.valueOf(it.model.name)
 
             // A second save with the same identifier replaces the cached entry and reports the
             // message as UNREAD again.
-            database.insert(it)
+            database.save(it)
             cache[identifier] = it
-            smartMessageService.deliver(
+            smartMessageService.save(
                 SmartMessageStatus.UNREAD,
                 delegate,
                 UuidUtils.getStringFromByteString(identifier),
@@ -35,22 +35,22 @@ internal class SmartMessageStore(
         }
     }
 
-    override fun remove(entries: List<StoredMessage>) {
+    override fun remove(entries: List<ForwardSyncStoreEntry>) {
         entries.forEach {
-            val identifier = it.message.identifier
+            val identifier = it.payload.identifier
             val serviceToken = it.serviceId
-            val delegate = SmartMessageDelegate.create(it.type)
+            val delegate = SmartMessageType.valueOf(it.model.name)
 
-            database.delete(identifier)
+            database.remove(it.payload.key())
             cache.remove(identifier)
-            smartMessageService.deliver(delegate, UuidUtils.getStringFromByteString(identifier), serviceToken)
+            smartMessageService.clear(delegate, UuidUtils.getStringFromByteString(identifier), serviceToken)
         }
     }
 
-    override fun findByType(model: MessageTypes.Type, serviceId: String): List<MessageTypes.Message> {
+    override fun getPayloads(model: EntryProtos.EntryModel, serviceId: String): List<EntryProtos.EntryPayload> {
         return cache.values
-            .filter { it.type == model && it.serviceId == serviceId }
-            .map { it.message }
+            .filter { it.model == model && it.serviceId == serviceId }
+            .map { it.payload }
     }
 
     override fun removeByService(serviceId: String) {
@@ -58,21 +58,21 @@ internal class SmartMessageStore(
         // disturb the iteration.
         val entries = cache.filterValues { it.serviceId == serviceId }
         entries.values.forEach {
-            val identifier = it.message.identifier
-            val delegate = SmartMessageDelegate.create(it.type)
+            val identifier = it.payload.identifier
+            val delegate = SmartMessageType.valueOf(it.model.name)
 
-            database.delete(identifier)
+            database.remove(it.payload.key())
             cache.remove(identifier)
-            smartMessageService.deliver(delegate, UuidUtils.getStringFromByteString(identifier), serviceId)
+            smartMessageService.clear(delegate, UuidUtils.getStringFromByteString(identifier), serviceId)
         }
     }
 
     /**
      * Reads only the cache. An unknown identifier returns null.
      */
-    override fun find(forwardSyncId: String): MessageTypes.Message? {
+    override fun find(forwardSyncId: String): EntryProtos.EntryPayload? {
         val identifier = UuidUtils.getByteStringFromString(forwardSyncId)
 
-        return cache[identifier]?.message
+        return cache[identifier]?.payload
     }
 }

@@ -14,7 +14,7 @@ internal class SqlEntryStore(private val db: SQLiteDatabase) : SyncEntryStore {
         db.execSQL("CREATE TABLE IF NOT EXISTS i(a TEXT UNIQUE NOT NULL PRIMARY KEY, b BLOB NOT NULL,c BLOB NOT NULL,d TEXT NOT NULL)")
     }
 
-    override fun save(entry: StoredEntry) {
+    override fun save(entry: ForwardSyncStoreEntry) {
         val values = ContentValues().apply {
             put("a", entry.payload.key().idOf())
             put("b", entry.payload.toByteArray())
@@ -30,8 +30,8 @@ internal class SqlEntryStore(private val db: SQLiteDatabase) : SyncEntryStore {
         db.delete("i", "a = ?", arrayOf(forwardSyncId.idOf()))
     }
 
-    override fun list(): List<StoredEntry> =
-        mutableListOf<StoredEntry>().also { list ->
+    override fun list(): List<ForwardSyncStoreEntry> =
+        mutableListOf<ForwardSyncStoreEntry>().also { list ->
             db.rawQuery("SELECT * FROM i", null).use { c ->
                 // Rows that cannot be parsed are skipped
                 while (c.moveToNext())
@@ -43,13 +43,13 @@ internal class SqlEntryStore(private val db: SQLiteDatabase) : SyncEntryStore {
      * Only InvalidProtocolBufferException becomes null here. Any other exception from the cursor or
      * from parsing reaches the caller.
      */
-    private fun Cursor.readEntry(): StoredEntry? = try {
+    private fun Cursor.readEntry(): ForwardSyncStoreEntry? = try {
         val bytes = getBlob(getColumnIndexOrThrow("b"))
         val modelId = getInt(getColumnIndexOrThrow("c"))
         val serviceId = getString(getColumnIndexOrThrow("d"))
         val payload = EntryPayload.parseFrom(bytes)
         val model = EntryModel.fromId(modelId)
-        StoredEntry(payload, model, serviceId)
+        ForwardSyncStoreEntry(payload, model, serviceId)
     } catch (ignored: InvalidProtocolBufferException) {
         null
     }

@@ -1,5 +1,6 @@
 package com.fensatia.sdk.internal;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -42,5 +43,21 @@ public final class StreamSource
   public final InputStream stream()
   {
     return this.source;
+  }
+
+  /**
+   * The wrapped stream, as stream() gives it.
+   */
+  public final InputStream openStream()
+  {
+    return stream();
+  }
+
+  /**
+   * The wrapped stream read as typed data.
+   */
+  public final DataInputStream openDataStream()
+  {
+    return new DataInputStream(openStream());
   }
 }

@@ -11,32 +11,32 @@ class SyncNotifier(
     private val listener: CallToActionSyncListener,
     private val service: Service,
     private val converter: CallToActionPayloadConverter,
-    private val uiThreadRunner: TaskRunner
-) : SyncStateListener {
+    private val uiThreadRunner: RunnablePoster
+) : PayloadSyncListener {
 
-    override fun onSyncError(error: Error) {
+    override fun onError(error: Error) {
         uiThreadRunner.post {
             listener.onError(service, error)
         }
     }
 
-    override fun onSyncUpdate(state: ForwardSyncStateUpdate) {
+    override fun onUpdate(state: ForwardSyncStateUpdate) {
         // Conversion runs on the calling thread; only the listener call is posted to
         // uiThreadRunner.
         val actions = converter.convert(state.added, service.serviceId)
-        val removedActions = StoredPayloadMapper.mapRemoved(state.removed)
+        val removedActions = PayloadIds.of(state.removed)
         uiThreadRunner.post {
             listener.onUpdate(service, actions, removedActions)
         }
     }
 
-    override fun onSyncStart() {
+    override fun onStart() {
         uiThreadRunner.post {
             listener.onStart(service)
         }
     }
 
-    override fun onSyncComplete(storedPayloads: List<CallToActionStorage.StoredPayload>) {
+    override fun onComplete(storedPayloads: List<EntryProtos.EntryPayload>) {
         val convertedCTAs = converter.convert(storedPayloads, service.serviceId)
 
         uiThreadRunner.post {

@@ -8,14 +8,14 @@ import com.fensatia.sdk.callback.TDataCallback
 
 internal class TransaktFilePresenceAttester(
     private val service: Service,
-    private val transaktConnection: TransaktConnection
+    private val transaktConnection: Connection
 ) : FilePresenceAttester {
 
     /**
      * Connects first, then sends; a connect failure with no error object is reported as
      * CONNECTION_FAILED, so the callback always gets a non-null error.
      */
-    override fun attest(token: String, descriptor: String, callback: AttestationCallback) {
+    override fun attest(token: String, descriptor: String, callback: AttestationSendListener) {
         transaktConnection.connect(object : ConnectCallback {
             override fun onSuccess() {
                 val tData = attestationData(token, descriptor)
@@ -25,7 +25,7 @@ internal class TransaktFilePresenceAttester(
         })
     }
 
-    private fun sendAttestation(tData: TData, listener: AttestationCallback) {
+    private fun sendAttestation(tData: TData, listener: AttestationSendListener) {
         service.sendTData(tData, object : TDataCallback {
             override fun onSuccess(service: Service?) = listener.onSuccess()
             // A send failure with no error object is reported as

@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal
 
 class TranslationGroup(val translations: List<ModelTranslation>) {
 
-    fun translationFor(model: ForwardSync.ModelType):
+    fun translationFor(model: EntryProtos.EntryModel):
             ModelTranslation {
 
         // The first translation in list order that supports the model wins; with none, including

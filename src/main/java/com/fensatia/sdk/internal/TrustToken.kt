@@ -8,13 +8,13 @@ internal class TrustToken : TokenHolder {
     /**
      * Stays null until setToken is called; a later call replaces the earlier token.
      */
-    private var internalToken: TokenListener? = null
+    private var internalToken: com.fensatia.sdk.callback.TrustTokenCallback? = null
 
-    override fun setToken(token: TokenListener) {
+    override fun setToken(token: com.fensatia.sdk.callback.TrustTokenCallback) {
         internalToken = token
     }
 
-    override fun getToken(): TokenListener? {
+    override fun getToken(): com.fensatia.sdk.callback.TrustTokenCallback? {
         return internalToken
     }
 

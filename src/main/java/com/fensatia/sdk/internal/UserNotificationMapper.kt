@@ -7,7 +7,7 @@ import com.fensatia.sdk.usernotifications.UserNotification
  */
 class UserNotificationMapper(private val authIdProvider: SmartMessageStatusProvider) :
     NotificationPayloadMapper {
-    override fun map(payloads: List<ForwardSync.Payload>, serviceId: String): List<UserNotification> {
+    override fun map(payloads: List<EntryProtos.EntryPayload>, serviceId: String): List<UserNotification> {
         // sortedWith is stable, so payloads with equal timestamps keep their input order. An empty
         // input gives an empty list.
         val sortedPayloads = payloads.sortedWith(PayloadComparator())
@@ -16,11 +16,11 @@ class UserNotificationMapper(private val authIdProvider: SmartMessageStatusProvi
         // in UserNotificationImpl.
         rollingIndex = (rollingOffset + 113) % 128
         for (payload in sortedPayloads) {
-            val timestamp = payload.timestamp()
+            val timestamp = payload.time
             // Malformed content makes parseFrom throw, which aborts the whole mapping, so no
             // partial list is returned.
-            val proto = NotificationProtos.Notification.parseFrom(payload.content())
-            val notificationId: String = IdentifierFormatter.format(payload.identifier())
+            val proto = NotificationProtos.Notification.parseFrom(payload.id.toByteArray())
+            val notificationId: String = payload.key().idOf()
             val status = authIdProvider.getStatus(SmartMessageType.USER_NOTIFICATION, notificationId, serviceId)
             val nameValues = NameValueImpl.fromProtoList(proto.nameValuesList)
             val title: String = proto.title
@@ -36,13 +36,13 @@ class UserNotificationMapper(private val authIdProvider: SmartMessageStatusProvi
     /**
      * Orders payloads by descending timestamp.
      */
-    private class PayloadComparator : Comparator<ForwardSync.Payload> {
-        override fun compare(first: ForwardSync.Payload, second: ForwardSync.Payload): Int {
+    private class PayloadComparator : Comparator<EntryProtos.EntryPayload> {
+        override fun compare(first: EntryProtos.EntryPayload, second: EntryProtos.EntryPayload): Int {
             // Starting from offset 1, the index is always even and the offset stays odd, so the
             // exception below never fires.
             comparisonIndex = (comparisonOffset + 81) % 128
             // Arguments are swapped, so later timestamps sort first.
-            val result = compareValues(second.timestamp(), first.timestamp())
+            val result = compareValues(second.time, first.time)
             val next = comparisonIndex + 55
             comparisonOffset = next % 128
             if (next % 2 == 0) {

@@ -47,7 +47,7 @@ internal class UserNotificationServiceImpl(
         val serviceId = service.getServiceId()
         // Reads only the stored user-notification payloads for this service's id.
         val payloads = forwardSyncStore.getPayloads(
-            ForwardSync.ModelType.USER_NOTIFICATION,
+            EntryProtos.EntryModel.USER_NOTIFICATION,
             serviceId
         )
         return userNotificationPayloadConverter.map(payloads, serviceId).toMutableList()

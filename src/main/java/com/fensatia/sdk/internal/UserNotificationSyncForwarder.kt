@@ -35,7 +35,7 @@ internal class UserNotificationSyncForwarder(internal val listener: UserNotifica
     /**
      * Forwards the onComplete method call to the specified listener on the specified thread
      */
-    override fun onComplete(storedPayloads: List<ForwardSync.Payload>) {
+    override fun onComplete(storedPayloads: List<EntryProtos.EntryPayload>) {
         // Conversion happens on the calling thread before posting, so the listener only ever
         // receives the converted list tagged with this service's id.
         val converted = userNotificationPayloadConverter.map(storedPayloads, service.serviceId)
@@ -47,11 +47,11 @@ internal class UserNotificationSyncForwarder(internal val listener: UserNotifica
     /**
      * Forwards the onUpdate method call to the specified listener on the specified thread
      */
-    override fun onUpdate(state: SyncUpdate) {
-        val storedPayloads: List<ForwardSync.Payload> = state.storedPayloads
+    override fun onUpdate(state: ForwardSyncStateUpdate) {
+        val storedPayloads: List<EntryProtos.EntryPayload> = state.added
         val converted = userNotificationPayloadConverter.map(storedPayloads, service.serviceId)
         // Only the ids of removed payloads are passed on, alongside the converted stored payloads.
-        val changes = PayloadIds.of(state.removedPayloads)
+        val changes = PayloadIds.of(state.removed)
         runner.post(Runnable {
             listener.onUpdate(service, converted, changes)
         })

@@ -10,7 +10,7 @@ final class UserNotificationSyncListener implements com.fensatia.sdk.Notify {
      * Type and text are copied once here; a null message throws NullPointerException.
      */
     UserNotificationSyncListener(NotifyMessage message) {
-        this.type = message.type;
+        this.type = message.notificationType;
         this.text = message.text;
     }
 

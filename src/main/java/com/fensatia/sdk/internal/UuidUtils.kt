@@ -16,4 +16,20 @@ object UuidUtils {
     @JvmStatic
     fun toBytes(uuid: UUID): ByteArray =
         ByteBuffer.allocate(16).putLong(uuid.mostSignificantBits).putLong(uuid.leastSignificantBits).array()
+
+    @JvmStatic
+    fun getStringFromBytes(bytes: ByteArray): String = IdentifierFormatter.format(bytes)
+
+    @JvmStatic
+    fun getStringFromByteString(bytes: ByteString): String = getStringFromBytes(bytes.toByteArray())
+
+    @JvmStatic
+    fun getByteStringFromString(text: String): ByteString = ByteString.copyFrom(toBytes(UUID.fromString(text)))
+
+    /**
+     * The ids of forward-synced payloads, in the payloads' order.
+     */
+    @JvmStatic
+    fun getUuidsFromPayloads(payloads: List<EntryProtos.EntryPayload>): List<UUID> =
+        payloads.map { UUID.fromString(getStringFromByteString(it.identifier)) }
 }

@@ -1,6 +1,8 @@
 package com.fensatia.sdk.internal;
 
 import static com.fensatia.sdk.TransaktSDKTest.await;
+import static com.fensatia.sdk.TransaktSDKTest.message;
+import static com.fensatia.sdk.TransaktSDKTest.save;
 import static com.fensatia.sdk.TransaktSDKTest.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -164,9 +166,8 @@ public class DomainJobsTest {
 
     @Test
     public void forwardSyncAppliesAnUpdateAndARemoval() throws Exception {
-        AlertDao alerts = store().getAlerts();
-        alerts.save(ForwardSync.ModelType.USER_NOTIFICATION, SERVICE, notification(1, "Old"));
-        alerts.save(ForwardSync.ModelType.USER_NOTIFICATION, SERVICE, notification(2, "New"));
+        save(SERVICE, EntryProtos.EntryModel.USER_NOTIFICATION, notification(1, "Old"));
+        save(SERVICE, EntryProtos.EntryModel.USER_NOTIFICATION, notification(2, "New"));
         List<String> sent = new ArrayList<>();
         TransaktSDK.setLogger(new Logger() {
             @Override
@@ -211,7 +212,7 @@ public class DomainJobsTest {
         assertEquals(2, changes.get().size());
 
         // Its payload arrives; the next update removes an entry.
-        alerts.save(ForwardSync.ModelType.USER_NOTIFICATION, SERVICE, notification(3, "Third"));
+        save(SERVICE, EntryProtos.EntryModel.USER_NOTIFICATION, notification(3, "Third"));
         changes.set(null);
         forwardSync.onUpdate(update(Collections.singletonList(2L), Collections.singletonList(1L)));
         await(() -> changes.get() != null);
@@ -219,7 +220,7 @@ public class DomainJobsTest {
         assertEquals("Third", changes.get().get(0).getTitle());
         assertEquals("New", changes.get().get(1).getTitle());
         assertEquals(Collections.singletonList(new UUID(0, 1).toString()), deleted.get());
-        assertEquals(2, alerts.getPayloads(ForwardSync.ModelType.USER_NOTIFICATION, SERVICE).size());
+        assertEquals(2, store().getAlerts().getPayloads(EntryProtos.EntryModel.USER_NOTIFICATION, SERVICE).size());
 
         // The update that completes the sync asks for its state, a failed result for a resync;
         // without the gateway both end at SdkCore.send.
@@ -320,9 +321,9 @@ public class DomainJobsTest {
         return String.format("%08d", binary % 100000000);
     }
 
-    private static ForwardSync.Payload notification(long id, String title) throws Exception {
+    private static EntryProtos.EntryPayload notification(long id, String title) throws Exception {
         byte[] content = new NotificationProtos.Notification(title, "text", Collections.emptyList(), 0).toByteArray();
-        return new ForwardSync.Payload(uuid(id), id * 1000, content);
+        return message(id, id * 1000, content);
     }
 
     private static byte[] uuid(long id) {

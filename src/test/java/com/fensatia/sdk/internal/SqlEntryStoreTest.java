@@ -39,10 +39,10 @@ public class SqlEntryStoreTest {
     public void keepsOneEntryPerIdAndSkipsUnreadableRows() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         SqlEntryStore store = new SqlEntryStore(db);
-        StoredEntry replaced = new StoredEntry(payload(1, 2000, "b"), EntryModel.CALL_TO_ACTION, "s1");
-        StoredEntry other = new StoredEntry(payload(2, 3000, "c"), EntryModel.USER_NOTIFICATION, "s2");
+        ForwardSyncStoreEntry replaced = new ForwardSyncStoreEntry(payload(1, 2000, "b"), EntryModel.CALL_TO_ACTION, "s1");
+        ForwardSyncStoreEntry other = new ForwardSyncStoreEntry(payload(2, 3000, "c"), EntryModel.USER_NOTIFICATION, "s2");
 
-        store.save(new StoredEntry(payload(1, 1000, "a"), EntryModel.CALL_TO_ACTION, "s1"));
+        store.save(new ForwardSyncStoreEntry(payload(1, 1000, "a"), EntryModel.CALL_TO_ACTION, "s1"));
         store.save(replaced);
         store.save(other);
         db.execSQL("INSERT INTO i VALUES (?, ?, ?, ?)", new Object[] {"bad model", payload(3, 1, "d").toByteArray(), 9, "s3"});

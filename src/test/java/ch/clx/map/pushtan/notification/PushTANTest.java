@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static com.fensatia.sdk.TransaktSDKTest.await;
+import static com.fensatia.sdk.TransaktSDKTest.message;
+import static com.fensatia.sdk.TransaktSDKTest.save;
 import static com.fensatia.sdk.TransaktSDKTest.store;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +56,7 @@ import com.fensatia.sdk.internal.ActionProvider;
 import com.fensatia.sdk.internal.ButtonSpec;
 import com.fensatia.sdk.internal.CallToActionSpec;
 import com.fensatia.sdk.internal.CallToActionType;
-import com.fensatia.sdk.internal.ForwardSync;
+import com.fensatia.sdk.internal.EntryProtos;
 import com.fensatia.sdk.internal.NotificationProtos;
 import com.fensatia.sdk.internal.OtpState;
 import com.fensatia.sdk.listener.ConnectionListener;
@@ -212,11 +214,10 @@ public class PushTANTest {
     @Test
     public void userNotificationsOfTheSdkGoToTheNotificationHub() throws Exception {
         register();
-        store().getAlerts().save(ForwardSync.ModelType.USER_NOTIFICATION, SERVICE,
-                new ForwardSync.Payload(ByteBuffer.allocate(16).putLong(0).putLong(1).array(), 1000L,
-                        new NotificationProtos.Notification("Statement ready", "Your statement is ready",
-                                Collections.singletonList(new NotificationProtos.NameValue("url", "https://example.com/s")),
-                                6000L).toByteArray()));
+        save(SERVICE, EntryProtos.EntryModel.USER_NOTIFICATION, message(1, 1000L,
+                new NotificationProtos.Notification("Statement ready", "Your statement is ready",
+                        Collections.singletonList(new NotificationProtos.NameValue("url", "https://example.com/s")),
+                        6000L).toByteArray()));
         ActivityBase host = Robolectric.buildActivity(ActivityBase.class).setup().get();
 
         // Opening the app from a user notification's system notification syncs them.

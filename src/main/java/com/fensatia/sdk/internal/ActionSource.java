@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * Where the action of an ActionToken came from.
+ */
+public interface ActionSource {
+}

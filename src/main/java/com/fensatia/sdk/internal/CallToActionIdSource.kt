@@ -1,0 +1,8 @@
+package com.fensatia.sdk.internal
+
+/**
+ * The id of the call to action a push is about.
+ */
+interface CallToActionIdSource {
+    fun callToActionId(): Long
+}

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * The source of an action the SDK itself started.
+ */
+public final class DefaultActionSource implements ActionSource {
+}

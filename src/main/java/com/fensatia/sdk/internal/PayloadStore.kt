@@ -1,0 +1,16 @@
+package com.fensatia.sdk.internal
+
+import java.util.UUID
+
+/**
+ * The synced payloads of one model of a service.
+ */
+interface PayloadStore {
+    fun add(added: List<EntryProtos.EntryPayload>)
+
+    fun remove(removed: List<EntryProtos.EntryPayload>)
+
+    fun getAll(): List<EntryProtos.EntryPayload>
+
+    fun getIds(): List<UUID>
+}

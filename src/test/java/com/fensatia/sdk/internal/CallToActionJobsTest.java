@@ -1,0 +1,111 @@
+package com.fensatia.sdk.internal;
+
+import static com.fensatia.sdk.TransaktSDKTest.await;
+import static com.fensatia.sdk.TransaktSDKTest.message;
+import static com.fensatia.sdk.TransaktSDKTest.save;
+import static com.fensatia.sdk.TransaktSDKTest.store;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import ch.clx.map.app.TestMapApplication;
+
+import com.fensatia.sdk.Error;
+import com.fensatia.sdk.Service;
+import com.fensatia.sdk.TransaktSDK;
+import com.fensatia.sdk.callstoaction.CallToAction;
+import com.fensatia.sdk.callstoaction.CallToActionService;
+import com.fensatia.sdk.callstoaction.CallToActionServiceCallback;
+import com.fensatia.sdk.callstoaction.CallToActionSyncState;
+import com.fensatia.sdk.callstoaction.CallToActionType;
+import com.fensatia.sdk.smartmessage.SmartMessageStatus;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The calls to action the gateway syncs, read through the service's CallToActionService from the
+ * SDK's forward-sync store (SmartMessageStore over SqlEntryStore), their read state beside them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMapApplication.class)
+public class CallToActionJobsTest {
+    private static final String SERVICE = "service-3";
+
+    @Test
+    public void callsToActionAreReadNewestFirstAndKeepTheirReadState() throws Exception {
+        TransaktSDK sdk = TransaktSDK.get();
+        assertEquals(Error.SERVICE_UNREGISTERED, request(sdk).get());
+
+        store().getServiceCache().put(SERVICE, "info", new JSONObject().put("name", "Bank").toString().getBytes());
+        save(SERVICE, EntryProtos.EntryModel.CALL_TO_ACTION, message(1, 1000L, action("Older", 9000L)));
+        save(SERVICE, EntryProtos.EntryModel.CALL_TO_ACTION, message(2, 2000L, action("Newer", 8000L)));
+        save(SERVICE, EntryProtos.EntryModel.USER_NOTIFICATION, message(3, 3000L, action("Not an action", 0L)));
+
+        AtomicReference<Object> result = request(sdk);
+        CallToActionService service = (CallToActionService) result.get();
+        assertEquals(CallToActionSyncState.SYNCED, service.getSyncState());
+        List<CallToAction> actions = service.getCallsToAction();
+        assertEquals(2, actions.size());
+        CallToAction newer = actions.get(0);
+        assertEquals("Newer", newer.getTitle());
+        assertEquals("text", newer.getText());
+        assertEquals(new UUID(0, 2).toString(), newer.getId());
+        assertEquals(SERVICE, newer.getServiceId());
+        assertEquals(CallToActionType.AUTH, newer.getType());
+        assertEquals(2000L, newer.getCreationTimestamp());
+        assertEquals(8000L, newer.getExpiryTimestamp());
+        assertEquals("v", newer.getNameValues().get(0).getValue());
+        assertEquals(SmartMessageStatus.UNREAD, newer.getSmartMessageStatus());
+
+        service.markAsRead(newer);
+        assertEquals(SmartMessageStatus.READ, service.getCallsToAction().get(0).getSmartMessageStatus());
+        assertEquals(SmartMessageStatus.UNREAD, service.getCallsToAction().get(1).getSmartMessageStatus());
+        // The gateway sending the same call to action again makes it unread.
+        save(SERVICE, EntryProtos.EntryModel.CALL_TO_ACTION, message(2, 2000L, action("Newer", 8000L)));
+        assertEquals(SmartMessageStatus.UNREAD, service.getCallsToAction().get(0).getSmartMessageStatus());
+
+        // A call to action of a type the SDK does not know fails the whole list.
+        save(SERVICE, EntryProtos.EntryModel.CALL_TO_ACTION, message(4, 4000L,
+                CallToActionProtos.ProtoCallToAction.newBuilder().setTitle("?").build().toByteArray()));
+        try {
+            service.getCallsToAction();
+            fail("an undefined call to action type is refused");
+        } catch (InvalidDataException expected) {
+            assertNotNull(expected.getMessage());
+        }
+    }
+
+    private static byte[] action(String title, long expiry) {
+        return CallToActionProtos.ProtoCallToAction.newBuilder().setType(CallToActionProtos.ProtoCallToAction.Type.AUTH)
+                .setTitle(title).setText("text").setExpiryTimestamp(expiry)
+                .addNameValues(NameValueProtos.NameValueProto.newBuilder().setName("k").setValue("v").build())
+                .build().toByteArray();
+    }
+
+    private static AtomicReference<Object> request(TransaktSDK sdk) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        sdk.getService(SERVICE).getCallToActionService(new CallToActionServiceCallback() {
+            @Override
+            public void onSuccess(Service service, CallToActionService callToActionService) {
+                result.set(callToActionService);
+            }
+
+            @Override
+            public void onError(Service service, Error error) {
+                result.set(error);
+            }
+        });
+        await(() -> result.get() != null);
+        assertTrue(result.get() != null);
+        return result;
+    }
+}
