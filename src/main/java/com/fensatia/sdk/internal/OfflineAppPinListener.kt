@@ -135,6 +135,16 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
                 ForwardSyncStateSynchronizer(store.alerts, type, info.serviceId, forwarder))
     }
 
+    /** The forward sync of this service's calls to action, as the gateway updates it. */
+    val callToActionSync: ForwardSyncHandler by lazy {
+        val type = EntryProtos.EntryModel.CALL_TO_ACTION
+        val notifier = SyncNotifier(core.listeners.callToActionSyncListeners, SdkServiceImpl(this),
+                CallToActionMapper(SmartMessageStatusResolver(core.interactionCache)), core.mainExecutor)
+        DefaultForwardSyncHandler(ForwardSyncSession(store.alerts, type, info.serviceId),
+                OtpListener(this, ForwardSyncProtos.ForwardSyncType.CALL_TO_ACTION, notifier),
+                ForwardSyncStateSynchronizer(store.alerts, type, info.serviceId, notifier))
+    }
+
     /** The state of this service's forward sync; it changes as the gateway syncs. */
     val syncState = SyncStateHolder()
 
