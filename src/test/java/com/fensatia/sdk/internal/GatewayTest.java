@@ -90,9 +90,10 @@ public class GatewayTest {
 
     @After
     public void stop() throws Exception {
-        if (gateway != null) {
-            gateway.close();
-        }
+        // The SDK's runner stops with its session, so it does not reach the next test's gateway.
+        TransaktSDK.get().disconnect();
+        until(() -> events.contains(ConnectionContext.Event.DISCONNECT_CALLED));
+        gateway.close();
     }
 
     @Test
