@@ -161,22 +161,29 @@ class SdkCore(
     /**
      * A message of the gateway that answers no request: a push (an auth, as a push carries it)
      * goes to the SDK's push message service; a forward sync update of a service's user
-     * notifications is applied by the service's forward sync, once the notifications that come
-     * beside it are kept.
+     * notifications or calls to action is applied by the service's forward sync of that model, once
+     * the messages that come beside it are kept.
      */
     fun received(name: String, serviceId: String, message: org.json.JSONObject) {
         val body = message.optJSONObject(name)
         if (name == "forward_sync" && body != null && body.has("update")) {
+            val update = ForwardSyncProtos.ForwardSyncUpdate.parseFrom(
+                    android.util.Base64.decode(body.getString("update"), android.util.Base64.NO_WRAP))
+            // The update's type names the model: calls to action, else user notifications.
+            val calls = update.type == ForwardSyncProtos.ForwardSyncType.CALL_TO_ACTION
+            val model = if (calls) EntryProtos.EntryModel.CALL_TO_ACTION else EntryProtos.EntryModel.USER_NOTIFICATION
             val alerts = (serviceStore as DatabaseServiceStore).alerts
             val payloads = body.optJSONArray("payloads") ?: org.json.JSONArray()
             for (i in 0 until payloads.length()) {
                 val payload = payloads.getJSONObject(i)
-                alerts.save(ForwardSync.ModelType.USER_NOTIFICATION, serviceId, ForwardSync.Payload(
-                        android.util.Base64.decode(payload.getString("id"), android.util.Base64.NO_WRAP), payload.getLong("timestamp"),
-                        android.util.Base64.decode(payload.getString("content"), android.util.Base64.NO_WRAP)))
+                alerts.save(listOf(ForwardSyncStoreEntry(EntryProtos.EntryPayload.newBuilder()
+                        .setIdentifier(ByteString.copyFrom(android.util.Base64.decode(payload.getString("id"), android.util.Base64.NO_WRAP)))
+                        .setTime(payload.getLong("timestamp"))
+                        .setId(ByteString.copyFrom(android.util.Base64.decode(payload.getString("content"), android.util.Base64.NO_WRAP)))
+                        .build(), model, serviceId)))
             }
-            serviceFor(serviceId).forwardSync.onUpdate(ForwardSyncProtos.ForwardSyncUpdate.parseFrom(
-                    android.util.Base64.decode(body.getString("update"), android.util.Base64.NO_WRAP)))
+            val service = serviceFor(serviceId)
+            (if (calls) service.callToActionSync else service.forwardSync).onUpdate(update)
         } else if (name == "push" && body != null) {
             val data = HashMap<String, String>()
             body.keys().forEach { data[it] = body.getString(it) }
