@@ -17,14 +17,19 @@ import com.fensatia.sdk.TransaktSDK;
 import com.fensatia.sdk.callstoaction.CallToAction;
 import com.fensatia.sdk.callstoaction.CallToActionService;
 import com.fensatia.sdk.callstoaction.CallToActionServiceCallback;
+import com.fensatia.sdk.callstoaction.CallToActionSyncListener;
 import com.fensatia.sdk.callstoaction.CallToActionSyncState;
 import com.fensatia.sdk.callstoaction.CallToActionType;
 import com.fensatia.sdk.smartmessage.SmartMessageStatus;
 
+import android.util.Base64;
+
+import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +87,48 @@ public class CallToActionJobsTest {
         } catch (InvalidDataException expected) {
             assertNotNull(expected.getMessage());
         }
+    }
+
+    @Test
+    public void aForwardSyncUpdateOfCallsToActionReachesTheCallToActionSyncListeners() throws Exception {
+        TransaktSDK sdk = TransaktSDK.get();
+        store().getServiceCache().put(SERVICE, "info", new JSONObject().put("name", "Bank").toString().getBytes());
+        AtomicReference<List<CallToAction>> added = new AtomicReference<>();
+        CallToActionSyncListener listener = new CallToActionSyncListener() {
+            @Override
+            public void onStart(Service service) {
+            }
+
+            @Override
+            public void onComplete(Service service, List<CallToAction> callsToActions) {
+            }
+
+            @Override
+            public void onError(Service service, Error error) {
+            }
+
+            @Override
+            public void onUpdate(Service service, List<CallToAction> callsToAction, List<String> removedIds) {
+                added.set(callsToAction);
+            }
+        };
+        sdk.addListener(listener);
+        // The gateway's forward sync message: the update of the model and the messages beside it.
+        byte[] id = ByteBuffer.allocate(16).putLong(0).putLong(7).array();
+        ForwardSyncProtos.ForwardSyncUpdate update = ForwardSyncProtos.ForwardSyncUpdate.newBuilder()
+                .setType(ForwardSyncProtos.ForwardSyncType.CALL_TO_ACTION)
+                .addAdded(ForwardSyncProtos.ForwardSyncUuid.newBuilder().setValue(ByteString.copyFrom(id)).build()).build();
+        JSONObject payload = new JSONObject().put("id", Base64.encodeToString(id, Base64.NO_WRAP)).put("timestamp", 5000L)
+                .put("content", Base64.encodeToString(action("Confirm", 0L), Base64.NO_WRAP));
+        JSONObject body = new JSONObject().put("update", Base64.encodeToString(update.toByteArray(), Base64.NO_WRAP))
+                .put("payloads", new JSONArray().put(payload));
+        SdkCore.current.received("forward_sync", SERVICE, new JSONObject().put("forward_sync", body));
+
+        await(() -> added.get() != null);
+        assertEquals(1, added.get().size());
+        assertEquals("Confirm", added.get().get(0).getTitle());
+        assertEquals(new UUID(0, 7).toString(), added.get().get(0).getId());
+        sdk.removeListener(listener);
     }
 
     private static byte[] action(String title, long expiry) {
