@@ -23,7 +23,7 @@ internal class AttestationTokenGenerator(
         val signature = attestationTokenSignatureGenerator.generate(signatureAlgorithm, certificate, header, payload)
 
         // Three encoded parts joined by dots, in header.payload.signature order.
-        return "${header.encode()}.${payload.encode()}.${signature.encode()}"
+        return "${header.encode()}.${payload.encode()}.${signature.encodeSignature()}"
     }
 
     companion object

@@ -4,11 +4,11 @@ import android.util.Log
 
 internal class PresenceAttestationService(
     private val service: com.fensatia.sdk.Service,
-    private val requestSender: AttestationRequestSender,
-    private val requestValidator: AttestationRequestValidator,
-    private val mainRunner: MainThreadRunner,
-    private val hashGenerator: HashGenerator,
-    private val tokenGenerator: TokenGenerator
+    private val requestSender: FilePresenceAttester,
+    private val requestValidator: RequestValidator,
+    private val mainRunner: RunnablePoster,
+    private val hashGenerator: Digester,
+    private val tokenGenerator: AttestationTokenFactory
 ) : com.fensatia.sdk.attestation.AttestationService {
     /**
      * Every outcome reaches the callback through mainRunner, never directly on the calling thread.
@@ -21,7 +21,7 @@ internal class PresenceAttestationService(
         val validationError = requestValidator.validate(request)
         // An invalid request is reported to the callback without being hashed, signed or sent.
         if (validationError !== null) {
-            SdkLog.log(Log.ERROR, validationError.toString())
+            UserNotificationServiceCallback.log(Log.ERROR, validationError.toString())
             mainRunner.post(ErrorCallback(this, callback, validationError))
             return
         }
@@ -30,7 +30,7 @@ internal class PresenceAttestationService(
         try {
             // The SHA-256 hash of the request bytes is signed into an RS256 token, and only the
             // token is sent.
-            val hash = hashGenerator.generate(
+            val hash = hashGenerator.digest(
                 HashAlgorithm.SHA256,
                 request.byteRepresentation
             )
@@ -39,7 +39,7 @@ internal class PresenceAttestationService(
                 HashAlgorithm.SHA256,
                 hash
             )
-            requestSender.send(
+            requestSender.attest(
                 jwt,
                 request.descriptor,
                 object : AttestationSendListener {
@@ -57,20 +57,20 @@ internal class PresenceAttestationService(
         } catch (ex: Exception) {
             // Only synchronous failures from hashing, signing or starting the send land here.
             // Errors after sending arrive through the listener's onError.
-            SdkLog.log(Log.ERROR, ex.message)
+            UserNotificationServiceCallback.log(Log.ERROR, ex.message)
 
-            val error = if (ex is CertificateUnavailableException) {
+            val error = if (ex is AttestationTokenException) {
                 com.fensatia.sdk.Error.CERTIFICATE_UNAVAILABLE
             } else if (ex is SignatureCreationException) {
                 com.fensatia.sdk.Error.PRESENCE_ATTESTATION_SIGNATURE_CREATION_FAILURE
             } else {
                 // Any other exception becomes the general error, carrying the exception's message.
                 val e = com.fensatia.sdk.Error.PRESENCE_ATTESTATION_GENERAL
-                e.message = ex.message
+                e.setMessage(ex.message)
                 e
             }
 
-            SdkLog.log(Log.ERROR, error.toString())
+            UserNotificationServiceCallback.log(Log.ERROR, error.toString())
             mainRunner.post(ErrorCallback(this, callback, error))
         }
     }
@@ -110,7 +110,7 @@ internal class PresenceAttestationService(
             callback: com.fensatia.sdk.attestation.AttestationCallback,
             e: com.fensatia.sdk.Error
         ) {
-            SdkLog.log(Log.ERROR, e.toString())
+            UserNotificationServiceCallback.log(Log.ERROR, e.toString())
             id.mainRunner.post(ErrorCallback(id, callback, e))
         }
     }

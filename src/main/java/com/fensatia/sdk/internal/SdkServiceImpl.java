@@ -217,9 +217,10 @@ public final class SdkServiceImpl implements com.fensatia.sdk.Service {
     @Override
     public final com.fensatia.sdk.attestation.AttestationService getAttestationService() {
         OfflineAppPinListener listener = this.listener;
-        // The builder gets a new wrapper around the same controller, which equals this one because
-        // the service ids match.
-        return new AttestationServiceBuilder(new SdkServiceImpl(listener), listener.connection, listener.connection.channel, listener.emCertStore, listener.callbackExecutor).build();
+        // The provider gets a new wrapper around the same controller, which equals this one because
+        // the service ids match; the user certificate signs the attestations.
+        SdkCore core = SdkCore.current;
+        return new AttestationServiceProviderImpl(new SdkServiceImpl(listener), new PushConfigType(core), listener.connection, core.getUserCertificate(), listener.callbackExecutor).getAttestationService();
     }
 
     // Falls back to the service id when the service has no name.
