@@ -27,6 +27,8 @@ import com.nimbusds.jose.crypto.AESEncrypter;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.cert.X509Certificate;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -123,6 +125,11 @@ public final class GatewayServices {
             auth.addProperty("title", title);
             auth.addProperty("text", title);
             auth.add("buttons", buttons());
+            // What the device's answer signs back: its JWS header and the auth's data.
+            JsonObject payload = new JsonObject();
+            payload.add("jwt_header", JsonParser.parseString("{\"alg\":\"RS256\"}"));
+            payload.add("data", JsonParser.parseString("{\"auth_id\":\"" + id + "\"}"));
+            auth.addProperty("payload", payload.toString());
             auth.addProperty("created", System.currentTimeMillis());
             registration.auths.put(id, auth);
             JWEObject jwe = new JWEObject(new JWEHeader.Builder(JWEAlgorithm.A256GCMKW, EncryptionMethod.A256GCM)
@@ -226,20 +233,22 @@ public final class GatewayServices {
         } else if (name.equals("auth_answer")) {
             String authId = string(body, "auth_id");
             JsonObject auth = registration.auths.get(authId);
-            JsonObject button = auth == null ? null : button(auth, string(body, "role"));
+            JsonObject attributes = auth == null ? null : signedAnswer(registration, string(body, "signed_data"));
+            JsonObject button = attributes == null ? null : labelled(auth, string(attributes, "subject_reply"));
             if (auth == null || button == null) {
                 error = AUTH_UNKNOWN;
                 reason = "Auth invalid";
             } else if (registration.answers.containsKey(authId)) {
                 error = AUTH_ANSWERED;
                 reason = "Auth already answered";
-            } else if (button.get("pin_required").getAsBoolean() && !string(body, "pin").equals(registration.credential)) {
+            } else if (button.get("pin_required").getAsBoolean() && !registration.credential.equals(pin(string(attributes, "pin")))) {
                 error = WRONG_PIN;
                 reason = "Wrong PIN";
             } else {
-                registration.answers.put(authId, body);
+                attributes.addProperty("role", button.get("role").getAsString());
+                registration.answers.put(authId, attributes);
                 answer.addProperty("auth_id", authId);
-                gateway.log("auth " + authId + " answered " + string(body, "role"));
+                gateway.log("auth " + authId + " answered " + button.get("role").getAsString());
             }
         } else if (name.equals("call_to_action")) {
             registration.callsToAction.add(body);
@@ -313,9 +322,43 @@ public final class GatewayServices {
         return buttons;
     }
 
-    private static JsonObject button(JsonObject auth, String role) {
+    /**
+     * The auth attributes of a signed answer (header.payload.signature, each Base64url): the header
+     * names the signing certificate as its kid (Base64), which must be the registration's user
+     * certificate, whose key signed the first two parts (RS256). Null if not.
+     */
+    private JsonObject signedAnswer(Registration registration, String signed) {
+        try {
+            String[] parts = signed.split("\\.");
+            Base64.Decoder decoder = Base64.getUrlDecoder();
+            JsonObject header = JsonParser.parseString(new String(decoder.decode(parts[0]), StandardCharsets.UTF_8)).getAsJsonObject();
+            X509Certificate signer = GatewayCa.certificate(Base64.getDecoder().decode(header.get("kid").getAsString()));
+            java.security.Signature signature = java.security.Signature.getInstance("SHA256withRSA");
+            signature.initVerify(signer.getPublicKey());
+            signature.update((parts[0] + "." + parts[1]).getBytes(StandardCharsets.US_ASCII));
+            if (!signer.getSerialNumber().equals(registration.user) || !gateway.issued(signer) || !signature.verify(decoder.decode(parts[2]))) {
+                return null;
+            }
+            JsonObject payload = JsonParser.parseString(new String(decoder.decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+            return payload.getAsJsonObject("answer").getAsJsonObject("auth_attributes");
+        } catch (Exception e) {
+            gateway.log("unreadable answer: " + e);
+            return null;
+        }
+    }
+
+    /** The answer's PIN, encrypted for the company certificate (RSA) and Base64url; "" if none. */
+    private String pin(String encrypted) {
+        try {
+            return encrypted.isEmpty() ? "" : new String(gateway.decryptAsCompany(Base64.getUrlDecoder().decode(encrypted)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static JsonObject labelled(JsonObject auth, String label) {
         for (JsonElement button : auth.getAsJsonArray("buttons")) {
-            if (button.getAsJsonObject().get("role").getAsString().equals(role)) {
+            if (button.getAsJsonObject().get("label").getAsString().equals(label)) {
                 return button.getAsJsonObject();
             }
         }

@@ -9,6 +9,8 @@ public final class CallToActionSpec {
     public String categoryName;
     public long timestamp;
     public Content content = new Content();
+    /** The auth's payload (JSON: its jwt_header and data), which its answer signs back. */
+    public String payload;
 
     public static final class Content {
         public String title = "";

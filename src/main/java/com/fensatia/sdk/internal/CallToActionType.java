@@ -44,7 +44,7 @@ public final class CallToActionType implements com.fensatia.sdk.callstoaction.De
      */
     final String certificate;
     /** The auth's payload that its answer signs back (its jwt_header and data). */
-    String nonce;
+    final String nonce;
     /** The presence, identity and network parts an older auth carries; no parser here reads them. */
     PresenceInfo presenceInfo;
     IdentityInfo identityInfo;
@@ -65,6 +65,7 @@ public final class CallToActionType implements com.fensatia.sdk.callstoaction.De
         this.actionProvider = actionProvider;
         this.buttonKey = buttonKey;
         this.certificate = callToAction.content.certificateAlias;
+        this.nonce = callToAction.payload;
 
 
         // One listener is shared by all buttons, so choosing any button clears the selection on

@@ -4,7 +4,8 @@ import org.json.JSONException;
 
 /**
  * Hands the gateway's answer to a pending operation: a trust token to its SmartMessageStatus, a
- * signup to its SignupTask; a refused request to the operation's error handling.
+ * signup to its SignupTask, an auth answer's outcome to its service's call-to-action flow; a
+ * refused request to the operation's error handling.
  */
 final class ResponseHandler$1 implements ResponseListener {
     private final SdkOperation operation;
@@ -39,6 +40,27 @@ final class ResponseHandler$1 implements ResponseListener {
 
     @Override
     public void onAuthNotification(AuthNotification notification) {
+    }
+
+    /**
+     * The auth answer reached the gateway: the flow delivers it to the answer's callback.
+     */
+    @Override
+    public void onSuccess(AuthAnswerResult result) {
+        TDataListener listener = (TDataListener) operation;
+        CallToActionRecord record = new CallToActionRecord();
+        record.serviceId = listener.getSessionServiceId();
+        record.id = result.authId;
+        listener.serviceContext.getCallsToAction().handle(new InitiateCallToActionCallback.Delivery(listener, record));
+    }
+
+    /**
+     * The gateway refused the auth answer: the auth can no longer be answered.
+     */
+    @Override
+    public void onFailure() {
+        TDataListener listener = (TDataListener) operation;
+        listener.serviceContext.getCallsToAction().handle(new InitiateCallToActionCallback.Auth(listener, com.fensatia.sdk.Error.AUTH_INVALID));
     }
 
     @Override

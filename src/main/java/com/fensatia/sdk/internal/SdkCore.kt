@@ -205,23 +205,13 @@ class SdkCore(
     }
 
     /**
-     * Answers an auth with its selected button (and PIN, text box answers) through the gateway.
+     * Answers an auth through its service's call-to-action flow, which sends the answer of a
+     * delivered auth (its selected button, PIN and text box answers) to the gateway; an answer the
+     * checker refuses, or one while not connected, is refused with that error.
      */
     fun sendAuthAnswer(auth: CallToActionType, callback: AuthAnswerCallback) {
-        val service = SdkServiceImpl(serviceFor(auth.serviceId))
-        val button = auth.selectedButton
-        val error = DefaultAuthChecker(PushConfigType(this)).validate(auth)
-        if (error != null) {
-            mainExecutor.post(Runnable { callback.onError(service, error, auth) })
-            return
-        }
-        val answer = org.json.JSONObject().put("auth_id", auth.id).put("role", button!!.role).put("pin", button.pin)
-                .put("text_boxes", org.json.JSONArray(auth.textBoxes.map { it.userResponse }))
-        request(auth.serviceId, "auth_answer", answer) { _, sendError ->
-            mainExecutor.post(Runnable {
-                if (sendError == null) callback.onSuccess(service, auth) else callback.onError(service, sendError, auth)
-            })
-        }
+        val error = DefaultAuthChecker(PushConfigType(this)).validate(auth) ?: if (isConnected()) null else Error.SDK_DISCONNECTED
+        serviceFor(auth.serviceId).callsToAction.handle(InitiateCallToActionCallback.Answer(auth, callback, error))
     }
 
     companion object {

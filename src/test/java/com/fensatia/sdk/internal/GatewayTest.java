@@ -154,17 +154,24 @@ public class GatewayTest {
         String id = gateway.services.makeAuth(SERVICE, "Pay 10.00");
         assertTrue(gateway.log.contains("auth " + id + " for " + SERVICE + " delivered to 1 session(s)"));
 
-        // The answer, as the app gives it: the button that needs the PIN, first with a wrong one.
-        CallToActionType auth = auth(id);
+        // Delivered to the service's call-to-action flow, answered as the app gives it: the button
+        // that needs the PIN, first with a wrong one (refused: the flow ends), then, delivered
+        // again, with the PIN given at signup. The answer is signed with the user certificate.
+        CallToActionType auth = auth(id, registration.auths.get(id).get("payload").getAsString());
+        // The app's own auth listener cannot be built under the string stand-in (see README).
+        SdkCore.current.listeners.authListeners.registered.clear();
+        SdkCore.current.serviceFor(SERVICE).getCallsToAction().handle(new InitiateCallToActionCallback.Initiate(auth));
         auth.getButtons().get(0).select();
         auth.getButtons().get(0).setPin("9999");
         assertTrue(result(channel.sendAuthAnswer(auth)) instanceof Exception);
         assertTrue(registration.answers.isEmpty());
+        SdkCore.current.serviceFor(SERVICE).getCallsToAction().handle(new InitiateCallToActionCallback.Initiate(auth));
         auth.getButtons().get(0).setPin("1234");
         assertEquals(auth, result(channel.sendAuthAnswer(auth)));
         assertEquals("positive", registration.answers.get(id).get("role").getAsString());
-        // Answered once only.
+        // Answered once only: the flow has nothing delivered any more.
         assertTrue(result(channel.sendAuthAnswer(auth)) instanceof Exception);
+        assertEquals(2, count("request auth_answer for " + SERVICE));
     }
 
     @Test
@@ -247,16 +254,21 @@ public class GatewayTest {
         return result.get() instanceof Error ? (Error) result.get() : null;
     }
 
-    /** The SDK's auth as it reads the one the gateway made: its id and its service's buttons. */
-    private static CallToActionType auth(String id) {
+    /**
+     * The SDK's auth as it reads the one the gateway made: its id, payload and its service's
+     * button, which needs the PIN (its flag is a hidden string).
+     */
+    private static CallToActionType auth(String id, String payload) {
         CallToActionSpec spec = new CallToActionSpec();
         spec.id = id;
+        spec.payload = payload;
         spec.key = "key-1";
         spec.categoryName = "STANDARD";
         spec.content.title = "Pay 10.00";
         ButtonSpec accept = new ButtonSpec();
         accept.label = "Accept";
         accept.role = "positive";
+        accept.flags = new String[] {strings.StringTable.get(544)};
         spec.content.buttons = new ButtonSpec[] {accept};
         ActionProvider actions = key -> {
             ActionProvider.Action action = new ActionProvider.Action();

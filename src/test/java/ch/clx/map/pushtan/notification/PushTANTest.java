@@ -57,7 +57,9 @@ import com.fensatia.sdk.internal.ButtonSpec;
 import com.fensatia.sdk.internal.CallToActionSpec;
 import com.fensatia.sdk.internal.CallToActionType;
 import com.fensatia.sdk.internal.EntryProtos;
+import com.fensatia.sdk.internal.InitiateCallToActionCallback;
 import com.fensatia.sdk.internal.NotificationProtos;
+import com.fensatia.sdk.internal.SdkCore;
 import com.fensatia.sdk.internal.OtpState;
 import com.fensatia.sdk.listener.ConnectionListener;
 import com.fensatia.sdk.push.config.PushConfig;
@@ -169,6 +171,10 @@ public class PushTANTest {
     public void anAuthAnswerNeedsAButtonAndGoesToTheGateway() throws Exception {
         register();
         CallToActionType auth = auth();
+        // An auth is answered once its service's call-to-action flow has delivered it (the app's
+        // own auth listener, which it reaches, cannot be built under the string stand-in).
+        SdkCore.current.listeners.authListeners.registered.clear();
+        SdkCore.current.serviceFor(SERVICE).getCallsToAction().handle(new InitiateCallToActionCallback.Initiate(auth));
         assertEquals(TransaktError.CANCELLED_BY_USER, rejection(channel.sendAuthAnswer(auth)));
 
         auth.getButtons().get(0).select();
