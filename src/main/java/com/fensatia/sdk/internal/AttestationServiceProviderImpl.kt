@@ -13,7 +13,7 @@ internal class AttestationServiceProviderImpl(private val sdkService: Service, p
     override fun getAttestationService(): AttestationService {
         val environment = HexDigester()
         val keyFactory = AttestationTokenHeaderFactory()
-        val certificateReader = AttestationTokenPayloadGenerator(::AttestationTokenPayloadImpl)
+        val certificateReader = AutofillHintsFactory()
         val keyStore = TokenSigner()
         val keyManager = AttestationTokenGenerator(emCertManager, keyFactory, certificateReader, keyStore)
         // The validator asks the registrations whether the service is registered; the Transakt

@@ -3,6 +3,6 @@ package com.fensatia.sdk.internal
 /**
  * Builds the payload of an attestation token: its version and the hash attested.
  */
-fun interface AttestationTokenPayloadGenerator {
+interface AttestationTokenPayloadGenerator {
     fun generate(version: String, hashAlgorithm: HashAlgorithm, hash: String): AttestationTokenPayload
 }
