@@ -69,7 +69,6 @@ public final class setRotation {
         public static final valueOf CRYPTO_ERROR = new valueOf(105, "Crypto error: %s");
         public static final valueOf STORE_ERROR = new valueOf(106, "Certificate store error: %s");
         public static final valueOf CERTIFICATE_MISSING = new valueOf(107, "Certificate not found: %s");
-        public static final valueOf SERVICE_UNREGISTERED = new valueOf(108, "Service not registered: %s");
         public final int getAuthId;
         public final String getId;
 

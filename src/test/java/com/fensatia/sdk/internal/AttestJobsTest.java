@@ -8,14 +8,17 @@ import android.os.Looper;
 
 import ch.clx.map.app.TestMapApplication;
 
+import com.fensatia.sdk.Auth;
 import com.fensatia.sdk.Error;
 import com.fensatia.sdk.Service;
 import com.fensatia.sdk.Signup;
 import com.fensatia.sdk.TransaktSDK;
 import com.fensatia.sdk.attestation.AttestationCallback;
 import com.fensatia.sdk.attestation.AttestationRequest;
+import com.fensatia.sdk.callback.AuthAnswerCallback;
 import com.fensatia.sdk.callback.ConnectCallback;
 import com.fensatia.sdk.callback.SignupCallback;
+import com.fensatia.sdk.listener.AuthListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -30,7 +33,9 @@ import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -144,6 +149,88 @@ public class AttestJobsTest {
         assertEquals(Error.FIELD_EXCEEDS_MAX_SIZE, attest(SERVICE, new AttestationRequest(new byte[1], " " + "x".repeat(256))));
         assertEquals(null, attest(SERVICE, new AttestationRequest(new byte[1], " " + "x".repeat(255) + " ")));
         assertTrue(registration.tData.size() == 1);
+    }
+
+    @Test
+    public void anAuthIsAnsweredOnceTheFlowHasDeliveredIt() throws Exception {
+        // The app's own auth listener cannot be built under the string stand-in (see README).
+        SdkCore.current.listeners.authListeners.registered.clear();
+        List<Auth> received = new ArrayList<>();
+        sdk.addListener(new AuthListener() {
+            @Override
+            public void onAuthReceived(Service service, Auth auth) {
+                received.add(auth);
+            }
+
+            @Override
+            public void onOfflineAuthReceived(Service service, Auth auth) {
+            }
+        });
+        InitiateCallToActionCallback flow = SdkCore.current.serviceFor(SERVICE).getCallsToAction();
+        String id = gateway.services.makeAuth(SERVICE, "Pay 10.00");
+
+        // An auth whose key names a certificate the service's store does not hold is not delivered.
+        CallToActionType auth = auth(id, "missing-alias");
+        flow.handle(new InitiateCallToActionCallback.Initiate(auth));
+        auth.getButtons().get(0).select();
+        assertEquals(Error.AUTH_INVALID, answer(auth));
+        assertTrue(received.isEmpty());
+
+        // Delivered, it is answered once: a second answer while the first is under way is refused.
+        auth = auth(id, "");
+        flow.handle(new InitiateCallToActionCallback.Initiate(auth));
+        until(() -> received.size() == 1);
+        auth.getButtons().get(0).select();
+        auth.getButtons().get(0).setPin("1234");
+        AtomicReference<Object> first = new AtomicReference<>();
+        AtomicReference<Object> second = new AtomicReference<>();
+        sdk.sendAuthAnswer(auth, callback(first));
+        sdk.sendAuthAnswer(auth, callback(second));
+        until(() -> first.get() != null && second.get() != null);
+        assertEquals(auth, first.get());
+        assertEquals(Error.AUTH_ALREADY_ANSWERED, second.get());
+        assertEquals("positive", registration.answers.get(id).get("role").getAsString());
+    }
+
+    /** The SDK's auth as it reads the one the gateway made, with the key it names. */
+    private CallToActionType auth(String id, String key) {
+        CallToActionSpec spec = new CallToActionSpec();
+        spec.id = id;
+        spec.key = key;
+        spec.categoryName = "STANDARD";
+        spec.payload = registration.auths.get(id).get("payload").getAsString();
+        ButtonSpec accept = new ButtonSpec();
+        accept.label = "Accept";
+        accept.role = "positive";
+        accept.flags = new String[] {strings.StringTable.get(544)};
+        spec.content.buttons = new ButtonSpec[] {accept};
+        return new CallToActionType(spec, button -> {
+            ActionProvider.Action action = new ActionProvider.Action();
+            action.service.id = SERVICE;
+            action.valid = true;
+            return action;
+        }, "key-1");
+    }
+
+    private Object answer(CallToActionType auth) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        sdk.sendAuthAnswer(auth, callback(result));
+        until(() -> result.get() != null);
+        return result.get();
+    }
+
+    private static AuthAnswerCallback callback(AtomicReference<Object> result) {
+        return new AuthAnswerCallback() {
+            @Override
+            public void onSuccess(Service service, Auth auth) {
+                result.set(auth);
+            }
+
+            @Override
+            public void onError(Service service, Error error, Auth auth) {
+                result.set(error);
+            }
+        };
     }
 
     private Error attest(String service, AttestationRequest request) {

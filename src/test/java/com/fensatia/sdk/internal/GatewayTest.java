@@ -262,7 +262,7 @@ public class GatewayTest {
         CallToActionSpec spec = new CallToActionSpec();
         spec.id = id;
         spec.payload = payload;
-        spec.key = "key-1";
+        spec.key = "";
         spec.categoryName = "STANDARD";
         spec.content.title = "Pay 10.00";
         ButtonSpec accept = new ButtonSpec();

@@ -276,7 +276,7 @@ public class PushTANTest {
     private CallToActionType auth() {
         CallToActionSpec spec = new CallToActionSpec();
         spec.id = "auth-1";
-        spec.key = "key-1";
+        spec.key = "";
         spec.categoryName = "STANDARD";
         spec.content.title = "Payment";
         ButtonSpec accept = new ButtonSpec();
