@@ -14,7 +14,7 @@ public interface CipherStream {
      * @param key
      *            To initialise the cipher with.
      */
-    public abstract void init(boolean decrypt, Class key);
+    public abstract void init(boolean decrypt, CipherParams key);
 
     /**
      * Processes the data block.
@@ -26,11 +26,11 @@ public interface CipherStream {
      * @param inLen
      *            The length of the data.
      * @return byte[] An array of the processed data.
-     * @throws CipherException
+     * @throws CryptoException
      *             Thrown on errors.
      */
     public abstract byte[] process(byte[] inBuf, int inOff, int inLen)
-            throws CipherException;
+            throws CryptoException;
 
     /**
      * @return the output size.

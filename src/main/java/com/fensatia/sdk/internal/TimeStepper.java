@@ -1,10 +1,10 @@
 package com.fensatia.sdk.internal;
 
 public interface TimeStepper {
-    StepperHandle open(String title) throws StepperException, OpenException, StepperStateException;
+    RecordStore open(String title) throws RecordStoreException, RecordStoreFullException, RecordStoreNotFoundException;
 
     /**
-     * Unlike open, reset cannot throw OpenException.
+     * Unlike open, reset cannot throw RecordStoreFullException.
      */
-    void reset(String title) throws StepperException, StepperStateException;
+    void reset(String title) throws RecordStoreException, RecordStoreNotFoundException;
 }

@@ -1,0 +1,7 @@
+package com.fensatia.sdk.internal;
+
+/**
+ * What a MapParser gives. Nothing in the tree calls a member of it.
+ */
+public interface ParseResult {
+}
