@@ -12,7 +12,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
 /**
- * Passes GCM output around as a single combined byte array instead of a GcmCiphertext.
+ * Passes GCM output around as a single combined byte array instead of a EncryptedBlob.
  */
 public final class AesGcmCipher
 {
@@ -29,7 +29,7 @@ public final class AesGcmCipher
         int i = guardA + 119;
         guardB = i % 128;
         // Only the combined bytes of the helper's result are returned.
-        byte[] ciphertext = helper.encrypt(key, input, aad).bytes;
+        byte[] ciphertext = helper.encrypt(key, input, aad).data;
         i = guardB + 69;
         guardA = i % 128;
         return i % 2 != 0 ? ciphertext : ciphertext;
@@ -42,7 +42,7 @@ public final class AesGcmCipher
     public static byte[] decrypt(SecretKey key, byte[] combinedOs, byte[] aad)
         throws InvalidCiphertextException, NoSuchPaddingException, InvalidKeyException, NoSuchAlgorithmException, IllegalBlockSizeException, BadPaddingException, AEADBadTagException, InvalidAlgorithmParameterException, InvalidParameterSpecException
     {
-        GcmCiphertext os = new GcmCiphertext(combinedOs);
+        EncryptedBlob os = new EncryptedBlob(combinedOs);
         byte[] plaintext = AesGcmHelper.decrypt(key, os, aad);
                 
         int i = guardA + 69;

@@ -46,7 +46,7 @@ public final class AesGcmHelper {
         return false;
     }
 
-    public final GcmCiphertext encrypt(SecretKey key, byte[] data, byte[] aad) throws AEADBadTagException {
+    public final EncryptedBlob encrypt(SecretKey key, byte[] data, byte[] aad) throws AEADBadTagException {
         // Every call draws a fresh 12-byte nonce, because reusing a GCM nonce under the same key
         // breaks both secrecy and the tag.
         byte[] nonce = new byte[12];
@@ -69,18 +69,18 @@ public final class AesGcmHelper {
         // In that example rv is 20: bytes 0–19 become the ciphertext and bytes 20–35 the tag.
         byte[] cipherText = Arrays.copyOfRange(result, 0, rv);
         byte[] authenticationTag = Arrays.copyOfRange(result, rv, rv + 16);
-        GcmCiphertext encryptedData = new GcmCiphertext(nonce, cipherText, authenticationTag);
+        EncryptedBlob encryptedData = new EncryptedBlob(nonce, cipherText, authenticationTag);
         counterB = (counterA + 115) % 128;
         int i = (counterA + 115) % 2;
         return encryptedData;
     }
 
-    public static byte[] decrypt(SecretKey key, GcmCiphertext encryptedData, byte[] aad) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, InvalidParameterSpecException, AEADBadTagException {
+    public static byte[] decrypt(SecretKey key, EncryptedBlob encryptedData, byte[] aad) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, InvalidParameterSpecException, AEADBadTagException {
         GcmEngine engine = new GcmEngine(new AesEngine());
         engine.init(false, new AeadParams(new KeyMaterial(key.getEncoded()), encryptedData.nonce, aad));
         // The engine reads the tag as the trailing bytes of its input, so ciphertext must come
         // first and the tag last.
-        byte[] bb = Bytes.concat(encryptedData.cipherText, encryptedData.tag);
+        byte[] bb = Bytes.concat(encryptedData.ciphertext, encryptedData.tag);
         int size;
         if (engine.forEncryption) {
             counterA = (counterB + 121) % 128;

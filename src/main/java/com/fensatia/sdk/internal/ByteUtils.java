@@ -2,6 +2,8 @@ package com.fensatia.sdk.internal;
 
 import java.util.Arrays;
 
+import com.google.common.primitives.Bytes;
+
 /**
  * Byte array helpers.
  */
@@ -16,8 +18,18 @@ final class ByteUtils {
         return joined;
     }
 
-    /** The length bytes of data from offset on. */
+    static byte[] join(byte[]... parts) {
+        return Bytes.concat(parts);
+    }
+
+    /**
+     * The length bytes of data from offset on; IndexOutOfBoundsException when they are not all
+     * within data.
+     */
     static byte[] slice(byte[] data, int offset, int length) {
+        if (offset < 0 || length < 0 || offset + length > data.length) {
+            throw new IndexOutOfBoundsException("slice " + offset + "+" + length + " of " + data.length);
+        }
         return Arrays.copyOfRange(data, offset, offset + length);
     }
 }

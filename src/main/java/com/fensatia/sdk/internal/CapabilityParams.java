@@ -26,7 +26,7 @@ public class CapabilityParams extends SerializableData {
         RsaKeyParams key = this.params;
         // publicExponent and privateExponent are not compared, so keys differing only in those
         // count as equal.
-        return key == capabilityParams.params || key != null && key.isPrivate() == capabilityParams.params.isPrivate()
+        return key == capabilityParams.params || key != null && key.valueOf() == capabilityParams.params.valueOf()
                 && this.params.modulus.equals(capabilityParams.params.modulus)
                 && this.params.p.equals(capabilityParams.params.p)
                 && this.params.q.equals(capabilityParams.params.q)

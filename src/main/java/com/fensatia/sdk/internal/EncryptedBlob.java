@@ -36,10 +36,10 @@ public final class EncryptedBlob {
 	 * 
 	 * @param data
 	 *            nonce || ciphertext || tag
-	 * @throws MalformedBlobException
+	 * @throws InvalidCiphertextException
 	 *             if anything does not check out with the passed data
 	 */
-	public EncryptedBlob(byte[] data) throws MalformedBlobException {
+	public EncryptedBlob(byte[] data) throws InvalidCiphertextException {
 		this.data = data;
 		try {
 			// The layout is fixed: 12-byte nonce, then ciphertext, then a 16-byte tag. A 40-byte
@@ -52,7 +52,7 @@ public final class EncryptedBlob {
 		} catch (IndexOutOfBoundsException | ArrayStoreException
 				| NullPointerException exception) {
 			// Index, store and null errors from slicing are all reported as a malformed blob.
-			throw new MalformedBlobException();
+			throw new InvalidCiphertextException();
 		}
 	}
 

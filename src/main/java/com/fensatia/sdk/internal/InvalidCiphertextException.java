@@ -1,10 +1,7 @@
 package com.fensatia.sdk.internal;
 
 /**
- * The joined GCM form is too short to hold a nonce and a tag.
+ * A joined GCM form (nonce || ciphertext || tag) too short to split into an EncryptedBlob.
  */
 public final class InvalidCiphertextException extends Exception {
-    public InvalidCiphertextException(String message) {
-        super(message);
-    }
 }

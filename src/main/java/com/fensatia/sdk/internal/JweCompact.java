@@ -10,15 +10,15 @@ public final class JweCompact {
     public final String serialized;
     public final String header;
     public final byte[] encryptedKey;
-    public final GcmCiphertext ciphertext;
+    public final EncryptedBlob ciphertext;
 
-    public JweCompact(String str, byte[] bArr, GcmCiphertext parts) {
+    public JweCompact(String str, byte[] bArr, EncryptedBlob parts) {
         this.header = str;
         this.encryptedKey = bArr;
         this.ciphertext = parts;
         // Writes the five fields joined by dots, each in Base64 with flags 10 (URL-safe, no wrap).
         // The first part uses the platform default charset.
-        this.serialized = String.format("%s.%s.%s.%s.%s", Base64.encodeToString(str.getBytes(), 10), Base64.encodeToString(bArr, 10), Base64.encodeToString(parts.nonce, 10), Base64.encodeToString(parts.cipherText, 10), Base64.encodeToString(parts.tag, 10));
+        this.serialized = String.format("%s.%s.%s.%s.%s", Base64.encodeToString(str.getBytes(), 10), Base64.encodeToString(bArr, 10), Base64.encodeToString(parts.nonce, 10), Base64.encodeToString(parts.ciphertext, 10), Base64.encodeToString(parts.tag, 10));
     }
 
     /**
@@ -39,7 +39,7 @@ public final class JweCompact {
                 byte[] values2 = values(split[2]);
                 byte[] values3 = values(split[3]);
                 byte[] values4 = values(split[4]);
-                this.ciphertext = new GcmCiphertext(values2, values3, values4);
+                this.ciphertext = new EncryptedBlob(values2, values3, values4);
             } catch (IllegalArgumentException e) {
                 throw new JweBase64Exception();
             }

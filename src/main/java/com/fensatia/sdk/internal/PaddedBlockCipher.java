@@ -31,7 +31,7 @@ public final class PaddedBlockCipher implements AsymmetricCipher {
             random = AuthCategory.getRandom();
         }
         engine.init(forEncryption, param);
-        this.forPrivateKey = ((AsymmetricKeyParams) key).isPrivate();
+        this.forPrivateKey = ((Flag) key).valueOf();
         this.forEncryption = forEncryption;
     }
 

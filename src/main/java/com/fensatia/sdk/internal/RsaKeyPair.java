@@ -5,10 +5,10 @@ package com.fensatia.sdk.internal;
  */
 public final class RsaKeyPair {
 
-    public final AsymmetricKeyParams publicKey;
-    public final AsymmetricKeyParams privateKey;
+    public final Flag publicKey;
+    public final Flag privateKey;
 
-    public RsaKeyPair(AsymmetricKeyParams publicKey, AsymmetricKeyParams privateKey) {
+    public RsaKeyPair(Flag publicKey, Flag privateKey) {
         this.publicKey = publicKey;
         this.privateKey = privateKey;
     }

@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal;
 
 import java.math.BigInteger;
 
-public class RsaKeyParams extends AsymmetricKeyParams {
+public class RsaKeyParams extends Flag {
 
     /**
      * Public fields read directly by RsaEngine.

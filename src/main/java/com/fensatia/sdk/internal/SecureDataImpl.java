@@ -73,7 +73,7 @@ public final class SecureDataImpl implements SecureData
             // unlock uses the first dot-separated segment of the JWE text as AAD. Decryption
             // succeeds only if that segment equals these encoded header bytes.
             byte[] aad = Base64Util.encode(header.getBytes(), 10);
-            GcmCiphertext encData = aesHelper.encrypt(key, dataToLock.getBytes(), aad);
+            EncryptedBlob encData = aesHelper.encrypt(key, dataToLock.getBytes(), aad);
             byte[] encKey = keyHelper.wrapKey(key);
             jwe = new JweCompact(header, encKey, encData).serialized;
         }

@@ -43,7 +43,7 @@ public class setGoogleCloudMessagingId extends SerializableData {
         setGoogleCloudMessagingId other = (setGoogleCloudMessagingId) obj;
         // Equal when both are the same reference, or when the flag and both integers match.
         return AppMultifactor == other.AppMultifactor ||
-                AppMultifactor != null && other.AppMultifactor != null && AppMultifactor.isPrivate() == other.AppMultifactor.isPrivate() && AppMultifactor.modulus.equals(other.AppMultifactor.modulus) && AppMultifactor.exponent.equals(other.AppMultifactor.exponent);
+                AppMultifactor != null && other.AppMultifactor != null && AppMultifactor.valueOf() == other.AppMultifactor.valueOf() && AppMultifactor.modulus.equals(other.AppMultifactor.modulus) && AppMultifactor.exponent.equals(other.AppMultifactor.exponent);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class setGoogleCloudMessagingId extends SerializableData {
     public final void write(DataOutputStream out) throws IOException {
         // The order is flag, then the modulus, then the exponent. Reading must
         // follow the same order.
-        out.writeBoolean(AppMultifactor.isPrivate());
+        out.writeBoolean(AppMultifactor.valueOf());
 
         byte[] bytes = AppMultifactor.modulus.toByteArray();
         // writeShort keeps only the low 16 bits, so each array must stay under 65536 bytes.
