@@ -9,7 +9,7 @@ import java.util.Vector;
 import app.nativeloader.u;
 
 public final class AuthCategory$Companion {
-    public static final RecordStoreManager SEED_SOURCE = new DefaultSeedSource();
+    public static final TimeStepper SEED_SOURCE = new DefaultSeedSource();
     public static final byte[] DEFAULT_KEY = new byte[16];
     public static final Info$OsPrivilege DEFAULT_TRANSFORM = new Button(DEFAULT_KEY);
     protected final KeyRecordStore config;
@@ -18,7 +18,7 @@ public final class AuthCategory$Companion {
         this(SEED_SOURCE, DEFAULT_TRANSFORM, u.a(710));
     }
 
-    private AuthCategory$Companion(RecordStoreManager seedSource, Info$OsPrivilege transform, String companyCode) throws StoreException {
+    private AuthCategory$Companion(TimeStepper seedSource, Info$OsPrivilege transform, String companyCode) throws StoreException {
         Notify config = new Notify();
         if (seedSource != null) {
             config.recordStoreManager = seedSource;

@@ -34,7 +34,7 @@ public final class DatabaseKeyManager {
     /**
      * Constructs a manager for the database encryption key store.
      */
-    public DatabaseKeyManager(RecordStoreManager backend, Info$OsPrivilege securityInfo) {
+    public DatabaseKeyManager(TimeStepper backend, Info$OsPrivilege securityInfo) {
         Notify config = new Notify();
         config.recordStoreManager = backend;
         config.keystoreName = "databaseEncryptionKeyStore";

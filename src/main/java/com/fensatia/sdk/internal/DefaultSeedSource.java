@@ -7,12 +7,12 @@ import java.util.Map;
  * The record stores of a secure store made without one: in memory, one store per name, for the
  * life of the process.
  */
-public final class DefaultSeedSource implements RecordStoreManager {
+public final class DefaultSeedSource implements TimeStepper {
 
     private final Map<String, PinConstraints> stores = new HashMap<>();
 
     @Override
-    public synchronized RecordStore openRecordStore(String name) {
+    public synchronized RecordStore open(String name) {
         PinConstraints store = stores.get(name);
         if (store == null) {
             store = new PinConstraints(null, name);
@@ -23,7 +23,7 @@ public final class DefaultSeedSource implements RecordStoreManager {
     }
 
     @Override
-    public synchronized void deleteRecordStore(String name) throws RecordStoreException {
+    public synchronized void reset(String name) throws RecordStoreException {
         PinConstraints store = stores.get(name);
         if (store == null) {
             throw new RecordStoreNotFoundException(name);

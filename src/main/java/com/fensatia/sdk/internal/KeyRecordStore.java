@@ -48,7 +48,7 @@ public class KeyRecordStore {
 		// the original exception propagates.
 		synchronized (holder) {
 			try {
-				holder.recordStore = holder.factory.openRecordStore(holder.databaseName);
+				holder.recordStore = holder.factory.open(holder.databaseName);
 				holder.write(record.getRecord());
 			} catch (StoreException storeException) {
 				storeException.printStackTrace();
@@ -71,7 +71,7 @@ public class KeyRecordStore {
 		if (record != null) {
 			synchronized (holder) {
 				try {
-					holder.recordStore = holder.factory.openRecordStore(holder.databaseName);
+					holder.recordStore = holder.factory.open(holder.databaseName);
 					Record stored = record.getRecord();
 					if (stored == null) {
 						throw new NullPointerException(
@@ -105,7 +105,7 @@ public class KeyRecordStore {
 			synchronized (holder) {
 				PinProperties reader = null;
 				try {
-					holder.recordStore = holder.factory.openRecordStore(holder.databaseName);
+					holder.recordStore = holder.factory.open(holder.databaseName);
 					reader = new PinProperties(holder.recordStore, holder.transform, null);
 					while (reader.hasNextRecord()) {
 						try {
@@ -152,7 +152,7 @@ public class KeyRecordStore {
 				// The store is reopened and rewritten from the cache when reading failed or the
 				// reader asks for a rewrite.
 				try {
-					holder.recordStore = holder.factory.openRecordStore(holder.databaseName);
+					holder.recordStore = holder.factory.open(holder.databaseName);
 					if (sc || (reader != null && holder.isUpToDate(reader.recEnum))) {
 						holder.recordStore.close();
 

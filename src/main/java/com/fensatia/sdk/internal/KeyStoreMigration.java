@@ -47,7 +47,7 @@ public final class KeyStoreMigration {
     }
 
     public static void processEntries(Info$OsPrivilege originSecLevel, Info$OsPrivilege targetSecLevel,
-                                      RecordStoreManager fileType, List<String> filter) {
+                                      TimeStepper fileType, List<String> filter) {
 
         int temp = stateB + 59;
         stateA = temp % 128;

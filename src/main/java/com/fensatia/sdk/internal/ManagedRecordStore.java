@@ -10,7 +10,7 @@ import strings.LocaleManager;
  * transform when one is set.
  */
 public final class ManagedRecordStore {
-   public final RecordStoreManager factory;
+   public final TimeStepper factory;
    public final String databaseName;
 
    public RecordStore recordStore = null;
@@ -38,7 +38,7 @@ public final class ManagedRecordStore {
     */
    public void open() throws RecordStoreNotFoundException, RecordStoreException {
       try {
-         factory.deleteRecordStore(databaseName);
+         factory.reset(databaseName);
       } catch (RecordStoreNotFoundException e) {
          throw e;
       } catch (RecordStoreException e) {
@@ -110,7 +110,7 @@ public final class ManagedRecordStore {
       RecordStoreException {
       try {
          open();
-         recordStore = factory.openRecordStore(databaseName);
+         recordStore = factory.open(databaseName);
          // A null element aborts the batch; records already written stay in the store.
          for (int i = 0; i < records.length; ++i) {
             Record recordToWrite = records[i];

@@ -8,7 +8,7 @@ public final class Notify {
     public Info$OsPrivilege privilege;
     public KeystorePreferences store;
     public String keystoreName;
-    public RecordStoreManager recordStoreManager;
+    public TimeStepper recordStoreManager;
 
     @Override
     public String toString() {

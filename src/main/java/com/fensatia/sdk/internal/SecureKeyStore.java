@@ -42,7 +42,7 @@ public final class SecureKeyStore {
      * A null backingStore keeps the default table store of Notify. A storage failure becomes
      * unchecked, so every instance has a config.
      */
-    public SecureKeyStore(RecordStoreManager backingStore, Info$OsPrivilege oldKey) {
+    public SecureKeyStore(TimeStepper backingStore, Info$OsPrivilege oldKey) {
         Notify configuration = new Notify();
         if (backingStore != null) {
             configuration.recordStoreManager = backingStore;

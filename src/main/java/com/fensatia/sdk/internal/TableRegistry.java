@@ -16,7 +16,7 @@ import strings.StringPool;
  * Caches one RecordStore per table name over a single private database. Every cache access holds
  * the TableRegistry class lock.
  */
-public class TableRegistry implements RecordStoreManager {
+public class TableRegistry implements TimeStepper {
     private final SQLiteDatabase database;
     private final ListenerRemover listenerRemover = new ListenerRemover();
     final Map<String, RecordStore> values = new HashMap<>();
@@ -29,7 +29,7 @@ public class TableRegistry implements RecordStoreManager {
      * removed only after the DROP succeeds.
      */
     @Override
-    public final void deleteRecordStore(String authId) throws RecordStoreException {
+    public final void reset(String authId) throws RecordStoreException {
         List<String> tableNames = listTables();
         if (!Arrays.asList(tableNames.toArray(new String[tableNames.size()])).contains(authId)) {
             throw new RecordStoreNotFoundException(authId);
@@ -43,7 +43,7 @@ public class TableRegistry implements RecordStoreManager {
     }
 
     @Override
-    public final RecordStore openRecordStore(String authId) throws RecordStoreException {
+    public final RecordStore open(String authId) throws RecordStoreException {
         int i = counterA + 117;
         counterB = i % 128;
         RecordStore table = getOrCreateTable(authId);

@@ -23,18 +23,18 @@ import org.junit.Test;
  */
 public class RecordStoreTest {
     /** Opens PinConstraints stores by name, as a record store manager does. */
-    static final class MemoryStores implements RecordStoreManager {
+    static final class MemoryStores implements TimeStepper {
         final Map<String, PinConstraints> stores = new HashMap<>();
 
         @Override
-        public RecordStore openRecordStore(String name) {
+        public RecordStore open(String name) {
             PinConstraints store = stores.computeIfAbsent(name, n -> new PinConstraints(null, n));
             store.open = true;
             return store;
         }
 
         @Override
-        public void deleteRecordStore(String name) throws RecordStoreException {
+        public void reset(String name) throws RecordStoreException {
             PinConstraints store = stores.get(name);
             if (store == null) {
                 throw new RecordStoreNotFoundException(name);
@@ -64,7 +64,7 @@ public class RecordStoreTest {
         }
     }
 
-    static Notify descriptor(RecordStoreManager stores, Info$OsPrivilege privilege) {
+    static Notify descriptor(TimeStepper stores, Info$OsPrivilege privilege) {
         Notify notify = new Notify();
         notify.recordStoreManager = stores;
         notify.keystoreName = "notes";
@@ -87,17 +87,17 @@ public class RecordStoreTest {
         MemoryStores stores = new MemoryStores();
         Info$OsPrivilege privilege = new Button(new byte[16]);
         ManagedRecordStore managed = new ManagedRecordStore(descriptor(stores, privilege));
-        stores.openRecordStore("notes").close();
+        stores.open("notes").close();
         managed.writeAll(new Record[]{new Record(7, new Text("a")), new Record(new Text("b"))});
 
-        managed.recordStore = stores.openRecordStore("notes");
+        managed.recordStore = stores.open("notes");
         assertEquals(List.of("1=a", "2=b"), readAll(managed.recordStore, privilege));
         managed.write(new Record(2, new Text("B")));
         managed.write(new Record(new Text("c")));
         managed.recordStore.deleteRecord(1);
         managed.recordStore.close();
 
-        RecordStore reopened = stores.openRecordStore("notes");
+        RecordStore reopened = stores.open("notes");
         assertEquals(List.of("2=B", "3=c"), readAll(reopened, privilege));
         assertEquals(4, reopened.getNextRecordId());
     }
@@ -106,23 +106,23 @@ public class RecordStoreTest {
     public void writeAllEmptiesTheStoreFirst() throws Exception {
         MemoryStores stores = new MemoryStores();
         ManagedRecordStore managed = new ManagedRecordStore(descriptor(stores, null));
-        stores.openRecordStore("notes").close();
+        stores.open("notes").close();
         managed.writeAll(new Record[]{new Record(new Text("a"))});
         managed.writeAll(new Record[]{new Record(new Text("x")), new Record(new Text("y"))});
-        assertEquals(List.of("1=x", "2=y"), readAll(stores.openRecordStore("notes"), null));
+        assertEquals(List.of("1=x", "2=y"), readAll(stores.open("notes"), null));
     }
 
     @Test
     public void aClosedStoreAndAMissingRecordAreRefused() throws Exception {
         MemoryStores stores = new MemoryStores();
         ManagedRecordStore managed = new ManagedRecordStore(descriptor(stores, null));
-        stores.openRecordStore("notes").close();
+        stores.open("notes").close();
         managed.writeAll(new Record[]{new Record(new Text("a"))});
 
         assertThrows(RecordStoreNotOpenException.class, () -> managed.write(new Record(new Text("b"))));
         assertThrows(RecordStoreNotOpenException.class, () -> managed.recordStore.getRecord(1));
 
-        managed.recordStore = stores.openRecordStore("notes");
+        managed.recordStore = stores.open("notes");
         assertThrows(InvalidRecordIdException.class, () -> managed.write(new Record(5, new Text("b"))));
         assertThrows(InvalidRecordIdException.class, () -> managed.recordStore.getRecord(5));
         assertThrows(InvalidRecordIdException.class, () -> managed.recordStore.deleteRecord(5));
@@ -136,7 +136,7 @@ public class RecordStoreTest {
     public void aStoreThatGrewSinceItsEnumerationIsNotUpToDate() throws Exception {
         MemoryStores stores = new MemoryStores();
         ManagedRecordStore managed = new ManagedRecordStore(descriptor(stores, null));
-        managed.recordStore = stores.openRecordStore("notes");
+        managed.recordStore = stores.open("notes");
         managed.write(new Record(new Text("a")));
         RecordEnumeration ids = managed.recordStore.enumerateRecords(null, null);
         assertThrows(RuntimeException.class, () -> managed.isUpToDate(ids));
@@ -148,7 +148,7 @@ public class RecordStoreTest {
 
     @Test
     public void listenersAreToldOfEachChange() throws Exception {
-        RecordStore store = new MemoryStores().openRecordStore("notes");
+        RecordStore store = new MemoryStores().open("notes");
         List<String> told = new ArrayList<>();
         store.addRecordListener(new RecordListener() {
             @Override
