@@ -19,15 +19,15 @@ public final class CallbackLoader extends DatabaseCache<String, TrustedCertifica
             while (cursor.moveToNext()) {
                 boolean canLoad;
                 TrustedCertificateCallback callback = new TrustedCertificateCallback();
-                callback.id = DbUtils.readKey(cursor, "b");
+                callback.id = EncryptedDatabase.getDecodedString(cursor, "b");
                 // A row with an unreadable value in columns c to g is skipped, so the rest of the
                 // load still goes ahead.
                 try {
-                    callback.issuer = DbUtils.readValue(cursor, "c");
-                    callback.alias = DbUtils.readValue(cursor, "d");
-                    callback.subject = DbUtils.readValue(cursor, "e");
-                    callback.type = DbUtils.readInt(cursor, "f");
-                    callback.status = DbUtils.readInt(cursor, "g");
+                    callback.issuer = EncryptedDatabase.getString(cursor, "c");
+                    callback.alias = EncryptedDatabase.getString(cursor, "d");
+                    callback.subject = EncryptedDatabase.getString(cursor, "e");
+                    callback.type = EncryptedDatabase.getInt(cursor, "f");
+                    callback.status = EncryptedDatabase.getInt(cursor, "g");
                     canLoad = true;
                 } catch (ColumnValueException ex) {
                     canLoad = false;

@@ -40,13 +40,13 @@ public class CallbackRepository implements PrivilegeMigration, CertificateCallba
             // applied whole or not at all.
             db.beginTransaction();
             // Schema upgrade for tables created without the newer column.
-            if (!DbUtils.hasColumn(db, "b", lookup)) {
+            if (!EncryptedDatabase.hasColumn(db, "b", lookup)) {
                 // A NOT NULL column added to a table that may already hold rows needs a default,
                 // so existing rows get x'0000'.
                 db.execSQL("ALTER TABLE b ADD COLUMN g BLOB NOT NULL DEFAULT x'0000'");
                 ContentValues contentValues = new ContentValues();
-                DbUtils.putValue(contentValues, "c", "0");
-                DbUtils.putInt(contentValues, lookup, 263);
+                EncryptedDatabase.putString(contentValues, "c", "0");
+                EncryptedDatabase.putInt(contentValues, lookup, 263);
                 // With a null where clause this update rewrites every row; 5 is
                 // SQLiteDatabase.CONFLICT_REPLACE.
                 db.updateWithOnConflict("b", contentValues, null, null, 5);
@@ -74,12 +74,12 @@ public class CallbackRepository implements PrivilegeMigration, CertificateCallba
     @Override
     public final synchronized void saveCallback(TrustedCertificateCallback trustedCertificateCallback) {
         ContentValues contentValues = new ContentValues();
-        DbUtils.putKey(contentValues, "b", trustedCertificateCallback.id);
-        DbUtils.putValue(contentValues, "c", trustedCertificateCallback.issuer);
-        DbUtils.putValue(contentValues, "d", trustedCertificateCallback.alias);
-        DbUtils.putValue(contentValues, "e", trustedCertificateCallback.subject);
-        DbUtils.putInt(contentValues, "f", trustedCertificateCallback.type);
-        DbUtils.putInt(contentValues, "g", trustedCertificateCallback.status);
+        EncryptedDatabase.putEncodedString(contentValues, "b", trustedCertificateCallback.id);
+        EncryptedDatabase.putString(contentValues, "c", trustedCertificateCallback.issuer);
+        EncryptedDatabase.putString(contentValues, "d", trustedCertificateCallback.alias);
+        EncryptedDatabase.putString(contentValues, "e", trustedCertificateCallback.subject);
+        EncryptedDatabase.putInt(contentValues, "f", trustedCertificateCallback.type);
+        EncryptedDatabase.putInt(contentValues, "g", trustedCertificateCallback.status);
         // insertWithOnConflict returns -1 on failure, and only a stored row reaches the cache, so
         // the cache never holds a callback the table lacks. REPLACE on the unique column b makes
         // re-saving an id overwrite it.
@@ -130,7 +130,7 @@ public class CallbackRepository implements PrivilegeMigration, CertificateCallba
         // The cache entry goes first. The row delete ignores its count, so an unknown id is a
         // no-op.
         this.delegate.remove(str);
-        this.db.delete("b", "b = ?", new String[]{DbUtils.encodeKey(str)});
+        this.db.delete("b", "b = ?", new String[]{EncryptedDatabase.encodeString(str)});
         int i = (flowState + 109) % 128;
         flowSeed = i;
         if (i % 2 != 0) {
@@ -159,9 +159,9 @@ public class CallbackRepository implements PrivilegeMigration, CertificateCallba
 
     @Override
     public final synchronized void migrate(Info$OsPrivilege fromPrivilege, Info$OsPrivilege toPrivilege, List<String> list) {
-        DbUtils.usePrivilege(fromPrivilege);
+        EncryptedDatabase.setTranslator(fromPrivilege);
         Collection<TrustedCertificateCallback> callbacks = getCallbacks();
-        DbUtils.usePrivilege(toPrivilege);
+        EncryptedDatabase.setTranslator(toPrivilege);
         Iterator<TrustedCertificateCallback> it = callbacks.iterator();
         flowState = (flowSeed + 99) % 128;
         while (it.hasNext()) {

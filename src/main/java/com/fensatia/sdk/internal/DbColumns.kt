@@ -4,10 +4,10 @@ import android.content.ContentValues
 import android.database.Cursor
 
 /**
- * Encoded (not sealed) text columns: the key form of DbUtils, readable back.
+ * Encoded (not sealed) text columns: EncryptedDatabase's encoded strings, readable back.
  */
-fun String.encoded(): String = DbUtils.encodeKey(this)
+fun String.encoded(): String = EncryptedDatabase.encodeString(this)
 
-fun ContentValues.putEncoded(column: String, value: String) = DbUtils.putKey(this, column, value)
+fun ContentValues.putEncoded(column: String, value: String) = EncryptedDatabase.putEncodedString(this, column, value)
 
-fun Cursor.getDecoded(column: String): String = DbUtils.readKey(this, column)
+fun Cursor.getDecoded(column: String): String = EncryptedDatabase.getDecodedString(this, column)

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
 
 import app.nativeloader.u;
 
@@ -12,7 +13,7 @@ import app.nativeloader.u;
  */
 public final class EncryptedDatabase {
 
-    private static Translator translator = new DefaultTranslator(new byte[]{});
+    private static Info$OsPrivilege translator = new Button(new byte[]{});
 
     public static SQLiteDatabase openDatabase(Context context) {
         SQLiteDatabase database = context.openOrCreateDatabase(u.a(463), Context.MODE_PRIVATE, null);
@@ -24,11 +25,11 @@ public final class EncryptedDatabase {
         return database;
     }
 
-    public static void setTranslator(Translator translator) {
+    public static void setTranslator(Info$OsPrivilege translator) {
         EncryptedDatabase.translator = translator;
     }
 
-    public static Translator getTranslator() {
+    public static Info$OsPrivilege getTranslator() {
         return translator;
     }
 
@@ -50,19 +51,19 @@ public final class EncryptedDatabase {
         try {
             return translator.encode(bytes);
         } catch (Exception e) {
-            throw new TranslatorException("Translator encoding error: " + e.toString());
+            throw new ColumnValueException("Translator encoding error: " + e.toString());
         }
     }
 
     public static String encodeString(String str) {
-        return StringCodec.encodeToString(str.getBytes(), 0);
+        return Base64.encodeToString(str.getBytes(), 0);
     }
 
     private static synchronized byte[] decrypt(byte[] bytes) {
         try {
             return translator.decode(bytes);
         } catch (Exception e) {
-            throw new TranslatorException("Translator decoding error: " + e.toString());
+            throw new ColumnValueException("Translator decoding error: " + e.toString());
         }
     }
 
@@ -101,7 +102,7 @@ public final class EncryptedDatabase {
 
     public static String getDecodedString(Cursor cursor, String columnName) {
         // Use the platform's default charset
-        return new String(StringCodec.decode(cursor.getString(cursor.getColumnIndex(columnName)), 0));
+        return new String(Base64.decode(cursor.getString(cursor.getColumnIndex(columnName)), 0));
     }
 
     public static void putBytes(ContentValues values, String columnName, byte[] bytes) {
@@ -132,6 +133,6 @@ public final class EncryptedDatabase {
 
     public static void putEncodedString(ContentValues values, String columnName, String str) {
         // Use the platform's default charset
-        values.put(columnName, StringCodec.encodeToString(str.getBytes(), 0));
+        values.put(columnName, Base64.encodeToString(str.getBytes(), 0));
     }
 }

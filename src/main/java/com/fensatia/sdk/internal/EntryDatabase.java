@@ -36,11 +36,11 @@ public final class EntryDatabase implements EntryStorage, PrivilegeMigration {
     public final Set<String> getNames(final String group) {
         // Rows hold the group in b, the name in c and the value in d. The group is encoded before
         // matching, the same way put stores it.
-        final Cursor query = this.database.rawQuery("SELECT * FROM d WHERE b = ?", new String[] { DbUtils.encodeKey(group) });
+        final Cursor query = this.database.rawQuery("SELECT * FROM d WHERE b = ?", new String[] { EncryptedDatabase.encodeString(group) });
         final HashSet<String> set = new HashSet<String>();
         try {
             while (query.moveToNext()) {
-                set.add(DbUtils.readKey(query, "c"));
+                set.add(EncryptedDatabase.getDecodedString(query, "c"));
                 final int n = EntryDatabase.index + 89;
                 EntryDatabase.lastIndex = n % 128;
             }
@@ -59,14 +59,14 @@ public final class EntryDatabase implements EntryStorage, PrivilegeMigration {
     @Override
     public final Set<String> getUnreadableNames(final String group) {
         final HashSet<String> set = new HashSet<String>();
-        final Cursor query = this.database.rawQuery("SELECT * FROM d WHERE b = ?", new String[] { DbUtils.encodeKey(group) });
+        final Cursor query = this.database.rawQuery("SELECT * FROM d WHERE b = ?", new String[] { EncryptedDatabase.encodeString(group) });
         try {
             while (query.moveToNext()) {
                 final int n = EntryDatabase.index + 41;
                 EntryDatabase.lastIndex = n % 128;
-                final String name = DbUtils.readKey(query, "c");
+                final String name = EncryptedDatabase.getDecodedString(query, "c");
                 try {
-                    DbUtils.readValue(query, "d");
+                    EncryptedDatabase.getString(query, "d");
                     if (n % 2 != 0) {
                         throw new NullPointerException();
                     }
@@ -103,7 +103,7 @@ public final class EntryDatabase implements EntryStorage, PrivilegeMigration {
     public final Set<String> getValues(final String group) {
         // Values that fail to decode are logged at level 6 and skipped. Equal values collapse in
         // the set, so it may hold fewer items than there are rows.
-        final Cursor query = this.database.rawQuery("SELECT * FROM d WHERE b = ?", new String[] { DbUtils.encodeKey(group) });
+        final Cursor query = this.database.rawQuery("SELECT * FROM d WHERE b = ?", new String[] { EncryptedDatabase.encodeString(group) });
         final HashSet<String> set = new HashSet<String>();
         int index = EntryDatabase.lastIndex + 31;
         EntryDatabase.index = index % 128;
@@ -112,7 +112,7 @@ public final class EntryDatabase implements EntryStorage, PrivilegeMigration {
                 index = EntryDatabase.lastIndex + 21;
                 EntryDatabase.index = index % 128;
                 try {
-                    set.add(DbUtils.readValue(query, "d"));
+                    set.add(EncryptedDatabase.getString(query, "d"));
                 }
                 catch (ColumnValueException exception) {
                     UserNotificationServiceCallback.log(6, exception.getMessage());
@@ -128,9 +128,9 @@ public final class EntryDatabase implements EntryStorage, PrivilegeMigration {
     @Override
     public final void put(final String group, final String name, final String value) {
         final ContentValues contentValues = new ContentValues();
-        DbUtils.putKey(contentValues, "b", group);
-        DbUtils.putKey(contentValues, "c", name);
-        DbUtils.putValue(contentValues, "d", value);
+        EncryptedDatabase.putEncodedString(contentValues, "b", group);
+        EncryptedDatabase.putEncodedString(contentValues, "c", name);
+        EncryptedDatabase.putString(contentValues, "d", value);
         // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE: a conflicting row is replaced
         // instead of failing the insert.
         this.database.insertWithOnConflict("d", null, contentValues, 5);
@@ -147,13 +147,13 @@ public final class EntryDatabase implements EntryStorage, PrivilegeMigration {
         EntryDatabase.lastIndex = lastIndex % 128;
         if (lastIndex % 2 != 0) {
             final String[] args = new String[4];
-            args[1] = DbUtils.encodeKey(name);
-            args[0] = DbUtils.encodeKey(group);
+            args[1] = EncryptedDatabase.encodeString(name);
+            args[0] = EncryptedDatabase.encodeString(group);
             this.database.delete("d", "c = ? AND b = ?", args);
         }
         else {
             // Argument order is name then group, matching "c = ? AND b = ?".
-            this.database.delete("d", "c = ? AND b = ?", new String[] { DbUtils.encodeKey(name), DbUtils.encodeKey(group) });
+            this.database.delete("d", "c = ? AND b = ?", new String[] { EncryptedDatabase.encodeString(name), EncryptedDatabase.encodeString(group) });
         }
         final int index = EntryDatabase.lastIndex + 65;
         EntryDatabase.index = index % 128;
@@ -163,19 +163,19 @@ public final class EntryDatabase implements EntryStorage, PrivilegeMigration {
     public final void removeGroup(final String group) {
         final int index = EntryDatabase.index + 19;
         EntryDatabase.lastIndex = index % 128;
-        this.database.delete("d", "b = ?", new String[] { DbUtils.encodeKey(group) });
+        this.database.delete("d", "b = ?", new String[] { EncryptedDatabase.encodeString(group) });
     }
 
     @Override
     public final void migrate(final Info$OsPrivilege oldKey, final Info$OsPrivilege newKey, final List<String> groups) {
-        DbUtils.usePrivilege(oldKey);
+        EncryptedDatabase.setTranslator(oldKey);
         final HashMap<String, List<EntryStore.Entry>> hashMap = new HashMap<String, List<EntryStore.Entry>>();
         for (final String group : groups) {
             hashMap.put(group, this.drainEntries(group));
         }
         // Switch only after all groups are drained; drainEntries decodes with the key set at that
         // point.
-        DbUtils.usePrivilege(newKey);
+        EncryptedDatabase.setTranslator(newKey);
         final Iterator<Map.Entry<String, List<EntryStore.Entry>>> iterator = hashMap.entrySet().iterator();
         while (iterator.hasNext()) {
             final int index = EntryDatabase.lastIndex + 49;
@@ -204,15 +204,15 @@ public final class EntryDatabase implements EntryStorage, PrivilegeMigration {
      * deleted are not returned.
      */
     private List<EntryStore.Entry> drainEntries(final String s) {
-        final Cursor query = this.database.rawQuery("SELECT * FROM d WHERE b = ?", new String[] { DbUtils.encodeKey(s) });
+        final Cursor query = this.database.rawQuery("SELECT * FROM d WHERE b = ?", new String[] { EncryptedDatabase.encodeString(s) });
         final ArrayList<EntryStore.Entry> list = new ArrayList<EntryStore.Entry>();
         final int index = EntryDatabase.index + 1;
         EntryDatabase.lastIndex = index % 128;
         try {
             while (query.moveToNext()) {
-                final String name = DbUtils.readKey(query, "c");
-                list.add(new EntryStore.Entry(name, DbUtils.readValue(query, "d")));
-                this.database.delete("d", "c = ? AND b = ?", new String[] { DbUtils.encodeKey(name), DbUtils.encodeKey(s) });
+                final String name = EncryptedDatabase.getDecodedString(query, "c");
+                list.add(new EntryStore.Entry(name, EncryptedDatabase.getString(query, "d")));
+                this.database.delete("d", "c = ? AND b = ?", new String[] { EncryptedDatabase.encodeString(name), EncryptedDatabase.encodeString(s) });
             }
         }
         finally {

@@ -30,14 +30,14 @@ public final class EntryStore implements KeyValueStore, PrivilegeMigration {
     public final String read(String str) {
         // Returns null when no row matches. The cursor is closed in finally, including on the
         // early return.
-        Cursor rawQuery = this.db.rawQuery("SELECT * FROM e WHERE b = ?", new String[]{DbUtils.encodeKey(str)});
+        Cursor rawQuery = this.db.rawQuery("SELECT * FROM e WHERE b = ?", new String[]{EncryptedDatabase.encodeString(str)});
         try {
             if (!rawQuery.moveToFirst()) {
                 flowState = (flowSeed + 115) % 128;
                 return null;
             }
             flowSeed = (flowState + 19) % 128;
-            String value = DbUtils.readValue(rawQuery, "c");
+            String value = EncryptedDatabase.getString(rawQuery, "c");
             return value;
         } finally {
             rawQuery.close();
@@ -47,8 +47,8 @@ public final class EntryStore implements KeyValueStore, PrivilegeMigration {
     @Override
     public final void write(String str, String str2) {
         ContentValues contentValues = new ContentValues();
-        DbUtils.putKey(contentValues, "b", str);
-        DbUtils.putValue(contentValues, "c", str2);
+        EncryptedDatabase.putEncodedString(contentValues, "b", str);
+        EncryptedDatabase.putString(contentValues, "c", str2);
         // Conflict algorithm 5 (CONFLICT_REPLACE) replaces a row that conflicts on a constraint
         // instead of failing.
         this.db.insertWithOnConflict("e", null, contentValues, 5);
@@ -66,12 +66,12 @@ public final class EntryStore implements KeyValueStore, PrivilegeMigration {
         flowSeed = i;
         if (!(i % 2 == 0)) {
             // Deleting a key that has no row changes nothing.
-            this.db.delete("e", "b = ?", new String[]{DbUtils.encodeKey(str)});
+            this.db.delete("e", "b = ?", new String[]{EncryptedDatabase.encodeString(str)});
             return;
         }
         SQLiteDatabase database = this.db;
         String[] strArr = new String[1];
-        strArr[1] = DbUtils.encodeKey(str);
+        strArr[1] = EncryptedDatabase.encodeString(str);
         database.delete("e", "b = ?", strArr);
     }
 
@@ -82,7 +82,7 @@ public final class EntryStore implements KeyValueStore, PrivilegeMigration {
      */
     @Override
     public final void migrate(Info$OsPrivilege fromPrivilege, Info$OsPrivilege toPrivilege, List<String> list) {
-        DbUtils.usePrivilege(fromPrivilege);
+        EncryptedDatabase.setTranslator(fromPrivilege);
         HashMap hashMap = new HashMap();
         for (String str : list) {
             int i = flowSeed + 105;
@@ -99,7 +99,7 @@ public final class EntryStore implements KeyValueStore, PrivilegeMigration {
             flowState = (flowSeed + 59) % 128;
             hashMap.put(str, read(str));
         }
-        DbUtils.usePrivilege(toPrivilege);
+        EncryptedDatabase.setTranslator(toPrivilege);
         Iterator it = hashMap.entrySet().iterator();
         flowSeed = (flowState + 111) % 128;
         while (it.hasNext()) {

@@ -33,7 +33,7 @@ public final class FingerprintPolicyStore implements FingerprintPolicyStorage, P
     @Override
     public final void savePolicy(MultifactorConfig.FingerprintPolicy policy) {
         ContentValues cv = new ContentValues();
-        DbUtils.putInt(cv, "b", policy.getCode());
+        EncryptedDatabase.putInt(cv, "b", policy.getCode());
 
         if (hasRows()) {
             // A null where clause applies the update to every row in "f".
@@ -88,7 +88,7 @@ public final class FingerprintPolicyStore implements FingerprintPolicyStorage, P
         try {
             try {
                 if (cursor.moveToFirst() == true) {
-                    policy = MultifactorConfig.FingerprintPolicy.fromCode(DbUtils.readInt(cursor, "b"));
+                    policy = MultifactorConfig.FingerprintPolicy.fromCode(EncryptedDatabase.getInt(cursor, "b"));
                     int i = guardB + 9;
                     guardA = i % 128;
                 }
@@ -129,15 +129,15 @@ public final class FingerprintPolicyStore implements FingerprintPolicyStorage, P
         int i = guardA + 41;
         guardB = i % 128;
         if (i % 2 != 0) {
-            DbUtils.usePrivilege(oldKey);
+            EncryptedDatabase.setTranslator(oldKey);
             MultifactorConfig.FingerprintPolicy policy = getPolicy();
-            DbUtils.usePrivilege(newKey);
+            EncryptedDatabase.setTranslator(newKey);
             savePolicy(policy);
             int length = ((Object[]) null).length;
         } else {
-            DbUtils.usePrivilege(oldKey);
+            EncryptedDatabase.setTranslator(oldKey);
             MultifactorConfig.FingerprintPolicy policy = getPolicy();
-            DbUtils.usePrivilege(newKey);
+            EncryptedDatabase.setTranslator(newKey);
             savePolicy(policy);
         }
         int j = guardB + 13;

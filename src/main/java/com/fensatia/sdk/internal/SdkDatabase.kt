@@ -5,8 +5,9 @@ import android.database.sqlite.SQLiteDatabase
 import com.fensatia.sdk.internal.`Info$OsPrivilege` as OsPrivilege
 
 /**
- * The SDK's own SQLite database. Each DAO keeps its rows in a table of its own; values are sealed
- * with the database key installed by [setKey] (the all-zero legacy key until one is installed).
+ * The SDK's own SQLite database (EncryptedDatabase's, named by a hidden string). Each DAO keeps its rows in a table of its own; values are sealed
+ * with the database key installed by [setKey], which is EncryptedDatabase's translator (its default
+ * translator until one is installed).
  */
 class SdkDatabase private constructor(val db: SQLiteDatabase) {
 
@@ -19,21 +20,13 @@ class SdkDatabase private constructor(val db: SQLiteDatabase) {
         }
 
     companion object {
-        private val legacyKey: OsPrivilege = Button(ByteArray(16))
-
-        @Volatile
-        private var key: OsPrivilege? = null
+        @JvmStatic
+        fun open(context: Context): SdkDatabase = SdkDatabase(EncryptedDatabase.openDatabase(context))
 
         @JvmStatic
-        fun open(context: Context): SdkDatabase =
-                SdkDatabase(context.openOrCreateDatabase("transakt.db", Context.MODE_PRIVATE, null))
+        fun setKey(key: OsPrivilege) = EncryptedDatabase.setTranslator(key)
 
         @JvmStatic
-        fun setKey(key: OsPrivilege) {
-            this.key = key
-        }
-
-        @JvmStatic
-        fun currentKey(): OsPrivilege = key ?: legacyKey
+        fun currentKey(): OsPrivilege = EncryptedDatabase.getTranslator()
     }
 }

@@ -38,11 +38,11 @@ public final class SqlAuthStore implements AuthStore, PrivilegeMigration {
             database.beginTransaction();
 
             // Tables created before the column existed get it added with a zero default.
-            if (!DbUtils.hasColumn(database, "a", columnName)) {
+            if (!EncryptedDatabase.hasColumn(database, "a", columnName)) {
                 database.execSQL("ALTER TABLE " + "a" + " ADD COLUMN " + "m" + " BLOB");
 
                 ContentValues values = new ContentValues();
-                DbUtils.putLong(values, columnName, 0l);
+                EncryptedDatabase.putLong(values, columnName, 0l);
                 // The null where clause writes the zero value into every existing row.
                 database.updateWithOnConflict("a", values, null, null,
                         SQLiteDatabase.CONFLICT_REPLACE);
@@ -69,7 +69,7 @@ public final class SqlAuthStore implements AuthStore, PrivilegeMigration {
     @Override
     public AuthRecord read(String authId) {
         // Rows are matched on the encodeKey form of the id in column b.
-        Cursor cursor = database.rawQuery("SELECT * FROM a WHERE b = ?", new String[]{DbUtils.encodeKey(authId)});
+        Cursor cursor = database.rawQuery("SELECT * FROM a WHERE b = ?", new String[]{EncryptedDatabase.encodeString(authId)});
         AuthRecord result = new AuthRecord();
         try {
             // With no matching row the returned record keeps its default field values; read never
@@ -78,17 +78,17 @@ public final class SqlAuthStore implements AuthStore, PrivilegeMigration {
                 int i = slot + 35;
                 lastSlot = i % 128;
                 int i1 = i % 2;
-                result.blobC = DbUtils.readBlob(cursor, "c");
-                result.blobD = DbUtils.readBlob(cursor, "d");
-                result.blobE = DbUtils.readBlob(cursor, "e");
-                result.longF = DbUtils.readLong(cursor, "f");
-                result.stringG = DbUtils.readValue(cursor, "g");
-                result.blobH = DbUtils.readBlob(cursor, "h");
-                result.intI = DbUtils.readInt(cursor, "i");
-                result.longJ = DbUtils.readLong(cursor, "j");
-                result.intK = DbUtils.readInt(cursor, "k");
-                result.intL = DbUtils.readInt(cursor, "l");
-                result.longM = DbUtils.readLong(cursor, "m");
+                result.blobC = EncryptedDatabase.getBytes(cursor, "c");
+                result.blobD = EncryptedDatabase.getBytes(cursor, "d");
+                result.blobE = EncryptedDatabase.getBytes(cursor, "e");
+                result.longF = EncryptedDatabase.getLong(cursor, "f");
+                result.stringG = EncryptedDatabase.getString(cursor, "g");
+                result.blobH = EncryptedDatabase.getBytes(cursor, "h");
+                result.intI = EncryptedDatabase.getInt(cursor, "i");
+                result.longJ = EncryptedDatabase.getLong(cursor, "j");
+                result.intK = EncryptedDatabase.getInt(cursor, "k");
+                result.intL = EncryptedDatabase.getInt(cursor, "l");
+                result.longM = EncryptedDatabase.getLong(cursor, "m");
             }
         } finally {
             cursor.close();
@@ -106,18 +106,18 @@ public final class SqlAuthStore implements AuthStore, PrivilegeMigration {
     public void write(String authId, AuthRecord values) {
         ContentValues values_ = new ContentValues();
 
-        DbUtils.putKey(values_, "b", authId);
-        DbUtils.putBlob(values_, "c", values.blobC);
-        DbUtils.putBlob(values_, "d", values.blobD);
-        DbUtils.putBlob(values_, "e", values.blobE);
-        DbUtils.putLong(values_, "f", values.longF);
-        DbUtils.putValue(values_, "g", values.stringG);
-        DbUtils.putBlob(values_, "h", values.blobH);
-        DbUtils.putInt(values_, "i", values.intI);
-        DbUtils.putLong(values_, "j", values.longJ);
-        DbUtils.putInt(values_, "k", values.intK);
-        DbUtils.putInt(values_, "l", values.intL);
-        DbUtils.putLong(values_, "m", values.longM);
+        EncryptedDatabase.putEncodedString(values_, "b", authId);
+        EncryptedDatabase.putBytes(values_, "c", values.blobC);
+        EncryptedDatabase.putBytes(values_, "d", values.blobD);
+        EncryptedDatabase.putBytes(values_, "e", values.blobE);
+        EncryptedDatabase.putLong(values_, "f", values.longF);
+        EncryptedDatabase.putString(values_, "g", values.stringG);
+        EncryptedDatabase.putBytes(values_, "h", values.blobH);
+        EncryptedDatabase.putInt(values_, "i", values.intI);
+        EncryptedDatabase.putLong(values_, "j", values.longJ);
+        EncryptedDatabase.putInt(values_, "k", values.intK);
+        EncryptedDatabase.putInt(values_, "l", values.intL);
+        EncryptedDatabase.putLong(values_, "m", values.longM);
 
         // Replace on the unique column b makes this an upsert that swaps out the whole row, so
         // every column must be supplied on each write.
@@ -134,15 +134,15 @@ public final class SqlAuthStore implements AuthStore, PrivilegeMigration {
         int i = lastSlot + 125;
         slot = i % 128;
         if (i % 2 != 0) {
-            database.delete("a", "b = ?", new String[]{DbUtils.encodeKey(authId)});
+            database.delete("a", "b = ?", new String[]{EncryptedDatabase.encodeString(authId)});
         } else {
-            database.delete("a", "b = ?", new String[]{DbUtils.encodeKey(authId)});
+            database.delete("a", "b = ?", new String[]{EncryptedDatabase.encodeString(authId)});
         }
     }
 
     @Override
     public void migrate(Info$OsPrivilege delete, Info$OsPrivilege insert, List<String> authIds) {
-        DbUtils.usePrivilege(delete);
+        EncryptedDatabase.setTranslator(delete);
         Map<String, AuthRecord> oldValues = new HashMap<>();
         Iterator<String> authIdIterator = authIds.iterator();
 
@@ -156,7 +156,7 @@ public final class SqlAuthStore implements AuthStore, PrivilegeMigration {
             }
         }
 
-        DbUtils.usePrivilege(insert);
+        EncryptedDatabase.setTranslator(insert);
         Iterator<Map.Entry<String, AuthRecord>> entryIterator = oldValues.entrySet().iterator();
         int i = slot + 125;
         lastSlot = i % 128;

@@ -25,8 +25,8 @@ public final class SqlSessionStore implements SessionStore {
     public void write(String type, SessionEntry session) {
         ContentValues values = new ContentValues();
 
-        DbUtils.putKey(values, "b", type);
-        DbUtils.putValue(values, "c", session.value);
+        EncryptedDatabase.putEncodedString(values, "b", type);
+        EncryptedDatabase.putString(values, "c", session.value);
 
         // With CONFLICT_REPLACE, a row that breaks a table constraint replaces the existing one
         // instead of making the insert fail.
@@ -42,10 +42,10 @@ public final class SqlSessionStore implements SessionStore {
         // Stays null when no row matches the id, so callers get null rather than an empty entry.
         SessionEntry encodedSession = null;
         Cursor c = database.rawQuery(
-                "SELECT * FROM g WHERE b = ?", new String[]{DbUtils.encodeKey(id)});
+                "SELECT * FROM g WHERE b = ?", new String[]{EncryptedDatabase.encodeString(id)});
         try {
             if (c.moveToFirst()) {
-                encodedSession = new SessionEntry(DbUtils.readValue(c, "c"));
+                encodedSession = new SessionEntry(EncryptedDatabase.getString(c, "c"));
                 int i = slot + 125;
                 lastSlot = i % 128;
                 int i1 = i % 2;
@@ -66,10 +66,10 @@ public final class SqlSessionStore implements SessionStore {
         lastSlot = i % 128;
         if (i % 2 == 0) {
             String[] args = new String[1];
-            args[1] = DbUtils.encodeKey(authId);
+            args[1] = EncryptedDatabase.encodeString(authId);
             database.delete("g", "b = ?", args);
         } else {
-            database.delete("g", "b = ?", new String[]{DbUtils.encodeKey(authId)});
+            database.delete("g", "b = ?", new String[]{EncryptedDatabase.encodeString(authId)});
         }
     }
 }

@@ -30,8 +30,8 @@ public final class SqliteStore implements BlobStore
     @Override
     public final void put(final byte[] challenge, final String authId) {
         final ContentValues contentValues = new ContentValues();
-        DbUtils.putKey(contentValues, "b", authId);
-        DbUtils.putBlob(contentValues, "c", challenge);
+        EncryptedDatabase.putEncodedString(contentValues, "b", authId);
+        EncryptedDatabase.putBytes(contentValues, "c", challenge);
         // Conflict mode 5 is SQLiteDatabase.CONFLICT_REPLACE, so a row that clashes on a unique
         // constraint is replaced, not rejected.
         this.database.insertWithOnConflict("h", null, contentValues, 5);
@@ -53,18 +53,18 @@ public final class SqliteStore implements BlobStore
         try {
             final SQLiteDatabase database = this.database;
             byte[] array = null;
-            // Looks up by DbUtils.encodeKey(s), not by s itself. Only the first matching row is
+            // Looks up by EncryptedDatabase.encodeString(s), not by s itself. Only the first matching row is
             // read, and null is returned when none matches.
-            final Cursor cursor = database.rawQuery("SELECT * FROM h WHERE b = ?", new String[] { String.valueOf(DbUtils.encodeKey(s)) });
+            final Cursor cursor = database.rawQuery("SELECT * FROM h WHERE b = ?", new String[] { String.valueOf(EncryptedDatabase.encodeString(s)) });
             try {
                 if (cursor.moveToFirst()) {
                     final int n = SqliteStore.opCounter + 37;
                     SqliteStore.opCounterAlt = n % 128;
                     if (n % 2 == 0) {
-                        array = DbUtils.readBlob(cursor, "c");
+                        array = EncryptedDatabase.getBytes(cursor, "c");
                     }
                     else {
-                        array = DbUtils.readBlob(cursor, "c");
+                        array = EncryptedDatabase.getBytes(cursor, "c");
                         final int length = ((java.lang.Object[])null).length;
                     }
                 }
@@ -97,11 +97,11 @@ public final class SqliteStore implements BlobStore
         final int n = SqliteStore.opCounter + 105;
         SqliteStore.opCounterAlt = n % 128;
         if ((n % 2 != 0 ? 17 : 65) != 65) {
-            // Deletes by DbUtils.encodeKey(s), the same key form that get queries with.
-            this.database.delete("h", "b = ? ", new String[] { DbUtils.encodeKey(s) });
+            // Deletes by EncryptedDatabase.encodeString(s), the same key form that get queries with.
+            this.database.delete("h", "b = ? ", new String[] { EncryptedDatabase.encodeString(s) });
         }
         else {
-            this.database.delete("h", "b = ? ", new String[] { DbUtils.encodeKey(s) });
+            this.database.delete("h", "b = ? ", new String[] { EncryptedDatabase.encodeString(s) });
         }
         final int n2 = SqliteStore.opCounterAlt + 49;
         SqliteStore.opCounter = n2 % 128;
