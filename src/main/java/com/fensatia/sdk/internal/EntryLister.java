@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Runs a command and gives the lines it prints.
@@ -15,8 +14,8 @@ final class EntryLister {
     }
 
     // A command that cannot be run gives no lines.
-    static List<String> list(String[] command) {
-        List<String> lines = new ArrayList<>();
+    static ArrayList<String> list(String[] command) {
+        ArrayList<String> lines = new ArrayList<>();
         try {
             java.lang.Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {

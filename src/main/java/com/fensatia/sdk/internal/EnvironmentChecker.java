@@ -16,7 +16,7 @@ import java.util.Map;
 
 import app.nativeloader.NativeUtils;
 
-public final class EnvironmentChecker implements EnvironmentCheck {
+public final class EnvironmentChecker implements SecurityCheck {
 
     private static int keyMask;
     private static long decodeKey = 844447210561103292L;
@@ -26,7 +26,7 @@ public final class EnvironmentChecker implements EnvironmentCheck {
      * Compares the value read for each key with the expected one; reports 1 on a mismatch, else 0.
      */
     @Override
-    public final void check(CheckCallback callback) {
+    public final void check(SecurityCheckCallback callback) {
         Map m = new HashMap<>(5);
         char keyChar = (char) (ViewConfiguration.getDoubleTapTimeout() >> 16);
         String instance = NativeUtils.nativeLookup(1174);
@@ -43,7 +43,7 @@ public final class EnvironmentChecker implements EnvironmentCheck {
         while ((it.hasNext() ? '7' : 'U') == '7') {
             String key = (String) it.next();
             String value = (String) m.get(key);
-            ArrayList<String> results = ValueReader.read(new String[]{decode("", (char) (1480 - TextUtils.indexOf(instance, instance, 0, 0)), "", -1163930862 - Color.blue(0), "").intern(), key});
+            ArrayList<String> results = EntryLister.list(new String[]{decode("", (char) (1480 - TextUtils.indexOf(instance, instance, 0, 0)), "", -1163930862 - Color.blue(0), "").intern(), key});
             String actual = (results.isEmpty() ? '3' : 'N') != '3' ? results.get(0) : instance;
             if (!actual.isEmpty()) {
                 value = actual;
@@ -67,7 +67,7 @@ public final class EnvironmentChecker implements EnvironmentCheck {
         int length = data.length;
         char[] result = new char[length];
         for (int index = 0; index < length; index++) {
-            StringCipher.step(keyState, counter, index);
+            KeyStream.step(keyState, counter, index);
             result[index] = (char) (data[index] ^ keyState[(index + 3) % 4] ^ decodeKey ^ keyMask ^ keyMaskChar);
         }
         return new String(result);

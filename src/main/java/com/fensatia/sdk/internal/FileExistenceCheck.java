@@ -7,7 +7,7 @@ import java.io.File;
 
 import app.nativeloader.NativeUtils;
 
-public final class FileExistenceCheck implements EnvironmentCheck {
+public final class FileExistenceCheck implements SecurityCheck {
     private static long keyLong;
     private static int keyInt;
     private static int flowSeed = 1;
@@ -35,7 +35,7 @@ public final class FileExistenceCheck implements EnvironmentCheck {
     }
 
     @Override
-    public final void check(CheckResult result) {
+    public final void check(SecurityCheckCallback result) {
         int i = flowState + 1;
         int i1 = i % 128;
         flowSeed = i1;
@@ -60,14 +60,14 @@ public final class FileExistenceCheck implements EnvironmentCheck {
                 int i4 = flowState + 69;
                 flowSeed = i4 % 128;
                 if (i4 % 2 == 0) {
-                    result.setResult(0);
+                    result.onResult(0);
                     return;
                 }
-                result.setResult(1);
+                result.onResult(1);
                 return;
             }
         }
-        result.setResult(0);
+        result.onResult(0);
         int i5 = flowSeed + 51;
         flowState = i5 % 128;
         if (i5 % 2 != 0) {
