@@ -13,7 +13,7 @@ internal class DeferrableAuthListener(
     private val dispatcher: RunnablePoster,
     private val uiDispatcher: RunnablePoster,
     private val authListener: Service,
-    private val timeoutConfig: RecordStoreManager?,
+    private val timeoutConfig: TimeStepper?,
     private val osPrivilege: `Info$OsPrivilege`,
     private val connectionListener: ConnectionListener?,
     private val handlers: ListenerRegistry

@@ -14,10 +14,10 @@ final class FingerprintListener$Reason {
     private static int counter = 1;
     private static int offset;
     private final String uuid;
-    private final RecordStoreManager timestepSeconds;
+    private final TimeStepper timestepSeconds;
     private final Info$OsPrivilege osPrivilege;
 
-    FingerprintListener$Reason(final String uuid, final RecordStoreManager timestepSeconds, final Info$OsPrivilege osPrivilege) {
+    FingerprintListener$Reason(final String uuid, final TimeStepper timestepSeconds, final Info$OsPrivilege osPrivilege) {
         this.uuid = uuid;
         this.timestepSeconds = timestepSeconds;
         this.osPrivilege = osPrivilege;
@@ -59,7 +59,7 @@ final class FingerprintListener$Reason {
      */
     final AuthCategory$Companion toCompanion() throws StoreException {
         final Notify notify = new Notify();
-        final RecordStoreManager timestepSeconds = this.timestepSeconds;
+        final TimeStepper timestepSeconds = this.timestepSeconds;
         if (timestepSeconds != null) {
             final int next = FingerprintListener$Reason.counter + 15;
             FingerprintListener$Reason.offset = next % 128;
