@@ -38,7 +38,7 @@ import com.fensatia.sdk.internal.Connection
 import com.fensatia.sdk.internal.ConnectionController
 import com.fensatia.sdk.internal.NetworkMonitor
 import com.fensatia.sdk.internal.ContextDao
-import com.fensatia.sdk.internal.DatabaseKeyProvider
+import com.fensatia.sdk.internal.DatabaseKeyManager
 import com.fensatia.sdk.internal.DatabaseServiceStore
 import com.fensatia.sdk.internal.DeviceKeyMaterial
 import com.fensatia.sdk.internal.DeviceInfo
@@ -47,8 +47,8 @@ import com.fensatia.sdk.internal.`Info$OsPrivilege` as OsPrivilege
 import com.fensatia.sdk.internal.InteractionCache
 import com.fensatia.sdk.internal.InteractionDatabase
 import com.fensatia.sdk.internal.KeyPairDao
-import com.fensatia.sdk.internal.KeystoreMigration
-import com.fensatia.sdk.internal.KeystorePreferences
+import com.fensatia.sdk.internal.KeyStoreMigration
+import com.fensatia.sdk.internal.TableRegistry
 import com.fensatia.sdk.internal.LegacySocketFactoryProvider
 import com.fensatia.sdk.internal.ListenerRegistry
 import com.fensatia.sdk.internal.LocationTracker
@@ -159,15 +159,15 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         handler = Handler(looper)
         StartupHooks.run()
         PermissionCheck.require(applicationContext, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET)
-        val keystorePrefs = KeystorePreferences(applicationContext)
+        val keystorePrefs = TableRegistry(applicationContext)
         val deviceKey = DeviceKeyMaterial.read(applicationContext)
         val legacyPrivilege = SealedCipher(MessageDigest.getInstance("SHA-256").digest(deviceKey))
 
         // Sync any KeyStore migration based on platform version
-        val keystoreNames = keystorePrefs.keystoreNames()
-        val otherKeystores = KeystoreMigration.otherKeystores(keystoreNames)
+        val keystoreNames = keystorePrefs.listTables()
+        val otherKeystores = KeyStoreMigration.filterMatches(keystoreNames)
         var notify = Notify()
-        notify.store = keystorePrefs
+        notify.recordStoreManager = keystorePrefs
         notify.keystoreName = "BoundKeystore"
         notify.privilege = legacyPrivilege
         val keystoreKey = com.fensatia.sdk.internal.Button(ByteArray(16))
@@ -176,11 +176,11 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         // it under "BoundKeystore".
         if (keystoreNames.contains("Keystore")) {
             val keystoreNotify = Notify()
-            keystoreNotify.store = keystorePrefs
+            keystoreNotify.recordStoreManager = keystorePrefs
             keystoreNotify.keystoreName = "Keystore"
             keystoreNotify.privilege = keystoreKey
-            KeystoreMigration.migrateEntry(keystoreNotify, notify)
-            KeystoreMigration.migrate(legacyPrivilege, legacyPrivilege, keystorePrefs, otherKeystores)
+            KeyStoreMigration.migrate(keystoreNotify, notify)
+            KeyStoreMigration.processEntries(legacyPrivilege, legacyPrivilege, keystorePrefs, otherKeystores)
         }
 
         val sdkInt = Build.VERSION.SDK_INT
@@ -195,41 +195,41 @@ class TransaktSDK private constructor(context: Context) : Transakt {
             if (platform.hasStrongKeystore()) {
                 val secretKey = AndroidKeystoreKey.getOrCreate()
                 val keystorePrivilege = SecretKeyPrivilege(secretKey)
-                val currentNames = keystorePrefs.keystoreNames()
-                val remainingKeystores = KeystoreMigration.otherKeystores(currentNames)
+                val currentNames = keystorePrefs.listTables()
+                val remainingKeystores = KeyStoreMigration.filterMatches(currentNames)
                 // notify is replaced here, so core receives the AndroidKeystore entry. In every
                 // other branch it stays the BoundKeystore entry with the legacy privilege,
                 // matching the privilege chosen.
                 notify = Notify()
-                notify.store = keystorePrefs
+                notify.recordStoreManager = keystorePrefs
                 notify.keystoreName = "AndroidKeystore"
                 notify.privilege = keystorePrivilege
                 if (currentNames.contains("BoundKeystore")) {
                     val boundNotify = Notify()
-                    boundNotify.store = keystorePrefs
+                    boundNotify.recordStoreManager = keystorePrefs
                     boundNotify.keystoreName = "BoundKeystore"
                     boundNotify.privilege = legacyPrivilege
-                    KeystoreMigration.migrateEntry(boundNotify, notify)
-                    KeystoreMigration.migrate(legacyPrivilege, keystorePrivilege, keystorePrefs, remainingKeystores)
+                    KeyStoreMigration.migrate(boundNotify, notify)
+                    KeyStoreMigration.processEntries(legacyPrivilege, keystorePrivilege, keystorePrefs, remainingKeystores)
                 }
                 privilege = keystorePrivilege
             } else {
                 if (AndroidKeystoreKey.exists()) {
                     val secretKey = AndroidKeystoreKey.getOrCreate()
                     val keystorePrivilege = SecretKeyPrivilege(secretKey)
-                    val currentNames = keystorePrefs.keystoreNames()
-                    val remainingKeystores = KeystoreMigration.otherKeystores(currentNames)
+                    val currentNames = keystorePrefs.listTables()
+                    val remainingKeystores = KeyStoreMigration.filterMatches(currentNames)
                     val boundNotify = Notify()
-                    boundNotify.store = keystorePrefs
+                    boundNotify.recordStoreManager = keystorePrefs
                     boundNotify.keystoreName = "BoundKeystore"
                     boundNotify.privilege = legacyPrivilege
                     if (currentNames.contains("AndroidKeystore")) {
                         val androidNotify = Notify()
-                        androidNotify.store = keystorePrefs
+                        androidNotify.recordStoreManager = keystorePrefs
                         androidNotify.keystoreName = "AndroidKeystore"
                         androidNotify.privilege = keystorePrivilege
-                        KeystoreMigration.migrateEntry(androidNotify, boundNotify)
-                        KeystoreMigration.migrate(keystorePrivilege, legacyPrivilege, keystorePrefs, remainingKeystores)
+                        KeyStoreMigration.migrate(androidNotify, boundNotify)
+                        KeyStoreMigration.processEntries(keystorePrivilege, legacyPrivilege, keystorePrefs, remainingKeystores)
                     }
                 }
                 privilege = legacyPrivilege
@@ -239,16 +239,16 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         }
 
         // Load or create the database key
-        val keyProvider = DatabaseKeyProvider(keystorePrefs, privilege)
+        val keyProvider = DatabaseKeyManager(keystorePrefs, privilege)
         // An existing stored key is loaded first, and a new one is created only when none can be
         // loaded. Both loading and creating go through the privilege chosen above, so the keystore
         // migration must finish before this point.
-        if (keyProvider.key == null) {
-            val key = keyProvider.load()
-            keyProvider.key = key ?: keyProvider.create()
+        if (keyProvider.secretKey == null) {
+            val key = keyProvider.loadKey()
+            keyProvider.secretKey = key ?: keyProvider.generateKey()
         }
 
-        val dbKey = keyProvider.key.encoded
+        val dbKey = keyProvider.secretKey.encoded
         val databaseKey = SealedCipher(MessageDigest.getInstance("SHA-256").digest(dbKey))
 
         // While the database still needs the upgrade to version 1, the new key is not installed

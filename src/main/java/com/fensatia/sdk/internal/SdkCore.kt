@@ -22,7 +22,7 @@ class SdkCore(
         @JvmField val socketFactoryProvider: SocketFactoryProvider,
         @JvmField val infoRegistry: SourceLayoutResId?,
         @JvmField val securityConfig: SecurityConfig,
-        @JvmField val keystore: KeystorePreferences,
+        @JvmField val keystore: TableRegistry,
         @JvmField val keystoreEntry: Notify,
         @JvmField val privilege: OsPrivilege,
         @JvmField val router: MessageRouter,
@@ -42,17 +42,10 @@ class SdkCore(
 
     /**
      * The secure store of the user certificate and its key, and of the eSocket sessions: the SDK's
-     * keystore (its name and privilege) with its records kept in memory (DefaultSeedSource) for
-     * the SDK's life, as its record stores over the SDK database (TableRegistry) cannot be made
-     * under the string stand-in.
+     * keystore entry (its record stores, name and privilege), as the first commit's connection
+     * makes it.
      */
-    val certificateStore: `AuthCategory$Companion` by lazy {
-        val keystore = Notify()
-        keystore.keystoreName = keystoreEntry.keystoreName
-        keystore.privilege = keystoreEntry.privilege
-        keystore.recordStoreManager = DefaultSeedSource()
-        `AuthCategory$Companion`(keystore)
-    }
+    val certificateStore: `AuthCategory$Companion` by lazy { `AuthCategory$Companion`(keystoreEntry) }
 
     /** The user certificate the eSocket session runs with. */
     val userCertificate: Service by lazy { Service(certificateStore) }

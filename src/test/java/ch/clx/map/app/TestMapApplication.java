@@ -14,6 +14,8 @@ import ch.clx.map.service.PluginRegistry;
 import ch.clx.map.shake.ShakeModule;
 import ch.clx.map.splash_screen.SplashActivity;
 
+import app.nativeloader.NativeUtils;
+
 import com.fensatia.sdk.TransaktSDK;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.selrinix.rbs.RbsApplication;
@@ -31,7 +33,8 @@ import org.robolectric.Shadows;
 
 /**
  * The app (RbsApplication) as the tests start it: with hardening settings a test may change, and
- * without the commit actions that need KeyGenerator (see storageModules).
+ * without the commit actions that need KeyGenerator (see storageModules) or the secure channel
+ * (see secureChannel).
  */
 public class TestMapApplication extends RbsApplication {
 
@@ -49,6 +52,15 @@ public class TestMapApplication extends RbsApplication {
             "registerDeviceAuthenticatorActions", "registerPinAuthenticator", "registerPinServiceMessages",
             "registerPinActions", "registerBiometricAuthenticator", "registerActivationCodeAuthenticator",
             "registerBiometricMessages");
+
+    /**
+     * Keeps the commit actions that resolve the secure channel (CHANNEL_ACTIONS). Off by default:
+     * SecureChannel starts the Transakt SDK, whose keystore's record stores create their tables
+     * with a hidden SQL statement (u.a(1785)), so under the string stand-in these actions throw.
+     */
+    public static boolean secureChannel;
+    /** The commit actions of TransaktSDKModule and PushTANNotificationModule. */
+    public static final List<String> CHANNEL_ACTIONS = List.of(NativeUtils.nativeLookup(1265), NativeUtils.nativeLookup(224));
 
     public int readyCalls;
     public final List<SplashActivity> mainActivityRequests = new ArrayList<>();
@@ -101,6 +113,11 @@ public class TestMapApplication extends RbsApplication {
         ShakeModule.INSTANCE.use(registrar);
         if (!storageModules) {
             for (String key : KEY_ACTIONS) {
+                registrar.addCommitAction(key, provider -> { });
+            }
+        }
+        if (!secureChannel) {
+            for (String key : CHANNEL_ACTIONS) {
                 registrar.addCommitAction(key, provider -> { });
             }
         }

@@ -300,26 +300,39 @@ public class CryptoTest {
 
     @Test
     public void theSecureStoreTakesAUserCertificateOnlyForItsOwnKeyAndServiceSignsWithIt() throws Exception {
+        CertificateInfo user = userCertificate(new AuthCategory$Companion()).getCertificate();
+        assertEquals("User", user.commonName);
+        byte[] message = bytes(30);
+        assertTrue(signedByUser(message, user.sign(new Sha256Digest(), message)));
+    }
+
+    private static final byte[] ALIAS = "eCertX509UserCert".getBytes();
+
+    /**
+     * The user certificate "User" (issued by "Root") in the first commit's secure store (its
+     * in-memory record stores), as enrolment leaves it: the key pair stored with its request, then
+     * the certificate, which the store takes only for that key.
+     */
+    static Service userCertificate(AuthCategory$Companion store) throws Exception {
         new CertificateInfo(new ByteArrayInputStream(ROOT), null, true);
         java.security.interfaces.RSAPrivateCrtKey key = (java.security.interfaces.RSAPrivateCrtKey) KeyFactory.getInstance("RSA")
                 .generatePrivate(new PKCS8EncodedKeySpec(USER_KEY));
         RsaKeyPair pair = new RsaKeyPair(new RsaKeyParams(false, key.getModulus(), key.getPublicExponent()),
                 new PrivateCrtKeyParams(key.getModulus(), key.getPublicExponent(), key.getPrivateExponent(), key.getPrimeP(),
                         key.getPrimeQ(), key.getPrimeExponentP(), key.getPrimeExponentQ(), key.getCrtCoefficient()));
-        AuthCategory$Companion store = new AuthCategory$Companion();
-        byte[] alias = "eCertX509UserCert".getBytes();
         byte[] subject = {0x30, 0x0C, 0x31, 0x0A, 0x30, 0x08, 0x06, 0x03, 0x55, 0x04, 0x03, 0x0C, 0x01, 0x78};
-        store.valueOf(alias, subject, SignatureEncoder.buildSignature(subject, pair, null), pair);
+        store.valueOf(ALIAS, subject, SignatureEncoder.buildSignature(subject, pair, null), pair);
+        assertFalse(store.getAuthId(ALIAS, LEAF));
+        assertTrue(store.getAuthId(ALIAS, USER));
+        return new Service(store);
+    }
 
-        assertFalse(store.getAuthId(alias, LEAF));
-        assertTrue(store.getAuthId(alias, USER));
-        CertificateInfo user = new Service(store).getCertificate();
-        assertEquals("User", user.commonName);
-        byte[] message = bytes(30);
+    /** Whether the user certificate's key signed the data (SHA256withRSA). */
+    static boolean signedByUser(byte[] data, byte[] signed) throws Exception {
         Signature signature = Signature.getInstance("SHA256withRSA");
         signature.initVerify(CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(USER)));
-        signature.update(message);
-        assertTrue(signature.verify(user.sign(new Sha256Digest(), message)));
+        signature.update(data);
+        return signature.verify(signed);
     }
 
     private static byte[] der(Encodable object) throws IOException {

@@ -1,6 +1,7 @@
 package com.fensatia.sdk.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import ch.clx.map.app.TestMapApplication;
@@ -18,8 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The SDK's device checks, which its start runs, on the machine the tests run on: the stand-ins'
- * device. A su binary is put where rooting tools put it (the test needs to run as root).
+ * The SDK's device checks, which its start runs before it stops at its keystore (see
+ * TransaktSDKTest), on the machine the tests run on: the stand-ins' device. A su binary is put
+ * where rooting tools put it (the test needs to run as root).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMapApplication.class)
@@ -34,8 +36,7 @@ public class DeviceChecksTest {
         assertTrue("needs /su to be absent and writable", su.getParentFile().mkdirs());
         try {
             assertTrue(su.createNewFile());
-            TestMapApplication.resetTransaktSDK();
-            TransaktSDK.init(RuntimeEnvironment.getApplication());
+            assertThrows(RuntimeException.class, () -> TransaktSDK.init(RuntimeEnvironment.getApplication()));
             // The groups run their checks on their own threads.
             TransaktSDKTest.await(() -> TransaktSDK.getInfo().getOsPrivilege() == Info.OsPrivilege.ROOT);
             assertEquals(Info.OsPrivilege.ROOT, TransaktSDK.getInfo().getOsPrivilege());
