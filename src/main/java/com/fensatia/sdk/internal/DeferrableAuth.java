@@ -1,12 +1,12 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Signing delegates to a FingerprintReason built from the given source and privilege.
+ * The check delegates to a FingerprintListener$Reason built from the given source and privilege.
  */
-final class DeferrableAuth implements InitiateCallToActionCallback.ActionCallback {
+final class DeferrableAuth implements InitiateCallToActionCallback.CallToActionRepository {
 
-	private final OsPrivilegeInfo privilege;
-	private final SignerSource source;
+	private final Info$OsPrivilege privilege;
+	private final TimeStepper source;
 	// state of the guard in sign(); baseState never changes, so the guard never fires
 	private static int lastState;
 	private static int baseState;
@@ -16,14 +16,14 @@ final class DeferrableAuth implements InitiateCallToActionCallback.ActionCallbac
 		baseState = 1;
 	}
 
-	DeferrableAuth(SignerSource source, OsPrivilegeInfo privilege) {
+	DeferrableAuth(TimeStepper source, Info$OsPrivilege privilege) {
 		this.source = source;
 		this.privilege = privilege;
 	}
 
 	@Override
-	public final SignResult sign(String reason, String SEGMENT_NAME) {
-		SignResult xxx = new FingerprintReason(SEGMENT_NAME, source, privilege).evaluate(reason);
+	public final ErrorInfo find(String reason, String SEGMENT_NAME) {
+		ErrorInfo xxx = new FingerprintListener$Reason(SEGMENT_NAME, source, privilege).createLogger(reason);
 		int old = baseState;
 		// With baseState 1, n is 82 and 82 % 2 is 0, so the result is returned at the first check.
 		int n = old + 81;

@@ -1,8 +1,8 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Callback with one method that takes an InitiateCallToActionCallback.getId.
+ * Callback with one method that takes an InitiateCallToActionCallback.Event (the flow takes its events so).
  */
 public interface setFilterTouchesWhenObscured {
-    void AppMultifactor(InitiateCallToActionCallback.getId err);
+    void handle(InitiateCallToActionCallback.Event err);
 }
