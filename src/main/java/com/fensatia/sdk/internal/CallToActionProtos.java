@@ -158,7 +158,7 @@ public final class CallToActionProtos {
         private String title_ = "";
         private String text_ = "";
         private ByteUtil.ProtoList<NameValueProtos.NameValueProto> nameValues_ = GuardedList.empty();
-        private String authProtocol_ = "";
+        private ByteString authProtocol_ = ByteString.EMPTY;
         private long expiryTimestamp_;
 
         private ProtoCallToAction() {
@@ -221,7 +221,8 @@ public final class CallToActionProtos {
             return nameValues_;
         }
 
-        public String getAuthProtocol() {
+        /** The auth the call to action starts: its id, as a ForwardSyncProtos.ForwardSyncUuid. */
+        public ByteString getAuthProtocol() {
             return authProtocol_;
         }
 
@@ -251,7 +252,7 @@ public final class CallToActionProtos {
                 output.writeMessage(4, nameValues_.get(i));
             }
             if (!authProtocol_.isEmpty()) {
-                output.writeString(5, authProtocol_);
+                output.writeBytes(5, authProtocol_);
             }
             if (expiryTimestamp_ != 0L) {
                 output.writeInt64(6, expiryTimestamp_);
@@ -278,7 +279,7 @@ public final class CallToActionProtos {
                 size += CodedOutput.computeMessageSize(4, nameValues_.get(i));
             }
             if (!authProtocol_.isEmpty()) {
-                size += CodedOutput.computeStringSize(5, authProtocol_);
+                size += CodedOutput.computeBytesSize(5, authProtocol_);
             }
             if (expiryTimestamp_ != 0L) {
                 size += CodedOutput.computeInt64Size(6, expiryTimestamp_);
@@ -306,7 +307,7 @@ public final class CallToActionProtos {
                     title_ = visitor.visitString(!title_.isEmpty(), title_, !other.title_.isEmpty(), other.title_);
                     text_ = visitor.visitString(!text_.isEmpty(), text_, !other.text_.isEmpty(), other.text_);
                     nameValues_ = visitor.visitList(nameValues_, other.nameValues_);
-                    authProtocol_ = visitor.visitString(!authProtocol_.isEmpty(), authProtocol_, !other.authProtocol_.isEmpty(), other.authProtocol_);
+                    authProtocol_ = visitor.visitBytes(!authProtocol_.isEmpty(), authProtocol_, !other.authProtocol_.isEmpty(), other.authProtocol_);
                     expiryTimestamp_ = visitor.visitLong(expiryTimestamp_ != 0L, expiryTimestamp_, other.expiryTimestamp_ != 0L, other.expiryTimestamp_);
                     return this;
                 }
@@ -341,7 +342,7 @@ public final class CallToActionProtos {
                                     break;
                                 }
                                 case 42: {
-                                    authProtocol_ = input.readString();
+                                    authProtocol_ = input.readBytes();
                                     break;
                                 }
                                 case 48: {
@@ -451,7 +452,7 @@ public final class CallToActionProtos {
                 return this;
             }
 
-            public Builder setAuthProtocol(String value) {
+            public Builder setAuthProtocol(ByteString value) {
                 copyOnWrite();
                 instance.authProtocol_ = java.util.Objects.requireNonNull(value);
                 return this;
