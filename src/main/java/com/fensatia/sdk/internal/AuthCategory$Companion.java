@@ -95,9 +95,9 @@ public final class AuthCategory$Companion implements SessionStore {
         if (b.size() < 6) {
             return false;
         }
-        int ctOffset = new DerReader(new ByteArrayInputStream((byte[]) b.elementAt(0))).read(false) instanceof DerReader.Tagged ? 0 : -1;
+        int ctOffset = new DerReader(new ByteArrayInputStream((byte[]) b.elementAt(0))).read(false) instanceof TaggedValue ? 0 : -1;
         Vector cte = (Vector) new DerReader(new ByteArrayInputStream((byte[]) b.elementAt(6 + ctOffset))).read(true);
-        Vector ha = (Vector) new DerReader(new ByteArrayInputStream(new PublicKeyInfo(cte).keyData)).read(true);
+        Vector ha = (Vector) new DerReader(new ByteArrayInputStream(new Timestamped(cte).payload)).read(true);
         if (ha.size() != 2) {
             return false;
         }

@@ -14,7 +14,7 @@ import app.nativeloader.u;
 
 public final class CertificateInfo {
 
-    public final TbsCertificate tbsCertificate;
+    public final MessageParts tbsCertificate;
     public final BigInteger serialNumber;
     public final BigInteger rootSerialNumber;
 
@@ -73,15 +73,15 @@ public final class CertificateInfo {
         
         byte[] tbsCertificateBytes = (byte[])v3.elementAt(0);
         Vector v31 =  (Vector)new DerReader(new ByteArrayInputStream(tbsCertificateBytes)).read(true);
-        tbsCertificate = new TbsCertificate(v31);
+        tbsCertificate = new MessageParts(v31);
         Vector v32 =  (Vector)new DerReader(new ByteArrayInputStream((byte[])v3.elementAt(1))).read(true);
         byte[] bytes = (byte[]) new DerReader(new ByteArrayInputStream((byte[])v3.elementAt(2))).read(true);
         byte[] sigHash = null;
                   
         if (v32 != null)
         {              
-            String sigAlgOID = new AlgorithmIdentifier(v32).oid;
-            if (!tbsCertificate.signatureAlgorithm.oid.equals(sigAlgOID))
+            String sigAlgOID = new TitledValue(v32).title;
+            if (!tbsCertificate.header.title.equals(sigAlgOID))
             {
                 throw new Exception("X509 and TBS signature algorithm mismatch.");
             }
@@ -117,18 +117,18 @@ public final class CertificateInfo {
             digest.doFinal(sigHash);
         }
 
-        serialNumber = tbsCertificate.serialNumber;
-        if(tbsCertificate.notBefore.getTime() > tbsCertificate.notAfter.getTime())
+        serialNumber = tbsCertificate.version;
+        if(tbsCertificate.startDate.getTime() > tbsCertificate.endDate.getTime())
         {
             throw new Exception("Start date larger than end date.");
         }
-        commonName = (String)tbsCertificate.subject.attributes.get("2.5.4.3");
-        if (!"1.2.840.113549.1.1.1".equals(tbsCertificate.subjectPublicKeyInfo.algorithm.oid))
+        commonName = (String)tbsCertificate.second.table.get("2.5.4.3");
+        if (!"1.2.840.113549.1.1.1".equals(tbsCertificate.timestamp.header.title))
         {
             throw new Exception("Unsupported asymmetric encryption.");
         }
 
-        Vector v33 = (Vector) new DerReader(new ByteArrayInputStream(tbsCertificate.subjectPublicKeyInfo.keyData)).read(true);
+        Vector v33 = (Vector) new DerReader(new ByteArrayInputStream(tbsCertificate.timestamp.payload)).read(true);
         if (v33.size() != 2) 
         {
             throw new IllegalArgumentException("Bad key sequence size: " + v33.size());
@@ -138,15 +138,15 @@ public final class CertificateInfo {
         int constraintState;
         int keyUsageState;
         int type;
-        if (tbsCertificate.version == 3 && tbsCertificate.extensions != null)
+        if (tbsCertificate.offset == 3 && tbsCertificate.services != null)
         {
-            Extension c = (Extension) tbsCertificate.extensions.byOid.get("2.5.29.19");
+            byte[] c = (byte[]) tbsCertificate.services.table.get("2.5.29.19");
             if (c != null)
             {
-                byte[] value = c.value;
+                byte[] value = c;
                 Vector basicConstraintsSeq = (Vector)(new DerReader(new ByteArrayInputStream(value))).read(true);
-                BasicConstraints bcs = new BasicConstraints(basicConstraintsSeq);
-                if (!bcs.ca)
+                ArgsPrefix bcs = new ArgsPrefix(basicConstraintsSeq);
+                if (!bcs.flag)
                 {
                     constraintState = 1;
                 }
@@ -160,11 +160,11 @@ public final class CertificateInfo {
                 constraintState = -1;
             }
                                                
-            c = (Extension) tbsCertificate.extensions.byOid.get("2.5.29.15");
+            c = (byte[]) tbsCertificate.services.table.get("2.5.29.15");
             if (c != null)
             {
-                KeyUsage ksfc = new KeyUsage((byte[])(new DerReader(new ByteArrayInputStream(c.value)).read(true)));
-                if ((ksfc.bits & 4) > 0) 
+                EncodedInt ksfc = new EncodedInt((byte[])(new DerReader(new ByteArrayInputStream(c)).read(true)));
+                if ((ksfc.value & 4) > 0) 
                 {
                     keyUsageState = 0;
                 }
@@ -177,12 +177,12 @@ public final class CertificateInfo {
             {
                 keyUsageState = -1;
             }        
-            c = (Extension) tbsCertificate.extensions.byOid.get("2.5.29.37");
+            c = (byte[]) tbsCertificate.services.table.get("2.5.29.37");
             if (c != null)
             {
-                Vector extKeyUsageVector = (Vector) new DerReader(new ByteArrayInputStream(c.value)).read(true);
-                ExtendedKeyUsage eKUV = new ExtendedKeyUsage(extKeyUsageVector);
-                AbstractList eKUSeq = eKUV.purposes;
+                Vector extKeyUsageVector = (Vector) new DerReader(new ByteArrayInputStream(c)).read(true);
+                StringVector eKUV = new StringVector(extKeyUsageVector);
+                AbstractList eKUSeq = eKUV.strings;
                 int serverAuth = eKUSeq.indexOf("1.3.6.1.5.5.7.3.1");
                 int clientAuth = eKUSeq.indexOf("1.3.6.1.5.5.7.3.2");
                 if ((isPresent(serverAuth) && isPresent(clientAuth)))
@@ -248,9 +248,9 @@ public final class CertificateInfo {
 
         publicKey = new RsaKeyParams(false, (BigInteger) v33.elementAt(0), (BigInteger) v33.elementAt(1));
         Dictionary h = keyHash0 == null ? knownIssuers : keyHash0;
-        if (tbsCertificate.issuer.equals(tbsCertificate.subject) && isNonPositive(constraintState))
+        if (tbsCertificate.first.equals(tbsCertificate.second) && isNonPositive(constraintState))
         {
-            TrustedKey of = new TrustedKey(publicKey, tbsCertificate.notBefore, tbsCertificate.notAfter, tbsCertificate.serialNumber);
+            TrustedKey of = new TrustedKey(publicKey, tbsCertificate.startDate, tbsCertificate.endDate, tbsCertificate.version);
 
             boolean valid = verifySignature(of, sigHash, bytes);
             signatureValid = valid;
@@ -261,7 +261,7 @@ public final class CertificateInfo {
                     this.trusted = valid;
                     if (keyHash0 == null)
                     {
-                        h.put(tbsCertificate.issuer, of);
+                        h.put(tbsCertificate.first, of);
                     }
                 }
                 else
@@ -285,14 +285,14 @@ public final class CertificateInfo {
         }
         else
         {
-            TrustedKey of = (TrustedKey) h.get(tbsCertificate.issuer);
+            TrustedKey of = (TrustedKey) h.get(tbsCertificate.first);
             if (of != null)
             {
                 signatureValid = verifySignature(of, sigHash, bytes);
                 if (signatureValid && onlyThisCert)
                 {
-                    of = new TrustedKey(publicKey, tbsCertificate.notBefore, tbsCertificate.notAfter, of.serialNumber);
-                    h.put(tbsCertificate.subject, of);
+                    of = new TrustedKey(publicKey, tbsCertificate.startDate, tbsCertificate.endDate, of.serialNumber);
+                    h.put(tbsCertificate.second, of);
                 }
             }
             else

@@ -16,22 +16,11 @@ import java.util.Vector;
  * Reads one DER object from a stream into plain Java values: INTEGER as BigInteger, BOOLEAN as
  * Boolean, OCTET and BIT STRING as their content bytes, OBJECT IDENTIFIER as its dotted string,
  * text strings as String, times as Date, NULL as null, SEQUENCE and SET as a Vector and a
- * context-specific tag as a Tagged object. Other tags give their content bytes.
+ * context-specific tag as a TaggedValue: a constructed one (explicit tagging) holds the object
+ * inside it, read the same way, a primitive one (implicit) its content bytes. Other tags give
+ * their content bytes.
  */
 public final class DerReader {
-
-    /**
-     * A context-specific [tagNumber] object with its content left encoded.
-     */
-    public static final class Tagged {
-        public final int tagNumber;
-        public final byte[] content;
-
-        Tagged(int tagNumber, byte[] content) {
-            this.tagNumber = tagNumber;
-            this.content = content;
-        }
-    }
 
     private final InputStream in;
 
@@ -58,7 +47,9 @@ public final class DerReader {
             throw new EOFException("DER object truncated");
         }
         if ((tag & 0xc0) == 0x80) {
-            return new Tagged(tag & 0x1f, content);
+            return new TaggedValue(tag & 0x1f, (tag & 0x20) != 0
+                    ? new DerReader(new ByteArrayInputStream(content)).read(decodeElements)
+                    : content);
         }
         switch (tag) {
             case 0x01:

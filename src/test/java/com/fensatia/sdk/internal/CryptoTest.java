@@ -126,7 +126,7 @@ public class CryptoTest {
         assertEquals(2, gateway.certificateType);
         assertEquals("Gateway", gateway.commonName);
         assertEquals(jdk.getSerialNumber(), gateway.serialNumber);
-        assertEquals(jdk.getNotAfter(), gateway.tbsCertificate.notAfter);
+        assertEquals(jdk.getNotAfter(), gateway.tbsCertificate.endDate);
         assertEquals(((RSAPublicKey) jdk.getPublicKey()).getModulus(), gateway.publicKey.modulus);
 
         byte[] message = bytes(100);
