@@ -142,15 +142,12 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
 
     protected static <T extends GeneratedMessage<T, ?>> T parseFrom(T defaultInstance, byte[] data)
             throws InvalidProtocolBufferException {
-        CodedInput input = CodedInput.newInstance(data);
-        T result = parsePartialFrom(defaultInstance, input, ExtensionRegistryHolder.EMPTY);
-        input.checkLastTagWas(0);
-        return checkInitialized(result);
+        return defaultInstance.getParserForType().parseFrom(data);
     }
 
     protected static <T extends GeneratedMessage<T, ?>> T parseFrom(T defaultInstance, ByteSequence data)
             throws InvalidProtocolBufferException {
-        return parseFrom(defaultInstance, data.toByteArray());
+        return defaultInstance.getParserForType().parseFrom(data, ExtensionRegistryHolder.EMPTY);
     }
 
     private static <T extends GeneratedMessage<T, ?>> T checkInitialized(T message)
@@ -213,9 +210,10 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
     }
 
     /**
-     * The parser of a generated message, built on its default instance.
+     * The parser of a generated message, built on its default instance; setFindListener checks
+     * what it parses.
      */
-    protected static class DefaultInstanceParser<T extends GeneratedMessage<T, ?>> extends Parser<T> {
+    protected static class DefaultInstanceParser<T extends GeneratedMessage<T, ?>> extends setFindListener<T> {
         private final T defaultInstance;
 
         public DefaultInstanceParser(T defaultInstance) {
