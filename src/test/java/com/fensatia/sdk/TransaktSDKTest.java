@@ -23,6 +23,7 @@ import com.fensatia.sdk.internal.ByteString;
 import com.fensatia.sdk.internal.DatabaseServiceStore;
 import com.fensatia.sdk.internal.EntryProtos;
 import com.fensatia.sdk.internal.ForwardSyncStoreEntry;
+import com.fensatia.sdk.internal.NameValueProtos;
 import com.fensatia.sdk.internal.NotificationProtos;
 import com.fensatia.sdk.internal.OtpState;
 import com.fensatia.sdk.internal.SdkCore;
@@ -375,7 +376,7 @@ public class TransaktSDKTest {
 
     private static EntryProtos.EntryPayload payload(long id, long timestamp, String title, String value) throws Exception {
         byte[] content = new NotificationProtos.Notification(title, "text " + value,
-                Collections.singletonList(new NotificationProtos.NameValue("key", value)), timestamp + 5000).toByteArray();
+                Collections.singletonList(NameValueProtos.NameValueProto.newBuilder().setName("key").setValue(value).build()), timestamp + 5000).toByteArray();
         return message(id, timestamp, content);
     }
 

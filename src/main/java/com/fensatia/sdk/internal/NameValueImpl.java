@@ -1,8 +1,5 @@
 package com.fensatia.sdk.internal;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Nothing is checked, so either field may be null.
  */
@@ -33,13 +30,5 @@ final class NameValueImpl implements com.fensatia.sdk.NameValue {
     @Override
     public final String toString() {
         return name + "=" + value;
-    }
-
-    static List<com.fensatia.sdk.NameValue> fromProtoList(List<NotificationProtos.NameValue> protos) {
-        List<com.fensatia.sdk.NameValue> nameValues = new ArrayList<>();
-        for (NotificationProtos.NameValue proto : protos) {
-            nameValues.add(new NameValueImpl(proto.getName(), proto.getValue()));
-        }
-        return nameValues;
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * The protobuf messages of a synced user notification:
  * Notification { string title = 1; string text = 2; repeated NameValue name_values = 3;
- * int64 expiry_timestamp = 4; } and NameValue { string name = 1; string value = 2; }.
+ * int64 expiry_timestamp = 4; }, its name values NameValueProtos.NameValueProto.
  */
 public final class NotificationProtos {
     private NotificationProtos() {
@@ -22,10 +22,10 @@ public final class NotificationProtos {
     public static final class Notification {
         private final String title;
         private final String text;
-        private final List<NameValue> nameValues;
+        private final List<NameValueProtos.NameValueProto> nameValues;
         private final long expiryTimestamp;
 
-        public Notification(String title, String text, List<NameValue> nameValues, long expiryTimestamp) {
+        public Notification(String title, String text, List<NameValueProtos.NameValueProto> nameValues, long expiryTimestamp) {
             this.title = title;
             this.text = text;
             this.nameValues = Collections.unmodifiableList(new ArrayList<>(nameValues));
@@ -40,7 +40,7 @@ public final class NotificationProtos {
             return text;
         }
 
-        public List<NameValue> getNameValuesList() {
+        public List<NameValueProtos.NameValueProto> getNameValuesList() {
             return nameValues;
         }
 
@@ -53,7 +53,7 @@ public final class NotificationProtos {
             CodedOutputStream out = CodedOutputStream.newInstance(bytes);
             out.writeString(1, title);
             out.writeString(2, text);
-            for (NameValue nameValue : nameValues) {
+            for (NameValueProtos.NameValueProto nameValue : nameValues) {
                 byte[] item = nameValue.toByteArray();
                 out.writeByteArray(3, item);
             }
@@ -65,7 +65,7 @@ public final class NotificationProtos {
         public static Notification parseFrom(byte[] data) throws InvalidProtocolBufferException {
             String title = "";
             String text = "";
-            List<NameValue> nameValues = new ArrayList<>();
+            List<NameValueProtos.NameValueProto> nameValues = new ArrayList<>();
             long expiry = 0;
             try {
                 CodedInputStream in = CodedInputStream.newInstance(data);
@@ -73,7 +73,7 @@ public final class NotificationProtos {
                     switch (tag >>> 3) {
                         case 1: title = in.readString(); break;
                         case 2: text = in.readString(); break;
-                        case 3: nameValues.add(NameValue.parseFrom(in.readByteArray())); break;
+                        case 3: nameValues.add(NameValueProtos.NameValueProto.parseFrom(in.readByteArray())); break;
                         case 4: expiry = in.readInt64(); break;
                         default: in.skipField(tag);
                     }
@@ -84,47 +84,6 @@ public final class NotificationProtos {
                 throw new InvalidProtocolBufferException(e);
             }
             return new Notification(title, text, nameValues, expiry);
-        }
-    }
-
-    public static final class NameValue {
-        private final String name;
-        private final String value;
-
-        public NameValue(String name, String value) {
-            this.name = name;
-            this.value = value;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        byte[] toByteArray() throws IOException {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            CodedOutputStream out = CodedOutputStream.newInstance(bytes);
-            out.writeString(1, name);
-            out.writeString(2, value);
-            out.flush();
-            return bytes.toByteArray();
-        }
-
-        static NameValue parseFrom(byte[] data) throws IOException {
-            String name = "";
-            String value = "";
-            CodedInputStream in = CodedInputStream.newInstance(data);
-            for (int tag = in.readTag(); tag != 0; tag = in.readTag()) {
-                switch (tag >>> 3) {
-                    case 1: name = in.readString(); break;
-                    case 2: value = in.readString(); break;
-                    default: in.skipField(tag);
-                }
-            }
-            return new NameValue(name, value);
         }
     }
 }

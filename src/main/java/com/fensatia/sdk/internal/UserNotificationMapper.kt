@@ -22,7 +22,7 @@ class UserNotificationMapper(private val authIdProvider: SmartMessageStatusProvi
             val proto = NotificationProtos.Notification.parseFrom(payload.id.toByteArray())
             val notificationId: String = payload.key().idOf()
             val status = authIdProvider.getStatus(SmartMessageType.USER_NOTIFICATION, notificationId, serviceId)
-            val nameValues = NameValueImpl.fromProtoList(proto.nameValuesList)
+            val nameValues = NameValueConverter.toNameValues(proto.nameValuesList)
             val title: String = proto.title
             val content: String = proto.text
             val expiryTimestamp = proto.expiryTimestamp

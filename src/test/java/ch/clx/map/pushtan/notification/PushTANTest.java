@@ -58,6 +58,7 @@ import com.fensatia.sdk.internal.CallToActionSpec;
 import com.fensatia.sdk.internal.CallToActionType;
 import com.fensatia.sdk.internal.EntryProtos;
 import com.fensatia.sdk.internal.InitiateCallToActionCallback;
+import com.fensatia.sdk.internal.NameValueProtos;
 import com.fensatia.sdk.internal.NotificationProtos;
 import com.fensatia.sdk.internal.SdkCore;
 import com.fensatia.sdk.internal.OtpState;
@@ -222,7 +223,7 @@ public class PushTANTest {
         register();
         save(SERVICE, EntryProtos.EntryModel.USER_NOTIFICATION, message(1, 1000L,
                 new NotificationProtos.Notification("Statement ready", "Your statement is ready",
-                        Collections.singletonList(new NotificationProtos.NameValue("url", "https://example.com/s")),
+                        Collections.singletonList(NameValueProtos.NameValueProto.newBuilder().setName("url").setValue("https://example.com/s").build()),
                         6000L).toByteArray()));
         ActivityBase host = Robolectric.buildActivity(ActivityBase.class).setup().get();
 
