@@ -52,7 +52,7 @@ import com.fensatia.sdk.internal.KeystorePreferences
 import com.fensatia.sdk.internal.LegacySocketFactoryProvider
 import com.fensatia.sdk.internal.ListenerRegistry
 import com.fensatia.sdk.internal.LocationTracker
-import com.fensatia.sdk.internal.MainThreadExecutor
+import com.fensatia.sdk.internal.HandlerPoster
 import com.fensatia.sdk.internal.MessageRouter
 import com.fensatia.sdk.internal.MigratableDao
 import com.fensatia.sdk.internal.MigrationException
@@ -106,7 +106,6 @@ import com.fensatia.sdk.internal.TransportSecurity
 import com.fensatia.sdk.internal.UnrecognizedMessageHandler
 import com.fensatia.sdk.internal.UserNotificationServiceCallback
 import com.fensatia.sdk.internal.`UserNotificationServiceCallback$3`
-import com.fensatia.sdk.internal.WorkerExecutor
 import com.fensatia.sdk.listener.AppMultifactorListener
 import com.fensatia.sdk.listener.AppPinListener
 import com.fensatia.sdk.listener.AuthListener
@@ -286,10 +285,10 @@ class TransaktSDK private constructor(context: Context) : Transakt {
                 notificationCenter
         )
         val connectivity = NetworkMonitor(applicationContext)
-        val workerExecutor = WorkerExecutor(handler)
+        val workerExecutor = HandlerPoster(handler)
         val mainLooper = Looper.getMainLooper()
         val mainHandler = Handler(mainLooper)
-        val mainExecutor = MainThreadExecutor(mainHandler)
+        val mainExecutor = HandlerPoster(mainHandler)
         val authCache = AuthCacheDao(db)
         val serviceCache = ServiceCacheDao(db)
         val certificateDao = CertificateDao(db)

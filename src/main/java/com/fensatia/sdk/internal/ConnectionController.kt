@@ -9,7 +9,7 @@ import com.fensatia.sdk.callback.ConnectCallback
  * tells the connect callbacks and the connection listeners how it went. The state lives in the
  * core, so every controller over the same core sees it.
  */
-class ConnectionController(private val executor: WorkerExecutor, private val core: SdkCore) : Connection {
+class ConnectionController(private val executor: HandlerPoster, private val core: SdkCore) : Connection {
 
     /** Carries the services' messages once connected. */
     @JvmField

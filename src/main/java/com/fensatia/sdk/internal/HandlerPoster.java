@@ -6,7 +6,7 @@ import android.os.Handler;
  * Runs each runnable on the handler's thread; post returns without waiting for it.
  */
 public final class HandlerPoster
-  implements RunnablePoster
+  implements SdkContext
 {
   // Opaque-predicate counters.
   private static int seed;
@@ -29,5 +29,11 @@ public final class HandlerPoster
     int i2 = seed + 27;
     state = i2 % 128;
     int i3 = i2 % 2;
+  }
+
+  @Override
+  public final void show(Runnable task)
+  {
+    post(task);
   }
 }

@@ -16,8 +16,8 @@ import com.fensatia.sdk.internal.`Info$OsPrivilege` as OsPrivilege
  * offline handling. Messages to the gateway go through [send].
  */
 class SdkCore(
-        @JvmField val workerExecutor: WorkerExecutor,
-        @JvmField val mainExecutor: MainThreadExecutor,
+        @JvmField val workerExecutor: HandlerPoster,
+        @JvmField val mainExecutor: HandlerPoster,
         @JvmField val certificates: CertificateSource,
         @JvmField val socketFactoryProvider: SocketFactoryProvider,
         @JvmField val infoRegistry: SourceLayoutResId?,
