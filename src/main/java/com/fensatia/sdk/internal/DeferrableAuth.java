@@ -7,7 +7,7 @@ final class DeferrableAuth implements InitiateCallToActionCallback.CallToActionR
 
 	private final Info$OsPrivilege privilege;
 	private final TimeStepper source;
-	// state of the guard in sign(); baseState never changes, so the guard never fires
+	// state of the guard in find(); baseState never changes, so the guard never fires
 	private static int lastState;
 	private static int baseState;
 
