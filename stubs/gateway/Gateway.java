@@ -1,8 +1,9 @@
 /*
  * Stand-in for the bank's eSocket gateway (the fensatia SDK's server, not in this repository): a
- * small TLS server on this machine that speaks the eSocket handshake and records as the SDK's
- * SecureSocketConnection writes and reads them (GatewaySession), enrols the SDK's user
- * certificates over HTTPS (the em-cert endpoint, DeviceInfo's path) and answers the services'
+ * small server on this machine that speaks the eSocket handshake and records as the SDK's
+ * SecureSocketConnection writes and reads them (GatewaySession: over a plain socket, as the SDK's
+ * connection opener setFriction opens "socket://" addresses), enrols the SDK's user certificates
+ * over HTTPS on the same port (the em-cert endpoint, DeviceInfo's path) and answers the services'
  * messages from what it is sent and what it keeps (GatewayServices). Its certificates come from
  * the repository's stand-in root (GatewayCa), which the app gives the SDK to trust and pin.
  *
@@ -50,7 +51,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.crypto.Cipher;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.SSLSocket;
 
 public final class Gateway implements AutoCloseable {
@@ -65,7 +65,8 @@ public final class Gateway implements AutoCloseable {
     private final GatewayCa ca;
     private final KeyPair company;
     private final X509Certificate companyCertificate;
-    private final SSLServerSocket server;
+    private final SSLContext tls;
+    private final ServerSocket server;
     private final SecureRandom random = new SecureRandom();
     private final Map<BigInteger, X509Certificate> issued = new ConcurrentHashMap<>();
     private final Set<BigInteger> renewalDue = ConcurrentHashMap.newKeySet();
@@ -77,22 +78,23 @@ public final class Gateway implements AutoCloseable {
     public final GatewayServices services = new GatewayServices(this);
 
     /**
-     * Starts the gateway on the address and port. With foreignRoot its certificates come from a
-     * root of its own, which the SDK is not given.
+     * Starts the gateway on the address and port. With foreignRoot its own certificate (the
+     * company certificate, TLS) comes from a root of its own, which the SDK is not given.
      */
     public Gateway(InetAddress address, int port, boolean foreignRoot) throws Exception {
-        ca = new GatewayCa(foreignRoot);
+        ca = new GatewayCa(false);
+        GatewayCa own = foreignRoot ? new GatewayCa(true) : ca;
         company = GatewayCa.newKeyPair();
-        companyCertificate = ca.issue("ita.host.example", company.getPublic(), 2, new BigInteger(64, random));
+        companyCertificate = own.issue("ita.host.example", company.getPublic(), 2, new BigInteger(64, random));
         KeyStore keys = KeyStore.getInstance("PKCS12");
         keys.load(null, null);
         char[] password = "gateway".toCharArray();
-        keys.setKeyEntry("gateway", company.getPrivate(), password, new Certificate[]{companyCertificate, ca.root});
+        keys.setKeyEntry("gateway", company.getPrivate(), password, new Certificate[]{companyCertificate, own.root});
         KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         managers.init(keys, password);
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(managers.getKeyManagers(), null, random);
-        server = (SSLServerSocket) context.getServerSocketFactory().createServerSocket();
+        tls = SSLContext.getInstance("TLS");
+        tls.init(managers.getKeyManagers(), null, random);
+        server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(address, port));
         Thread acceptor = new Thread(this::accept, "gateway");
@@ -223,23 +225,27 @@ public final class Gateway implements AutoCloseable {
         }
     }
 
-    /** An eSocket session starts with a frame ('~'); anything else is an HTTP request. */
-    private void serve(Socket socket) {
+    /**
+     * An eSocket session starts with a frame ('~'); a TLS connection (its first record, 22) carries
+     * an HTTP request.
+     */
+    private void serve(Socket plain) {
+        Socket socket = plain;
         try {
-            ((SSLSocket) socket).startHandshake();
-            PushbackInputStream in = new PushbackInputStream(socket.getInputStream());
+            PushbackInputStream in = new PushbackInputStream(plain.getInputStream());
             int first = in.read();
-            if (first < 0) {
-                socket.close();
-                return;
-            }
-            in.unread(first);
             if (first == '~') {
+                in.unread(first);
                 GatewaySession session = new GatewaySession(this, socket, in);
                 sessions.add(session);
                 session.run();
+            } else if (first == 22) {
+                SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(plain, new ByteArrayInputStream(new byte[]{22}), true);
+                socket = secure;
+                secure.startHandshake();
+                http(secure, secure.getInputStream());
             } else {
-                http(socket, in);
+                plain.close();
             }
         } catch (IOException e) {
             log("connection refused: " + e.getMessage());

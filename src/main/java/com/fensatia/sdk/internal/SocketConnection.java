@@ -24,13 +24,6 @@ public class SocketConnection implements StreamConnection
         this.socket = null;
     }
     
-    /**
-     * Over a socket already opened, such as the TLS socket of the SDK's pinned socket factory.
-     */
-    public SocketConnection(final Socket socket) {
-        this.socket = socket;
-    }
-
     public SocketConnection(final String host, final int port) throws UnknownHostException, IOException {
         this.socket = new Socket(host, port);
     }

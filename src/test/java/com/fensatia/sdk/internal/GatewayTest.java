@@ -199,14 +199,13 @@ public class GatewayTest {
 
     @Test
     public void aGatewayCertificateTheSdkIsNotGivenIsRefused() throws Exception {
-        start(false);
-        // Another gateway at the SDK's host, certified by a root the SDK is not given.
-        gateway.close();
-        gateway = new Gateway(InetAddress.getByName(ADDRESS), 443, true);
+        // A gateway at the SDK's host certified by a root the SDK is not given: its company
+        // certificate in the answer to the hello is refused.
+        start(true);
         ISecureChannel channel = PluginLocator.getInstance().resolve(ISecureChannel.class);
         assertTrue(result(channel.connect()) instanceof Exception);
         assertTrue(gateway.sessions().isEmpty());
-        assertTrue(gateway.log.stream().anyMatch(line -> line.startsWith("connection refused")));
+        assertTrue(gateway.log.stream().noneMatch(line -> line.startsWith("session open") || line.startsWith("hello with a user")));
     }
 
     /** What SecurityConfig.enroll leaves: a key pair and the certificate the gateway issued for it. */
