@@ -221,7 +221,7 @@ public final class GatewayServices {
                 answer.addProperty("token", token);
                 answer.addProperty("scope", string(body, "scope"));
             }
-        } else if (name.equals("t_data")) {
+        } else if (name.equals("t_data_event")) {
             registration.tData.add(string(body, "payload"));
         } else if (name.equals("auth_answer")) {
             String authId = string(body, "auth_id");
@@ -244,9 +244,18 @@ public final class GatewayServices {
         } else if (name.equals("call_to_action")) {
             registration.callsToAction.add(body);
         } else if (name.equals("forward_sync")) {
-            // The device's state and resync requests are acknowledged; its notifications go out
-            // when its session opens and when one is added.
+            // The device's state and resync requests are acknowledged (a result of its model);
+            // its notifications go out when its session opens and when one is added.
             gateway.log("forward sync request for " + serviceId);
+            // The request's one field is the message (Base64), under a name of the SDK's own.
+            String field = body.keySet().isEmpty() ? "" : body.keySet().iterator().next();
+            ForwardSyncProtos.ForwardSyncMessage syncRequest = ForwardSyncProtos.ForwardSyncMessage.parseFrom(
+                    Base64.getDecoder().decode(string(body, field)));
+            answer.addProperty("protobuf", Base64.getEncoder().encodeToString(ForwardSyncProtos.ForwardSyncMessage.newBuilder()
+                    .setType(ForwardSyncProtos.MessageType.RESULT).setMessageType(syncRequest.getMessageType())
+                    .setPayload(ForwardSyncProtos.ForwardSyncResult.newBuilder()
+                            .setStatus(ForwardSyncProtos.ForwardSyncResult.Status.SUCCEEDED).build().toByteString())
+                    .build().toByteArray()));
         } else {
             error = UNKNOWN;
             reason = "Unsupported request " + name;
@@ -282,8 +291,9 @@ public final class GatewayServices {
     }
 
     /**
-     * The forward sync of the service's user notifications: the update (ForwardSyncUpdate, the
-     * notifications' ids as added) and, beside it, the notifications themselves.
+     * The forward sync of the service's user notifications: the update (a ForwardSyncMessage of
+     * type UPDATE carrying the ForwardSyncUpdate, the notifications' ids as added) and, beside it,
+     * the notifications themselves.
      */
     private JsonObject sync(String serviceId, Service service) {
         ForwardSyncProtos.ForwardSyncUpdate.Builder update = ForwardSyncProtos.ForwardSyncUpdate.newBuilder()
@@ -295,7 +305,9 @@ public final class GatewayServices {
             payloads.add(notification);
         }
         JsonObject sync = new JsonObject();
-        sync.addProperty("update", Base64.getEncoder().encodeToString(update.build().toByteArray()));
+        sync.addProperty("protobuf", Base64.getEncoder().encodeToString(ForwardSyncProtos.ForwardSyncMessage.newBuilder()
+                .setType(ForwardSyncProtos.MessageType.UPDATE).setMessageType(ForwardSyncProtos.ForwardSyncType.USER_NOTIFICATION)
+                .setPayload(update.build().toByteString()).build().toByteArray()));
         sync.add("payloads", payloads);
         return message("forward_sync", serviceId, sync, 0, null);
     }

@@ -91,6 +91,7 @@ import com.fensatia.sdk.internal.SequenceProvider
 import com.fensatia.sdk.internal.SmartMessageStatusResolver
 import com.fensatia.sdk.internal.SmartMessageStore
 import com.fensatia.sdk.internal.SqlEntryStore
+import com.fensatia.sdk.internal.SqliteHashStore
 import com.fensatia.sdk.internal.ServiceIdEncoder
 import com.fensatia.sdk.internal.ServiceLocator
 import com.fensatia.sdk.internal.ServiceRequest
@@ -307,7 +308,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         val confirmationCache = ConfirmationCache(confirmationDao, interactionCache)
         val contextCache = ContextDao(db)
         serviceRegistry = DatabaseServiceStore(serviceCache, keyPairDao, authCache, alertCache, certificateDao,
-                appActivationCache, pushDao, confirmationCache, contextCache)
+                appActivationCache, pushDao, confirmationCache, contextCache, SqliteHashStore(db.db))
 
         // Migrate user data as necessary
         if (db.needUpgrade(1)) {

@@ -13,7 +13,7 @@ import app.nativeloader.u;
  * The otp request (with the device's time) and the OTP settings the service answers.
  */
 public final class CallToAction extends TransaktSDKCallback {
-    private static final PinVersion PIN_CALLBACK = new PinVersion(u.a(1840));
+    static final PinVersion PIN_CALLBACK = new PinVersion(u.a(1840));
 
     public static Vector getAuthId(PinVersion clientIdentifier, final OfflineAuthAnswer authAnswer) {
         try {

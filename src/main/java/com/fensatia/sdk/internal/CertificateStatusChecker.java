@@ -17,7 +17,7 @@ public final class CertificateStatusChecker extends TransaktSDKCallback {
 			new PinVersion(NativeUtils.nativeLookup(1959));
 
 	public static Vector buildRequest(PinVersion key, CertificateCheck cd, 
-			RequestConfig config) throws PinnerException {
+			ResultStatus config) throws PinnerException {
 		
 		// Only a key matching checkKey may build a request; any other key throws
 		// PinnerException.
@@ -28,9 +28,9 @@ public final class CertificateStatusChecker extends TransaktSDKCallback {
 			//Construct the payload
 			JSONObject payload = new JSONObject();
 			payload.put("check_certificate_id", cd.checkId);
-			// Aliases and signed data are added only in mode 0; in other modes the payload carries
+			// Aliases and signed data are added only for status code 0; otherwise the payload carries
 			// just the check id.
-			if (config.mode == 0) {
+			if (config.code == 0) {
 				JSONArray array = new JSONArray();
 				String[] aliases = cd.aliases;
 				for (int i = 0; i < aliases.length; i++) {

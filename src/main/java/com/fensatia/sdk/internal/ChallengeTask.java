@@ -9,7 +9,7 @@ class ChallengeTask extends SdkOperation {
     ChallengeTask(OfflineAppPinListener context, ServiceEntry authCallback) {
         super(context);
         this.callback = authCallback;
-        this.responseHandler = new ResponseHandler$1(this);
+        super.callback = new ResponseHandler$1(this);
     }
 
     @Override

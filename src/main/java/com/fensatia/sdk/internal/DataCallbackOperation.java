@@ -2,14 +2,17 @@ package com.fensatia.sdk.internal;
 
 import app.nativeloader.u;
 
-class DataCallbackOperation extends PendingOperation {
+/**
+ * Sends TData to a service (a t_data_event request) and tells the callback how it went.
+ */
+class DataCallbackOperation extends SdkOperation {
     static int counter;
     static int sequence = 1;
     static final java.lang.Object classToken = DataCallbackOperation.class;
     com.fensatia.sdk.callback.TDataCallback callback;
-    private HttpService httpService;
+    private DataEvent httpService;
 
-    final TaskExecutor executor;
+    final RunnablePoster executor;
 
     static {
         int i = 0 + 91;
@@ -40,19 +43,19 @@ class DataCallbackOperation extends PendingOperation {
         return callback;
     }
 
-    DataCallbackOperation(OfflineAppPinListener unlockListener, com.fensatia.sdk.callback.TDataCallback callback, HttpService httpService, TaskExecutor executor)
+    DataCallbackOperation(OfflineAppPinListener unlockListener, com.fensatia.sdk.callback.TDataCallback callback, DataEvent httpService, RunnablePoster executor)
     {
         super(unlockListener);
         this.callback = callback;
         this.httpService = httpService;
         this.executor = executor;
-        completion = new OperationCompletion(this);
+        super.callback = new ResponseHandler$1(this);
     }
 
     @Override
-    final void fail(final com.fensatia.sdk.Error error)
+    final void handleError(final com.fensatia.sdk.Error error)
     {
-        executor.execute(new Runnable() {
+        executor.post(new Runnable() {
             private static int index;
             private static int sequence = 1;
 
@@ -85,24 +88,24 @@ class DataCallbackOperation extends PendingOperation {
                             break deliver;
                         }
                     }
-                    DataCallbackOperation.getCallback(DataCallbackOperation.this).onError(new CallbackData(DataCallbackOperation.this.data), error);
+                    DataCallbackOperation.getCallback(DataCallbackOperation.this).onError(new SdkServiceImpl(DataCallbackOperation.this.serviceContext), error);
                 }
                 String message = error.toString();
                 String[] parts = {u.a(32), "onError"};
-                InternalLog.log(3, new StringBuilder().append(InternalLog.join(parts)).append(" - ").append(message).toString());
+                UserNotificationServiceCallback.log(3, new StringBuilder().append(UserNotificationServiceCallback.join(parts)).append(" - ").append(message).toString());
                 int i3 = sequence + 97;
                 index = i3 % 128;
                 int i4 = i3 % 2;
             }
         });
-        super.fail(error);
+        super.handleError(error);
         int i = counter + 51;
         sequence = i % 128;
         int i1 = i % 2;
     }
 
     @Override
-    final java.lang.Object fetchResult()
+    final java.lang.Object createRequest()
     {
         int i = counter + 113;
         sequence = i % 128;
@@ -126,7 +129,7 @@ class DataCallbackOperation extends PendingOperation {
     }
 
     @Override
-    final boolean hasResult()
+    final boolean tryExecute()
     {
         int i = sequence + 85;
         counter = i % 128;
@@ -142,7 +145,7 @@ class DataCallbackOperation extends PendingOperation {
     }
 
     @Override
-    final java.lang.Object getToken()
+    final java.lang.Object getOperationKey()
     {
         int i = counter;
         int i1 = i + 29;
@@ -189,9 +192,9 @@ class DataCallbackOperation extends PendingOperation {
         java.lang.Object obj;
         try
         {
-            obj = ServiceResponseReader.read(httpService);
+            obj = requestFactory.createDataEvent(httpService);
         }
-        catch (ServiceException ex)
+        catch (PinnerException ex)
         {
             return null;
         }

@@ -12,7 +12,8 @@ class DatabaseServiceStore(
         val appActivations: AppActivationDao,
         val pushes: PushDao,
         val confirmations: ConfirmationCache,
-        val contexts: ContextDao
+        val contexts: ContextDao,
+        val configHashes: HashStore
 ) : ServiceStore {
 
     override fun registrations(): ServiceCacheDao = serviceCache

@@ -205,8 +205,15 @@ internal class EsocketChannel private constructor(
         }
     }
 
-    private class Transaction(request: Vector<Any>, val reply: Reply) : OngoingTransaction(reply.operationId, request,
-            false, TIMEOUT_MILLIS, Runnable { reply.answer(null, Error.OPERATION_TIMED_OUT) }) {
+    private class Transaction(private val request: Vector<Any>, val reply: Reply) : OngoingTransaction() {
+        init {
+            callback = Runnable { reply.answer(null, Error.OPERATION_TIMED_OUT) }
+        }
+
+        override fun getOperationId(): Any = reply.operationId
+
+        override fun getRequest(): Any = request
+
         fun answer(body: JSONObject?, error: Error?) {
             timer.cancel()
             reply.answer(body, error)
@@ -234,7 +241,6 @@ internal class EsocketChannel private constructor(
         const val REQUEST = 16384
         const val MESSAGE = 16512
         private const val ENROL_ATTEMPTS = 3
-        private const val TIMEOUT_MILLIS = 30000L
 
         fun create(core: SdkCore, host: String): EsocketChannel {
             val events = Events()

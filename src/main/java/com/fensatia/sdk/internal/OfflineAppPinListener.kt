@@ -167,6 +167,84 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
     /** The state of this service's forward sync; it changes as the gateway syncs. */
     val syncState = SyncStateHolder()
 
+    /**
+     * What the gateway sends for this service: its answers complete the operations waiting for
+     * them (takePending), its own messages reach the stores and listeners.
+     */
+    internal val responseHandler: ResponseHandler by lazy {
+        ResponseHandler(this, `FingerprintListener$Reason`(info.serviceId, core.recordStores, core.privilege), core.mainExecutor,
+                otpStore, ServiceDataStore(), NameValueStore(), SeedStore(), core.listeners, forwardSyncHandlers,
+                ContextService(store.contexts), ActionProvider { key ->
+                    ActionProvider.Action().also {
+                        it.service.id = key
+                        it.valid = core.isRegistered(key)
+                    }
+                }, store.configHashes, versions)
+    }
+
+    internal val observerRegistry = ObserverRegistry()
+
+    /** The service's forward sync messages: updates and results, to the sync of their model. */
+    val forwardSyncHandlers = ForwardSyncHandlers(listOf(object : ForwardSyncHandlers.Handler {
+        override fun canHandle(type: ForwardSyncProtos.MessageType) = type == ForwardSyncProtos.MessageType.UPDATE
+
+        override fun handle(message: ForwardSyncProtos.ForwardSyncMessage) {
+            val update = ForwardSyncProtos.ForwardSyncUpdate.parseFrom(message.payload)
+            syncOf(update.type).onUpdate(update)
+        }
+    }, object : ForwardSyncHandlers.Handler {
+        override fun canHandle(type: ForwardSyncProtos.MessageType) = type == ForwardSyncProtos.MessageType.RESULT
+
+        override fun handle(message: ForwardSyncProtos.ForwardSyncMessage) {
+            syncOf(message.messageType).onResult(ForwardSyncProtos.ForwardSyncResult.parseFrom(message.payload))
+        }
+    }))
+
+    private fun syncOf(type: ForwardSyncProtos.ForwardSyncType) =
+            if (type == ForwardSyncProtos.ForwardSyncType.CALL_TO_ACTION) callToActionSync else forwardSync
+
+    /** The operation of this service waiting for an answer under the key, taken off the channel. */
+    internal fun takePending(key: Any): SdkOperation? =
+            core.channel()?.cancelFor(java.util.Arrays.asList(info.serviceId, key))?.firstOrNull() as SdkOperation?
+
+    /** The waiting operation of the key is done. */
+    fun complete(key: Any) {
+        takePending(key)
+    }
+
+    /** The service's certificate fingerprints, as the gateway sends them. */
+    inner class ServiceDataStore {
+        fun save(serviceId: String, id: String, entries: Map<String, Set<String>>) {
+            store.certificates.put(serviceId, "fingerprints", org.json.JSONObject().put("id", id)
+                    .put("entries", org.json.JSONObject(entries.mapValues { org.json.JSONArray(it.value) })).toString().toByteArray())
+        }
+
+        fun clear(serviceId: String) {
+            store.certificates.put(serviceId, "fingerprints", ByteArray(0))
+        }
+    }
+
+    /** The service's certificate pins by id; their certificates are what pinnedCertificates trusts. */
+    inner class NameValueStore {
+        fun put(serviceId: String, id: String, certificate: String) = update(serviceId) { it.put(id, certificate) }
+
+        fun remove(serviceId: String, id: String) = update(serviceId) { it.remove(id) }
+
+        private fun update(serviceId: String, change: (org.json.JSONObject) -> Unit) {
+            val pins = store.certificates.get(serviceId, "pin_ids")?.let { org.json.JSONObject(String(it)) } ?: org.json.JSONObject()
+            change(pins)
+            store.certificates.put(serviceId, "pin_ids", pins.toString().toByteArray())
+            val certificates = java.io.ByteArrayOutputStream()
+            pins.keys().forEach { certificates.write(android.util.Base64.decode(pins.getString(it), android.util.Base64.DEFAULT)) }
+            store.certificates.put(serviceId, "pins", certificates.toByteArray())
+        }
+    }
+
+    /** The seed the gateway gives the service. */
+    inner class SeedStore {
+        fun store(seed: ByteArray, serviceId: String) = store.serviceCache.put(serviceId, "seed", seed)
+    }
+
     class Details(@JvmField val serviceId: String, @JvmField val name: String?)
 
     /** The service's em-certificate, as enrolled through the gateway. */

@@ -4,40 +4,30 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * A request sent to the gateway that waits for its answer under an operation id. The queue
- * ({@link OperationQueue}) sets its expiry task, which runs once the timeout has passed without
- * an answer; {@link #callback} then tells that it expired. Shared transactions with one id wait
- * for one request.
+ * A request sent to the gateway that waits for its answer under an operation id (the SDK's
+ * operations are its subclasses). The queue ({@link OperationQueue}) sets its expiry task, which
+ * runs once the timeout has passed without an answer; {@link #callback} then tells that it
+ * expired. Shared transactions with one id wait for one request.
  */
-public class OngoingTransaction {
-    final Timer timer = new Timer(true);
-    final Runnable callback;
-    private final Object operationId;
-    private final Object request;
-    private final boolean shared;
-    private final long timeoutMillis;
+public abstract class OngoingTransaction {
+    /** How long the gateway has to answer (ms). */
+    static final long TIMEOUT_MILLIS = 30000;
+    private static final Timer EXPIRY = new Timer("transactions", true);
 
-    public OngoingTransaction(Object operationId, Object request, boolean shared, long timeoutMillis, Runnable callback) {
-        this.operationId = operationId;
-        this.request = request;
-        this.shared = shared;
-        this.timeoutMillis = timeoutMillis;
-        this.callback = callback;
-    }
+    /** The expiry task, once the transaction is queued. */
+    TimerTask timer;
+    Runnable callback;
 
-    public final Object getOperationId() {
-        return operationId;
-    }
+    public abstract Object getOperationId();
 
-    public final Object getRequest() {
-        return request;
-    }
+    public abstract Object getRequest();
 
-    public final boolean isShared() {
-        return shared;
+    public boolean isShared() {
+        return false;
     }
 
     final void setTask(TimerTask task) {
-        timer.schedule(task, timeoutMillis);
+        timer = task;
+        EXPIRY.schedule(task, TIMEOUT_MILLIS);
     }
 }

@@ -8,9 +8,9 @@ internal class OtpUpdateDispatcher(
 
     override fun run() {
         // The OTP store itself is passed when the callback runs, not a value read earlier.
-        val otpInfo = OtpInfo(handler.session, null,
+        val otpInfo = OtpImpl(handler.session, null,
                 null, handler.otpStore)
-        val service = SessionService(handler.session)
+        val service = SdkServiceImpl(handler.session)
         listener.onOtpUpdated(service, otpInfo)
     }
 

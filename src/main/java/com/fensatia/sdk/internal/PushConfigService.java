@@ -26,7 +26,7 @@ public class PushConfigService extends SdkOperation {
         this.otpListener = otpListener;
         // This is set after super(listener) because a constructor cannot use this before the super
         // call.
-        responseHandler = new ResponseHandler$1(this);
+        super.callback = new ResponseHandler$1(this);
     }
 
     /**

@@ -23,7 +23,7 @@ class PushMessage extends SdkOperation {
     public PushMessage(OfflineAppPinListener listener, Transakt transakt) {
         super(listener);
         this.transakt = transakt;
-        responseHandler = new ResponseHandler$1(this);
+        super.callback = new ResponseHandler$1(this);
     }
 
     @Override

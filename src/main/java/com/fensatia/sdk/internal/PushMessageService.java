@@ -30,7 +30,7 @@ class PushMessageService extends SdkOperation {
         super(listener);
         this.listenerRef = request;
         this.loggerRef = context;
-        responseHandler = new ResponseHandler$1(this);
+        super.callback = new ResponseHandler$1(this);
     }
 
     @Override

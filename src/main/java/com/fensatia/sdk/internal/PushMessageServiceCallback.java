@@ -30,7 +30,7 @@ public final class PushMessageServiceCallback extends SdkOperation {
         super(listener);
         this.clipHolder = request;
         this.matrixHolder = syncCallback;
-        responseHandler = new ResponseHandler$1(this);
+        super.callback = new ResponseHandler$1(this);
     }
 
     @Override

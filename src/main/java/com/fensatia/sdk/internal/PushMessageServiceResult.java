@@ -23,7 +23,7 @@ class PushMessageServiceResult extends SdkOperation {
 
     public PushMessageServiceResult(OfflineAppPinListener listener) {
         super(listener);
-        responseHandler = new ResponseHandler$1(this);
+        super.callback = new ResponseHandler$1(this);
     }
 
     @Override

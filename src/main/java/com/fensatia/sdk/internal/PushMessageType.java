@@ -22,7 +22,7 @@ class PushMessageType extends SdkOperation {
 
     public PushMessageType(OfflineAppPinListener listener) {
         super(listener);
-        responseHandler = new ResponseHandler$1(this);
+        super.callback = new ResponseHandler$1(this);
     }
 
     @Override

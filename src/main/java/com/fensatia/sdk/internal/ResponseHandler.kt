@@ -1,9 +1,14 @@
 package com.fensatia.sdk.internal
 
 import com.fensatia.sdk.TData
+import com.fensatia.sdk.internal.OfflineAppPinListener.NameValueStore
+import com.fensatia.sdk.internal.OfflineAppPinListener.SeedStore
+import com.fensatia.sdk.internal.OfflineAppPinListener.ServiceDataStore
+import android.util.Base64 as Base64Util
 import java.io.ByteArrayInputStream
 import java.nio.charset.Charset
 import java.util.Vector
+import javax.security.auth.x500.X500Principal
 import app.nativeloader.u
 
 /**
@@ -11,18 +16,18 @@ import app.nativeloader.u
  * this session.
  */
 internal class ResponseHandler(val session: OfflineAppPinListener,
-                               private val cryptoFactory: FingerprintListener.Reason,
-                               val callbackExecutor: CallbackExecutor,
+                               private val cryptoFactory: `FingerprintListener$Reason`,
+                               val callbackExecutor: RunnablePoster,
                                val otpStore: OtpStore,
                                private val serviceDataStore: ServiceDataStore,
                                private val nameValueStore: NameValueStore,
                                private val seedStore: SeedStore,
                                val listeners: ListenerRegistry,
                                private val forwardSyncHandlers: ForwardSyncHandlers,
-                               private val serviceEventHandler: ServiceEventHandler,
-                               private val registrationInfo: RegistrationInfo,
-                               private val configEntryStore: ConfigEntryStore,
-                               private val serviceFlagsStore: ServiceFlagsStore) : ResponseListener {
+                               private val serviceEventHandler: ContextService,
+                               private val registrationInfo: ActionProvider,
+                               private val configEntryStore: HashStore,
+                               private val serviceFlagsStore: OfflineAppPinListener.Versions) : SuccessListener, Validator {
 
     /**
      * Set false by a 0xFFFF command that reached at least one observer; while false, onSyncState
@@ -33,91 +38,100 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
     /**
      * Flags from the last state reported as changed; a state with equal flags counts as unchanged.
      */
-    var lastFlags: AppPinCallback? = AppPinCallback(u.a(1533))
+    var lastFlags: String? = u.a(1533)
 
     /**
      * Latest sync state, read by the OTP and name-value handlers when saving config entries.
      */
-    val channelConfig: SyncStateHolder = TrustToken()
+    val channelConfig: TokenHolder = TrustToken()
 
-    override fun onTDataResponse(response: TDataResponse) {
-        val listener = session.takePending(TDataListener.KEY) as TDataListener?
+    override fun onSuccess(response: AuthAnswerResult) {
+        val listener = session.takePending(TDataListener.lock) as TDataListener?
         if (listener != null) {
-            val message = ServiceMessage()
-            message.payload = response.payload
-            message.serviceId = session.serviceInfo.serviceId
-            session.components.eventBus.post(InitiateCallToActionCallback.TDataReceived(listener, message))
+            val message = CallToActionRecord()
+            message.id = response.authId
+            message.serviceId = session.info.serviceId
+            session.callsToAction.handle(InitiateCallToActionCallback.Delivery(listener, message))
         }
     }
 
-    override fun onCallToAction(message: CallToActionMessage) {
-        session.takePending(TDataRequest.KEY)
-        val callToAction = CallToActionType(message, registrationInfo, session.serviceInfo.serviceId)
-        session.components.eventBus.post(InitiateCallToActionCallback.CallToActionReceived(callToAction))
+    override fun onAuthNotification(message: AuthNotification) {
+        val callToAction = CallToActionSpec()
+        callToAction.id = message.authId
+        callToAction.key = message.authId
+        callToAction.categoryName = message.authCategory
+        callToAction.timestamp = message.timestamp
+        message.attributes?.let { callToAction.content = it }
+        onSize(callToAction)
     }
 
-    override fun onSmartMessageResponse(response: SmartMessageResponse) {
-        val smartMessage = session.takePending(SmartMessageStatus.KEY) as SmartMessageStatus?
+    override fun onSize(message: CallToActionSpec) {
+        session.takePending(TDataHandler.classKey)
+        val callToAction = CallToActionType(message, registrationInfo, session.info.serviceId)
+        session.callsToAction.handle(InitiateCallToActionCallback.Initiate(callToAction))
+    }
+
+    override fun onResult(response: RegisterResponse) {
+        val smartMessage = session.takePending(SmartMessageStatus.statusClass) as SmartMessageStatus?
         if (smartMessage != null) {
-            val result = SmartMessageResult(response)
-            smartMessage.executor.execute(SmartMessageStatus.ResultTask(smartMessage, result))
+            smartMessage.dispatcher.post(`SmartMessageStatus$5`(smartMessage, SimpleTrustToken(response)))
         }
     }
 
-    override fun onErrorResponse(response: ErrorResponse) {
-        val smartMessage = session.takePending(SmartMessageStatus.KEY) as SmartMessageStatus?
+    override fun onError(response: ResponseError) {
+        val smartMessage = session.takePending(SmartMessageStatus.statusClass) as SmartMessageStatus?
         if (smartMessage != null) {
             // Code 150 maps to MAXIMUM_SCOPES_REACHED; any other code becomes
             // OPERATION_REMOTE_ERROR carrying the server message.
-            if (response.code == 150) {
-                smartMessage.onError(com.fensatia.sdk.Error.MAXIMUM_SCOPES_REACHED)
+            if (response.errorCode == 150) {
+                smartMessage.handleError(com.fensatia.sdk.Error.MAXIMUM_SCOPES_REACHED)
                 return
             }
             val sdkError = com.fensatia.sdk.Error.OPERATION_REMOTE_ERROR
-            sdkError.setMessage(response.message)
-            smartMessage.onError(sdkError)
+            sdkError.setMessage(response.errorMessage)
+            smartMessage.handleError(sdkError)
         }
     }
 
-    override fun onNotifyResponse(response: NotifyResponse) {
+    override fun onNotify(response: NotifyMessage) {
         val notifyMessage = UserNotificationSyncListener(response)
         val notifyListener = listeners.notifyListener
         if (notifyListener != null) {
             // The listener is read once here, so the callback uses the listener registered when
             // the response arrived.
-            callbackExecutor.execute(object : Runnable {
+            callbackExecutor.post(object : Runnable {
                 override fun run() {
-                    notifyListener.onNotify(SessionService(session), notifyMessage)
+                    notifyListener.onNotify(SdkServiceImpl(session), notifyMessage)
                 }
             })
         }
     }
 
-    override fun onTDataMessage(message: TDataMessage) {
+    override fun onTData(message: TDataMessage) {
         val data = TData()
         data.setPayload(message.payload)
         val tDataListener = listeners.tDataListener
         if (tDataListener != null) {
-            callbackExecutor.execute(TDataDispatcher(this, tDataListener, data))
+            callbackExecutor.post(TDataDispatcher(this, tDataListener, data))
         }
     }
 
-    override fun onAcknowledged() {
+    override fun onSignupComplete() {
         // Nothing happens when no acknowledgement is pending.
-        val ackRequest = session.takePending(AckRequest.KEY) as AckRequest? ?: return
-        ackRequest.executor.execute(AckRequest.CompleteTask(ackRequest))
+        val ackRequest = session.takePending(SignupTask.KEY) as SignupTask? ?: return
+        ackRequest.executor.post(`SignupTask$5`(ackRequest))
     }
 
-    override fun onSyncState(state: SyncState) {
+    override fun onHandshake(state: HandshakeResult) {
         // Stored before the observer check so later OTP and name-value responses see it even when
         // observers hear "unchanged".
-        channelConfig.set(state)
-        val observers = session.observerRegistry.getAll(PushMessageServiceResult.KEY)
+        channelConfig.setToken(state)
+        val observers = session.observerRegistry.getAll(PushMessageServiceResult.prClass)
         // Observers hear of a change only while no forced sync has been reported and the flags differ
-        if (syncPending && !state.flags.equals(lastFlags)) {
+        if (syncPending && state.registrationState != lastFlags) {
             // Updated before notifying, so a later state with the same flags is reported as
             // unchanged.
-            lastFlags = state.flags
+            lastFlags = state.registrationState
             for (observer in observers) {
                 observer.onChanged(PushMessageServiceResult(session))
             }
@@ -128,216 +142,214 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
         }
     }
 
-    override fun onOtpResponse(response: OtpResponse) {
-        session.complete(PushMessageType.KEY)
-        otpStore.put(session.serviceInfo.serviceId, response)
+    override fun onValue(response: OtpTokenData) {
+        onOtp(response)
+    }
+
+    override fun onOtp(response: OtpTokenData) {
+        session.complete(PushMessageType.typeClass)
+        otpStore.save(session.info.serviceId, OtpState.Record(response.otpType, response.values,
+                java.math.BigInteger(1, response.counter).toLong(), response.length.toInt(), response.timeStep, response.pinEnabled))
         // A null service id is looked up and saved under the empty string.
-        val serviceId = session.serviceInfo.serviceId ?: ""
+        val serviceId = session.info.serviceId ?: ""
         // The OTP config is saved only when the service flags include OTP and a sync state has
         // arrived.
-        if (supportsOtp(serviceId) && channelConfig.isSet()) {
-            val state = channelConfig.get()
+        if (supportsOtp(serviceId) && channelConfig.hasToken()) {
+            val state = channelConfig.getToken()
             if (state != null) {
-                saveConfig(serviceId, state.otpValue, ConfigType.OTP)
+                saveConfig(serviceId, state.otpConfigHash, HashType.OTP)
             }
         }
         val otpListener = listeners.otpListener
         if (otpListener != null) {
-            callbackExecutor.execute(OtpUpdateDispatcher(this, otpListener))
+            callbackExecutor.post(OtpUpdateDispatcher(this, otpListener))
         }
     }
 
-    override fun onMessageResponse(response: MessageResponse) {
-        session.takePending(TDataRequest.KEY)
-        val message = ServiceMessage()
-        message.serviceId = session.serviceInfo.serviceId
-        message.payload = response.payload
-        session.components.eventBus.post(InitiateCallToActionCallback.MessageReceived(message))
+    override fun onReply(response: AuthReceipt) {
+        session.takePending(TDataHandler.classKey)
+        val message = CallToActionRecord()
+        message.serviceId = session.info.serviceId
+        message.id = response.authId
+        message.status = response.result
+        message.detail = response.errorMessage
+        session.callsToAction.handle(InitiateCallToActionCallback.ConfigEvent(message))
     }
 
-    override fun onTDataFailed() {
-        val listener = session.takePending(TDataListener.KEY) as TDataListener? ?: return
-        session.components.eventBus.post(InitiateCallToActionCallback.Auth(listener,
+    override fun onFailure() {
+        val listener = session.takePending(TDataListener.lock) as TDataListener? ?: return
+        session.callsToAction.handle(InitiateCallToActionCallback.Auth(listener,
                 com.fensatia.sdk.Error.AUTH_INVALID))
     }
 
-    override fun onConfirmed() {
-        val confirmRequest = session.takePending(ConfirmRequest.KEY) as ConfirmRequest? ?: return
-        confirmRequest.executor.execute(ConfirmRequest.CompleteTask(confirmRequest))
+    override fun onDataEvent() {
+        val confirmRequest = session.takePending(DataCallbackOperation.classToken) as DataCallbackOperation? ?: return
+        confirmRequest.executor.post(SuccessNotifier(confirmRequest))
     }
 
-    override fun onSignatureRequest(request: SignatureRequest) {
+    override fun onCreateCsr(request: CreateCsrMessage) {
         // Id and data are copied in every outcome, error replies included.
-        val response = SignatureResponse()
-        val error = ResponseError()
-        val keySpec = request.keySpec
-        response.id = request.id
-        response.data = request.data
+        val response = CertificateRequest()
+        var error = ResultStatus(0, null)
+        val keySpec = request.attributes
+        response.csrId = request.createCsrId
+        response.alias = request.alias
         // Only 2048-bit RSA keys signing with SHA256withRSA are accepted
         if (keySpec.algorithm != "RSA") {
-            error.code = ErrorType.UNSUPPORTED_KEY_ALGORITHM.code
-            error.message = String.format(ErrorType.UNSUPPORTED_KEY_ALGORITHM.format, keySpec.algorithm)
+            error = ResultStatus(setRotation.valueOf.AppMultifactor.getAuthId,
+                    String.format(setRotation.valueOf.AppMultifactor.getId, keySpec.algorithm))
         } else if (keySpec.signatureAlgorithm != "SHA256withRSA") {
-            error.code = ErrorType.UNSUPPORTED_SIGNATURE_ALGORITHM.code
-            error.message = String.format(ErrorType.UNSUPPORTED_SIGNATURE_ALGORITHM.format, keySpec.signatureAlgorithm)
+            error = ResultStatus(setRotation.valueOf.AppMultifactor.getAuthId,
+                    String.format(setRotation.valueOf.AppMultifactor.getId, keySpec.signatureAlgorithm))
         } else if (keySpec.keySize != 2048) {
-            error.code = ErrorType.UNSUPPORTED_KEY_SIZE.code
-            error.message = String.format(ErrorType.UNSUPPORTED_KEY_SIZE.format, keySpec.keySize)
+            error = ResultStatus(setRotation.valueOf.AppMultifactor.getAuthId,
+                    String.format(setRotation.valueOf.AppMultifactor.getId, keySpec.keySize))
         } else {
             val subject: ByteArray?
             try {
                 // A subject that cannot be encoded sends the error reply at once and never reaches
                 // signing.
-                subject = DistinguishedName(request.subject).getEncoded()
+                subject = X500Principal(request.subject).encoded
             } catch (e: Exception) {
-                error.code = ErrorType.INVALID_FIELD.code
-                error.message = String.format(ErrorType.INVALID_FIELD.format, "subject")
-                session.getDispatcher().wrap(SignatureCall(session, response, error)).run()
+                error = ResultStatus(setRotation.valueOf.valueOf.getAuthId,
+                        String.format(setRotation.valueOf.valueOf.getId, "subject"))
+                session.getTaskQueue().schedule(PushMessageService(session, response, error))
                 return
             }
             try {
-                val signature = cryptoFactory.create()
-                        .sign(request.data.toByteArray(Charset.defaultCharset()), subject, request.keySpec.keySize)
-                response.signature = Base64Util.encodeToString(signature, 2)
+                val signature = cryptoFactory.toCompanion()
+                        .valueOf(request.alias.toByteArray(Charset.defaultCharset()), subject, keySpec.keySize)
+                response.csr = Base64Util.encodeToString(signature, 2)
             } catch (e: Exception) {
-                error.code = ErrorType.INTERNAL_ERROR.code
-                error.message = String.format(ErrorType.INTERNAL_ERROR.format, e.toString())
+                error = ResultStatus(setRotation.valueOf.CRYPTO_ERROR.getAuthId,
+                        String.format(setRotation.valueOf.CRYPTO_ERROR.getId, e.toString()))
             }
         }
         // Exactly one reply is sent per request; on success the error keeps its default fields.
-        session.getDispatcher().wrap(SignatureCall(session, response, error)).run()
+        session.getTaskQueue().schedule(PushMessageService(session, response, error))
     }
 
-    override fun onSignatureDelivered() {
-        session.takePending(SignatureCall.KEY)
+    override fun onCertificateGenerated() {
+        session.takePending(PushMessageService.svcClass)
     }
 
-    override fun onCsrVerification(request: CsrVerification) {
-        val result = CsrVerification()
-        val error = ResponseError()
-        result.id = request.id
-        result.csr = request.csr
+    override fun onStoreCertificate(request: StoreCertificateMessage) {
+        val result = CertificateStoreReference()
+        var error = ResultStatus(0, null)
+        result.storeCertificateId = request.storeCertificateId
+        result.values = request.alias
         try {
             // A false result gives INVALID_SIGNATURE, while a thrown exception gives
             // INTERNAL_ERROR with its message.
-            if (!cryptoFactory.create().verify(request.csr.toByteArray(Charset.defaultCharset()),
-                            Base64Util.decode(request.signature, 2))) {
-                error.code = ErrorType.INVALID_SIGNATURE.code
-                error.message = String.format(ErrorType.INVALID_SIGNATURE.format, "csr")
+            if (!cryptoFactory.toCompanion().getAuthId(request.alias.toByteArray(Charset.defaultCharset()),
+                            Base64Util.decode(request.certificate, 2))) {
+                error = ResultStatus(setRotation.valueOf.valueOf.getAuthId,
+                        String.format(setRotation.valueOf.valueOf.getId, "csr"))
             }
         } catch (e: Exception) {
-            error.code = ErrorType.INTERNAL_ERROR.code
-            error.message = e.message
+            error = ResultStatus(setRotation.valueOf.CRYPTO_ERROR.getAuthId, e.message)
         }
-        session.getDispatcher().wrap(CsrCall(session, result, error)).run()
+        session.getTaskQueue().schedule(SenderSession(session, result, error))
     }
 
-    override fun onCsrDelivered() {
-        session.takePending(CsrCall.KEY)
+    override fun onStatusReceived() {
+        // The answer to a stored certificate's status or to a certificate check.
+        session.takePending(SenderSession.monitor) ?: session.takePending(EncryptCall.KEY)
     }
 
-    override fun onEncryptionRequest(request: EncryptionRequest) {
-        val result = EncryptionRequest()
-        val error = ResponseError()
-        result.id = request.id
+    override fun onCheckReceived(request: CertificateCheck) {
+        val result = CertificateCheck()
+        var error = ResultStatus(0, null)
+        result.checkId = request.checkId
         // Both lists grow together, so results[i] is the data encrypted under keyAliases[i];
         // aliases [a, b, c] with b unknown give two results and keyAliases [a, c].
-        val encrypted = ArrayList<String>(request.keyAliases.size)
-        val aliases = ArrayList<String>(request.keyAliases.size)
+        val encrypted = ArrayList<String>(request.aliases.size)
+        val aliases = ArrayList<String>(request.aliases.size)
         try {
-            val provider = cryptoFactory.create()
-            for (i in request.keyAliases.indices) {
-                val alias = request.keyAliases[i].toByteArray(Charset.defaultCharset())
-                val keyData = provider.getKeyData(alias)
-                val keyParameters = provider.getKeyParameters(alias)
+            val provider = cryptoFactory.toCompanion()
+            for (i in request.aliases.indices) {
+                val alias = request.aliases[i].toByteArray(Charset.defaultCharset())
+                val keyData = provider.AppMultifactor(alias)
+                val keyParameters = provider.values(alias)
                 // Aliases without a stored key are left out of the result
                 if (keyData != null && keyParameters != null) {
-                    encrypted.add(Base64Util.encodeToString(PayloadEncryptor(ByteArrayInputStream(keyData),
-                            null, false, keyParameters).encrypt(EncryptionContext(),
-                            request.data.toByteArray(Charset.defaultCharset())), 2))
-                    aliases.add(request.keyAliases[i])
+                    encrypted.add(Base64Util.encodeToString(CertificateInfo(ByteArrayInputStream(keyData),
+                            null, false, keyParameters).sign(Sha256Digest(),
+                            request.hash.toByteArray(Charset.defaultCharset())), 2))
+                    aliases.add(request.aliases[i])
                 }
             }
             // Set only after every alias succeeds; an exception leaves both unset and sends the
             // error instead.
-            result.results = encrypted.toTypedArray()
-            result.keyAliases = aliases.toTypedArray()
+            result.signedData = encrypted.toTypedArray()
+            result.aliases = aliases.toTypedArray()
         } catch (e: Exception) {
-            error.code = ErrorType.INTERNAL_ERROR.code
-            error.message = e.message
+            error = ResultStatus(setRotation.valueOf.CRYPTO_ERROR.getAuthId, e.message)
         }
-        session.getDispatcher().wrap(EncryptCall(session, result, error)).run()
+        session.getTaskQueue().schedule(EncryptCall(session, result, error))
     }
 
-    override fun onEncryptionDelivered() {
-        session.takePending(EncryptCall.KEY)
+    override fun onFingerprints(transakt: Transakt) {
+        session.complete(PushMessage.messageClass)
+        serviceDataStore.save(session.info.serviceId, transakt.id, transakt.entries)
     }
 
-    override fun onTransakt(transakt: Transakt) {
-        session.complete(PushMessage.KEY)
-        serviceDataStore.save(session.serviceInfo.serviceId, transakt.key, transakt.data)
-    }
-
-    override fun onNameValueUpdate(update: NameValueUpdate) {
+    override fun onCertPins(update: CertPinsUpdate) {
         // Additions are applied before removals, so a name listed in both ends up removed.
-        serviceDataStore.clear(session.serviceInfo.serviceId)
+        serviceDataStore.clear(session.info.serviceId)
         for (entry in update.added) {
-            nameValueStore.put(session.serviceInfo.serviceId, entry.name, entry.value)
+            nameValueStore.put(session.info.serviceId, entry.id, entry.certificate)
         }
-        for (name in update.removed) {
-            nameValueStore.remove(session.serviceInfo.serviceId, name)
+        for (name in update.removedIds) {
+            nameValueStore.remove(session.info.serviceId, name)
         }
-        val serviceId = session.serviceInfo.serviceId ?: ""
+        val serviceId = session.info.serviceId ?: ""
         if (supportsCertPins(serviceId)) {
-            if (channelConfig.isSet()) {
-                val state = channelConfig.get()
+            if (channelConfig.hasToken()) {
+                val state = channelConfig.getToken()
                 if (state != null) {
-                    saveConfig(serviceId, state.certPinsValue, ConfigType.CERT_PINS)
+                    saveConfig(serviceId, state.certPinsConfigHash, HashType.CERT_PINS)
                 }
             }
         }
         // Completed only after the name-value changes and any cert-pins entry are saved.
-        session.complete(PushConfigService.KEY)
+        session.complete(PushConfigService.configClass)
     }
 
-    private fun saveConfig(serviceId: String, value: String, type: ConfigType) {
-        val entry: ConfigEntry = ServiceConfigEntry(serviceId, type, value)
+    private fun saveConfig(serviceId: String, value: String?, type: HashType) {
+        val entry: ConfigHash = ConfigHashImpl(serviceId, type, value ?: "")
         // Delete then insert keeps at most one entry per service and config type.
-        configEntryStore.delete(entry.getServiceId(), entry.getType())
-        configEntryStore.insert(entry)
+        configEntryStore.remove(entry.serviceId, entry.hashType)
+        configEntryStore.store(entry)
     }
 
     private fun supportsOtp(serviceId: String): Boolean {
-        return AppPinCallback(serviceFlagsStore.getFlags(serviceId)).hasFlag(SecureDataCallback.OTP)
+        return PinVersion(serviceFlagsStore.forService(serviceId)).isAtLeast(CallToAction.PIN_CALLBACK)
     }
 
     private fun supportsCertPins(serviceId: String): Boolean {
-        return AppPinCallback(serviceFlagsStore.getFlags(serviceId)).hasFlag(SecureDataCallback.CERT_PINS)
+        return PinVersion(serviceFlagsStore.forService(serviceId)).isAtLeast(SyncState.TOPIC)
     }
 
-    override fun onServiceEvent(event: ServiceEvent) {
-        serviceEventHandler.handle(event, session.serviceInfo.serviceId)
+    override fun onContext(event: MeasDataAcquisitionRequest) {
+        serviceEventHandler.handleContext(ContextJwt(event.jwtHeader, event.contextId, event.tsgTimestamp,
+                event.tsgTimestamp + event.ttlSeconds, event.handsetQueries, event.sgQueries ?: emptyMap()), session.info.serviceId)
     }
 
-    override fun onPushServiceResponse() {
-        session.takePending(PushMessageService.KEY)
+    override fun onAuthenticated() {
+        session.takePending(PushMessageService.svcClass)
     }
 
-    override fun onPushServiceError() {
-        session.takePending(PushMessageService.KEY)
+    override fun onFailed() {
+        session.takePending(PushMessageService.svcClass)
     }
 
-    override fun onSeedResponse(response: SeedResponse) {
-        seedStore.store(response.seed, session.serviceInfo.serviceId)
-        val seedRequest = session.takePending(SeedRequest.KEY) as SeedRequest?
-        if (seedRequest != null) {
-            seedRequest.callback.onSuccess()
-            UserNotificationServiceCallback.trace(arrayOf("getServiceSeed", "onSuccess"))
-        }
+    override fun onServiceSeed(response: ServiceSeedMessage) {
+        seedStore.store(response.seed, session.info.serviceId)
     }
 
-    override fun onForwardSync(dto: ForwardSyncDto) {
-        val message = ForwardSyncProtos.ForwardSyncMessage.parseFrom(Base64Util.decode(dto.message, 10))
+    override fun onForwardSync(dto: ForwardSyncMessage) {
+        val message = ForwardSyncProtos.ForwardSyncMessage.parseFrom(Base64Util.decode(dto.protobuf, 10))
         // Type numbers unknown to this build map to UNRECOGNIZED, so handlers for that type still
         // get the message.
         var type = ForwardSyncProtos.MessageType.forNumber(message.typeValue)
@@ -346,48 +358,46 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
         }
         // Every handler that accepts the type runs, not just the first.
         for (handler in forwardSyncHandlers.handlers) {
-            if (handler.canHandle(type)) {
+            if (handler.canHandle(type!!)) {
                 handler.handle(message)
             }
         }
         // Completion is signalled only when a forward-sync callback was pending.
-        if (session.takePending(PushMessageServiceCallback.KEY) as PushMessageServiceCallback? != null) {
-            PushMessageServiceCallback.complete()
-        }
+        session.takePending(PushMessageServiceCallback.cbClass)
     }
 
-    override fun onPushConfig(): Any? {
-        val pushConfig = session.takePending(PushConfig.KEY) as PushConfig?
+    override fun execute(): Any? {
+        val pushConfig = session.takePending(PushConfig.LOCK) as PushConfig?
         if (pushConfig != null) {
-            pushConfig.executor.execute(PushConfig.CompleteTask(pushConfig))
+            pushConfig.handler.post(`PushConfig$3`(pushConfig))
         }
         return null
     }
 
-    override fun onIgnoredResponse(): Any? {
+    override fun apply(): Any? {
         return null
     }
 
-    override fun onUnhandledResponse(): Any? {
+    override fun read(): Any? {
         return null
     }
 
-    override fun handleCommand(args: Vector<*>): Boolean {
+    override fun matches(args: Vector<*>): Boolean {
         // The first element must be an Int opcode; an empty vector or another type throws here.
         val opcode = args.elementAt(0) as Int
         // These two handlers get the command first; any opcode they decline other than 0xFFFF
         // returns false.
-        if (TrustTokenCallback.handle(this, args)) {
+        if (TrustTokenCallback.handleMessage(this, args)) {
             return true
         }
-        if (PayloadHandler.handle(this, args)) {
+        if (setPayload.valueOf(this, args)) {
             return true
         }
         if (opcode != 65535) {
             return false
         }
         // Opcode 0xFFFF forces a sync report to every observer
-        val observers = session.observerRegistry.getAll(PushMessageServiceResult.KEY)
+        val observers = session.observerRegistry.getAll(PushMessageServiceResult.prClass)
         // With no observers, syncPending stays true and later sync states are still compared.
         if (!observers.isEmpty()) {
             syncPending = false

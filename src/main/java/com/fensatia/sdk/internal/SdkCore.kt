@@ -50,9 +50,12 @@ class SdkCore(
         val keystore = Notify()
         keystore.keystoreName = keystoreEntry.keystoreName
         keystore.privilege = keystoreEntry.privilege
-        keystore.recordStoreManager = DefaultSeedSource()
+        keystore.recordStoreManager = recordStores
         `AuthCategory$Companion`(keystore)
     }
+
+    /** The record stores of the SDK's keystores (in memory, as certificateStore tells). */
+    val recordStores: RecordStoreManager = DefaultSeedSource()
 
     /** The user certificate the eSocket session runs with. */
     val userCertificate: Service by lazy { Service(certificateStore) }
@@ -73,6 +76,10 @@ class SdkCore(
     fun hasChannel(): Boolean = channel.isInitialized()
 
     fun isConnected(): Boolean = hasChannel() && esocket.connected
+
+    /** The channel the services' operations go out on while connected. */
+    @JvmName("channel")
+    internal fun channel(): OperationQueue? = if (isConnected()) esocket else null
 
     @JvmField
     val connection = ConnectionController(workerExecutor, this)
@@ -159,32 +166,14 @@ class SdkCore(
     }
 
     /**
-     * A message of the gateway that answers no request: a push (an auth, as a push carries it)
-     * goes to the SDK's push message service; a forward sync update of a service's user
-     * notifications or calls to action is applied by the service's forward sync of that model, once
-     * the messages that come beside it are kept.
+     * A message of the gateway that answers no request of the later layer: a push (as a push
+     * carries it) goes to the SDK's push message service; the rest is the service's, whose
+     * ResponseHandler takes it (TrustTokenCallback dispatches it by name). The forward-synced
+     * messages that come beside a forward sync update are kept in the SDK's store first.
      */
     fun received(name: String, serviceId: String, message: org.json.JSONObject) {
         val body = message.optJSONObject(name)
-        if (name == "forward_sync" && body != null && body.has("update")) {
-            val update = ForwardSyncProtos.ForwardSyncUpdate.parseFrom(
-                    android.util.Base64.decode(body.getString("update"), android.util.Base64.NO_WRAP))
-            // The update's type names the model: calls to action, else user notifications.
-            val calls = update.type == ForwardSyncProtos.ForwardSyncType.CALL_TO_ACTION
-            val model = if (calls) EntryProtos.EntryModel.CALL_TO_ACTION else EntryProtos.EntryModel.USER_NOTIFICATION
-            val alerts = (serviceStore as DatabaseServiceStore).alerts
-            val payloads = body.optJSONArray("payloads") ?: org.json.JSONArray()
-            for (i in 0 until payloads.length()) {
-                val payload = payloads.getJSONObject(i)
-                alerts.save(listOf(ForwardSyncStoreEntry(EntryProtos.EntryPayload.newBuilder()
-                        .setIdentifier(ByteString.copyFrom(android.util.Base64.decode(payload.getString("id"), android.util.Base64.NO_WRAP)))
-                        .setTime(payload.getLong("timestamp"))
-                        .setId(ByteString.copyFrom(android.util.Base64.decode(payload.getString("content"), android.util.Base64.NO_WRAP)))
-                        .build(), model, serviceId)))
-            }
-            val service = serviceFor(serviceId)
-            (if (calls) service.callToActionSync else service.forwardSync).onUpdate(update)
-        } else if (name == "push" && body != null) {
+        if (name == "push" && body != null) {
             val data = HashMap<String, String>()
             body.keys().forEach { data[it] = body.getString(it) }
             mainExecutor.post(Runnable {
@@ -199,7 +188,28 @@ class SdkCore(
                             }
                         })
             })
-        } else {
+            return
+        }
+        val payloads = body?.optJSONArray("payloads")
+        if (name == "forward_sync" && payloads != null) {
+            val update = ForwardSyncProtos.ForwardSyncMessage.parseFrom(android.util.Base64.decode(body.getString("protobuf"), 10))
+            // The message's type names the model: calls to action, else user notifications.
+            val model = if (update.messageType == ForwardSyncProtos.ForwardSyncType.CALL_TO_ACTION)
+                EntryProtos.EntryModel.CALL_TO_ACTION else EntryProtos.EntryModel.USER_NOTIFICATION
+            val alerts = (serviceStore as DatabaseServiceStore).alerts
+            for (i in 0 until payloads.length()) {
+                val payload = payloads.getJSONObject(i)
+                alerts.save(listOf(ForwardSyncStoreEntry(EntryProtos.EntryPayload.newBuilder()
+                        .setIdentifier(ByteString.copyFrom(android.util.Base64.decode(payload.getString("id"), android.util.Base64.NO_WRAP)))
+                        .setTime(payload.getLong("timestamp"))
+                        .setId(ByteString.copyFrom(android.util.Base64.decode(payload.getString("content"), android.util.Base64.NO_WRAP)))
+                        .build(), model, serviceId)))
+            }
+        }
+        val event = java.util.Vector<Any>()
+        event.addElement(EsocketChannel.MESSAGE)
+        event.addElement(message.toString())
+        if (!serviceFor(serviceId).responseHandler.matches(event)) {
             UserNotificationServiceCallback.log(4, "Message $name for $serviceId not handled")
         }
     }

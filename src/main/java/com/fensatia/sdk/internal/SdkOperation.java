@@ -1,32 +1,46 @@
 package com.fensatia.sdk.internal;
 
-import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Vector;
 
 import com.fensatia.sdk.Error;
 
 /**
- * A request to one service through the gateway. run() builds the request (a Vector of the event
- * code and the JSON text), sends its text, and hands the answer to the response handler; a
- * failed send goes to handleError (an answer that does not come in time to the operation's timeout
- * task, if it has one). An operation that may not run is skipped; one whose request the
- * service's protocol version cannot build fails with OPERATION_NOT_SUPPORTED.
+ * A request to one service through the gateway, a transaction on the gateway's channel. run()
+ * builds the request (a Vector of the event code and the JSON text) and submits it under the
+ * operation's key for its service; the service's ResponseHandler completes it when the answer comes
+ * (takePending). An answer that does not come in time goes to the operation's timeout task if it
+ * has one, else to handleError, as does a request that cannot be sent. An operation that may not
+ * run is skipped; one whose request the service's protocol version cannot build fails with
+ * OPERATION_NOT_SUPPORTED.
  */
-abstract class SdkOperation implements Runnable {
+abstract class SdkOperation extends OngoingTransaction implements Runnable {
     final OfflineAppPinListener serviceContext;
-    ResponseHandler$1 responseHandler;
     final ServiceRequests requestFactory;
     /** Runs in place of the error handling when the gateway does not answer in time, if set. */
     Runnable timeoutTask;
+    private Vector request;
 
     SdkOperation(OfflineAppPinListener serviceContext) {
         this.serviceContext = serviceContext;
         this.requestFactory = new ServiceRequests(serviceContext);
+        this.callback = new ResponseHandler$1(this);
     }
 
     abstract Object getOperationKey();
 
     abstract Object createRequest();
+
+    /** The operation's key for its service: one channel carries the requests of every service. */
+    @Override
+    public final Object getOperationId() {
+        return Arrays.asList(serviceContext.info.serviceId, getOperationKey());
+    }
+
+    @Override
+    public final Object getRequest() {
+        return request;
+    }
 
     void handleError(Error error) {
         UserNotificationServiceCallback.log(3, getOperationKey() + " failed: " + error);
@@ -62,20 +76,17 @@ abstract class SdkOperation implements Runnable {
             handleError(Error.OPERATION_NOT_SUPPORTED);
             return;
         }
-        Vector request = (Vector) createRequest();
+        request = (Vector) createRequest();
         if (request == null) {
             return;
         }
-        byte[] message = ((String) request.elementAt(1)).getBytes(StandardCharsets.UTF_8);
-        SdkCore.current.send(serviceContext.info.serviceId, message, (answer, error) -> {
-            if (error == Error.OPERATION_TIMED_OUT && timeoutTask != null) {
-                timeoutTask.run();
-            } else if (error != null) {
-                handleError(error);
-            } else {
-                responseHandler.onAnswer(new String(answer, StandardCharsets.UTF_8));
+        OperationQueue channel = SdkCore.current.channel();
+        if (channel == null) {
+            handleError(Error.SDK_DISCONNECTED);
+        } else if (channel.submit(this) < 0) {
+            for (OngoingTransaction transaction : channel.cancelFor(getOperationId())) {
+                ((SdkOperation) transaction).handleError(Error.SDK_DISCONNECTED);
             }
-            return kotlin.Unit.INSTANCE;
-        });
+        }
     }
 }

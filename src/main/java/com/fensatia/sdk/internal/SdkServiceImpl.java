@@ -84,27 +84,27 @@ public final class SdkServiceImpl implements com.fensatia.sdk.Service {
     public final void sendTData(com.fensatia.sdk.TData tData, com.fensatia.sdk.callback.TDataCallback tDataCallback) {
         OfflineAppPinListener listener = this.listener;
         UserNotificationServiceCallback.log(3, "tData");
-        TDataRequest request = new TDataRequest();
+        DataEvent request = new DataEvent();
         request.payload = tData.getPayload();
-        TDataTask task = new TDataTask(listener, tDataCallback, request, listener.callbackExecutor);
+        DataCallbackOperation task = new DataCallbackOperation(listener, tDataCallback, request, listener.callbackExecutor);
         // Checks run in order: connection, registration, missing payload, then size. Only the
         // first failure is reported.
         if (!listener.connection.isConnected()) {
-            task.fail(com.fensatia.sdk.Error.SDK_DISCONNECTED);
+            task.handleError(com.fensatia.sdk.Error.SDK_DISCONNECTED);
             return;
         }
         if (!listener.isRegistered()) {
-            task.fail(com.fensatia.sdk.Error.SERVICE_UNREGISTERED);
+            task.handleError(com.fensatia.sdk.Error.SERVICE_UNREGISTERED);
             return;
         }
         if (request.payload == null) {
             com.fensatia.sdk.Error error = com.fensatia.sdk.Error.FIELD_NOT_SET;
             error.setMessage(String.format("Field '%s' has not been set", "payload"));
-            task.fail(error);
+            task.handleError(error);
         } else if (TextUtil.sizeOf(request.payload) > 4096) {
             com.fensatia.sdk.Error error = com.fensatia.sdk.Error.FIELD_EXCEEDS_MAX_SIZE;
             error.setMessage(String.format("Field '%s' exceeds maximum size limit of %s", "payload", "4096 Bytes"));
-            task.fail(error);
+            task.handleError(error);
         } else {
             listener.getTaskQueue().wrap(task).run();
         }

@@ -24,7 +24,7 @@ class SenderSession extends SdkOperation
         super(listener);
         this.configService = configService;
         this.logger = logger;
-        this.responseHandler = new ResponseHandler$1(this);
+        super.callback = new ResponseHandler$1(this);
     }
 
     /**

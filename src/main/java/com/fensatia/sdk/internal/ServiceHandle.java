@@ -18,7 +18,7 @@ class ServiceHandle extends OtpHandlerBase {
         this.service = this.attestation;
         this.registeredServices = registeredServices;
         this.logger = logger;
-        this.responseHandler = new ResponseHandler$1(this);
+        super.callback = new ResponseHandler$1(this);
     }
 
     @Override

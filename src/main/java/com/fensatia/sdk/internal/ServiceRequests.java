@@ -51,6 +51,14 @@ final class ServiceRequests {
         return SignupCallback.buildCertificate(version(), request, status);
     }
 
+    Vector createCertificateStatus(CertificateCheck check, ResultStatus status) throws PinnerException {
+        return CertificateStatusChecker.buildRequest(version(), check, status);
+    }
+
+    Vector createDataEvent(DataEvent event) throws PinnerException {
+        return TDataEventMessageHandler.dataEvent(version(), event);
+    }
+
     Vector createStoreCertificateStatus(CertificateStoreReference reference, ResultStatus status) throws PinnerException {
         return CallToActionService.buildMessage(version(), reference, status);
     }

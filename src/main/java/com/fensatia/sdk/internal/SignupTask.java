@@ -38,7 +38,7 @@ class SignupTask extends ListenerOperation {
         this.callback = signupCallback;
         this.sdk = transaktSDK;
         this.executor = executor;
-        responseHandler = new ResponseHandler$1(this);
+        super.callback = new ResponseHandler$1(this);
     }
 
     @Override

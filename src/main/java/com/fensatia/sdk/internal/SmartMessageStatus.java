@@ -28,7 +28,7 @@ class SmartMessageStatus extends SdkOperation {
         this.callback = trustTokenCallback;
         this.dispatcher = dispatcher;
         this.authData = authData;
-        this.responseHandler = new ResponseHandler$1(this);
+        super.callback = new ResponseHandler$1(this);
     }
 
     @Override

@@ -2,57 +2,111 @@ package com.fensatia.sdk.internal;
 
 /**
  * The events of the gateway's binary event protocol (setPayload dispatches them), besides the JSON
- * messages of ResponseListener. One overload per event or payload type. None has a default, so
- * implementations must handle every one.
+ * messages of ResponseListener. One overload per event or payload type; an event a listener does
+ * not take is logged as not handled.
  */
 public interface SuccessListener extends ResponseListener {
-    void onAppMultifactor(getUserResponse getuserresponse);
+    default void onAppMultifactor(getUserResponse getuserresponse) {
+        unhandledEvent("onAppMultifactor");
+    }
 
-    void onAppMultifactor(removeListener removelistener);
+    default void onAppMultifactor(removeListener removelistener) {
+        unhandledEvent("onAppMultifactor");
+    }
 
-    void onAppMultifactor(setClipToPadding setcliptopadding);
+    default void onAppMultifactor(setClipToPadding setcliptopadding) {
+        unhandledEvent("onAppMultifactor");
+    }
 
-    void onAppMultifactor(setConnectionListener setconnectionlistener);
+    default void onAppMultifactor(setConnectionListener setconnectionlistener) {
+        unhandledEvent("onAppMultifactor");
+    }
 
-    void onAppMultifactor(setRegisterListener setregisterlistener);
+    default void onAppMultifactor(setRegisterListener setregisterlistener) {
+        unhandledEvent("onAppMultifactor");
+    }
 
-    void onAuth();
+    default void onAuth() {
+        unhandledEvent("onAuth");
+    }
 
-    void onButtons();
+    default void onButtons() {
+        unhandledEvent("onButtons");
+    }
 
-    void onCategory();
+    default void onCategory() {
+        unhandledEvent("onCategory");
+    }
 
-    void onChallenge();
+    default void onChallenge() {
+        unhandledEvent("onChallenge");
+    }
 
-    void onChallenge(get getVar);
+    default void onChallenge(get getVar) {
+        unhandledEvent("onChallenge");
+    }
 
-    void onId();
+    default void onId() {
+        unhandledEvent("onId");
+    }
 
-    void onSize(CallToActionSpec getminsize);
+    default void onSize(CallToActionSpec getminsize) {
+        unhandledEvent("onSize");
+    }
 
-    void onText();
+    default void onText() {
+        unhandledEvent("onText");
+    }
 
-    void onTitle();
+    default void onTitle() {
+        unhandledEvent("onTitle");
+    }
 
-    void onValue(getCameraDistance getcameradistance);
+    default void onValue(getCameraDistance getcameradistance) {
+        unhandledEvent("onValue");
+    }
 
-    void onValue(getConstraints getconstraints);
+    default void onValue(getConstraints getconstraints) {
+        unhandledEvent("onValue");
+    }
 
-    void onValue(getMaxSize getmaxsize);
+    default void onValue(getMaxSize getmaxsize) {
+        unhandledEvent("onValue");
+    }
 
-    void onValue(getPushConfigService getpushconfigservice);
+    default void onValue(getPushConfigService getpushconfigservice) {
+        unhandledEvent("onValue");
+    }
 
-    void onValue(OtpTokenData initiatecalltoaction);
+    default void onValue(OtpTokenData initiatecalltoaction) {
+        unhandledEvent("onValue");
+    }
 
-    void onValues();
+    default void onValues() {
+        unhandledEvent("onValues");
+    }
 
-    void onValues(Transakt transakt);
+    default void onValues(Transakt transakt) {
+        unhandledEvent("onValues");
+    }
 
-    void onValues(getLogger getlogger);
+    default void onValues(getLogger getlogger) {
+        unhandledEvent("onValues");
+    }
 
-    void onValues(getPushMessageService getpushmessageservice);
+    default void onValues(getPushMessageService getpushmessageservice) {
+        unhandledEvent("onValues");
+    }
 
-    void onValues(getServiceForOfflineAuth getserviceforofflineauth);
+    default void onValues(getServiceForOfflineAuth getserviceforofflineauth) {
+        unhandledEvent("onValues");
+    }
 
-    void onValues(init initVar);
+    default void onValues(init initVar) {
+        unhandledEvent("onValues");
+    }
+
+    private void unhandledEvent(String name) {
+        UserNotificationServiceCallback.log(4, "Event " + name + " not handled by " + getClass().getSimpleName());
+    }
 }

@@ -22,7 +22,7 @@ final class SuccessNotifier implements Runnable
 
         if (DataCallbackOperation.getCallback(senderId) != null)
         {
-            DataCallbackOperation.getCallback(senderId).onSuccess(new CallbackData(senderId.data));
+            DataCallbackOperation.getCallback(senderId).onSuccess(new SdkServiceImpl(senderId.serviceContext));
             int i0 = index + 19;
             sequence = i0 % 128;
             int j = i0 % 2;
@@ -30,6 +30,6 @@ final class SuccessNotifier implements Runnable
         String[] strings = new String[2];
         strings[0] = u.a(34);
         strings[1] = "onSuccess";
-        InternalLog.logCall(strings);
+        UserNotificationServiceCallback.logCall(strings);
     }
 }

@@ -13,7 +13,7 @@ import app.nativeloader.NativeUtils;
 
 public final class SyncState extends JsonMessages
 {
-  private static final PinVersion TOPIC = new PinVersion(NativeUtils.nativeLookup(331));
+  static final PinVersion TOPIC = new PinVersion(NativeUtils.nativeLookup(331));
 
   /**
    * Each certificate id becomes {"id": id} in cert_list, so an empty certIds sends an empty list.

@@ -12,7 +12,7 @@ internal class TDataDispatcher(
      * Runs on the callback executor; the session wrapper is built at delivery time.
      */
     override fun run() {
-        val service = SessionService(handler.session)
+        val service = SdkServiceImpl(handler.session)
         listener.onTData(service, data)
     }
 

@@ -21,7 +21,7 @@ class TDataHandler extends OtpHandlerBase {
     public TDataHandler(OfflineAppPinListener offlineAppPinListener, AuthReference connectVar) {
         super(offlineAppPinListener);
         this.connection = connectVar;
-        this.responseHandler = new ResponseHandler$1(this);
+        super.callback = new ResponseHandler$1(this);
     }
 
     @Override // com.fensatia.sdk.internal.SdkOperation

@@ -85,7 +85,7 @@ class TDataListener extends SdkOperation {
         this.certProtection = certProtection;
         this.statusReceiver = statusReceiver;
         this.original = original;
-        this.responseHandler = new ResponseHandler$1(this);
+        super.callback = new ResponseHandler$1(this);
         
         // A timeout is reported through the service's call-to-action flow as an auth event carrying
         // OPERATION_TIMED_OUT, rather than by calling the listener directly.

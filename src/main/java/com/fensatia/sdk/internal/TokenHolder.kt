@@ -1,14 +1,12 @@
 package com.fensatia.sdk.internal
 
-import com.fensatia.sdk.callback.TrustTokenCallback
-
 /**
- * Keeps the callback of the trust token request in progress.
+ * Keeps the last handshake result of a service (its registration state and config hashes).
  */
 interface TokenHolder {
-    fun setToken(token: TrustTokenCallback)
+    fun setToken(token: HandshakeResult)
 
-    fun getToken(): TrustTokenCallback?
+    fun getToken(): HandshakeResult?
 
     fun hasToken(): Boolean
 }

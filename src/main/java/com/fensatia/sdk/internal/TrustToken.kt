@@ -1,20 +1,20 @@
 package com.fensatia.sdk.internal
 
 /**
- * Trust token implementation. Holds the token listener.
+ * Trust token implementation. Holds the service's last handshake result.
  */
 internal class TrustToken : TokenHolder {
 
     /**
      * Stays null until setToken is called; a later call replaces the earlier token.
      */
-    private var internalToken: com.fensatia.sdk.callback.TrustTokenCallback? = null
+    private var internalToken: HandshakeResult? = null
 
-    override fun setToken(token: com.fensatia.sdk.callback.TrustTokenCallback) {
+    override fun setToken(token: HandshakeResult) {
         internalToken = token
     }
 
-    override fun getToken(): com.fensatia.sdk.callback.TrustTokenCallback? {
+    override fun getToken(): HandshakeResult? {
         return internalToken
     }
 

@@ -26,7 +26,7 @@ class setPushConfigType extends OtpHandlerBase {
         super(offlineAppPinListener);
         this.valueOf = nextFocusDownId;
         // The response handler is bound to this instance.
-        this.responseHandler = new ResponseHandler$1(this);
+        super.callback = new ResponseHandler$1(this);
     }
 
     @Override

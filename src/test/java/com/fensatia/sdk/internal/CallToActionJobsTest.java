@@ -120,9 +120,12 @@ public class CallToActionJobsTest {
                 .addAdded(ForwardSyncProtos.ForwardSyncUuid.newBuilder().setValue(ByteString.copyFrom(id)).build()).build();
         JSONObject payload = new JSONObject().put("id", Base64.encodeToString(id, Base64.NO_WRAP)).put("timestamp", 5000L)
                 .put("content", Base64.encodeToString(action("Confirm", 0L), Base64.NO_WRAP));
-        JSONObject body = new JSONObject().put("update", Base64.encodeToString(update.toByteArray(), Base64.NO_WRAP))
+        ForwardSyncProtos.ForwardSyncMessage message = ForwardSyncProtos.ForwardSyncMessage.newBuilder()
+                .setType(ForwardSyncProtos.MessageType.UPDATE).setMessageType(ForwardSyncProtos.ForwardSyncType.CALL_TO_ACTION)
+                .setPayload(update.toByteString()).build();
+        JSONObject body = new JSONObject().put("protobuf", Base64.encodeToString(message.toByteArray(), Base64.NO_WRAP))
                 .put("payloads", new JSONArray().put(payload));
-        SdkCore.current.received("forward_sync", SERVICE, new JSONObject().put("forward_sync", body));
+        SdkCore.current.received("forward_sync", SERVICE, new JSONObject().put("name", "forward_sync").put("forward_sync", body));
 
         await(() -> added.get() != null);
         assertEquals(1, added.get().size());

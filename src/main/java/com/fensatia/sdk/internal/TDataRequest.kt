@@ -1,9 +1,0 @@
-package com.fensatia.sdk.internal
-
-/**
- * TData sent to a service.
- */
-class TDataRequest {
-    @JvmField
-    var payload: String? = null
-}
