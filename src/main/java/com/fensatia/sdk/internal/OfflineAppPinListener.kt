@@ -85,12 +85,7 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
             callbackExecutor.post(Runnable { callback.onError(service, Error.SERVICE_UNREGISTERED) })
             return
         }
-        core.request(info.serviceId, "trust_token", org.json.JSONObject().put("scope", scope)) { answer, error ->
-            callbackExecutor.post(Runnable {
-                if (error != null) callback.onError(service, error)
-                else callback.onSuccess(service, SimpleTrustToken(RegisterResponse(answer!!.getString("token"), scope)))
-            })
-        }
+        getTaskQueue().wrap(SmartMessageStatus(this, callback, callbackExecutor, scope)).run()
     }
 
     fun requestSecureData(callback: SecureDataCallback) {

@@ -3,6 +3,9 @@ package com.fensatia.sdk.internal;
 import java.util.Arrays;
 import java.util.Vector;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import com.fensatia.sdk.Error;
 
 /**
@@ -79,6 +82,13 @@ abstract class SdkOperation extends OngoingTransaction implements Runnable {
         request = (Vector) createRequest();
         if (request == null) {
             return;
+        }
+        // One session carries the requests of every service: the request names its service.
+        try {
+            request.setElementAt(new JSONObject((String) request.elementAt(1))
+                    .put("service_id", serviceContext.info.serviceId).toString(), 1);
+        } catch (JSONException e) {
+            throw new RuntimeException(e.toString());
         }
         OperationQueue channel = SdkCore.current.channel();
         if (channel == null) {
