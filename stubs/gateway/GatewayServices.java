@@ -256,11 +256,12 @@ public final class GatewayServices {
             // The device's state and resync requests are acknowledged (a result of its model);
             // its notifications go out when its session opens and when one is added.
             gateway.log("forward sync request for " + serviceId);
-            // The request's one field is the message (Base64), under a name of the SDK's own.
+            // The request's one field is the message (Base64url, as the SDK writes it), under a
+            // name of the SDK's own; the answer's message is Base64url, as the SDK reads it.
             String field = body.keySet().isEmpty() ? "" : body.keySet().iterator().next();
             ForwardSyncProtos.ForwardSyncMessage syncRequest = ForwardSyncProtos.ForwardSyncMessage.parseFrom(
-                    Base64.getDecoder().decode(string(body, field)));
-            answer.addProperty("protobuf", Base64.getEncoder().encodeToString(ForwardSyncProtos.ForwardSyncMessage.newBuilder()
+                    Base64.getUrlDecoder().decode(string(body, field)));
+            answer.addProperty("protobuf", Base64.getUrlEncoder().encodeToString(ForwardSyncProtos.ForwardSyncMessage.newBuilder()
                     .setType(ForwardSyncProtos.MessageType.RESULT).setMessageType(syncRequest.getMessageType())
                     .setPayload(ForwardSyncProtos.ForwardSyncResult.newBuilder()
                             .setStatus(ForwardSyncProtos.ForwardSyncResult.Status.SUCCEEDED).build().toByteString())
@@ -314,7 +315,7 @@ public final class GatewayServices {
             payloads.add(notification);
         }
         JsonObject sync = new JsonObject();
-        sync.addProperty("protobuf", Base64.getEncoder().encodeToString(ForwardSyncProtos.ForwardSyncMessage.newBuilder()
+        sync.addProperty("protobuf", Base64.getUrlEncoder().encodeToString(ForwardSyncProtos.ForwardSyncMessage.newBuilder()
                 .setType(ForwardSyncProtos.MessageType.UPDATE).setMessageType(ForwardSyncProtos.ForwardSyncType.USER_NOTIFICATION)
                 .setPayload(update.build().toByteString()).build().toByteArray()));
         sync.add("payloads", payloads);

@@ -175,6 +175,11 @@ public class AttestJobsTest {
         auth.getButtons().get(0).select();
         assertEquals(Error.AUTH_INVALID, answer(auth));
         assertTrue(received.isEmpty());
+        // The flow reported the undelivered auth to the gateway (an answer with its lookup error
+        // and no callback): its refusal must come back before the auth is delivered again, or it
+        // would end the new delivery.
+        until(() -> refusals() > 0 && refusals() == count("request auth_answer for " + SERVICE));
+        Thread.sleep(200);
 
         // Delivered, it is answered once: a second answer while the first is under way is refused.
         auth = auth(id, "");
@@ -266,6 +271,14 @@ public class AttestJobsTest {
         DataInputStream answer = new DataInputStream(new ByteArrayInputStream(gateway.enrol(body.toByteArray())));
         assertEquals(-49, answer.readByte());
         user.installCertificate(StreamUtils.readShortPrefixed(answer), pair);
+    }
+
+    private long refusals() {
+        return count("auth_answer for " + SERVICE + " refused");
+    }
+
+    private long count(String entry) {
+        return gateway.log.stream().filter(line -> line.equals(entry) || line.startsWith(entry + ":")).count();
     }
 
     private static void until(BooleanSupplier condition) {
