@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal
 
 internal class CertPinsChecker(
     private val hashVerifier: HashVerifier,
-    private val configHashStore: ConfigHashStore
+    private val configHashStore: HashStore
 ) : CertPinsConfigChecker {
     override fun isUpToDate(serviceId: String, hash: String?): Boolean {
         if(serviceId.isEmpty()) {
@@ -11,15 +11,15 @@ internal class CertPinsChecker(
 
         // A null hash is passed on as an empty string before verifying.
         return hashVerifier.verify(
-            ServiceConfigHash(
+            ConfigHashImpl(
                 serviceId,
-                ConfigType.CERT_PINS,
+                HashType.CERT_PINS,
                 hash ?: ""
             )
         )
     }
 
     override fun reset(serviceId: String) {
-        configHashStore.reset(serviceId, ConfigType.CERT_PINS)
+        configHashStore.remove(serviceId, HashType.CERT_PINS)
     }
 }
