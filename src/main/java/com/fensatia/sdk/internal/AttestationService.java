@@ -1,38 +1,39 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Every operation returns an untyped Object. Most overloads can throw CertificatePinnerCallback,
- * but the submit methods and the parameterless ones declare no exception.
+ * The requests of a service (RegistrationListener builds them), one method a request. Every
+ * operation returns an untyped Object. Most overloads can throw PinnerException, but the auth, the
+ * auth answer, the forward sync and the parameterless ones declare no exception.
  */
 public interface AttestationService extends Channel {
 
-    java.lang.Object load(LoadRequest loadRequest) throws CertificatePinnerCallback;
+    java.lang.Object getOtp(CertPinsRequest loadRequest) throws PinnerException;
 
-    java.lang.Object load(LoadResult loadResult, ResultStatus resultStatus) throws CertificatePinnerCallback;
+    java.lang.Object getServices(CertificateRequest loadResult, ResultStatus resultStatus) throws PinnerException;
 
-    java.lang.Object load(LoadReply loadReply, ResultStatus resultStatus) throws CertificatePinnerCallback;
+    java.lang.Object respond(CertificateCheck loadReply, ResultStatus resultStatus) throws PinnerException;
 
-    java.lang.Object load();
+    java.lang.Object getOfflineAnswer();
 
-    java.lang.Object fetchAuthId();
+    java.lang.Object getAuthId();
 
-    java.lang.Object store(ListenerMessage listenerMessage, ResultStatus resultStatus) throws CertificatePinnerCallback;
+    java.lang.Object getListener(SignContext listenerMessage, ResultStatus resultStatus) throws PinnerException;
 
-    java.lang.Object load(TransaktSDK TransaktSDK) throws CertificatePinnerCallback;
+    java.lang.Object sign(TransaktSDK TransaktSDK) throws PinnerException;
 
-    java.lang.Object fetchChallenge(ChallengeResult challengeResult, ResultStatus resultStatus) throws CertificatePinnerCallback;
+    java.lang.Object getChallenge(CertificateStoreReference challengeResult, ResultStatus resultStatus) throws PinnerException;
 
-    java.lang.Object fetchChallenge();
+    java.lang.Object getChallenge();
 
-    java.lang.Object submit(SubmitResult submitResult, ResultStatus resultStatus);
+    java.lang.Object register(UserResponse submitResult, ResultStatus resultStatus);
 
-    java.lang.Object submit(SubmitRequest submitRequest);
+    java.lang.Object getPadding(SyncParams submitRequest);
 
-    java.lang.Object fetchChallenge(ChallengeRequest challengeRequest) throws CertificatePinnerCallback;
+    java.lang.Object getChallenge(DataEvent challengeRequest) throws PinnerException;
 
-    java.lang.Object fetchChallenge(String str) throws CertificatePinnerCallback;
+    java.lang.Object getChallenge(String str) throws PinnerException;
 
-    java.lang.Object fetchAuthId(Transakt Transakt) throws CertificatePinnerCallback;
+    java.lang.Object getAuthId(Transakt Transakt) throws PinnerException;
 
-    java.lang.Object fetchAuthId(AuthIdRequest authIdRequest);
+    java.lang.Object getAuthId(AuthReference authIdRequest);
 }

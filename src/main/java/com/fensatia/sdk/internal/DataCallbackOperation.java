@@ -192,7 +192,7 @@ class DataCallbackOperation extends SdkOperation {
         java.lang.Object obj;
         try
         {
-            obj = requestFactory.createDataEvent(httpService);
+            obj = requestFactory.getChallenge(httpService);
         }
         catch (PinnerException ex)
         {

@@ -24,7 +24,7 @@ final class EncryptCall extends SdkOperation {
     @Override
     Object createRequest() {
         try {
-            return requestFactory.createCertificateStatus(result, error);
+            return requestFactory.respond(result, error);
         } catch (PinnerException e) {
             return null;
         }

@@ -175,6 +175,15 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
 
     internal val observerRegistry = ObserverRegistry()
 
+    /**
+     * The service's request factory (RegistrationListener): each operation builds its request
+     * through it, for the version the service's gateway speaks (its response handler tells).
+     */
+    val attestationService: AttestationService by lazy {
+        RegistrationListener(responseHandler, core.infoRegistry, com.fensatia.sdk.internal.SecureDataCallback.featureVersion, core.secureDataKeys,
+                core.securityConfig, core.deviceProfile)
+    }
+
     /** The service's forward sync messages: updates and results, to the sync of their model. */
     val forwardSyncHandlers = ForwardSyncHandlers(listOf(object : ForwardSyncHandlers.Handler {
         override fun canHandle(type: ForwardSyncProtos.MessageType) = type == ForwardSyncProtos.MessageType.UPDATE

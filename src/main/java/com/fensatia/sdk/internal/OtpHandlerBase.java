@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
 abstract class OtpHandlerBase extends SdkOperation {
-    protected final ServiceRequests attestation;
+    protected final AttestationService attestation;
     protected final OfflineAppPinListener listener;
 
     /**

@@ -66,7 +66,7 @@ class PushConfig extends SdkOperation {
         turtle = i % 128;
         int i1 = i % 2;
         // The request is built fresh on each call.
-        Object result = requestFactory.createPingRequest();
+        Object result = requestFactory.getAuthId();
         int i2 = slot + 105;
         turtle = i2 % 128;
         int i3 = i2 % 2;

@@ -107,7 +107,7 @@ public class PushConfigService extends SdkOperation {
         Object value;
         // Only PinnerException is turned into null. Any other exception reaches the caller.
         try {
-            value = requestFactory.createCertPinsRequest(this.otpListener);
+            value = requestFactory.getOtp(this.otpListener);
         } catch (PinnerException failure) {
             return null;
         }

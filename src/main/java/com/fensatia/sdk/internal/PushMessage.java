@@ -100,7 +100,7 @@ class PushMessage extends SdkOperation {
         Object bean;
         try {
             // Only PinnerException maps to null. Other exceptions propagate to the caller.
-            bean = requestFactory.createFingerprintRequest(transakt);
+            bean = requestFactory.getAuthId(transakt);
         } catch (PinnerException failure) {
             return null;
         }

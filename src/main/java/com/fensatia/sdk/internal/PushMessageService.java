@@ -146,7 +146,7 @@ class PushMessageService extends SdkOperation {
         Object es;
         try {
             // Only PinnerException becomes null. Other exceptions propagate.
-            es = requestFactory.createCertificateRequest(this.listenerRef, this.loggerRef);
+            es = requestFactory.getServices(this.listenerRef, this.loggerRef);
         } catch (PinnerException failure) {
             return null;
         }

@@ -41,10 +41,10 @@ public final class PushMessageServiceCallback extends SdkOperation {
 
         if (loadIdx % 2 == 0) {
             // Only clipHolder is sent. matrixHolder is used only when reporting errors.
-            loadResult = requestFactory.createForwardSyncRequest(this.clipHolder);
+            loadResult = requestFactory.getPadding(this.clipHolder);
             int length = ((Object[]) null).length;
         } else {
-            loadResult = requestFactory.createForwardSyncRequest(this.clipHolder);
+            loadResult = requestFactory.getPadding(this.clipHolder);
         }
 
         int idx = cbSeed + 39;

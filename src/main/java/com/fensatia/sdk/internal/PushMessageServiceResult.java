@@ -34,9 +34,9 @@ class PushMessageServiceResult extends SdkOperation {
         Object res;
 
         if (idx % 2 != 0) {
-            res = requestFactory.createHandshakeRequest();
+            res = requestFactory.getChallenge();
         } else {
-            res = requestFactory.createHandshakeRequest();
+            res = requestFactory.getChallenge();
             int length = ((Object[]) null).length;
         }
 

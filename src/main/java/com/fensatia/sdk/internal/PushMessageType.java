@@ -60,7 +60,7 @@ class PushMessageType extends SdkOperation {
         typeIndex = idx % 128;
         int cond = idx % 2 == 0 ? 14 : 55;
 
-        Object start = requestFactory.createOtpRequest();
+        Object start = requestFactory.getOfflineAnswer();
 
         if (cond != 14) {
             int length = ((Object[]) null).length;

@@ -10,19 +10,21 @@ import org.json.JSONObject;
 import app.nativeloader.u;
 
 /**
- * Each request method checks isSessionReady first. The handler that receives notify.pinCallback
- * runs only when the session state is 1. Otherwise the method returns either a Vector that starts
- * with an integer code followed by request fields, or null.
+ * The service's request factory: one method a request, built for the protocol version its gateway
+ * speaks (notify.getPinCallback()). Each request method checks isSessionReady first. The handler
+ * that receives notify.getPinCallback() runs only when the session state is 1. Otherwise the
+ * method returns either a Vector that starts with an integer code followed by request fields, or
+ * null.
  */
 final class RegistrationListener extends AttestationRequest implements AttestationService {
-    final RegistrationSession notify;
-    private final SecurityPolicy policy;
-    private final Signer signer;
-    private final KeyPairProvider keyPair;
-    private final ConnectionListener deviceInfo;
+    final ResponseHandler notify;
+    private final SourceLayoutResId policy;
+    private final PinVersion signer;
+    private final SecureKeyStore keyPair;
+    private final ClientInfo deviceInfo;
     private final com.fensatia.sdk.SecurityConfig securityConfig;
 
-    RegistrationListener(RegistrationSession registrationSession, SecurityPolicy securityPolicy, Signer signer, KeyPairProvider keyPairProvider, com.fensatia.sdk.SecurityConfig securityConfig, ConnectionListener progressNotifier) {
+    RegistrationListener(ResponseHandler registrationSession, SourceLayoutResId securityPolicy, PinVersion signer, SecureKeyStore keyPairProvider, com.fensatia.sdk.SecurityConfig securityConfig, ClientInfo progressNotifier) {
         super(registrationSession);
         this.notify = registrationSession;
         this.policy = securityPolicy;
@@ -33,191 +35,190 @@ final class RegistrationListener extends AttestationRequest implements Attestati
     }
 
     @Override
-    public final Object getAuthId(ConnectRequest connectRequest) {
+    public final Object getAuthId(AuthReference connectRequest) {
         if (!isSessionReady()) {
             Vector vector = new Vector();
             vector.addElement(12580);
-            vector.addElement(connectRequest.values);
+            vector.addElement(connectRequest.authId);
             return vector;
         }
-        return CancelHandler.valueOf(this.notify.pinCallback, connectRequest);
+        return AuthParser.toVector(this.notify.getPinCallback(), connectRequest);
     }
 
     @Override
-    public final Object register(UserResponse userResponse, AuthLogger authLogger) {
+    public final Object register(UserResponse userResponse, ResultStatus authLogger) {
         if (!isSessionReady()) {
             // Elements are positional, each index holding one fixed field. The constants and empty
             // byte arrays fill slots that have no value on this path.
             Vector vector = new Vector();
             vector.addElement(12581);
-            vector.addElement(userResponse.notify);
+            vector.addElement(userResponse.authId);
             vector.addElement(Integer.valueOf(30000));
-            vector.addElement(userResponse.answer);
-            vector.addElement(userResponse.values);
+            vector.addElement(userResponse.subjectReply);
+            vector.addElement(userResponse.textFields);
             vector.addElement(new byte[0]);
             vector.addElement(new byte[0]);
             vector.addElement(Integer.valueOf(0));
             return vector;
         }
-        return PresenceRequest.getChallenge(this.notify.pinCallback, userResponse, authLogger);
+        return AuthAnswerRequest.buildAuthAnswer(this.notify.getPinCallback(), userResponse, authLogger);
     }
 
     @Override
-    public final Object sign(TransaktSDK transaktSDK) throws CertificatePinnerCallback {
+    public final Object sign(TransaktSDK transaktSDK) throws PinnerException {
         if (!(isSessionReady())) {
             Vector vector = new Vector();
             vector.addElement(12564);
-            vector.addElement(transaktSDK.notify);
+            vector.addElement(transaktSDK.signupCode);
             return vector;
         }
-        return TDataCallback.build(this.notify.pinCallback, transaktSDK);
+        return TDataCallback.createSignupRequest(this.notify.getPinCallback(), transaktSDK);
     }
 
     @Override
-    public final Object getChallenge(String str) throws CertificatePinnerCallback {
+    public final Object getChallenge(String str) throws PinnerException {
         if (!isSessionReady()) {
             Vector vector = new Vector();
             vector.addElement(12565);
             vector.addElement("");
             return vector;
         }
-        return ExpiryHelper.values(this.notify.pinCallback, str);
+        return TrustTokenRequest.createToken(this.notify.getPinCallback(), str);
     }
 
     @Override
     public final Object getChallenge() {
         // The context is filled before the readiness check, so both return paths carry the same
         // device fields and timestamps.
-        ConnectionContext connectionContext = new ConnectionContext();
-        connectionContext.version = "1.0";
-        connectionContext.category = this.deviceInfo.getCategory();
-        connectionContext.nameValues = this.deviceInfo.getNameValues();
-        connectionContext.id = this.deviceInfo.getId();
-        connectionContext.values = this.deviceInfo.getChallenge();
-        connectionContext.text = this.deviceInfo.getText();
-        connectionContext.deviceId = this.deviceInfo.getDeviceId();
-        connectionContext.title = this.deviceInfo.getTitle();
+        HandshakeContext connectionContext = new HandshakeContext();
+        connectionContext.appVersion = this.deviceInfo.getVersionName();
+        connectionContext.appType = this.deviceInfo.getClientServiceId();
+        connectionContext.appLanguage = this.deviceInfo.getLocale();
+        connectionContext.deviceMake = this.deviceInfo.getManufacturer();
+        connectionContext.deviceModel = this.deviceInfo.getModel();
+        connectionContext.osType = this.deviceInfo.getPlatform();
+        connectionContext.osVersion = this.deviceInfo.getSdkLevel();
         int rootState;
-        // With legacy checking off, every rule in policy.rules is consulted. An empty rule set
-        // leaves rootState at 0. With it on, policy.rootCheck alone decides.
+        // With legacy checking off, every check group in policy.entries is consulted. An empty set
+        // leaves rootState at 0. With it on, policy.current alone decides.
         if (!this.securityConfig.isLegacyRootCheckingEnabled()) {
             // Rooted as soon as any rule reports state 1
             rootState = 0;
-            Iterator<Rule> it = this.policy.rules.values().iterator();
+            Iterator<TaskGroup> it = this.policy.entries.values().iterator();
             while (it.hasNext()) {
-                if (it.next().valueOf() == 1) {
+                if (it.next().getSuccessCount() == 1) {
                     rootState = 1;
                     break;
                 }
             }
         } else {
-            rootState = this.policy.rootCheck.valueOf();
+            rootState = this.policy.current.getSuccessCount();
         }
         // Only a state of exactly 1 reports "root". Any other value, such as 2, reports "default".
-        connectionContext.rootStatus = rootState == 1 ? "root" : "default";
-        connectionContext.signature = this.signer.values();
-        connectionContext.appName = TaskContext.getInstance().appName;
-        connectionContext.publicKey = KeyEncoder.encode(this.keyPair.values().getPublic().getEncoded(), 10);
-        connectionContext.deviceTimestamp = this.deviceInfo.getTimestamp();
+        connectionContext.osPrivilege = rootState == 1 ? "root" : "default";
+        connectionContext.featureVersion = this.signer.toString();
+        connectionContext.multifactor = ((AuthListener) SdkCore.config()).appMultifactorCapabilities;
+        // The device's secure data key (URL-safe Base64 without wrapping).
+        connectionContext.secureDataKey = EncodingUtils.encode(this.keyPair.getRsaKeyPair().getPublic().getEncoded(), 10);
         // getTimeInMillis is epoch milliseconds whatever the zone, so the UTC zone does not change
-        // this value.
-        connectionContext.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis();
+        // this value; the device's time goes in whole seconds.
+        connectionContext.unixTime = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis() / 1000;
         if (!isSessionReady()) {
             Vector vector = new Vector();
             vector.addElement(12590);
-            vector.addElement(connectionContext.category);
+            vector.addElement(connectionContext.appVersion);
             vector.addElement(Integer.valueOf(31000));
             vector.addElement(2);
-            vector.addElement(connectionContext.values);
-            vector.addElement(connectionContext.text);
-            vector.addElement(connectionContext.deviceId);
+            vector.addElement(connectionContext.deviceMake);
+            vector.addElement(connectionContext.deviceModel);
+            vector.addElement(connectionContext.osType);
             vector.addElement("");
-            vector.addElement(connectionContext.title);
-            // The string fields are turned back into 1/0 flags. nameValues equal to "sdk" gives 1,
-            // and nameValues must be non-null or equals throws NullPointerException.
-            vector.addElement(Integer.valueOf(connectionContext.rootStatus.equals("root") ? 1 : 0));
-            vector.addElement(Integer.valueOf(connectionContext.nameValues.equals("sdk") ? 1 : 0));
+            vector.addElement(connectionContext.osVersion);
+            // The string fields are turned back into 1/0 flags. appType equal to "sdk" gives 1,
+            // and appType must be non-null or equals throws NullPointerException.
+            vector.addElement(Integer.valueOf(connectionContext.osPrivilege.equals("root") ? 1 : 0));
+            vector.addElement(Integer.valueOf(connectionContext.appType.equals("sdk") ? 1 : 0));
             return vector;
         }
-        return SecureDataCallback.getChallenge(this.notify.pinCallback, connectionContext);
+        return SecureDataCallback.buildHandshake(this.notify.getPinCallback(), connectionContext);
     }
 
     @Override
     public final Object getOfflineAnswer() {
         OfflineAuthAnswer offlineAuthAnswer = new OfflineAuthAnswer();
         // Whole seconds, truncated: 5999 ms since the epoch gives 5.
-        offlineAuthAnswer.timestamp = System.currentTimeMillis() / 1000;
+        offlineAuthAnswer.deviceUnixTime = System.currentTimeMillis() / 1000;
         if (!isSessionReady()) {
             Vector vector = new Vector();
             vector.addElement(12594);
-            vector.addElement(offlineAuthAnswer.timestamp);
+            vector.addElement(offlineAuthAnswer.deviceUnixTime);
             return vector;
         }
-        return CallToAction.getAuthId(this.notify.pinCallback, offlineAuthAnswer);
+        return CallToAction.getAuthId(this.notify.getPinCallback(), offlineAuthAnswer);
     }
 
     @Override
-    public final Object getChallenge(QueryRequest queryRequest) throws CertificatePinnerCallback {
+    public final Object getChallenge(DataEvent queryRequest) throws PinnerException {
         // From here on, a session that is not ready yields null rather than a Vector, so callers
         // must handle null.
         if (!isSessionReady()) {
             return null;
         }
-        return SmartMessageStatus.values(this.notify.pinCallback, queryRequest);
+        return TDataEventMessageHandler.dataEvent(this.notify.getPinCallback(), queryRequest);
     }
 
     @Override
-    public final Object getServices(RegisteredServicesRequest servicesRequest, AuthLogger authLogger) throws CertificatePinnerCallback {
+    public final Object getServices(CertificateRequest servicesRequest, ResultStatus authLogger) throws PinnerException {
         if (!isSessionReady()) {
             return null;
         }
-        return SignupCallback.getChallenge(this.notify.pinCallback, servicesRequest, authLogger);
+        return SignupCallback.buildCertificate(this.notify.getPinCallback(), servicesRequest, authLogger);
     }
 
     @Override
-    public final Object getChallenge(PushConfigRequest pushConfigRequest, AuthLogger authLogger) throws CertificatePinnerCallback {
+    public final Object getChallenge(CertificateStoreReference pushConfigRequest, ResultStatus authLogger) throws PinnerException {
         if (!isSessionReady()) {
             return null;
         }
-        return CallToActionService.build(this.notify.pinCallback, pushConfigRequest, authLogger);
+        return CallToActionService.buildMessage(this.notify.getPinCallback(), pushConfigRequest, authLogger);
     }
 
     @Override
-    public final Object respond(ResponseRequest responseRequest, AuthLogger authLogger) throws CertificatePinnerCallback {
+    public final Object respond(CertificateCheck responseRequest, ResultStatus authLogger) throws PinnerException {
         if (!isSessionReady()) {
             return null;
         }
-        return FailureHandler.values(this.notify.pinCallback, responseRequest, authLogger);
+        return CertificateStatusChecker.buildRequest(this.notify.getPinCallback(), responseRequest, authLogger);
     }
 
     @Override
-    public final Object getAuthId(Transakt transakt) throws CertificatePinnerCallback {
+    public final Object getAuthId(Transakt transakt) throws PinnerException {
         if (!isSessionReady()) {
             return null;
         }
-        return FingerprintCallback.valueOf(this.notify.pinCallback, transakt);
+        return FingerprintCallback.createRequest(this.notify.getPinCallback(), transakt);
     }
 
     @Override
-    public final Object getOtp(OtpListener otpListener) throws CertificatePinnerCallback {
+    public final Object getOtp(CertPinsRequest otpListener) throws PinnerException {
         if (!isSessionReady()) {
             return null;
         }
-        return SyncState.getChallenge(this.notify.pinCallback, otpListener);
+        return SyncState.certPinsRequest(this.notify.getPinCallback(), otpListener);
     }
 
     @Override
-    public final Object getListener(ListenerRequest listenerRequest, AuthLogger authLogger) throws CertificatePinnerCallback {
+    public final Object getListener(SignContext listenerRequest, ResultStatus authLogger) throws PinnerException {
         if (!isSessionReady()) {
             return null;
         }
-        return ConnectCallback.getAuthId(this.notify.pinCallback, listenerRequest, authLogger);
+        return ContextAnswerCallback.createAnswer(this.notify.getPinCallback(), listenerRequest, authLogger);
     }
 
     @Override
-    public final Object getPadding(PaddingRequest paddingRequest) {
+    public final Object getPadding(SyncParams paddingRequest) {
         // No readiness check here, so the handler runs in every session state.
-        return LocationPermissionCallback.getAuthId(this.notify.pinCallback, paddingRequest);
+        return LocationPermissionCallback.forwardSync(this.notify.getPinCallback(), paddingRequest);
     }
 
     /**
@@ -232,10 +233,10 @@ final class RegistrationListener extends AttestationRequest implements Attestati
         // This does not depend on session state. It always returns a Vector holding code 16384 and
         // the JSON text. That JSON is built from the lookup string, used twice, and the callback's
         // toString.
-        AppPinCallback hybridCallback = this.notify.pinCallback;
+        PinVersion hybridCallback = this.notify.getPinCallback();
         JSONObject json = new JSONObject();
         String lookup = u.a(1659);
-        JSONObject values = TransaktSDKCallback.values(lookup, hybridCallback.toString(), lookup, json);
+        JSONObject values = JsonMessages.envelope(lookup, hybridCallback.toString(), lookup, json);
         Vector vector = new Vector();
         vector.addElement(16384);
         vector.addElement(values.toString());

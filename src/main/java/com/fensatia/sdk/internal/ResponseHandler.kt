@@ -45,6 +45,21 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
      */
     val channelConfig: TokenHolder = TrustToken()
 
+    /**
+     * The protocol version the service's gateway speaks, which RegistrationListener builds the
+     * requests for.
+     */
+    val pinCallback: PinVersion
+        get() = PinVersion(serviceFlagsStore.forService(session.info.serviceId))
+
+    /**
+     * The session's protocol: 1 is the JSON one, the only one the build's channel carries (its
+     * requests are events 16384 with JSON text); any other value makes RegistrationListener build
+     * the older binary requests.
+     */
+    @JvmField
+    var state = 1
+
     override fun onSuccess(response: AuthAnswerResult) {
         val listener = session.takePending(TDataListener.lock) as TDataListener?
         if (listener != null) {

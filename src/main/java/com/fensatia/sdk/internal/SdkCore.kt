@@ -57,6 +57,23 @@ class SdkCore(
     /** The record stores of the SDK's keystores (in memory, as certificateStore tells). */
     val recordStores: TimeStepper = DefaultSeedSource()
 
+    /**
+     * The device's secure data key, whose public part each service gets in its handshake: its pair
+     * is generated once, on the worker, when the store is first asked for. The generator's algorithm
+     * name is a hidden string: under the stand-in the generation fails and the store holds no pair.
+     */
+    val secureDataKeys: SecureKeyStore by lazy {
+        SecureKeyStore(recordStores, privilege).also { store ->
+            workerExecutor.post(Runnable {
+                try {
+                    KeyGenerationTask(store, RsaKeyGenParams(java.math.BigInteger(AuthCategory.KEY_BYTES), AuthCategory.getRandom(), 2048)).run()
+                } catch (e: RuntimeException) {
+                    UserNotificationServiceCallback.log(3, "secure data key: $e")
+                }
+            })
+        }
+    }
+
     /** The user certificate the eSocket session runs with. */
     val userCertificate: Service by lazy { Service(certificateStore) }
 

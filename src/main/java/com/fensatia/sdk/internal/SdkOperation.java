@@ -19,14 +19,14 @@ import com.fensatia.sdk.Error;
  */
 abstract class SdkOperation extends OngoingTransaction implements Runnable {
     final OfflineAppPinListener serviceContext;
-    final ServiceRequests requestFactory;
+    final AttestationService requestFactory;
     /** Runs in place of the error handling when the gateway does not answer in time, if set. */
     Runnable timeoutTask;
     private Vector request;
 
     SdkOperation(OfflineAppPinListener serviceContext) {
         this.serviceContext = serviceContext;
-        this.requestFactory = new ServiceRequests(serviceContext);
+        this.requestFactory = serviceContext.getAttestationService();
         this.callback = new ResponseHandler$1(this);
     }
 

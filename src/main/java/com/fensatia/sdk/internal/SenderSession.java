@@ -154,10 +154,10 @@ class SenderSession extends SdkOperation
         java.lang.Object challenge;
         try {
             if (n2 != 55) {
-                challenge = requestFactory.createStoreCertificateStatus(this.configService, this.logger);
+                challenge = requestFactory.getChallenge(this.configService, this.logger);
             }
             else {
-                challenge = requestFactory.createStoreCertificateStatus(this.configService, this.logger);
+                challenge = requestFactory.getChallenge(this.configService, this.logger);
                 final int length = ((java.lang.Object[])null).length;
             }
         }

@@ -5,7 +5,7 @@ class ServiceHandle extends OtpHandlerBase {
     private static int companionSeed;
     static final Object serviceClass;
     private static int stringSeed;
-    private ServiceRequests service;
+    private AttestationService service;
     private CertificateRequest registeredServices;
     private ResultStatus logger;
 
@@ -111,7 +111,7 @@ class ServiceHandle extends OtpHandlerBase {
         final int n = companion % 2;
         Object value;
         try {
-            value = this.service.createCertificateRequest(this.registeredServices, this.logger);
+            value = this.service.getServices(this.registeredServices, this.logger);
         }
         catch (PinnerException certificatePinnerCallback) {
             return null;

@@ -85,7 +85,7 @@ class SignupTask extends ListenerOperation {
         int i1 = i % 2;
         java.lang.Object request;
         try {
-            request = requestFactory.createSignupRequest(this.sdk);
+            request = requestFactory.sign(this.sdk);
         } catch (PinnerException e) {
             com.fensatia.sdk.Error error = com.fensatia.sdk.Error.UNSUPPORTED_VERSION;
             this.executor.post(new SignupTask$3(this, error));

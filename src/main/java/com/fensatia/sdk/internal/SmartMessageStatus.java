@@ -48,7 +48,7 @@ class SmartMessageStatus extends SdkOperation {
     private java.lang.Object requestTrustToken() {
         java.lang.Object key = null;
         try {
-            key = requestFactory.createTrustTokenRequest(this.authData);
+            key = requestFactory.getChallenge(this.authData);
         } catch (PinnerException e) {
             com.fensatia.sdk.Error error = com.fensatia.sdk.Error.UNSUPPORTED_VERSION;
             this.dispatcher.post(new SmartMessageStatus$1(this, error));

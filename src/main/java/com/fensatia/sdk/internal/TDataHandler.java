@@ -31,7 +31,7 @@ class TDataHandler extends OtpHandlerBase {
         boolean z = !(i % 2 != 0);
         // The request comes from the attestation service applied to the auth given at
         // construction.
-        java.lang.Object authId = this.attestation.createAuthRequest(this.connection);
+        java.lang.Object authId = this.attestation.getAuthId(this.connection);
         if (!z) {
             int length = ((java.lang.Object[]) null).length;
         }

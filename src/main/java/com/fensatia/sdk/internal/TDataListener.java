@@ -245,7 +245,7 @@ class TDataListener extends SdkOperation {
             }
         }
         // The error is passed along even when it is nonzero, so the response carries it.
-        return requestFactory.createAuthAnswerRequest(adr, new ResultStatus(transaktError.code, transaktError.message));
+        return requestFactory.register(adr, new ResultStatus(transaktError.code, transaktError.message));
     }
     
     @Override

@@ -41,9 +41,9 @@ class setPushConfigType extends OtpHandlerBase {
     @Override
     final java.lang.Object createRequest() {
         fromString = (getChallenge + 9) % 128;
-        // The result comes from attestation.createPingRequest(). The counter updates around this
+        // The result comes from attestation.getAuthId(). The counter updates around this
         // call do not change it.
-        java.lang.Object authId = attestation.createPingRequest();
+        java.lang.Object authId = attestation.getAuthId();
         int i = getChallenge + 87;
         fromString = i % 128;
         if (i % 2 == 0) {
