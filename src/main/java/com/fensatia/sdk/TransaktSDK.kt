@@ -689,7 +689,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
             // Each call builds its own ConnectionController over SdkCore.current instead of
             // reusing this instance's connection.
             val controller = ConnectionController(core.workerExecutor, SdkCore.current)
-            val sender = CallToActionSender(service.callsToAction, (core.serviceStore as DatabaseServiceStore).alerts)
+            val sender = CallToActionSender(service.callsToAction, callToActions)
             val flow = ActionFlow(callToActions, resultHandler, sender)
             controller.connect(CallToActionCallback(flow, action))
         }

@@ -13,15 +13,8 @@ internal class CallToActionSender(
 
     fun initiate(callToAction: CallToAction) {
         val initiateCallToActionConfig = CallToActionRecord()
-        // The entry can be null when nothing is stored for this id.
-        val entry = syncStore.find(callToAction.id)
-        val callToActionProto = entry?.let { CallToActionProtos.ProtoCallToAction.parseFrom(it.id) }
-                ?: CallToActionProtos.ProtoCallToAction.getDefaultInstance()
-        val authCallToAction = ForwardSyncProtos.ForwardSyncUuid.parseFrom(callToActionProto.authProtocol)
         // The auth id bytes from the stored entry become the config's uuid.
-        val did = UuidUtils.getStringFromBytes(authCallToAction.value.toByteArray())
-
-        initiateCallToActionConfig.id = did
+        initiateCallToActionConfig.id = syncStore.findAuthId(callToAction.id)
         initiateCallToActionConfig.serviceId = callToAction.serviceId
         dispatcher.handle(InitiateCallToActionCallback.ConfigEvent(initiateCallToActionConfig))
     }

@@ -1,16 +1,7 @@
 package com.fensatia.sdk.internal
 
-import java.util.concurrent.ConcurrentHashMap
-
 /**
- * The auth id each synced call to action answers.
+ * The forward-synced calls to action, under the name AppPinListener gives the forward-sync store:
+ * findAuthId is the auth that a stored call to action names.
  */
-class ChallengeStore {
-    private val authIds = ConcurrentHashMap<String, String>()
-
-    fun put(callToActionId: String, authId: String) {
-        authIds[callToActionId] = authId
-    }
-
-    fun findAuthId(callToActionId: String): String? = authIds[callToActionId]
-}
+typealias ChallengeStore = ForwardSyncStore

@@ -13,4 +13,14 @@ interface ForwardSyncStore {
     fun removeByService(serviceId: String)
 
     fun find(forwardSyncId: String): EntryProtos.EntryPayload?
+
+    /**
+     * The id of the auth that the call to action stored under this id names; null when nothing is
+     * stored for the id.
+     */
+    fun findAuthId(callToActionId: String): String? = find(callToActionId)?.let {
+        val callToActionProto = CallToActionProtos.ProtoCallToAction.parseFrom(it.id)
+        val authCallToAction = ForwardSyncProtos.ForwardSyncUuid.parseFrom(callToActionProto.authProtocol)
+        UuidUtils.getStringFromBytes(authCallToAction.value.toByteArray())
+    }
 }

@@ -84,7 +84,7 @@ class SdkCore(
     val session = Session(this)
 
     @JvmField
-    val authStore = CallToActionAuths()
+    val authStore = CallToActionAuths((serviceStore as DatabaseServiceStore).alerts)
 
     @JvmField
     val offlineAuthStore = OfflineAuthStore()

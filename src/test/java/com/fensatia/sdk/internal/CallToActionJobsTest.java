@@ -20,11 +20,13 @@ import com.fensatia.sdk.callstoaction.CallToActionServiceCallback;
 import com.fensatia.sdk.callstoaction.CallToActionSyncListener;
 import com.fensatia.sdk.callstoaction.CallToActionSyncState;
 import com.fensatia.sdk.callstoaction.CallToActionType;
+import com.fensatia.sdk.callstoaction.InitiateCallToActionCallback;
 import com.fensatia.sdk.smartmessage.SmartMessageStatus;
 
 import android.util.Base64;
 
 import java.nio.ByteBuffer;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
@@ -129,6 +131,38 @@ public class CallToActionJobsTest {
         assertEquals("Confirm", added.get().get(0).getTitle());
         assertEquals(new UUID(0, 7).toString(), added.get().get(0).getId());
         sdk.removeListener(listener);
+    }
+
+    @Test
+    public void initiatingAStoredCallToActionPassesItsChallengeCheckAnUnknownOneIsInvalid() throws Exception {
+        TransaktSDK sdk = TransaktSDK.get();
+        store().getServiceCache().put(SERVICE, "info", new JSONObject().put("name", "Bank").toString().getBytes());
+        ByteString auth = ForwardSyncProtos.ForwardSyncUuid.newBuilder()
+                .setValue(ByteString.copyFrom(ByteBuffer.allocate(16).putLong(0).putLong(42).array())).build().toByteString();
+        save(SERVICE, EntryProtos.EntryModel.CALL_TO_ACTION, message(5, 5000L, CallToActionProtos.ProtoCallToAction.newBuilder()
+                .setType(CallToActionProtos.ProtoCallToAction.Type.AUTH).setTitle("Confirm").setAuthProtocol(auth).build().toByteArray()));
+        assertEquals(new UUID(0, 42).toString(), SdkCore.current.authStore.callToActions().findAuthId(new UUID(0, 5).toString()));
+        CallToAction stored = ((CallToActionService) request(sdk).get()).getCallsToAction().get(0);
+        // Its auth is found, so only its type (AUTH, where APP_PIN alone passes) stops it.
+        assertEquals(Error.UNSUPPORTED_CALL_TO_ACTION_TYPE, initiate(sdk, stored));
+        assertEquals(Error.CALL_TO_ACTION_INVALID, initiate(sdk, new CallToActionImpl(new UUID(0, 6).toString(), SERVICE, "?", "",
+                Collections.emptyList(), CallToActionType.APP_PIN, 0L, 0L, SmartMessageStatus.UNREAD)));
+    }
+
+    private static Error initiate(TransaktSDK sdk, CallToAction action) {
+        AtomicReference<Error> error = new AtomicReference<>();
+        sdk.initiateCallToAction(action, new InitiateCallToActionCallback() {
+            @Override
+            public void onSuccess(Service service, CallToAction callToAction) {
+            }
+
+            @Override
+            public void onError(Service service, Error failure, CallToAction callToAction) {
+                error.set(failure);
+            }
+        });
+        await(() -> error.get() != null);
+        return error.get();
     }
 
     private static byte[] action(String title, long expiry) {
