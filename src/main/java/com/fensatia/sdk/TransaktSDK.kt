@@ -52,7 +52,7 @@ import com.fensatia.sdk.internal.TableRegistry
 import com.fensatia.sdk.internal.LegacySocketFactoryProvider
 import com.fensatia.sdk.internal.ListenerRegistry
 import com.fensatia.sdk.internal.LocationTracker
-import com.fensatia.sdk.internal.MainThreadExecutor
+import com.fensatia.sdk.internal.HandlerPoster
 import com.fensatia.sdk.internal.MessageRouter
 import com.fensatia.sdk.internal.MigratableDao
 import com.fensatia.sdk.internal.MigrationException
@@ -91,6 +91,7 @@ import com.fensatia.sdk.internal.SequenceProvider
 import com.fensatia.sdk.internal.SmartMessageStatusResolver
 import com.fensatia.sdk.internal.SmartMessageStore
 import com.fensatia.sdk.internal.SqlEntryStore
+import com.fensatia.sdk.internal.SqliteHashStore
 import com.fensatia.sdk.internal.ServiceIdEncoder
 import com.fensatia.sdk.internal.ServiceLocator
 import com.fensatia.sdk.internal.ServiceRequest
@@ -106,7 +107,6 @@ import com.fensatia.sdk.internal.TransportSecurity
 import com.fensatia.sdk.internal.UnrecognizedMessageHandler
 import com.fensatia.sdk.internal.UserNotificationServiceCallback
 import com.fensatia.sdk.internal.`UserNotificationServiceCallback$3`
-import com.fensatia.sdk.internal.WorkerExecutor
 import com.fensatia.sdk.listener.AppMultifactorListener
 import com.fensatia.sdk.listener.AppPinListener
 import com.fensatia.sdk.listener.AuthListener
@@ -286,10 +286,10 @@ class TransaktSDK private constructor(context: Context) : Transakt {
                 notificationCenter
         )
         val connectivity = NetworkMonitor(applicationContext)
-        val workerExecutor = WorkerExecutor(handler)
+        val workerExecutor = HandlerPoster(handler)
         val mainLooper = Looper.getMainLooper()
         val mainHandler = Handler(mainLooper)
-        val mainExecutor = MainThreadExecutor(mainHandler)
+        val mainExecutor = HandlerPoster(mainHandler)
         val authCache = AuthCacheDao(db)
         val serviceCache = ServiceCacheDao(db)
         val certificateDao = CertificateDao(db)
@@ -307,7 +307,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         val confirmationCache = ConfirmationCache(confirmationDao, interactionCache)
         val contextCache = ContextDao(db)
         serviceRegistry = DatabaseServiceStore(serviceCache, keyPairDao, authCache, alertCache, certificateDao,
-                appActivationCache, pushDao, confirmationCache, contextCache)
+                appActivationCache, pushDao, confirmationCache, contextCache, SqliteHashStore(db.db))
 
         // Migrate user data as necessary
         if (db.needUpgrade(1)) {
@@ -690,7 +690,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
             // Each call builds its own ConnectionController over SdkCore.current instead of
             // reusing this instance's connection.
             val controller = ConnectionController(core.workerExecutor, SdkCore.current)
-            val sender = CallToActionSender(core.messageSender, callToActions)
+            val sender = CallToActionSender(service.callsToAction, callToActions)
             val flow = ActionFlow(callToActions, resultHandler, sender)
             controller.connect(CallToActionCallback(flow, action))
         }

@@ -30,7 +30,7 @@ class PushMessageService extends SdkOperation {
         super(listener);
         this.listenerRef = request;
         this.loggerRef = context;
-        responseHandler = new ResponseHandler$1(this);
+        super.callback = new ResponseHandler$1(this);
     }
 
     @Override
@@ -146,7 +146,7 @@ class PushMessageService extends SdkOperation {
         Object es;
         try {
             // Only PinnerException becomes null. Other exceptions propagate.
-            es = requestFactory.createCertificateRequest(this.listenerRef, this.loggerRef);
+            es = requestFactory.getServices(this.listenerRef, this.loggerRef);
         } catch (PinnerException failure) {
             return null;
         }

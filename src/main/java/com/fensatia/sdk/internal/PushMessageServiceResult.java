@@ -23,7 +23,7 @@ class PushMessageServiceResult extends SdkOperation {
 
     public PushMessageServiceResult(OfflineAppPinListener listener) {
         super(listener);
-        responseHandler = new ResponseHandler$1(this);
+        super.callback = new ResponseHandler$1(this);
     }
 
     @Override
@@ -34,9 +34,9 @@ class PushMessageServiceResult extends SdkOperation {
         Object res;
 
         if (idx % 2 != 0) {
-            res = requestFactory.createHandshakeRequest();
+            res = requestFactory.getChallenge();
         } else {
-            res = requestFactory.createHandshakeRequest();
+            res = requestFactory.getChallenge();
             int length = ((Object[]) null).length;
         }
 

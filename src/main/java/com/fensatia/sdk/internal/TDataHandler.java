@@ -21,7 +21,7 @@ class TDataHandler extends OtpHandlerBase {
     public TDataHandler(OfflineAppPinListener offlineAppPinListener, AuthReference connectVar) {
         super(offlineAppPinListener);
         this.connection = connectVar;
-        this.responseHandler = new ResponseHandler$1(this);
+        super.callback = new ResponseHandler$1(this);
     }
 
     @Override // com.fensatia.sdk.internal.SdkOperation
@@ -31,7 +31,7 @@ class TDataHandler extends OtpHandlerBase {
         boolean z = !(i % 2 != 0);
         // The request comes from the attestation service applied to the auth given at
         // construction.
-        java.lang.Object authId = this.attestation.createAuthRequest(this.connection);
+        java.lang.Object authId = this.attestation.getAuthId(this.connection);
         if (!z) {
             int length = ((java.lang.Object[]) null).length;
         }
