@@ -77,7 +77,7 @@ public final class AuthParser extends TransaktSDKCallback {
         }
     }
 
-    private static CallToActionSpec.Content parseAuthAttributes(JSONObject data) {
+    static CallToActionSpec.Content parseAuthAttributes(JSONObject data) {
         try {
             JSONObject attributes = data.getJSONObject("auth_attributes");
             CallToActionSpec.Content text = new CallToActionSpec.Content();

@@ -50,6 +50,8 @@ public final class CallToActionType implements com.fensatia.sdk.callstoaction.De
     IdentityInfo identityInfo;
     NetworkInfo network;
     String contextId;
+    /** Set when the auth came in a push payload (SecureDataImpl). */
+    boolean fromPush;
     /** How the answer was authenticated (AuthenticationFlow), once it is. */
     Authentication authentication;
 

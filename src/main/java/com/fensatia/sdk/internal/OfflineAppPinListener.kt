@@ -165,12 +165,7 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
     internal val responseHandler: ResponseHandler by lazy {
         ResponseHandler(this, `FingerprintListener$Reason`(info.serviceId, core.recordStores, core.privilege), core.mainExecutor,
                 otpStore, ServiceDataStore(), NameValueStore(), SeedStore(), core.listeners, forwardSyncHandlers,
-                ContextService(store.contexts), ActionProvider { key ->
-                    ActionProvider.Action().also {
-                        it.service.id = key
-                        it.valid = core.isRegistered(key)
-                    }
-                }, store.configHashes, versions)
+                ContextService(store.contexts), ServiceLocator(core), store.configHashes, versions)
     }
 
     internal val observerRegistry = ObserverRegistry()

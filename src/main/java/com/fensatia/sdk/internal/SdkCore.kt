@@ -102,20 +102,46 @@ class SdkCore(
 
     private val services = ConcurrentHashMap<String, OfflineAppPinListener>()
 
+    /** The auth the last push carried (SecureDataImpl). */
+    @Volatile
+    @JvmField
+    var pushAuth: CallToActionSpec? = null
+
+    /** The device's RSA key pair (the secure data keystore), generated once on first use. */
+    val secureKeys: SecureKeyStore by lazy {
+        SecureKeyStore(recordStores, privilege).also {
+            Thread(KeyGenerationTask(it, RsaKeyGenParams(setPivotX.getChallenge, AuthCategory.getRandom(), 2048))).start()
+        }
+    }
+
     /**
-     * Service keys are provisioned by the gateway at signup. Without them nothing can be locked
-     * or unlocked.
+     * The first commit's SecureDataImpl over the service key the gateway provisions at signup
+     * (OfflineUseResponse: its kid and AES key), of the first registered service that holds one.
+     * Without one nothing can be locked or unlocked.
      */
     @JvmField
     val secureData: SecureData = object : SecureData {
-        override fun lock(dataToLock: String): String =
-                throw IllegalStateException(UserNotificationServiceCallback.tagged("No service key registered"))
+        private fun impl(): SecureData? {
+            val key = serviceStore.registrations().serviceIds().firstNotNullOfOrNull {
+                (serviceStore as DatabaseServiceStore).keyPairs.get(it, "service_key")
+            }?.let { org.json.JSONObject(String(it)) } ?: return null
+            val helper = AesGcmHelper(AuthCategory.getRandom())
+            val settings = WrapSettings(javax.crypto.spec.SecretKeySpec(android.util.Base64.decode(key.getString("key"),
+                    android.util.Base64.NO_WRAP), "AES"), key.getString("kid"))
+            return SecureDataImpl(helper, KeySelector(settings, AesGcmCipher(helper)), SigningStep(secureKeys, setPivotX(helper.random)),
+                    settings, this@SdkCore, CurrentOfflineAuthHandler())
+        }
 
-        override fun unlock(jwe: String): String = throw SecureDataFailed("No service key registered")
+        override fun lock(dataToLock: String): String = impl()?.lock(dataToLock)
+                ?: throw IllegalStateException(UserNotificationServiceCallback.tagged("No service key registered"))
 
-        override fun processPushAuth(pushAuthPayload: String) = throw SecureDataFailed("No service key registered")
+        override fun unlock(jwe: String): String = (impl() ?: throw SecureDataFailed("No service key registered")).unlock(jwe)
 
-        override fun processOfflineAuth(offlineAuthPayload: String) = throw SecureDataFailed("No service key registered")
+        override fun processPushAuth(pushAuthPayload: String) =
+                (impl() ?: throw SecureDataFailed("No service key registered")).processPushAuth(pushAuthPayload)
+
+        override fun processOfflineAuth(offlineAuthPayload: String) =
+                (impl() ?: throw SecureDataFailed("No service key registered")).processOfflineAuth(offlineAuthPayload)
     }
 
     init {

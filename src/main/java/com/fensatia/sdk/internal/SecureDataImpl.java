@@ -18,6 +18,8 @@ import org.json.JSONObject;
 import com.fensatia.sdk.SecureData;
 import com.fensatia.sdk.SecureDataFailed;
 
+import android.util.Base64;
+
 import app.nativeloader.u;
 
 /**
@@ -27,13 +29,13 @@ import app.nativeloader.u;
 public final class SecureDataImpl implements SecureData
 {
     private final AesGcmHelper aesHelper;
-    private final KeyWrapHelper keyHelper;
-    private final DeviceKeyStore keyStore;
-    private final Service DefaultServiceConfiguration;
-    private final SessionContext session;
+    private final KeySelector keyHelper;
+    private final SigningStep keyStore;
+    private final WrapSettings DefaultServiceConfiguration;
+    private final SdkCore session;
     private final OfflineAuthHandler offlineHandler;
 
-    public SecureDataImpl(AesGcmHelper aesHelper, KeyWrapHelper keyHelper, DeviceKeyStore keyStore, Service DefaultServiceConfiguration, SessionContext session, OfflineAuthHandler offlineHandler)
+    public SecureDataImpl(AesGcmHelper aesHelper, KeySelector keyHelper, SigningStep keyStore, WrapSettings DefaultServiceConfiguration, SdkCore session, OfflineAuthHandler offlineHandler)
     {
         this.aesHelper = aesHelper;
         this.keyHelper = keyHelper;
@@ -60,7 +62,7 @@ public final class SecureDataImpl implements SecureData
 
         // kid is the current service key id. unlock rejects any other kid, so data locked under an
         // earlier key id fails with 'kid' invalid.
-        String header = String.format("{\"alg\":\"%s\",\"enc\":\"A256GCM\",\"kid\":\"%s\"}", u.a(52), DefaultServiceConfiguration.getKeyInfo().keyId);
+        String header = String.format("{\"alg\":\"%s\",\"enc\":\"A256GCM\",\"kid\":\"%s\"}", u.a(52), DefaultServiceConfiguration.keyId);
         String jwe;
 
         try
@@ -72,7 +74,7 @@ public final class SecureDataImpl implements SecureData
             SecretKey key = generator.generateKey();
             // unlock uses the first dot-separated segment of the JWE text as AAD. Decryption
             // succeeds only if that segment equals these encoded header bytes.
-            byte[] aad = Base64Util.encode(header.getBytes(), 10);
+            byte[] aad = Base64.encode(header.getBytes(), 10);
             EncryptedBlob encData = aesHelper.encrypt(key, dataToLock.getBytes(), aad);
             byte[] encKey = keyHelper.wrapKey(key);
             jwe = new JweCompact(header, encKey, encData).serialized;
@@ -83,6 +85,10 @@ public final class SecureDataImpl implements SecureData
             throw new RuntimeException("Error when locking, should never happen");
         }
         catch (CryptoException ex)
+        {
+            throw new RuntimeException("Error when locking, should never happen");
+        }
+        catch (javax.crypto.AEADBadTagException ex)
         {
             throw new RuntimeException("Error when locking, should never happen");
         }
@@ -137,20 +143,20 @@ public final class SecureDataImpl implements SecureData
         {
             if (i % 2 != 0)
             {
-                boolean wrapped = KeyWrapHelper.supportsAlgorithm(h.alg);
+                boolean wrapped = KeySelector.isMatch(h.alg);
                 ((SecureDataImpl) null).baseHashCode();
                 if (wrapped)
                 {
                     break checkAlg;
                 }
             }
-            else if (KeyWrapHelper.supportsAlgorithm(h.alg))
+            else if (KeySelector.isMatch(h.alg))
             {
                 break checkAlg;
             }
             i = stateFlag + 123;
             stateCounter = i % 128;
-            if (!DeviceKeyStore.supportsAlgorithm(h.alg))
+            if (!SigningStep.isMarker(h.alg))
             {
                 throw new SecureDataFailed("JWE header 'alg' invalid");
             }
@@ -161,7 +167,7 @@ public final class SecureDataImpl implements SecureData
             throw new SecureDataFailed("JWE header 'enc' invalid");
         }
 
-        if (!h.kid.equals(DefaultServiceConfiguration.getKeyInfo().keyId))
+        if (!h.kid.equals(DefaultServiceConfiguration.keyId))
         {
             throw new SecureDataFailed("JWE header 'kid' invalid");
         }
@@ -170,15 +176,15 @@ public final class SecureDataImpl implements SecureData
             SecretKeySpec key = null;
             // alg picks the unwrap path: the symmetric key entry for key-wrap algorithms,
             // otherwise the device RSA private key.
-            if (KeyWrapHelper.supportsAlgorithm(h.alg))
+            if (KeySelector.isMatch(h.alg))
             {
                 // The wrapped content key is unwrapped with no AAD.
-                byte[] ccb = AesGcmCipher.decrypt(keyHelper.wrapKeyEntry.key, e.encryptedKey, null);
+                byte[] ccb = AesGcmCipher.decrypt(keyHelper.observer.wrappingKey, e.encryptedKey, null);
                 key = new SecretKeySpec(ccb, "AES");
             }
             else
             {
-                byte[] ek = RsaKeyUnwrapper.unwrap(keyStore.keyPairProvider.getKeyPair().getPrivate(), e.encryptedKey);
+                byte[] ek = setPivotX.getChallenge(keyStore.keyPairSource.getRsaKeyPair().getPrivate(), e.encryptedKey);
                 key = new SecretKeySpec(ek, "AES");
             }
             // An unusable unwrapped key fails with the same message as a failed decryption.
@@ -239,12 +245,12 @@ public final class SecureDataImpl implements SecureData
         {
             JSONObject obj = new JSONObject(unlocked);
             String serviceId = obj.getString("service_id");
-            InitiateCallToActionCallback handler = session.services.lookup(serviceId).auth.callToActionCallback;
-            ServiceLookup h = new ServiceLookup(session.services);
+            InitiateCallToActionCallback handler = session.serviceFor(serviceId).getCallsToAction();
+            ServiceLocator h = new ServiceLocator(session);
             CallToActionType t = new CallToActionType(session.pushAuth, h, serviceId);
             // Marks the call-to-action as coming from a push payload.
             t.fromPush = true;
-            handler.onInitiate(new InitiateCallToActionCallback.Request(t));
+            handler.handle(new InitiateCallToActionCallback.Initiate(t));
         }
         catch (JSONException ex)
         {
@@ -274,7 +280,7 @@ public final class SecureDataImpl implements SecureData
         try
         {
             // Decode or parse errors report "malformed". Errors from the handler report "corrupt".
-            byte[] x = Base64Util.decode(offlineAuthPayload, 10);
+            byte[] x = Base64.decode(offlineAuthPayload, 10);
             OfflineAuthPayload.Envelope e = OfflineAuthPayload.Envelope.parse(x);
             payloadId = e.id;
             unlocked = OfflineAuthDecryptor.decrypt(this.keyStore, e);
