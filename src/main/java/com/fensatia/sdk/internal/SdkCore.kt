@@ -124,13 +124,6 @@ class SdkCore(
     @JvmField
     var pushAuth: CallToActionSpec? = null
 
-    /** The device's RSA key pair (the secure data keystore), generated once on first use. */
-    val secureKeys: SecureKeyStore by lazy {
-        SecureKeyStore(recordStores, privilege).also {
-            Thread(KeyGenerationTask(it, RsaKeyGenParams(setPivotX.getChallenge, AuthCategory.getRandom(), 2048))).start()
-        }
-    }
-
     /**
      * The first commit's SecureDataImpl over the service key the gateway provisions at signup
      * (OfflineUseResponse: its kid and AES key), of the first registered service that holds one.
@@ -145,7 +138,7 @@ class SdkCore(
             val helper = AesGcmHelper(AuthCategory.getRandom())
             val settings = WrapSettings(javax.crypto.spec.SecretKeySpec(android.util.Base64.decode(key.getString("key"),
                     android.util.Base64.NO_WRAP), "AES"), key.getString("kid"))
-            return SecureDataImpl(helper, KeySelector(settings, AesGcmCipher(helper)), SigningStep(secureKeys, setPivotX(helper.random)),
+            return SecureDataImpl(helper, KeySelector(settings, AesGcmCipher(helper)), SigningStep(secureDataKeys, setPivotX(helper.random)),
                     settings, this@SdkCore, CurrentOfflineAuthHandler())
         }
 
