@@ -17,20 +17,21 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.nimbusds.jose.EncryptionMethod;
-import com.nimbusds.jose.JWEAlgorithm;
-import com.nimbusds.jose.JWEHeader;
-import com.nimbusds.jose.JWEObject;
-import com.nimbusds.jose.Payload;
-import com.nimbusds.jose.crypto.AESEncrypter;
+import com.google.gson.JsonPrimitive;
+
+import app.nativeloader.NativeUtils;
+import app.nativeloader.u;
+import strings.StringTable;
 
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.cert.X509Certificate;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +40,9 @@ import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.crypto.Cipher;
 import javax.crypto.Mac;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class GatewayServices {
@@ -110,9 +113,10 @@ public final class GatewayServices {
     }
 
     /**
-     * Makes an auth for each device registered to the service, encrypted for it as a push
-     * carries it (compact JWE, A256GCM content, the registration's key and kid), and delivers it
-     * over the device's session.
+     * Makes an auth for each device registered to the service, sealed for it as a push carries it
+     * (see seal), and delivers it over the device's session. The auth holds what the SDK reads of
+     * it (PushAuthParser: auth_id, auth_category, timestamp, auth_attributes with title, text and
+     * buttons) beside its service_id and the payload the device's answer signs back.
      *
      * @return the auth's id
      */
@@ -122,26 +126,66 @@ public final class GatewayServices {
             JsonObject auth = new JsonObject();
             auth.addProperty("service_id", serviceId);
             auth.addProperty("auth_id", id);
-            auth.addProperty("title", title);
-            auth.addProperty("text", title);
-            auth.add("buttons", buttons());
+            auth.addProperty("auth_category", "standard");
+            auth.addProperty("timestamp", System.currentTimeMillis());
+            JsonObject attributes = new JsonObject();
+            attributes.addProperty("title", title);
+            attributes.addProperty("text", title);
+            attributes.add("buttons", buttons());
+            auth.add("auth_attributes", attributes);
             // What the device's answer signs back: its JWS header and the auth's data.
             JsonObject payload = new JsonObject();
             payload.add("jwt_header", JsonParser.parseString("{\"alg\":\"RS256\"}"));
             payload.add("data", JsonParser.parseString("{\"auth_id\":\"" + id + "\"}"));
             auth.addProperty("payload", payload.toString());
-            auth.addProperty("created", System.currentTimeMillis());
             registration.auths.put(id, auth);
-            JWEObject jwe = new JWEObject(new JWEHeader.Builder(JWEAlgorithm.A256GCMKW, EncryptionMethod.A256GCM)
-                    .keyID(registration.kid).build(), new Payload(auth.toString()));
-            jwe.encrypt(new AESEncrypter(registration.key));
             JsonObject push = new JsonObject();
             push.addProperty("uuid", serviceId);
-            push.addProperty("encrypted_payload", jwe.serialize());
+            push.addProperty("encrypted_payload", seal(registration.key, registration.kid, auth.toString()));
             int sent = send(registration.user, message("push", serviceId, push, 0, null));
             gateway.log("auth " + id + " for " + serviceId + " delivered to " + sent + " session(s)");
         }
         return id;
+    }
+
+    /**
+     * Seals the content as the SDK opens a push (SecureDataImpl.unlock, and as its lock seals):
+     * compact JWE, five parts in Base64url; the header names the key-wrap alg, enc A256GCM and the
+     * kid; a fresh content key wrapped under the key (AES-GCM, no AAD) as nonce || ciphertext ||
+     * tag; the content's nonce, ciphertext and tag (A256GCM, the header part as AAD). The hidden
+     * names (the header's alg field and its key-wrap value, the parts' separator) are the string
+     * stand-in's tokens, as the SDK reads them under it.
+     */
+    public static String seal(byte[] key, String kid, String content) throws GeneralSecurityException {
+        JsonObject header = new JsonObject();
+        header.addProperty(u.a(1837), StringTable.lookup(182));
+        header.addProperty("enc", "A256GCM");
+        header.addProperty("kid", kid);
+        Base64.Encoder base64 = Base64.getUrlEncoder();
+        String headerPart = base64.encodeToString(header.toString().getBytes(StandardCharsets.UTF_8));
+        byte[] contentKey = random(32);
+        byte[] wrapped = gcm(key, contentKey, null);
+        byte[] sealed = gcm(contentKey, content.getBytes(StandardCharsets.UTF_8), headerPart.getBytes(StandardCharsets.US_ASCII));
+        int end = sealed.length - 16;
+        return String.join(NativeUtils.nativeLookup(1775), headerPart, base64.encodeToString(wrapped),
+                base64.encodeToString(Arrays.copyOfRange(sealed, 0, 12)),
+                base64.encodeToString(Arrays.copyOfRange(sealed, 12, end)),
+                base64.encodeToString(Arrays.copyOfRange(sealed, end, sealed.length)));
+    }
+
+    /** AES-GCM (128-bit tag) under a fresh 12-byte nonce: nonce || ciphertext || tag. */
+    private static byte[] gcm(byte[] key, byte[] data, byte[] aad) throws GeneralSecurityException {
+        byte[] nonce = random(12);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, nonce));
+        if (aad != null) {
+            cipher.updateAAD(aad);
+        }
+        byte[] sealed = cipher.doFinal(data);
+        byte[] out = new byte[12 + sealed.length];
+        System.arraycopy(nonce, 0, out, 0, 12);
+        System.arraycopy(sealed, 0, out, 12, sealed.length);
+        return out;
     }
 
     /** Adds a user notification to the service and syncs it to the devices registered to it. */
@@ -241,7 +285,7 @@ public final class GatewayServices {
             } else if (registration.answers.containsKey(authId)) {
                 error = AUTH_ANSWERED;
                 reason = "Auth already answered";
-            } else if (button.get("pin_required").getAsBoolean() && !registration.credential.equals(pin(string(attributes, "pin")))) {
+            } else if (button.getAsJsonArray("flags").contains(new JsonPrimitive(StringTable.get(544))) && !registration.credential.equals(pin(string(attributes, "pin")))) {
                 error = WRONG_PIN;
                 reason = "Wrong PIN";
             } else {
@@ -322,14 +366,19 @@ public final class GatewayServices {
         return message("forward_sync", serviceId, sync, 0, null);
     }
 
+    /** Accept (its flag asks for the PIN: the SDK's flag name, hidden, as its stand-in token) and Reject. */
     private static JsonArray buttons() {
         JsonArray buttons = new JsonArray();
-        String[][] roles = {{"positive", "Accept", "true"}, {"negative", "Reject", "false"}};
+        String[][] roles = {{"positive", "Accept", StringTable.get(544)}, {"negative", "Reject"}};
         for (String[] role : roles) {
             JsonObject button = new JsonObject();
-            button.addProperty("role", role[0]);
             button.addProperty("label", role[1]);
-            button.addProperty("pin_required", Boolean.parseBoolean(role[2]));
+            button.addProperty("role", role[0]);
+            JsonArray flags = new JsonArray();
+            for (int i = 2; i < role.length; i++) {
+                flags.add(role[i]);
+            }
+            button.add("flags", flags);
             buttons.add(button);
         }
         return buttons;
@@ -370,7 +419,7 @@ public final class GatewayServices {
     }
 
     private static JsonObject labelled(JsonObject auth, String label) {
-        for (JsonElement button : auth.getAsJsonArray("buttons")) {
+        for (JsonElement button : auth.getAsJsonObject("auth_attributes").getAsJsonArray("buttons")) {
             if (button.getAsJsonObject().get("label").getAsString().equals(label)) {
                 return button.getAsJsonObject();
             }

@@ -14,22 +14,19 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import com.fensatia.sdk.SecureDataFailed;
-import com.nimbusds.jose.EncryptionMethod;
-import com.nimbusds.jose.JWEAlgorithm;
-import com.nimbusds.jose.JWEHeader;
-import com.nimbusds.jose.JWEObject;
-import com.nimbusds.jose.Payload;
-import com.nimbusds.jose.crypto.AESEncrypter;
+
+import gateway.GatewayServices;
 
 /**
  * SecureDataImpl over the service key a signup provisions (its kid and AES key): it seals a compact
- * JWE that the key opens; a push auth sealed as the gateway seals it is refused at JweCompact's
- * separator, a hidden string.
+ * JWE that the key opens; a push auth the gateway seals passes the split (the stand-in's separator
+ * token), alg, enc, kid and the content key's unwrap, and is refused as the unwrapped key's algorithm
+ * is checked against a hidden name (AesGcmHelper.isKeyValid).
  */
 public class SecureDataImplTest {
 
     @Test
-    public void itSealsUnderTheServiceKeyAndStopsOpeningAtTheHiddenSeparator() throws Exception {
+    public void itSealsUnderTheServiceKeyAndStopsOpeningAtTheHiddenKeyAlgorithm() throws Exception {
         byte[] key = new byte[32];
         new SecureRandom().nextBytes(key);
         AesGcmHelper helper = new AesGcmHelper(new SecureRandom());
@@ -51,14 +48,23 @@ public class SecureDataImplTest {
         cipher.update(decode(parts[3]));
         assertEquals("{\"auth_id\":\"a1\"}", new String(cipher.doFinal(decode(parts[4]))));
 
-        JWEObject push = new JWEObject(new JWEHeader.Builder(JWEAlgorithm.A256GCMKW, EncryptionMethod.A256GCM).keyID("kid-1").build(),
-                new Payload("{\"service_id\":\"s1\"}"));
-        push.encrypt(new AESEncrypter(key));
+        // Its content key unwraps as unlock unwraps it; the unwrapped key's algorithm is then
+        // compared with a hidden name, so unlock refuses it as corrupt content.
+        String push = GatewayServices.seal(key, "kid-1", "{\"service_id\":\"s1\"}");
+        String[] pushParts = push.split(app.nativeloader.NativeUtils.nativeLookup(1775));
+        assertEquals(32, AesGcmCipher.decrypt(serviceKey.wrappingKey, decode(pushParts[1]), null).length);
         try {
-            secureData.processPushAuth(push.serialize());
+            secureData.processPushAuth(push);
             fail("opened");
         } catch (SecureDataFailed expected) {
-            assertEquals("JWE should have 5 parts", expected.getMessage());
+            assertEquals("JWE content corrupt", expected.getMessage());
+        }
+        // Under another kid it stops earlier, at the header.
+        try {
+            secureData.processPushAuth(GatewayServices.seal(key, "kid-2", "{}"));
+            fail("opened");
+        } catch (SecureDataFailed expected) {
+            assertEquals("JWE header 'kid' invalid", expected.getMessage());
         }
     }
 
