@@ -12,7 +12,7 @@ internal class ClientIdProvider(
     override fun clientIds(): List<ByteString> {
         val clientIds = mutableListOf<ByteString>()
         for (clientId: UUID in uuidSource.uuids()) {
-            clientIds.add(ByteString.copyFrom(UuidUtils.toBytes(clientId)))
+            clientIds.add(ByteString.copyFrom(UuidConversions.toBytes(clientId)))
         }
 
         return clientIds

@@ -9,10 +9,10 @@ internal class DigestCalculator(private val source: UuidSource,
 
     override fun calculateStateHash(): ByteArray {
         // Sorting uses the string form, so the order is by text rather than numeric value.
-        val list = UuidUtils.toStringList(source.uuids())
+        val list = UuidConversions.toStrings(source.uuids())
         // Sorted so the digest does not depend on the order of the source.
         list.sort()
-        val authId = UuidUtils.toUuidList(list)
+        val authId = UuidConversions.fromStrings(list)
         // UUID bytes are joined with no separator or count; an empty source digests zero bytes.
         val challenge = uuidBytes(authId)
         return digest.digest(challenge)
@@ -20,7 +20,7 @@ internal class DigestCalculator(private val source: UuidSource,
 
     private fun uuidBytes(list: List<UUID>): ByteArray {
         val stream = ByteArrayOutputStream()
-        list.forEach { stream.write(UuidUtils.toBytes(it)) }
+        list.forEach { stream.write(UuidConversions.toBytes(it)) }
         return stream.toByteArray()
     }
 }

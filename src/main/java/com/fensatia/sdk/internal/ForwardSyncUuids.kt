@@ -9,7 +9,7 @@ internal class ForwardSyncUuids {
          */
         fun toUuidStrings(ids: MutableList<ForwardSyncProtos.ForwardSyncUuid>): MutableList<String> {
             val uuids: MutableList<String> = mutableListOf()
-            ids.forEach { uuids.add(UuidConverter.toUuid(it).toString()) }
+            ids.forEach { uuids.add(UuidConversions.toUuidString(ByteIdentifier.valueOf(it.value.toByteArray()))) }
             return uuids
         }
     }
