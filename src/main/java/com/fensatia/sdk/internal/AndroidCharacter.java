@@ -57,7 +57,7 @@ public final class AndroidCharacter implements ComponentProvider {
                 int i4 = i3 % 2;
                 // The location component receives this account's own settings map and the shared
                 // location listener.
-                measurables.add(new GeolocationRequest(new LocationSource(context, looper), accounts.get(id), locationListener));
+                measurables.add(new GeolocationRequest(new LocationFinder(context, looper), accounts.get(id), locationListener));
                 int i5 = (index + 101) % 128;
                 lastIndex = i5;
                 int i6 = i5 % 2;

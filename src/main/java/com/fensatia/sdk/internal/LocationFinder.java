@@ -22,7 +22,7 @@ import app.nativeloader.NativeUtils;
  * Provider availability is read once here, so a provider enabled or disabled later is not seen by
  * this instance.
  */
-final class LocationFinder {
+final class LocationFinder implements LocationProvider {
     
     final LocationManager locationManager;
     private final boolean hasGps;
@@ -40,7 +40,7 @@ final class LocationFinder {
     
     // Uses the last known fix if it is usable; otherwise listens for updates until a usable fix
     // arrives or the timeout passes.
-    final void requestLocation(long checkForLatestLocationTimeoutSeconds, long maxAccuracyMetres, long maxAgeSeconds, final LocationCallback callback) {
+    public final void requestLocation(long checkForLatestLocationTimeoutSeconds, long maxAccuracyMetres, long maxAgeSeconds, final Listener callback) {
         final Location location = bestLastKnown(maxAccuracyMetres, maxAgeSeconds);
         if (!isUsable(location, maxAccuracyMetres, maxAgeSeconds)) {
             // Seeded with the stale last-known fix, so a timeout can still hand that fix to
@@ -61,7 +61,7 @@ final class LocationFinder {
                     if (location != null && !done.getAndSet(true)) {
                         callback.onLocation(location);
                     } else if (!done.getAndSet(true)) {
-                        callback.onTimeout();
+                        callback.onFailure();
                     }
                 }
             }, TimeUnit.SECONDS.toMillis(checkForLatestLocationTimeoutSeconds));
@@ -101,12 +101,12 @@ final class LocationFinder {
     /**
      * Either fine or coarse permission is enough.
      */
-    final boolean hasLocationPermission() {
+    public final boolean hasLocationPermission() {
         return (PermissionChecker.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ||
                 PermissionChecker.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION));
     }
     
-    final boolean isProviderAvailable() {
+    public final boolean isLocationEnabled() {
         if (!hasGps && !hasNetwork) {
             return false;
         }
@@ -146,14 +146,6 @@ final class LocationFinder {
         return true;
     }
     
-    interface LocationCallback {
-
-        void onLocation(Location location);
-        
-        void onTimeout();
-
-    }
-    
     /**
      * Keeps the most accurate fix seen for the timeout fallback, and finishes as soon as any
      * single fix is usable.
@@ -161,14 +153,14 @@ final class LocationFinder {
     final class LocationUpdateListener implements LocationListener {
 
         private final AtomicReference<Location> best;
-        private final LocationCallback callback;
+        private final Listener callback;
         private final long maxAccuracy;
         private final LocationManager manager;
         private final long maxAge;
         private final AtomicBoolean done;
         private final Timer timer;
 
-        LocationUpdateListener(LocationManager locationManager, Timer timer, long maxAccuracy, long maxAge, LocationCallback callback, AtomicBoolean done, AtomicReference<Location> best) {
+        LocationUpdateListener(LocationManager locationManager, Timer timer, long maxAccuracy, long maxAge, Listener callback, AtomicBoolean done, AtomicReference<Location> best) {
             this.callback = callback;
             this.manager = locationManager;
             this.timer = timer;
