@@ -12,4 +12,17 @@ public final class AuthNotification {
     public long timestamp;
     public CallToActionSpec.Content attributes;
     public String rawJson;
+
+    /** The call to action (auth) this announces: its id is also its key. */
+    public CallToActionSpec toCallToAction() {
+        CallToActionSpec callToAction = new CallToActionSpec();
+        callToAction.id = authId;
+        callToAction.key = authId;
+        callToAction.categoryName = authCategory;
+        callToAction.timestamp = timestamp;
+        if (attributes != null) {
+            callToAction.content = attributes;
+        }
+        return callToAction;
+    }
 }

@@ -77,7 +77,7 @@ public final class AuthSecretTransformer implements SecretTransformer {
         stateB = temp % 128;
         byte[] idBytes = auth.getId().getBytes(CHARSET);
         byte[] serviceIdBytes = serviceIdEncoder.encode(auth.getServiceId());
-        byte[] joined = ByteJoiner.join(idBytes, serviceIdBytes);
+        byte[] joined = ByteUtils.concat(idBytes, serviceIdBytes);
         byte[] labelBytes = labelBytes();
 
         byte[] key = KeyDeriver.derive(joined, labelBytes);

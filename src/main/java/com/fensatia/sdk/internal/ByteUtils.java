@@ -13,9 +13,7 @@ final class ByteUtils {
     }
 
     static byte[] concat(byte[] a, byte[] b) {
-        byte[] joined = Arrays.copyOf(a, a.length + b.length);
-        System.arraycopy(b, 0, joined, a.length, b.length);
-        return joined;
+        return Bytes.concat(a, b);
     }
 
     static byte[] join(byte[]... parts) {

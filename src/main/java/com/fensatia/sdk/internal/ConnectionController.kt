@@ -11,10 +11,6 @@ import com.fensatia.sdk.callback.ConnectCallback
  */
 class ConnectionController(private val executor: HandlerPoster, private val core: SdkCore) : Connection {
 
-    /** Carries the services' messages once connected. */
-    @JvmField
-    val channel: MessageSender = core.messageSender
-
     override fun isEmpty(): Boolean = true
 
     override fun size(): Int = 0

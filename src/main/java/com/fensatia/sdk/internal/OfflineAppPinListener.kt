@@ -133,13 +133,13 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
     /**
      * The flow of this service's auths: one delivered to the app, its answer sent and the answer's
      * outcome told; the user certificate signs the answers. An auth is delivered only when the
-     * certificate its key names is in the service's secure store (the secure store's in-memory
-     * record stores), or it names none (DeferrableAuth's check).
+     * certificate its key names is in the service's secure store (the SDK keystore's record
+     * stores, as ResponseHandler's), or it names none (DeferrableAuth's check).
      */
     val callsToAction: InitiateCallToActionCallback by lazy {
         InitiateCallToActionCallback(DeferrableAuthListener(core, core.workerExecutor, core.mainExecutor, core.userCertificate,
-                com.fensatia.sdk.internal.`AuthCategory$Companion`.SEED_SOURCE, core.privilege, null, core.listeners),
-                DeferrableAuth(com.fensatia.sdk.internal.`AuthCategory$Companion`.SEED_SOURCE, core.privilege))
+                core.recordStores, core.privilege, null, core.listeners),
+                DeferrableAuth(core.recordStores, core.privilege))
     }
 
     /** The certificate an answer's PIN is encrypted for: the gateway's, from the session. */

@@ -12,13 +12,12 @@ public final class PushAuthParser {
     public static CallToActionSpec parse(String json) {
         try {
             JSONObject data = new JSONObject(json);
-            CallToActionSpec callToAction = new CallToActionSpec();
-            callToAction.id = data.getString("auth_id");
-            callToAction.key = callToAction.id;
-            callToAction.categoryName = data.optString("auth_category");
-            callToAction.timestamp = data.getLong("timestamp");
-            callToAction.content = AuthParser.parseAuthAttributes(data);
-            return callToAction;
+            AuthNotification auth = new AuthNotification();
+            auth.authId = data.getString("auth_id");
+            auth.authCategory = data.optString("auth_category");
+            auth.timestamp = data.getLong("timestamp");
+            auth.attributes = AuthParser.parseAuthAttributes(data);
+            return auth.toCallToAction();
         } catch (JSONException e) {
             throw new RuntimeException(e.toString());
         }

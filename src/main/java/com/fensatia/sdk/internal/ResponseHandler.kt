@@ -71,13 +71,7 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
     }
 
     override fun onAuthNotification(message: AuthNotification) {
-        val callToAction = CallToActionSpec()
-        callToAction.id = message.authId
-        callToAction.key = message.authId
-        callToAction.categoryName = message.authCategory
-        callToAction.timestamp = message.timestamp
-        message.attributes?.let { callToAction.content = it }
-        onSize(callToAction)
+        onSize(message.toCallToAction())
     }
 
     override fun onSize(message: CallToActionSpec) {

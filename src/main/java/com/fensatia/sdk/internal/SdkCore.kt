@@ -13,7 +13,8 @@ import com.fensatia.sdk.internal.`Info$OsPrivilege` as OsPrivilege
 
 /**
  * What the SDK instance is made of, shared by the services, the connection and the push and
- * offline handling. Messages to the gateway go through [send].
+ * offline handling. The services' operations go to the gateway on [channel] (SdkOperation); the
+ * later layer's requests (signup, call to action) through [request].
  */
 class SdkCore(
         @JvmField val workerExecutor: HandlerPoster,
@@ -37,9 +38,6 @@ class SdkCore(
     @Volatile
     var connectionContext: ConnectionContext? = null
 
-    @JvmField
-    val messageSender = MessageSender(this)
-
     /**
      * The secure store of the user certificate and its key, and of the eSocket sessions: the SDK's
      * keystore (its name and privilege) with its records kept in memory (DefaultSeedSource) for
@@ -59,18 +57,13 @@ class SdkCore(
 
     /**
      * The device's secure data key, whose public part each service gets in its handshake: its pair
-     * is generated once, on the worker, when the store is first asked for. The generator's algorithm
+     * is generated once, on its own thread, when the store is first asked for. The generator's algorithm
      * name is a hidden string: under the stand-in the generation fails and the store holds no pair.
      */
     val secureDataKeys: SecureKeyStore by lazy {
         SecureKeyStore(recordStores, privilege).also { store ->
-            workerExecutor.post(Runnable {
-                try {
-                    KeyGenerationTask(store, RsaKeyGenParams(java.math.BigInteger(AuthCategory.KEY_BYTES), AuthCategory.getRandom(), 2048)).run()
-                } catch (e: RuntimeException) {
-                    UserNotificationServiceCallback.log(3, "secure data key: $e")
-                }
-            })
+            Thread(KeyGenerationTask(store, RsaKeyGenParams(java.math.BigInteger(AuthCategory.KEY_BYTES), AuthCategory.getRandom(), 2048)),
+                    "TransaktGenerationThread").start()
         }
     }
 
@@ -80,9 +73,7 @@ class SdkCore(
     /** Enrols and renews the user certificate at the em-cert endpoint (DeviceInfo's path). */
     val enrolment: com.fensatia.sdk.internal.SecurityConfig by lazy {
         com.fensatia.sdk.internal.SecurityConfig(CallToActionSyncListener(deviceProfile.getPath()), userCertificate, certificates,
-                CertificatePinnedFetcher(certificates.pinnedCertificates(), UserAgentProvider {
-                    "${deviceProfile.getPackageName()}/${deviceProfile.getVersionName()} (${deviceProfile.getPlatform()} ${deviceProfile.getSdkLevel()})"
-                }))
+                CertificatePinnedFetcher(certificates.pinnedCertificates(), UserAgent(deviceProfile)))
     }
 
     private val channel = lazy { EsocketChannel.create(this, deviceProfile.getHost() ?: "") }
@@ -185,8 +176,7 @@ class SdkCore(
 
     /**
      * Sends a request, its name and body, to a service. The answer's body, or the error (the
-     * answer's receipt: 150 is no more scopes, others the gateway's message), reaches the callback
-     * on the worker thread.
+     * answer's receipt: the gateway's message), reaches the callback on the worker thread.
      */
     fun request(serviceId: String, name: String, body: org.json.JSONObject, callback: (org.json.JSONObject?, Error?) -> Unit) {
         send(serviceId, org.json.JSONObject().put("name", name).put(name, body).toString().toByteArray()) { answer, error ->
@@ -195,7 +185,6 @@ class SdkCore(
             when {
                 error != null -> callback(null, error)
                 receipt == null || receipt.optString("result") == "success" -> callback(message?.optJSONObject(name) ?: org.json.JSONObject(), null)
-                receipt.optInt("error_code") == MAXIMUM_SCOPES -> callback(null, Error.MAXIMUM_SCOPES_REACHED)
                 else -> callback(null, Error.OPERATION_REMOTE_ERROR.also { it.setMessage(receipt.optString("error_message")) })
             }
         }
@@ -261,9 +250,6 @@ class SdkCore(
     }
 
     companion object {
-        /** The receipt's error code for a trust token scope too many. */
-        private const val MAXIMUM_SCOPES = 150
-
         @Volatile
         lateinit var current: SdkCore
 
