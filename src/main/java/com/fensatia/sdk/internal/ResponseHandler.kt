@@ -131,10 +131,37 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
         }
     }
 
-    override fun onSignupComplete() {
+    override fun onSignupComplete(answer: org.json.JSONObject, receipt: Receipt) {
         // Nothing happens when no acknowledgement is pending.
         val ackRequest = session.takePending(SignupTask.KEY) as SignupTask? ?: return
+        if (receipt.result != "success") {
+            // A refused signup is OPERATION_REMOTE_ERROR carrying the server message.
+            val sdkError = com.fensatia.sdk.Error.OPERATION_REMOTE_ERROR
+            sdkError.setMessage(receipt.errorMessage)
+            ackRequest.onFailure(sdkError)
+            return
+        }
+        provision(answer)
         ackRequest.executor.post(`SignupTask$5`(ackRequest))
+    }
+
+    /**
+     * Keeps what the gateway provisions at signup: the service record, the OTP seed (time-based),
+     * the service key with its id (kid) and the em-certificate's id and chain.
+     */
+    private fun provision(answer: org.json.JSONObject) {
+        val store = SdkCore.current.serviceStore as DatabaseServiceStore
+        val serviceId = session.info.serviceId
+        store.serviceCache.put(serviceId, "info", answer.getJSONObject("service").toString().toByteArray())
+        answer.optJSONObject("otp")?.let {
+            otpStore.save(serviceId, OtpState.Record(1, Base64Util.decode(it.getString("seed"), Base64Util.NO_WRAP), 0,
+                    it.getInt("digits"), it.getInt("timestep"), false))
+        }
+        answer.optJSONObject("key")?.let { store.keyPairs.put(serviceId, "service_key", it.toString().toByteArray()) }
+        answer.optJSONObject("em_cert")?.let {
+            store.certificates.put(serviceId, "emcert_id", it.getString("id").toByteArray())
+            store.certificates.put(serviceId, "emcert_chain", Base64Util.decode(it.getString("chain"), Base64Util.NO_WRAP))
+        }
     }
 
     override fun onHandshake(state: HandshakeResult) {

@@ -16,7 +16,7 @@ public interface ResponseListener extends SuccessHandler, CheckResultListener {
 
     void onCertPins(CertPinsUpdate update);
 
-    void onSignupComplete();
+    void onSignupComplete(org.json.JSONObject answer, Receipt receipt);
 
     default void onHandshake(HandshakeResult result) {
         unhandled("handshake");

@@ -126,7 +126,8 @@ class SdkCore(
 
     /**
      * The first commit's SecureDataImpl over the service key the gateway provisions at signup
-     * (OfflineUseResponse: its kid and AES key), of the first registered service that holds one.
+     * (its kid and AES key, which ResponseHandler.onSignupComplete keeps), of the first registered
+     * service that holds one.
      * Without one nothing can be locked or unlocked.
      */
     @JvmField

@@ -53,27 +53,27 @@ public final class SdkServiceImpl implements com.fensatia.sdk.Service {
     public final void signup(Signup signup, com.fensatia.sdk.callback.SignupCallback signupCallback) {
         OfflineAppPinListener listener = this.listener;
         UserNotificationServiceCallback.log(3, "signup");
-        SignupRequest request = new SignupRequest();
+        TransaktSDK request = new TransaktSDK();
         request.signupCode = signup.getSignupCode();
         request.credential = signup.getCredential();
         // The task is built before any check so every failure is reported through the same
         // callback.
-        OfflineUseResponse task = new OfflineUseResponse(listener, signupCallback, request, listener.callbackExecutor);
+        SignupTask task = new SignupTask(listener, signupCallback, request, listener.callbackExecutor);
         // Checks run in order: connection, then signupCode. The credential limit is checked only
         // once both pass.
         if (!listener.connection.isConnected()) {
-            task.fail(com.fensatia.sdk.Error.SDK_DISCONNECTED);
+            task.onFailure(com.fensatia.sdk.Error.SDK_DISCONNECTED);
         } else if (request.signupCode == null) {
             com.fensatia.sdk.Error error = com.fensatia.sdk.Error.FIELD_NOT_SET;
             error.setMessage(String.format("Field '%s' has not been set", "signupCode"));
-            task.fail(error);
+            task.onFailure(error);
         } else {
             // More than 4096 as counted by TextUtil.sizeOf fails, and exactly 4096 passes. The
             // early return keeps the task off the queue.
             if (TextUtil.sizeOf(request.credential) > 4096) {
                 com.fensatia.sdk.Error error = com.fensatia.sdk.Error.FIELD_EXCEEDS_MAX_SIZE;
                 error.setMessage(String.format("Field '%s' exceeds maximum size limit of %s", "credential", "4096KB"));
-                task.fail(error);
+                task.onFailure(error);
                 return;
             }
             listener.getTaskQueue().wrap(task).run();

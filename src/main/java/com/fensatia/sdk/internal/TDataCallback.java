@@ -61,7 +61,8 @@ public final class TDataCallback extends TransaktSDKCallback {
 			if (wrapper == null) {
 				return;
 			}
-			handler.onSignupComplete();
+			// The receipt tells a refused signup (a wrong code) from a done one.
+			handler.onSignupComplete(wrapper, parseStatus(callbackResponse));
 		} catch (JSONException e) {
 			throw new RuntimeException(e.toString());
 		}
