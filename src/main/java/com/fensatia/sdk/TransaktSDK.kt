@@ -19,7 +19,7 @@ import com.fensatia.sdk.internal.AndroidKeystoreKey
 import com.fensatia.sdk.internal.AppActivationDao
 import com.fensatia.sdk.internal.AppPinCallbackAdapter
 import com.fensatia.sdk.internal.AuthSecretTransformer
-import com.fensatia.sdk.internal.AuthCacheDao
+import com.fensatia.sdk.internal.SqlAuthStore
 import com.fensatia.sdk.internal.AuthPushHandler
 import com.fensatia.sdk.internal.Binder
 import com.fensatia.sdk.internal.BundledCertificates
@@ -54,7 +54,7 @@ import com.fensatia.sdk.internal.ListenerRegistry
 import com.fensatia.sdk.internal.LocationTracker
 import com.fensatia.sdk.internal.HandlerPoster
 import com.fensatia.sdk.internal.MessageRouter
-import com.fensatia.sdk.internal.MigratableDao
+import com.fensatia.sdk.internal.PrivilegeMigration
 import com.fensatia.sdk.internal.MigrationException
 import com.fensatia.sdk.internal.Notify
 import com.fensatia.sdk.internal.NotificationCenter
@@ -290,7 +290,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         val mainLooper = Looper.getMainLooper()
         val mainHandler = Handler(mainLooper)
         val mainExecutor = HandlerPoster(mainHandler)
-        val authCache = AuthCacheDao(db)
+        val authCache = SqlAuthStore(db.db)
         val serviceCache = ServiceCacheDao(db)
         val certificateDao = CertificateDao(db)
         val keyPairDao = KeyPairDao(db)
@@ -311,7 +311,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
 
         // Migrate user data as necessary
         if (db.needUpgrade(1)) {
-            val daos: MutableList<MigratableDao> = ArrayList()
+            val daos: MutableList<PrivilegeMigration> = ArrayList()
             daos.add(registrationDao)
             daos.add(authCache)
             daos.add(serviceCache)
@@ -361,13 +361,13 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     // Re-encrypts the stored data of the given DAOs with the new database key
-    private fun migrate(newKey: OsPrivilege, daos: List<MigratableDao>) {
+    private fun migrate(newKey: OsPrivilege, daos: List<PrivilegeMigration>) {
         // Locks on the same class object as init(), so a migration never overlaps the creation of
         // the singleton.
         synchronized(TransaktSDK::class.java) {
             val currentKey = SdkDatabase.currentKey()
             try {
-                val serviceIds = serviceRegistry.registrations().serviceIds()
+                val serviceIds = serviceRegistry.registrations().serviceIds().toList()
                 for (dao in daos) {
                     dao.migrate(currentKey, newKey, serviceIds)
                 }

@@ -6,7 +6,7 @@ package com.fensatia.sdk.internal
 class DatabaseServiceStore(
         val serviceCache: ServiceCacheDao,
         val keyPairs: KeyPairDao,
-        val authCache: AuthCacheDao,
+        val authCache: SqlAuthStore,
         val alerts: ForwardSyncStore,
         val certificates: CertificateDao,
         val appActivations: AppActivationDao,

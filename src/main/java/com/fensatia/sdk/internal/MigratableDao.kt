@@ -7,7 +7,7 @@ import com.fensatia.sdk.internal.`Info$OsPrivilege` as OsPrivilege
  * A table of (service, name, value) rows in the SDK database. Values are sealed with the current
  * database key; [migrate] re-seals the rows of the given services under a new key.
  */
-abstract class MigratableDao(protected val database: SdkDatabase, private val table: String) {
+abstract class MigratableDao(protected val database: SdkDatabase, private val table: String) : PrivilegeMigration {
 
     init {
         database.db.execSQL("CREATE TABLE IF NOT EXISTS $table (service TEXT NOT NULL, name TEXT NOT NULL, "
@@ -51,7 +51,7 @@ abstract class MigratableDao(protected val database: SdkDatabase, private val ta
     }
 
     @Throws(MigrationException::class)
-    open fun migrate(oldKey: OsPrivilege, newKey: OsPrivilege, serviceIds: Collection<String>) {
+    override fun migrate(oldKey: OsPrivilege, newKey: OsPrivilege, serviceIds: List<String>) {
         try {
             for (service in serviceIds) {
                 database.db.query(table, arrayOf("name", "value"), "service = ?", arrayOf(service),
