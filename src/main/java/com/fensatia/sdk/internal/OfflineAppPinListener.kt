@@ -2,12 +2,10 @@ package com.fensatia.sdk.internal
 
 import com.fensatia.sdk.CertificatePinner
 import com.fensatia.sdk.Error
-import com.fensatia.sdk.TrustedCertificateCallback
 import com.fensatia.sdk.callback.SecureDataCallback
 import com.fensatia.sdk.callback.TrustTokenCallback
 import com.fensatia.sdk.callstoaction.CallToActionServiceCallback
 import com.fensatia.sdk.usernotifications.UserNotificationServiceCallback
-import java.security.cert.Certificate
 
 /**
  * One service of the SDK instance: what is stored for it and the requests the app makes of it.
@@ -46,18 +44,7 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
     val `AuthCategory$Companion` = Categories()
 
     @JvmField
-    val pinnedCertificates: CertificateTrustStore = object : CertificateTrustStore {
-        override fun isTrusted(certificate: Certificate): Boolean = certificate in trustedCertificates()
-
-        override fun trustedCertificates(): Set<Certificate> = store.certificates.get(serviceId, "pins")?.let {
-            CertUtil.toCertificates(it).toSet()
-        } ?: emptySet()
-
-        override fun trustedCertificates(callback: TrustedCertificateCallback) {
-            val certificates = trustedCertificates()
-            callbackExecutor.post(Runnable { callback.onSuccess(certificates) })
-        }
-    }
+    val pinnedCertificates: CertificateTrustStore = CertificateTrust(serviceId, NameValueStore(), Waiter { callbackExecutor.post(it) })
 
     /** The service's state flags, one bit each (bit n: flag n), as its gateway reports them. */
     @Volatile
@@ -219,20 +206,39 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
         }
     }
 
-    /** The service's certificate pins by id; their certificates are what pinnedCertificates trusts. */
-    inner class NameValueStore {
+    /**
+     * The service's certificate pins by id; their certificates are what pinnedCertificates trusts.
+     * The pin hashes by key are the fingerprints ServiceDataStore keeps.
+     */
+    inner class NameValueStore : PinStore {
         fun put(serviceId: String, id: String, certificate: String) = update(serviceId) { it.put(id, certificate) }
 
         fun remove(serviceId: String, id: String) = update(serviceId) { it.remove(id) }
 
         private fun update(serviceId: String, change: (org.json.JSONObject) -> Unit) {
-            val pins = store.certificates.get(serviceId, "pin_ids")?.let { org.json.JSONObject(String(it)) } ?: org.json.JSONObject()
+            val pins = pinIds(serviceId)
             change(pins)
             store.certificates.put(serviceId, "pin_ids", pins.toString().toByteArray())
-            val certificates = java.io.ByteArrayOutputStream()
-            pins.keys().forEach { certificates.write(android.util.Base64.decode(pins.getString(it), android.util.Base64.DEFAULT)) }
-            store.certificates.put(serviceId, "pins", certificates.toByteArray())
         }
+
+        private fun pinIds(serviceId: String) =
+                store.certificates.get(serviceId, "pin_ids")?.let { org.json.JSONObject(String(it)) } ?: org.json.JSONObject()
+
+        override fun getEncodedCertificates(serviceId: String): Set<String> =
+                pinIds(serviceId).let { pins -> pins.keys().asSequence().map { pins.getString(it) }.toSet() }
+
+        override fun getPins(serviceId: String): Map<String, Set<String>> {
+            val saved = store.certificates.get(serviceId, "fingerprints")?.takeIf { it.isNotEmpty() } ?: return emptyMap()
+            val entries = org.json.JSONObject(String(saved)).getJSONObject("entries")
+            return entries.keys().asSequence().associateWith { key ->
+                entries.getJSONArray(key).let { hashes -> (0 until hashes.length()).map { hashes.getString(it) }.toSet() }
+            }
+        }
+
+        // The gateway sends each pin with its certificate (put), so no pin id waits to be fetched.
+        override fun getPendingIds(serviceId: String): Set<String> = emptySet()
+
+        override fun request(serviceId: String, pinId: String) {}
     }
 
     /** The seed the gateway gives the service. */
