@@ -44,7 +44,7 @@ internal class ContextPushHandler(
         // onError.
         try {
             // Retrieve service information based on the serviceId in the push proto
-            val serviceId = IdentifierFormatter.format(pushProto.serviceId.toByteArray())
+            val serviceId = UuidConversions.toUuidString(ByteIdentifier.valueOf(pushProto.serviceId.toByteArray()))
             val serviceInformation = serviceResolver.resolve(serviceId)
 
             // Build the context JWT from the context request
@@ -53,7 +53,7 @@ internal class ContextPushHandler(
             val headerJson = JSONObject()
             // The JWT header carries only the alg field of the request's header.
             headerJson.put("alg", jwtHeader.alg)
-            val contextId = IdentifierFormatter.format(contextRequest.contextId.toByteArray())
+            val contextId = UuidConversions.toUuidString(ByteIdentifier.valueOf(contextRequest.contextId.toByteArray()))
             val handsetQueries = ContextJwtMapper.toQueryMap(contextRequest.queriesHandsetList)
             val sgQueries = ContextJwtMapper.toQueryMap(contextRequest.queriesSgList)
             // Argument order is header JSON, context id, issued-at, expires-at, handset queries,

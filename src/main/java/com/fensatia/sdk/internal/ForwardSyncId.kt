@@ -8,5 +8,5 @@ class ForwardSyncId(private val identifier: ByteArray) {
     /**
      * The id as a UUID string, the key the entry store keeps it under.
      */
-    fun idOf(): String = IdentifierFormatter.format(identifier)
+    fun idOf(): String = UuidConversions.toUuidString(ByteIdentifier.valueOf(identifier))
 }

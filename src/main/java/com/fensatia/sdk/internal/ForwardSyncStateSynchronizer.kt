@@ -20,7 +20,7 @@ class ForwardSyncStateSynchronizer(
         store.remove(removed.map { ForwardSyncStoreEntry(it, type, serviceId) })
         val held = store.getPayloads(type, serviceId).map { it.key().idOf() }.toSet()
         awaited.removeAll(held)
-        message.addedList.map { IdentifierFormatter.format(it.value.toByteArray()) }.filterTo(awaited) { it !in held }
+        message.addedList.map { UuidConversions.toUuidString(ByteIdentifier.valueOf(it.value.toByteArray())) }.filterTo(awaited) { it !in held }
         listener.onUpdate(ForwardSyncStateUpdate(store.getPayloads(type, serviceId), removed))
     }
 

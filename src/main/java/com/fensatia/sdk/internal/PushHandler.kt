@@ -14,4 +14,4 @@ interface PushHandler {
  * service's 16-byte id.
  */
 internal fun extractServiceId(payload: ByteString): String =
-    IdentifierFormatter.format(PushProtos.PushPayload.parseFrom(payload).payload.toByteArray())
+    UuidConversions.toUuidString(ByteIdentifier.valueOf(PushProtos.PushPayload.parseFrom(payload).payload.toByteArray()))

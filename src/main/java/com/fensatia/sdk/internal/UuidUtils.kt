@@ -7,7 +7,7 @@ import java.util.UUID
  */
 object UuidUtils {
     @JvmStatic
-    fun getStringFromBytes(bytes: ByteArray): String = IdentifierFormatter.format(bytes)
+    fun getStringFromBytes(bytes: ByteArray): String = UuidConversions.toUuidString(ByteIdentifier.valueOf(bytes))
 
     @JvmStatic
     fun getStringFromByteString(bytes: ByteString): String = getStringFromBytes(bytes.toByteArray())
