@@ -2,8 +2,8 @@ package com.fensatia.sdk.internal
 
 internal class ForwardSyncExpiryTask(
     private val stateRepository: SyncStateRepository,
-    private val forwardSyncExpiryChecker: ForwardSyncExpiryChecker
-) : ConnectionTask() {
+    private val forwardSyncExpiryChecker: ForwardSyncPolicy
+) : Operation() {
 
     override fun execute() {
         // UNRECOGNIZED and UNDEFINED are skipped; protobuf rejects setting UNRECOGNIZED on a
@@ -11,7 +11,7 @@ internal class ForwardSyncExpiryTask(
         ForwardSyncProtos.ForwardSyncType.values()
             .filterNot { listOf(ForwardSyncProtos.ForwardSyncType.UNRECOGNIZED, ForwardSyncProtos.ForwardSyncType.UNDEFINED).contains(it) }
             .forEach {
-                if (forwardSyncExpiryChecker.isExpired(it)) {
+                if (forwardSyncExpiryChecker.hasValidForwardSync(it)) {
                     // Expired types are overwritten with SYNC_WAITING; unexpired stores are left
                     // untouched.
                     stateRepository.getStore(it).save(
