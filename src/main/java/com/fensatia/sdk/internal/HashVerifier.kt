@@ -10,4 +10,8 @@ interface HashVerifier {
 
 interface HashMatcher {
     fun matches(hash: ConfigHash): Boolean
+
+    fun matchesStored(serviceId: String): Boolean
+
+    fun matchesDefault(serviceId: String): Boolean
 }

@@ -1,15 +1,15 @@
 package com.fensatia.sdk.internal
 
 internal class ServiceHashVerifier(
-    private val hashStore: HashStore,
-    private val configHashStore: ConfigHashStore
+    private val hashStore: HashMatcher,
+    private val configHashStore: HashStore
 ) : OtpConfigChecker {
     override fun isUpToDate(serviceId: String, hash: String?): Boolean {
         // An empty service id is never up to date.
         if(serviceId.isNotEmpty()) {
             // A null hash is compared as an empty string. The three checks stop at the first
             // match.
-            val configHash: ConfigHash = ServiceConfigHash(serviceId, ConfigType.OTP, hash ?: "")
+            val configHash: ConfigHash = ConfigHashImpl(serviceId, HashType.OTP, hash ?: "")
 
             return hashStore.matches(configHash) ||
                 hashStore.matchesStored(configHash.serviceId) ||
@@ -20,6 +20,6 @@ internal class ServiceHashVerifier(
     }
 
     override fun reset(serviceId: String) {
-        configHashStore.reset(serviceId, ConfigType.OTP)
+        configHashStore.remove(serviceId, HashType.OTP)
     }
 }
