@@ -86,7 +86,9 @@ import com.fensatia.sdk.internal.RegistrationManager
 import com.fensatia.sdk.internal.SdkCore
 import com.fensatia.sdk.internal.SdkDatabase
 import com.fensatia.sdk.internal.SecretKeyPrivilege
-import com.fensatia.sdk.internal.SecurePushHandler
+import com.fensatia.sdk.internal.RequestRouter
+import com.fensatia.sdk.internal.ForwardSyncPushHandler
+import com.fensatia.sdk.internal.PushMessageTypeMapper
 import com.fensatia.sdk.internal.SequenceProvider
 import com.fensatia.sdk.internal.SmartMessageStatusResolver
 import com.fensatia.sdk.internal.SmartMessageStore
@@ -712,11 +714,11 @@ class TransaktSDK private constructor(context: Context) : Transakt {
                     DisconnectPushHandler(config.handlers, config.disconnectHandler)
             )
             // The handlers are passed in this order: auth and disconnect pushes grouped first,
-            // then unrecognized pushes, then secure pushes.
+            // then unrecognized pushes, then the SDK's own ("fensatia") pushes, routed by sync type.
             val pushHandlers = arrayListOf(
                     CompositePushHandler(scopedHandlers),
                     UnrecognizedMessageHandler(),
-                    SecurePushHandler(config.secureData, config.handlers, config.connection)
+                    RequestRouter(listOf(ForwardSyncPushHandler(config.handlers, config.connection, PushMessageTypeMapper())))
             )
             pushMessageService = PushMessageRouter(PushDecoder(), pushHandlers)
         }

@@ -1,20 +1,22 @@
 package com.fensatia.sdk.internal
 
+import android.util.Base64 as Encoding
+
 /**
  * This class exists to route messages to the appropriate {@link PushHandler} that can handle the given message.
  */
-internal class RequestRouter(private val handlers: List<PushHandler>) : MessageRouter {
-    override fun supports(type: PushSource): Boolean {
-        return type == PushSource.FENSATIA
+internal class RequestRouter(private val handlers: List<PushHandler>) : PushMessageHandler {
+    override fun canHandle(type: PushType): Boolean {
+        return type == PushType.FENSATIA
     }
 
     /**
-     * Handles only FENSATIA push sources, as reported by supports().
+     * Handles only FENSATIA push sources, as reported by canHandle().
      */
-    override fun route(request: PushRequest) {
+    override fun handle(request: PushMessageRequest) {
         val message = request.message
         val payload = message.getData()["fensatia"] as String?
-        val challenge = request.challenge
+        val challenge = request.callback
 
         try {
             val type = Encoding.decode(payload, 10)
@@ -23,7 +25,7 @@ internal class RequestRouter(private val handlers: List<PushHandler>) : MessageR
             // matches, first() throws NoSuchElementException, which is not caught here.
             val handler = handlers.first { h -> h.canHandle(enumType.type) }
             handler.handle(enumType, request)
-        } catch (e: ProtoParseException) {
+        } catch (e: InvalidProtocolBufferException) {
             challenge.onError(com.fensatia.sdk.Error.MALFORMED_PAYLOAD)
         } catch (e: IllegalArgumentException) {
             challenge.onError(com.fensatia.sdk.Error.MALFORMED_PAYLOAD)
