@@ -4,7 +4,7 @@ internal class ForwardSyncMessageHandler(
     private val endpointProvider: EndpointProvider,
     private val parser: ForwardSyncParser,
     private val model: ForwardSync.Model
-) : ForwardSyncHandler {
+) : ForwardSyncModelHandler {
 
     companion object {
         // Control-flow counters
@@ -12,9 +12,9 @@ internal class ForwardSyncMessageHandler(
         private var syncCounter: Int = 1
     }
 
-    override fun endpoint(): ForwardSyncEndpoint {
+    override fun endpoint(): MessageListener {
         syncCounter = (stringToVariableOffsets + 81) % 128
-        val endpoint: ForwardSyncEndpoint = endpointProvider.getEndpoint()
+        val endpoint: MessageListener = endpointProvider.getEndpoint()
         val step = syncCounter + 53
         stringToVariableOffsets = step % 128
         if (step % 2 != 0) {
