@@ -35,7 +35,7 @@ import com.fensatia.sdk.internal.CompositePushHandler
 import com.fensatia.sdk.internal.ConfirmationCache
 import com.fensatia.sdk.internal.ConfirmationDao
 import com.fensatia.sdk.internal.Connection
-import com.fensatia.sdk.internal.ConnectionController
+import com.fensatia.sdk.internal.CoreConnection
 import com.fensatia.sdk.internal.NetworkMonitor
 import com.fensatia.sdk.internal.ContextDao
 import com.fensatia.sdk.internal.DatabaseKeyManager
@@ -356,7 +356,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
                 interactionCache
         )
         // The connection is built last because it wraps the finished core.
-        connection = ConnectionController(workerExecutor, core)
+        connection = CoreConnection(workerExecutor, core)
         IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
     }
 
@@ -687,9 +687,9 @@ class TransaktSDK private constructor(context: Context) : Transakt {
                 resultHandler.onError(action, error)
                 return@post
             }
-            // Each call builds its own ConnectionController over SdkCore.current instead of
+            // Each call builds its own CoreConnection over SdkCore.current instead of
             // reusing this instance's connection.
-            val controller = ConnectionController(core.workerExecutor, SdkCore.current)
+            val controller = CoreConnection(core.workerExecutor, SdkCore.current)
             val sender = CallToActionSender(service.callsToAction, callToActions)
             val flow = ActionFlow(callToActions, resultHandler, sender)
             controller.connect(CallToActionCallback(flow, action))

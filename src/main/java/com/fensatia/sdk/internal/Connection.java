@@ -4,7 +4,7 @@ package com.fensatia.sdk.internal;
  * The connection to the gateway. isEmpty and size tell the requests waiting for it; size may
  * throw ConnectionException.
  */
-public interface Connection {
+public interface Connection extends ConnectionController {
     boolean isEmpty();
 
     int size() throws ConnectionException;

@@ -6,7 +6,7 @@ import android.os.Handler;
  * Runs each runnable on the handler's thread; post returns without waiting for it.
  */
 public final class HandlerPoster
-  implements SdkContext
+  implements SdkContext, SerialExecutor
 {
   // Opaque-predicate counters.
   private static int seed;
@@ -29,6 +29,13 @@ public final class HandlerPoster
     int i2 = seed + 27;
     state = i2 % 128;
     int i3 = i2 % 2;
+  }
+
+  /** As post: the handler's thread runs the tasks one after the other. */
+  @Override
+  public final void execute(Runnable task)
+  {
+    post(task);
   }
 
   @Override

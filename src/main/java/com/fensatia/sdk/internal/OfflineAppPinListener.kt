@@ -11,7 +11,7 @@ import com.fensatia.sdk.usernotifications.UserNotificationServiceCallback
  * One service of the SDK instance: what is stored for it and the requests the app makes of it.
  * Results reach the app's callbacks on the main thread.
  */
-class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
+class OfflineAppPinListener(private val core: SdkCore, serviceId: String) : GatewayConnection {
     private val store = core.serviceStore as DatabaseServiceStore
 
     @JvmField
@@ -23,7 +23,7 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
     val callbackExecutor: SdkContext = core.mainExecutor
 
     @JvmField
-    val connection: ConnectionController = core.connection
+    val connection: Connection = core.connection
 
     @JvmField
     val otpStore = OtpStore(store.serviceCache)
@@ -61,6 +61,9 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
     fun isRegistered(): Boolean = core.isRegistered(info.serviceId)
 
     fun isAuthorized(): Boolean = isRegistered()
+
+    /** The service reaches the gateway once it is registered. */
+    override fun isEnabled(): Boolean = isRegistered()
 
     fun getTaskQueue(): TaskQueue = object : TaskQueue {
         override fun schedule(runnable: Runnable) = core.workerExecutor.post(runnable)

@@ -11,8 +11,8 @@ internal class ScrollConnectionProxy(
     /**
      * The transition is handed to the executor, so it may still be pending when connect returns.
      */
-    override fun connect(callback: ConnectCallback) {
-        SdkLog.log(3, "connect")
+    override fun connect(callback: ConnectCallback?) {
+        UserNotificationServiceCallback.log(3, "connect")
         executor.execute {
             routerConnection.transition(
                 ConnectionContext.Action.CONNECTING,
@@ -23,7 +23,7 @@ internal class ScrollConnectionProxy(
     }
 
     override fun disconnect() {
-        SdkLog.log(3, "disconnect")
+        UserNotificationServiceCallback.log(3, "disconnect")
         executor.execute {
             routerConnection.transition(
                 ConnectionContext.Action.DISCONNECTING,
@@ -37,7 +37,7 @@ internal class ScrollConnectionProxy(
      * yet.
      */
     override fun isConnected(): Boolean {
-        SdkLog.log(3, "isConnected")
+        UserNotificationServiceCallback.log(3, "isConnected")
         return routerConnection.isConnected()
     }
 }

@@ -83,7 +83,7 @@ class SdkCore(
     internal fun channel(): OperationQueue? = if (isConnected()) esocket else null
 
     @JvmField
-    val connection = ConnectionController(workerExecutor, this)
+    val connection = CoreConnection(workerExecutor, this)
 
     @JvmField
     val disconnectHandler: Connection = connection
