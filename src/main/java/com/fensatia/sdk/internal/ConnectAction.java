@@ -5,7 +5,7 @@ class ConnectAction extends PendingRequest {
     private static int index = 1;
     private static int lastIndex = 0;
     private com.fensatia.sdk.callback.ConnectCallback callback;
-    private final Dispatcher provider;
+    private final RunnablePoster provider;
 
     static {
         int step = 1 + 91;
@@ -32,7 +32,7 @@ class ConnectAction extends PendingRequest {
         return connectCallback;
     }
 
-    public ConnectAction(RequestContext context, com.fensatia.sdk.callback.ConnectCallback connectCallback, Dispatcher dispatcher) {
+    public ConnectAction(ResultProvider context, com.fensatia.sdk.callback.ConnectCallback connectCallback, RunnablePoster dispatcher) {
         super(context);
         this.callback = connectCallback;
         this.provider = dispatcher;
