@@ -16,11 +16,11 @@ final class ConnectionManager$1 extends FlowStep {
     */
    @Override
    final void execute() {
-      this.manager.connectionState.AppMultifactor = com.fensatia.sdk.ConnectionContext.Action.NO_ACTION;
+      this.manager.connectionState.action = com.fensatia.sdk.ConnectionContext.Action.NO_ACTION;
       if (this.manager.checkLevel(3)) {
          this.manager.connectAttempts.set(3);
          UserNotificationServiceCallback.getAuthId(3, u.a(1696));
-         com.fensatia.sdk.listener.ConnectionListener connectionListener = this.manager.userNotifications.valueOf;
+         com.fensatia.sdk.listener.ConnectionListener connectionListener = this.manager.userNotifications.connectionListeners;
          if (connectionListener != null) {
             connectionListener.onConnected(this.manager.connectionState);
          }

@@ -18,13 +18,13 @@ final class ConnectionManager$11 extends FlowStep {
     */
    @Override
    final void execute() {
-      if (this.manager.service.getAuthId() != null) {
+      if (this.manager.service.getCertificateBytes() != null) {
          this.getTitle();
          return;
       }
 
       try {
-         this.manager.config.AppMultifactor();
+         this.manager.config.enroll();
          this.getTitle();
       } catch (Exception e) {
          e.getMessage();

@@ -15,8 +15,8 @@ final class ConnectionManager$13 extends FlowStep {
    final void execute() {
       final Logger logger = this.manager.authReceiver;
       try {
-         logger.getTitle();
-         logger.Auth();
+         logger.reset();
+         logger.start();
       } catch (Exception e) {
          this.getAuthId(com.fensatia.sdk.Error.SERVICE_UNAVAILABLE);
       }

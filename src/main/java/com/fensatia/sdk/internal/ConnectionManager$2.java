@@ -11,7 +11,7 @@ final class ConnectionManager$2 implements FingerprintListener {
     * Gate before ConnectionManager$1: true while the stage is below 3.
     */
    @Override
-   public final boolean AppMultifactor() {
+   public final boolean isAvailable() {
       return this.manager.checkLevel(3);
    }
 }

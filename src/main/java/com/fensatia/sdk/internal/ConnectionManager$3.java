@@ -11,7 +11,7 @@ final class ConnectionManager$3 implements FingerprintListener {
     * Gate for stage 4: the stage must be below 4 and the push token non-null and non-empty.
     */
    @Override
-   public final boolean AppMultifactor() {
+   public final boolean isAvailable() {
       String token = this.manager.pushConfigService.getPushConfig().getToken();
       boolean hasToken = token != null && !token.isEmpty();
 

@@ -19,9 +19,9 @@ final class ConnectionManager$6 extends FlowStep {
    @Override
    final void execute() {
       UserNotificationServiceCallback.getAuthId(3, u.a(1717));
-      com.fensatia.sdk.listener.RegisterListener registerListener = this.manager.userNotifications.getAuthId;
+      com.fensatia.sdk.listener.RegisterListener registerListener = this.manager.userNotifications.registerListener;
       if (registerListener != null) {
-         registerListener.onRegister(new ServiceInfo(this.pinListener));
+         registerListener.onRegister(new SdkServiceImpl(this.pinListener));
       }
    }
 }

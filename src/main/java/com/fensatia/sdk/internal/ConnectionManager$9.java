@@ -11,7 +11,7 @@ final class ConnectionManager$9 implements FingerprintListener {
     * Gate before the stage-2 step: true while the stage is below 2.
     */
    @Override
-   public final boolean AppMultifactor() {
+   public final boolean isAvailable() {
       return this.manager.checkLevel(2);
    }
 }

@@ -23,7 +23,7 @@ import app.nativeloader.u;
  * Owns one connection lifecycle: the stage counter in connectAttempts, queued connect callbacks,
  * the reconnect and no-data timers, and one cached OfflineAppPinListener per service id.
  */
-public class ConnectionManager {
+public class ConnectionManager implements ChallengeManager {
 
     /**
      * A reconnect is scheduled 5000 ms after a lost connection; RETRY_DELAY is the 3000 ms grace
@@ -57,20 +57,20 @@ public class ConnectionManager {
      * lock in getOrCreateListener, and this class never removes entries.
      */
     private final Map<String, OfflineAppPinListener> pinListeners = new HashMap<>();
-    public final CallbackExecutor handler;
-    public final ConnectionExecutor connectionExecutor;
+    public final RunnablePoster handler;
+    public final RunnablePoster connectionExecutor;
     private final ConnectionListener connectionListener;
     private final SdkSettings sdkSettings;
     private final com.fensatia.sdk.SecurityConfig securityConfig;
-    private final PinStore pinStore;
+    private final TimeStepper pinStore;
     private final Info$OsPrivilege validationInfo;
     private final Authenticator authenticator;
     private final ServiceSelector selector;
     private final NetworkMonitor networkMonitor;
-    public final DataStores authStore;
-    public final SdkListeners userNotifications;
-    public final MessageTracker messageTracker;
-    private final KeyHolder keyHolder;
+    public final DatabaseServiceStore authStore;
+    public final ListenerRegistry userNotifications;
+    public final OfflineAuthCache messageTracker;
+    private final SecureKeyStore keyHolder;
     public final com.fensatia.sdk.SecureData secureData;
     private final PinListenerSettings pinListenerSettings;
     final AuthReceiver authReceiver;
@@ -104,21 +104,21 @@ public class ConnectionManager {
     TimerTask reconnectTask;
     private TimerTask timeoutTask;
 
-    public ConnectionManager(ConnectionExecutor connectionExecutor,
-                             CallbackExecutor handler,
-                             CertificateProvider certificateProvider,
-                             DeviceIntegrityPolicy integrityPolicy,
+    public ConnectionManager(RunnablePoster connectionExecutor,
+                             RunnablePoster handler,
+                             CertificateSource certificateProvider,
+                             HttpTransport integrityPolicy,
                              SdkSettings sdkSettings,
                              com.fensatia.sdk.SecurityConfig securityConfig,
-                             PinStore pinStore,
+                             TimeStepper pinStore,
                              Notify notify,
                              Info$OsPrivilege validationInfo,
                              Authenticator authenticator,
                              ServiceSelector selector,
                              NetworkMonitor networkMonitor,
                              ConnectionListener listener,
-                             DataStores authStore,
-                             SdkListeners userNotifications,
+                             DatabaseServiceStore authStore,
+                             ListenerRegistry userNotifications,
                              com.fensatia.sdk.push.config.PushConfigService pushConfigService,
                              PinListenerSettings pinListenerSettings
     ) {
@@ -142,8 +142,8 @@ public class ConnectionManager {
         this.pinListenerSettings = pinListenerSettings;
         SecureDataConnector connector = new SecureDataConnector(this);
         // Connectivity changes are routed to StateListener for the rest of this manager's life.
-        networkMonitor.getAuthId(new StateListener());
-        ServiceStore serviceStore = this.authStore.values();
+        networkMonitor.registerListener(new StateListener());
+        ServiceStore serviceStore = this.authStore;
         Movie.Binding binding = new Movie.Binding(this, serviceStore);
         if (authListener == null) authListener = new AuthListener();
         com.fensatia.sdk.SecurityConfig sdkSecurityConfig = authListener.getSecurityConfig();
@@ -154,76 +154,72 @@ public class ConnectionManager {
         // exception.
         try {
             callback = new AuthCategory$Companion(notify);
-        } catch (SecureStorageException e) {
+        } catch (StoreException e) {
             throw new RuntimeException(e);
         }
 
         this.companion = callback;
         this.service = new Service(companion);
-        this.messageTracker = new MessageTracker();
-        MessageListener messageListener = userNotifications.AppMultifactor;
-        MessageDispatcher dispatcher = new MessageDispatcher(messageListener, handler);
-        PinChangeCallback pinChangeCallback = new PinChangeCallback(this);
-        MessageRouter router = new MessageRouter(dispatcher, pinChangeCallback, this.messageTracker);
-        SecureRandom random = AuthCategory.getChallenge();
-        SetupInitiator setupInitiator = new SetupInitiator(random);
-        PinDeleteCallback pinDeleteCallback = new PinDeleteCallback(random);
-        this.keyHolder = new KeyHolder(pinStore, validationInfo);
+        this.messageTracker = new OfflineAuthCache(null);
+        AuthListeners messageListener = userNotifications.authListeners;
+        OfflineAuthDispatcher dispatcher = new OfflineAuthDispatcher(messageListener, handler);
+        ServiceLocator pinChangeCallback = new ServiceLocator(connector);
+        DefaultOfflineAuthProcessor router = new DefaultOfflineAuthProcessor(dispatcher, pinChangeCallback, this.messageTracker);
+        SecureRandom random = AuthCategory.getRandom();
+        AesGcmHelper setupInitiator = new AesGcmHelper(random);
+        setPivotX pinDeleteCallback = new setPivotX(random);
+        this.keyHolder = new SecureKeyStore(pinStore, validationInfo);
         final AuthCategory$Companion authCategory = this.companion;
         // Loads the persisted AES key. Null means none has been stored yet.
-        keyHolder.getChallenge = keyHolder.AppMultifactor();
+        keyHolder.aesKey = keyHolder.getAesKey();
 
-        if (keyHolder.getChallenge == null) {
+        if (keyHolder.aesKey == null) {
             // Generates a 256-bit key from setupInitiator's randomness and persists its encoded
             // bytes under KeyHolder.values, so later constructions load it instead of generating a
             // new one.
             try {
                 KeyGenerator keyGen = KeyGenerator.getInstance("AES");
-                keyGen.init(256, setupInitiator.AppMultifactor);
-                keyHolder.getChallenge = keyGen.generateKey();
-                SecretKey secretKey = keyHolder.getChallenge;
-                Config store = keyHolder.getAuthId;
-                StoreKey key = KeyHolder.values;
+                keyGen.init(256, setupInitiator.random);
+                keyHolder.aesKey = keyGen.generateKey();
+                SecretKey secretKey = keyHolder.aesKey;
+                KeyRecordStore store = keyHolder.config;
+                StoreKey key = SecureKeyStore.aesKeyLabel;
                 byte[] encoded = secretKey.getEncoded();
-                store.getAuthId(key, new EncodedValue(encoded));
-            } catch (NoSuchAlgorithmException | SecureStorageException | IOException e) {
+                store.setKeyData(key, new KeyData(encoded));
+            } catch (NoSuchAlgorithmException | StoreException | IOException e) {
                 throw new RuntimeException("Cannot generate aes key");
             }
         }
 
-        keyHolder.valueOf = keyHolder.getChallenge();
+        keyHolder.rsaKeyPair = keyHolder.loadRsaKeyPair();
         // With no stored value, generation runs on its own thread. Otherwise the latch is counted
         // down here, because no generation thread will do it.
-        if (keyHolder.valueOf == null) {
-            KeyHolder$3 tokenGenerationRunnable = new KeyHolder$3(keyHolder, pinDeleteCallback);
+        if (keyHolder.rsaKeyPair == null) {
+            KeyGenerationTask tokenGenerationRunnable = new KeyGenerationTask(keyHolder, new RsaKeyGenParams(setPivotX.getChallenge, pinDeleteCallback.valueOf, 2048));
             new Thread(tokenGenerationRunnable, "TransaktGenerationThread").start();
         } else {
-            keyHolder.AppMultifactor.countDown();
+            keyHolder.keyLatch.countDown();
         }
 
-        PublicKeyGetter publicKeyGetter = new PublicKeyGetter(setupInitiator);
-        EncryptKeySupplier encryptKeySupplier = new EncryptKeySupplier(keyHolder, publicKeyGetter);
-        DecryptKeySupplier decryptKeySupplier = new DecryptKeySupplier(keyHolder, pinDeleteCallback);
-        this.secureData = new DefaultSecureData(setupInitiator, encryptKeySupplier, decryptKeySupplier, this.service, connector, router);
+        AesGcmCipher publicKeyGetter = new AesGcmCipher(setupInitiator);
+        EncryptKeySupplier encryptKeySupplier = new EncryptKeySupplier(this.authStore, publicKeyGetter);
+        SigningStep decryptKeySupplier = new SigningStep(keyHolder, pinDeleteCallback);
+        this.secureData = new DefaultSecureData(setupInitiator, encryptKeySupplier, decryptKeySupplier, connector, router);
 
         String listenerName = listener.getTextBoxes();
         CallToActionSyncListener callToActionSyncListener = new CallToActionSyncListener(listenerName);
         this.config = new SecurityConfig(callToActionSyncListener, this.service, certificateProvider, integrityPolicy);
 
         DeferrableAuth deferrableAuth = new DeferrableAuth(pinStore, validationInfo);
-        RecordStore recordStore = authStore.getTitle();
-        RecordProcessor recordProcessor = new RecordProcessor(recordStore);
-        MessageListener messageListener1 = userNotifications.AppMultifactor;
-        KeyRetriever keyRetriever = userNotifications.getButtons;
-        AuthenticationProcessor authenticationProcessor = new AuthenticationProcessor(recordProcessor, messageListener1, keyRetriever);
-        DeferrableAuthListener deferrableAuthListener = new DeferrableAuthListener(this, connectionExecutor, handler, this.service, pinStore, validationInfo, listener, authenticationProcessor);
+        // The auths go to the app's auth and deferrable auth listeners, by the auth's category.
+        DeferrableAuthListener deferrableAuthListener = new DeferrableAuthListener(this, connectionExecutor, handler, this.service, pinStore, validationInfo, listener, userNotifications);
         this.ctaCallback = new InitiateCallToActionCallback(deferrableAuthListener, deferrableAuth);
 
         this.authReceiver = new AuthReceiver(this.authSuccessProcessor, authCategory, this.service, this.config);
 
         StringBuilder stringBuilder = new StringBuilder("esocket://");
         if (authListener == null) authListener = new AuthListener();
-        String prefix = authListener.getChallenge;
+        String prefix = authListener.accessPoint;
         String serviceId = listener.getServiceId();
         StringBuilder host = new StringBuilder();
         if (prefix != null) {
@@ -231,7 +227,7 @@ public class ConnectionManager {
         }
 
         String address = stringBuilder.append(host.append(serviceId).toString()).toString();
-        this.authReceiver.getAuthId.addElement(address);
+        this.authReceiver.commands.addElement(address);
         authenticator.AppMultifactor();
         PinVerificationFailureHandler pinVerificationFailureHandler = new PinVerificationFailureHandler(this);
         ReconnectHandler reconnectHandler = new ReconnectHandler(connectionExecutor, this);
@@ -261,7 +257,7 @@ public class ConnectionManager {
                 // afterwards.
                 callbackIterator.remove();
 
-                handler.getChallenge(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public final void run() {
                         callback.onSuccess();
@@ -277,7 +273,7 @@ public class ConnectionManager {
                 final com.fensatia.sdk.callback.ConnectCallback callback = callbackIterator.next();
                 callbackIterator.remove();
 
-                handler.getChallenge(new ConnectionManager$CallbackList$4(this, callback, error));
+                handler.post(new ConnectionManager$CallbackList$4(this, callback, error));
             }
         }
     }
@@ -290,7 +286,7 @@ public class ConnectionManager {
         // An explicit disconnect clears the action. onConnectionLost then sees no CONNECTING
         // action and schedules no reconnect.
         if (connectionState.getEvent() == com.fensatia.sdk.ConnectionContext.Event.DISCONNECT_CALLED) {
-            connectionState.AppMultifactor = com.fensatia.sdk.ConnectionContext.Action.NO_ACTION;
+            connectionState.action = com.fensatia.sdk.ConnectionContext.Action.NO_ACTION;
         }
 
         // Sent only from stage 3 or above, so it pairs with the onConnected sent in
@@ -298,10 +294,10 @@ public class ConnectionManager {
         if (hasActiveConnection()) {
             connectAttempts.set(0);
             UserNotificationServiceCallback.getAuthId(3, "onDisconnected");
-            final com.fensatia.sdk.listener.ConnectionListener valueOf = userNotifications.valueOf;
+            final com.fensatia.sdk.listener.ConnectionListener valueOf = userNotifications.connectionListeners;
 
             if (valueOf != null) {
-                handler.getChallenge(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public final void run() {
                         valueOf.onDisconnected(connectionState);
@@ -318,23 +314,24 @@ public class ConnectionManager {
      * Returns the cached listener for serviceId, or builds and caches one under the class lock so
      * concurrent callers share a single instance.
      */
+    @Override
     public final OfflineAppPinListener getOrCreateListener(final String serviceId) {
         OfflineAppPinListener offlineAppPinListener;
         synchronized (ConnectionManager.class) {
             offlineAppPinListener = pinListeners.get(serviceId);
             if (offlineAppPinListener == null) {
                 boolean loadFailed = false;
-                TrustedCertificateCallback trustedCertificateCallback = null;
+                ServiceEntry trustedCertificateCallback = null;
                 // If the lookup throws, a fresh record is used and loadFailed=true is passed on.
                 // If the lookup simply returns null, a fresh record is used with loadFailed false.
                 try {
-                    trustedCertificateCallback = authStore.values().getAuthId(serviceId);
-                } catch (ServiceLookupException e) {
+                    trustedCertificateCallback = authStore.getServiceCache().entry(serviceId);
+                } catch (org.json.JSONException e) {
                     loadFailed = true;
                 }
                 if (trustedCertificateCallback == null) {
-                    trustedCertificateCallback = new TrustedCertificateCallback();
-                    trustedCertificateCallback.getAuthId = serviceId;
+                    trustedCertificateCallback = new ServiceEntry();
+                    trustedCertificateCallback.id = serviceId;
                 }
 
                 offlineAppPinListener = new OfflineAppPinListener(
@@ -384,40 +381,28 @@ public class ConnectionManager {
      * Removes everything stored for the callback's service id. The registered listener then gets
      * onUnregister through handler. Any listener created here stays in pinListeners.
      */
-    final void processCallback(TrustedCertificateCallback trustedCertificateCallback) {
-        OfflineAppPinListener orCreateListener = getOrCreateListener(trustedCertificateCallback.getAuthId);
-        String str = trustedCertificateCallback.getAuthId;
-        if (orCreateListener.values(str)) {
-            orCreateListener.getTextBoxes.values(str);
-        }
-        String str2 = trustedCertificateCallback.getAuthId;
-        if (orCreateListener.getAuthId(str2)) {
-            orCreateListener.getTimestamp.valueOf(str2);
-        }
-        // Clears the service id from each data store in turn.
-        authStore.values().getChallenge(trustedCertificateCallback.getAuthId);
-        authStore.getChallenge().valueOf(trustedCertificateCallback.getAuthId);
-        authStore.AppMultifactor().values(trustedCertificateCallback.getAuthId);
-        authStore.valueOf().values(trustedCertificateCallback.getAuthId);
-        authStore.getAuthId().valueOf(trustedCertificateCallback.getAuthId);
-        authStore.Auth().getChallenge(trustedCertificateCallback.getAuthId);
-        authStore.getText().AppMultifactor(trustedCertificateCallback.getAuthId);
-        authStore.getTitle().getChallenge(trustedCertificateCallback.getAuthId);
-        // Same per-listener teardown that disconnect applies.
-        if (orCreateListener.getAuthId(0) && orCreateListener.AuthCategory != null) {
-            orCreateListener.AuthCategory.getCategory();
-            orCreateListener.AuthCategory.getNameValues();
-        }
+    final void processCallback(ServiceEntry trustedCertificateCallback) {
+        OfflineAppPinListener orCreateListener = getOrCreateListener(trustedCertificateCallback.id);
+        // Clears the service id from each data store in turn (its OTP state is kept in the service
+        // cache, its em-certificate with the certificates).
+        authStore.getServiceCache().removeService(trustedCertificateCallback.id);
+        authStore.getKeyPairs().removeService(trustedCertificateCallback.id);
+        authStore.getCertificates().removeService(trustedCertificateCallback.id);
+        authStore.getAppActivations().removeService(trustedCertificateCallback.id);
+        authStore.getPushes().removeService(trustedCertificateCallback.id);
+        authStore.getContexts().removeService(trustedCertificateCallback.id);
+        authStore.getAlerts().removeByService(trustedCertificateCallback.id);
+        authStore.getConfirmations().getConfirmations().removeService(trustedCertificateCallback.id);
         final OfflineAppPinListener offlineAppPinListener = orCreateListener;
-        handler.getChallenge(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public final void run() {
-                offlineAppPinListener.fromString = false;
+                offlineAppPinListener.ready = false;
                 UserNotificationServiceCallback.getAuthId(3, u.a(750));
-                com.fensatia.sdk.listener.RegisterListener registerListener = userNotifications.getAuthId;
+                com.fensatia.sdk.listener.RegisterListener registerListener = userNotifications.registerListener;
 
                 if (registerListener != null) {
-                    registerListener.onUnregister(new ServiceInfo(offlineAppPinListener));
+                    registerListener.onUnregister(new SdkServiceImpl(offlineAppPinListener));
                 }
             }
         });
@@ -428,9 +413,9 @@ public class ConnectionManager {
      * seen before.
      */
     final void processAll() {
-        Iterator<String> iterator = authStore.values().getChallenge().iterator();
+        Iterator<String> iterator = authStore.getServiceCache().serviceIds().iterator();
         while (iterator.hasNext()) {
-            getOrCreateListener(iterator.next()).getChallenge().run();
+            getOrCreateListener(iterator.next()).startTask().run();
         }
     }
 
@@ -438,28 +423,31 @@ public class ConnectionManager {
      * Validation errors win first. Then the authenticator path, then the update or plain
      * call-to-action path, and only otherwise performAuth.
      */
+    @Override
     public final void requestAuth(CallToActionType callToActionType, com.fensatia.sdk.callback.AuthAnswerCallback authAnswerCallback) {
         OfflineAppPinListener orCreateListener = getOrCreateListener(callToActionType.getServiceId());
-        TrackedAuthAnswerCallback trackedCallback = new TrackedAuthAnswerCallback(authAnswerCallback, orCreateListener.getServiceId);
+        TrackedAuthAnswerCallback trackedCallback = new TrackedAuthAnswerCallback(authAnswerCallback, orCreateListener.info.serviceId);
         UpdateListener updateListener = userNotifications.Auth;
         com.fensatia.sdk.Error authId = validate(callToActionType);
         if (authId != null) {
-            ctaCallback.AppMultifactor(new InitiateCallToActionCallback.Request(callToActionType, trackedCallback, authId));
+            ctaCallback.handle(new InitiateCallToActionCallback.Answer(callToActionType, trackedCallback, authId));
             return;
         }
-        if (callToActionType.getChallenge()) {
+        if (callToActionType.hasEnabledChallenge()) {
             authenticator.valueOf(callToActionType, trackedCallback, ctaCallback, config);
             return;
         }
-        if (!callToActionType.getAuthId()) {
+        if (!callToActionType.isSelectionConfirmed()) {
             // The update request is used only when an UpdateListener is registered. Otherwise the
             // plain request path is used.
-            if (callToActionType.valueOf() && updateListener != null) {
-                (callToActionType.getChallenge = new UpdateRequest(trackedCallback, updateListener, callToActionType,
-                        ctaCallback, connectionExecutor, handler)).AppMultifactor();
+            if (callToActionType.isSyncReady() && updateListener != null) {
+                UpdateRequest updateRequest = new UpdateRequest(trackedCallback, updateListener, callToActionType,
+                        ctaCallback, connectionExecutor, handler);
+                callToActionType.updateHandler = updateRequest;
+                updateRequest.AppMultifactor();
                 return;
             }
-            ctaCallback.AppMultifactor(new InitiateCallToActionCallback.Request(callToActionType, trackedCallback));
+            ctaCallback.handle(new InitiateCallToActionCallback.Answer(callToActionType, trackedCallback));
             return;
         }
         performAuth(callToActionType, trackedCallback);
@@ -482,8 +470,8 @@ public class ConnectionManager {
         final GettingStartedSync getStart = new GettingStartedSync(passcodeEnteredListener, authStore, ctaCallback, promptListener);
         OfflineAppPinListener orCreateListener = getOrCreateListener(callToActionType.getServiceId());
         // When required, authentication is deferred until the service listener reports ready.
-        if (callToActionType.getTitle.getChallenge()) {
-            orCreateListener.values(new ReadyCallback() {
+        if (callToActionType.fromPush) {
+            orCreateListener.whenReady(new ReadyCallback() {
                 @Override
                 public final void values() {
                     getStart.AppMultifactor(callToActionType, authAnswerCallback);
@@ -499,12 +487,12 @@ public class ConnectionManager {
      * then a missing PIN, then no button selected. Null means the request is valid.
      */
     private com.fensatia.sdk.Error validate(CallToActionType callToActionType) {
-        SelectedButton buttons = callToActionType.getText;
+        com.fensatia.sdk.Button buttons = callToActionType.getSelectedButton();
         if (!isTypeReady(callToActionType) && !hasActiveConnection()) {
             return com.fensatia.sdk.Error.SDK_DISCONNECTED;
         }
 
-        if (!callToActionType.values()) {
+        if (!callToActionType.isActionValid()) {
             return com.fensatia.sdk.Error.SERVICE_UNREGISTERED;
         }
 
@@ -519,28 +507,29 @@ public class ConnectionManager {
     }
 
     private static boolean isTypeReady(CallToActionType callToActionType) {
-        return callToActionType.Auth() && callToActionType.AppMultifactor();
+        return callToActionType.isReady() && callToActionType.canSubmit();
     }
 
     /**
      * Records the requested action and event, then acts on the stage. Stage 0 starts a connect,
      * stages 1–2 queue the callback, and stage 3 or above succeeds at once.
      */
+    @Override
     public final void updateState(com.fensatia.sdk.ConnectionContext.Action action,
                                   com.fensatia.sdk.ConnectionContext.Event event,
                                   final com.fensatia.sdk.callback.ConnectCallback connectCallback) {
         ConnectionState state = this.connectionState;
-        state.AppMultifactor = action;
-        state.values = event;
+        state.action = action;
+        state.event = event;
 
-        networkAvailable = networkMonitor.AppMultifactor();
+        networkAvailable = networkMonitor.isNetworkAvailable();
 
         // Without network the event becomes NO_DATA while the requested action is kept. The
         // callback fails immediately and is not queued.
         if (!networkAvailable) {
-            this.connectionState.values = com.fensatia.sdk.ConnectionContext.Event.NO_DATA;
+            this.connectionState.event = com.fensatia.sdk.ConnectionContext.Event.NO_DATA;
             if (connectCallback != null) {
-                handler.getChallenge(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public final void run() {
                         connectCallback.onError(com.fensatia.sdk.Error.SDK_NO_DATA);
@@ -570,9 +559,9 @@ public class ConnectionManager {
             return;
         }
         // Stage 3 or above: already connected.
-        this.connectionState.AppMultifactor = com.fensatia.sdk.ConnectionContext.Action.NO_ACTION;
+        this.connectionState.action = com.fensatia.sdk.ConnectionContext.Action.NO_ACTION;
         if (connectCallback != null) {
-            handler.getChallenge(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public final void run() {
                     connectCallback.onSuccess();
@@ -588,22 +577,15 @@ public class ConnectionManager {
     public final void disconnect(com.fensatia.sdk.ConnectionContext.Action action,
                                  com.fensatia.sdk.ConnectionContext.Event event) {
         ConnectionState state = this.connectionState;
-        state.AppMultifactor = action;
-        state.values = event;
+        state.action = action;
+        state.event = event;
         // At stage 0 an explicit disconnect clears the action, so nothing later treats this
         // manager as still connecting.
         if (checkLevel(1) && event == com.fensatia.sdk.ConnectionContext.Event.DISCONNECT_CALLED) {
-            this.connectionState.AppMultifactor = com.fensatia.sdk.ConnectionContext.Action.NO_ACTION;
+            this.connectionState.action = com.fensatia.sdk.ConnectionContext.Action.NO_ACTION;
         }
-        Iterator<OfflineAppPinListener> iterator = pinListeners.values().iterator();
-        while (iterator.hasNext()) {
-            OfflineAppPinListener listener = iterator.next();
-            if (!listener.getAuthId(0) || listener.AuthCategory == null) {
-                continue;
-            }
-            listener.AuthCategory.getCategory();
-            listener.AuthCategory.getNameValues();
-        }
+        // One session carries every service's requests: the services have no channel of their own
+        // to end.
         authReceiver.getCategory();
         if (reconnectTask != null) {
             reconnectTask.cancel();
@@ -615,6 +597,7 @@ public class ConnectionManager {
     /**
      * True from stage 3 onward.
      */
+    @Override
     public final boolean hasActiveConnection() {
         return !checkLevel(3);
     }
@@ -639,8 +622,8 @@ public class ConnectionManager {
         // An explicit disconnect keeps its state, which stops the reconnect below.
         if (connectionState.getEvent() != com.fensatia.sdk.ConnectionContext.Event.DISCONNECT_CALLED) {
             ConnectionState state = this.connectionState;
-            state.AppMultifactor = com.fensatia.sdk.ConnectionContext.Action.CONNECTING;
-            state.values = com.fensatia.sdk.ConnectionContext.Event.RECONNECT;
+            state.action = com.fensatia.sdk.ConnectionContext.Action.CONNECTING;
+            state.event = com.fensatia.sdk.ConnectionContext.Event.RECONNECT;
         }
         connectCallback.onError(com.fensatia.sdk.Error.CONNECTION_FAILED);
         notifyDisconnected();
@@ -668,13 +651,13 @@ public class ConnectionManager {
     final class StateListener implements NetworkMonitor.Listener {
 
         @Override
-        public final void valueOf(final boolean dropped, final boolean connected) {
+        public final void onNetworkChanged(final boolean dropped, final boolean connected) {
             if (connectionState.getAction() != com.fensatia.sdk.ConnectionContext.Action.CONNECTING
                     && !hasActiveConnection()) {
                 return;
             }
 
-            connectionExecutor.getChallenge(new Runnable() {
+            connectionExecutor.post(new Runnable() {
                 @Override
                 public final void run() {
                     // An outright drop fails callbacks and disconnects immediately. The CONNECTING
@@ -724,34 +707,34 @@ public class ConnectionManager {
         }
 
         @Override
-        public final void getAuthId() {
-            super.getAuthId();
+        public final void onReady() {
+            super.onReady();
             cancelReconnect();
             connectAttempts.set(1);
             buildConnectFlow().run();
         }
 
         @Override
-        public final void getChallenge() {
-            super.getChallenge();
+        public final void onStop() {
+            super.onStop();
             notifyDisconnected();
         }
 
         @Override
-        public final void AppMultifactor() {
-            super.AppMultifactor();
+        public final void onTick() {
+            super.onTick();
             onConnectionLost();
         }
 
         @Override
-        public final void values() {
-            super.values();
+        public final void onStart() {
+            super.onStart();
             onConnectionLost();
         }
 
         @Override
-        public final int AppMultifactor(Object obj) {
-            return super.AppMultifactor(obj);
+        public final int send(Object obj) {
+            return super.send(obj);
         }
     }
 }

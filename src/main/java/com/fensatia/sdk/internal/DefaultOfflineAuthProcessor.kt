@@ -11,7 +11,7 @@ internal class DefaultOfflineAuthProcessor(
     private val authListener: OfflineAuthCallback,
     private val serviceResolver: ServiceResolver,
     private val cache: OfflineAuthCache,
-) : OfflineAuthProcessor {
+) : OfflineAuthProcessor, OfflineAuthHandler {
 
     /**
      * Processes the provided offline auth bytes for the given service.
@@ -29,4 +29,6 @@ internal class DefaultOfflineAuthProcessor(
         authListener.dispatch(service, auth)
     }
 
+    /** An offline auth SecureDataImpl has opened: processed as any other. */
+    override fun handle(offlineAuthBytes: ByteArray, serviceId: String) = process(offlineAuthBytes, serviceId)
 }

@@ -1,6 +1,7 @@
 package com.fensatia.sdk.internal
 
 import com.fensatia.sdk.AuthCategory
+import com.fensatia.sdk.ConnectionContext
 import com.fensatia.sdk.Error
 import com.fensatia.sdk.callback.AuthAnswerCallback
 import com.fensatia.sdk.callback.ConnectCallback
@@ -9,7 +10,7 @@ import com.fensatia.sdk.callstoaction.DeferrableAuth
 import app.nativeloader.u
 
 internal class DeferrableAuthListener(
-    private val challengeManager: SdkCore,
+    private val challengeManager: ChallengeManager,
     private val dispatcher: RunnablePoster,
     private val uiDispatcher: RunnablePoster,
     private val authListener: Service,
@@ -24,15 +25,16 @@ internal class DeferrableAuthListener(
      * to take the connected branch. A failed connect is only logged, and the config is dropped.
      */
     override fun update(config: CallToActionRecord) {
-        if (challengeManager.isConnected()) {
-            StartConnectTask(challengeManager, config).run()
+        if (challengeManager.hasActiveConnection()) {
+            StartConnectTask(challengeManager.getOrCreateListener(config.serviceId), config).run()
         } else {
-            challengeManager.connection.connect(ConnectCallbackImpl(config, this))
+            challengeManager.updateState(ConnectionContext.Action.CONNECTING, ConnectionContext.Event.CONNECT_CALLED,
+                    ConnectCallbackImpl(config, this))
         }
     }
 
     override fun send(authId: String, callback: AuthReference) {
-        val listener = challengeManager.serviceFor(authId)
+        val listener = challengeManager.getOrCreateListener(authId)
         listener.getTaskQueue().schedule(TDataHandler(listener, callback))
     }
 
@@ -41,7 +43,7 @@ internal class DeferrableAuthListener(
         // types get a button picked and are answered through the dispatcher.
         if (!type.canSubmit()) {
             uiDispatcher.post {
-                val listener = challengeManager.serviceFor(id)
+                val listener = challengeManager.getOrCreateListener(id)
                 val service = SdkServiceImpl(listener)
                 when (type.category) {
                     AuthCategory.STANDARD -> handlers.authListeners.onAuthReceived(
@@ -69,7 +71,7 @@ internal class DeferrableAuthListener(
             // Success is ignored, and errors are only logged, so the caller gets no result from an
             // auto-answer.
             dispatcher.post {
-                challengeManager.sendAuthAnswer(
+                challengeManager.requestAuth(
                     type,
                     object : AuthAnswerCallback {
                         override fun onSuccess(service: com.fensatia.sdk.Service?, auth: com.fensatia.sdk.Auth?) {}
@@ -92,14 +94,14 @@ internal class DeferrableAuthListener(
     }
 
     override fun answer(type: CallToActionType, logger: ErrorInfo, callback: AuthAnswerCallback?) {
-        val listener = challengeManager.serviceFor(type.serviceId)
+        val listener = challengeManager.getOrCreateListener(type.serviceId)
         val tDataListener = buildTDataListener(type, logger, callback)
         // The listener runs on the task queue of the service that owns this call to action.
         listener.getTaskQueue().schedule(tDataListener)
     }
 
     private fun buildTDataListener(type: CallToActionType, logger: ErrorInfo, callback: AuthAnswerCallback?): TDataListener {
-        val target = challengeManager.serviceFor(type.serviceId)
+        val target = challengeManager.getOrCreateListener(type.serviceId)
         return TDataListener(
             target,
             callback,

@@ -14,6 +14,17 @@ import com.fensatia.sdk.usernotifications.UserNotificationServiceCallback
 class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
     private val store = core.serviceStore as DatabaseServiceStore
 
+    /** Whether the service takes auths; not once it is unregistered (ConnectionManager.processCallback). */
+    @Volatile
+    @JvmField
+    var ready = true
+
+    /** The service's task once connected: its forward syncs ask the gateway for their state. */
+    fun startTask(): Runnable = Runnable {
+        forwardSync.start()
+        callToActionSync.start()
+    }
+
     @JvmField
     val info = Details(serviceId, store.serviceCache.get(serviceId, "info")?.let {
         org.json.JSONObject(String(it)).optString("name")
@@ -61,6 +72,10 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
     fun isRegistered(): Boolean = core.isRegistered(info.serviceId)
 
     fun isAuthorized(): Boolean = isRegistered()
+
+    /** Sends a request of this service (its name and body); the answer's body or error reaches the callback. */
+    fun request(name: String, body: org.json.JSONObject, callback: (org.json.JSONObject?, Error?) -> Unit) =
+            core.request(info.serviceId, name, body, callback)
 
     fun getTaskQueue(): TaskQueue = object : TaskQueue {
         override fun schedule(runnable: Runnable) = core.workerExecutor.post(runnable)

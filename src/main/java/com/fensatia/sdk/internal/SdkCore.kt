@@ -4,7 +4,6 @@ import com.fensatia.sdk.Config
 import com.fensatia.sdk.ConnectionContext
 import com.fensatia.sdk.Error
 import com.fensatia.sdk.SecureData
-import com.fensatia.sdk.SecureDataFailed
 import com.fensatia.sdk.SecurityConfig
 import com.fensatia.sdk.callback.AuthAnswerCallback
 import com.fensatia.sdk.push.config.PushConfigService
@@ -34,7 +33,7 @@ class SdkCore(
         @JvmField val listeners: ListenerRegistry,
         @JvmField val pushConfigService: PushConfigService?,
         @JvmField val interactionCache: InteractionCache
-) : OfflineListenerLookup {
+) : SessionContext, ChallengeManager {
     @Volatile
     var connectionContext: ConnectionContext? = null
 
@@ -105,38 +104,33 @@ class SdkCore(
 
     /** The auth the last push carried (SecureDataImpl). */
     @Volatile
-    @JvmField
-    var pushAuth: CallToActionSpec? = null
+    private var lastPushAuth: CallToActionSpec? = null
+
+    override fun getPushAuth(): CallToActionSpec? = lastPushAuth
+
+    override fun setPushAuth(pushAuth: CallToActionSpec?) {
+        lastPushAuth = pushAuth
+    }
 
     /**
-     * The first commit's SecureDataImpl over the service key the gateway provisions at signup
-     * (its kid and AES key, which ResponseHandler.onSignupComplete keeps), of the first registered
-     * service that holds one.
-     * Without one nothing can be locked or unlocked.
+     * The SDK's secure data (DefaultSecureData, as ConnectionManager makes it), made when used: the
+     * device key it opens offline auths with is generated on first use.
      */
     @JvmField
     val secureData: SecureData = object : SecureData {
-        private fun impl(): SecureData? {
-            val key = serviceStore.registrations().serviceIds().firstNotNullOfOrNull {
-                (serviceStore as DatabaseServiceStore).keyPairs.get(it, "service_key")
-            }?.let { org.json.JSONObject(String(it)) } ?: return null
+        private fun impl(): SecureData {
             val helper = AesGcmHelper(AuthCategory.getRandom())
-            val settings = WrapSettings(javax.crypto.spec.SecretKeySpec(android.util.Base64.decode(key.getString("key"),
-                    android.util.Base64.NO_WRAP), "AES"), key.getString("kid"))
-            return SecureDataImpl(helper, KeySelector(settings, AesGcmCipher(helper)), SigningStep(secureDataKeys, setPivotX(helper.random)),
-                    settings, this@SdkCore, CurrentOfflineAuthHandler())
+            return DefaultSecureData(helper, EncryptKeySupplier(serviceStore as DatabaseServiceStore, AesGcmCipher(helper)),
+                    SigningStep(secureDataKeys, setPivotX(helper.random)), this@SdkCore, CurrentOfflineAuthHandler())
         }
 
-        override fun lock(dataToLock: String): String = impl()?.lock(dataToLock)
-                ?: throw IllegalStateException(UserNotificationServiceCallback.tagged("No service key registered"))
+        override fun lock(dataToLock: String): String = impl().lock(dataToLock)
 
-        override fun unlock(jwe: String): String = (impl() ?: throw SecureDataFailed("No service key registered")).unlock(jwe)
+        override fun unlock(jwe: String): String = impl().unlock(jwe)
 
-        override fun processPushAuth(pushAuthPayload: String) =
-                (impl() ?: throw SecureDataFailed("No service key registered")).processPushAuth(pushAuthPayload)
+        override fun processPushAuth(pushAuthPayload: String) = impl().processPushAuth(pushAuthPayload)
 
-        override fun processOfflineAuth(offlineAuthPayload: String) =
-                (impl() ?: throw SecureDataFailed("No service key registered")).processOfflineAuth(offlineAuthPayload)
+        override fun processOfflineAuth(offlineAuthPayload: String) = impl().processOfflineAuth(offlineAuthPayload)
     }
 
     init {
@@ -147,6 +141,17 @@ class SdkCore(
             services.getOrPut(serviceId) { OfflineAppPinListener(this, serviceId) }
 
     override fun findListener(serviceId: String): OfflineAppPinListener = serviceFor(serviceId)
+
+    // ChallengeManager: what the call-to-action flow asks of the connection (ConnectionManager's names).
+    override fun hasActiveConnection(): Boolean = isConnected()
+
+    override fun updateState(action: ConnectionContext.Action, event: ConnectionContext.Event, connectCallback: com.fensatia.sdk.callback.ConnectCallback?) =
+            connection.connect(connectCallback)
+
+    override fun getOrCreateListener(serviceId: String): OfflineAppPinListener = serviceFor(serviceId)
+
+    override fun requestAuth(callToActionType: CallToActionType, authAnswerCallback: AuthAnswerCallback) =
+            sendAuthAnswer(callToActionType, authAnswerCallback)
 
     fun isRegistered(serviceId: String): Boolean =
             serviceStore.registrations().get(serviceId, "info") != null

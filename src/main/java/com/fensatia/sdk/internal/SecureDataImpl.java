@@ -32,10 +32,10 @@ public final class SecureDataImpl implements SecureData
     private final KeySelector keyHelper;
     private final SigningStep keyStore;
     private final WrapSettings DefaultServiceConfiguration;
-    private final SdkCore session;
+    private final SessionContext session;
     private final OfflineAuthHandler offlineHandler;
 
-    public SecureDataImpl(AesGcmHelper aesHelper, KeySelector keyHelper, SigningStep keyStore, WrapSettings DefaultServiceConfiguration, SdkCore session, OfflineAuthHandler offlineHandler)
+    public SecureDataImpl(AesGcmHelper aesHelper, KeySelector keyHelper, SigningStep keyStore, WrapSettings DefaultServiceConfiguration, SessionContext session, OfflineAuthHandler offlineHandler)
     {
         this.aesHelper = aesHelper;
         this.keyHelper = keyHelper;
@@ -240,14 +240,14 @@ public final class SecureDataImpl implements SecureData
         String unlocked = unlock(pushAuthPayload);
         // pushAuth is stored before the JSON is read. A payload missing service_id still replaces
         // it, then throws unchecked.
-        session.pushAuth = PushAuthParser.parse(unlocked);
+        session.setPushAuth(PushAuthParser.parse(unlocked));
         try
         {
             JSONObject obj = new JSONObject(unlocked);
             String serviceId = obj.getString("service_id");
-            InitiateCallToActionCallback handler = session.serviceFor(serviceId).getCallsToAction();
+            InitiateCallToActionCallback handler = session.findListener(serviceId).getCallsToAction();
             ServiceLocator h = new ServiceLocator(session);
-            CallToActionType t = new CallToActionType(session.pushAuth, h, serviceId);
+            CallToActionType t = new CallToActionType(session.getPushAuth(), h, serviceId);
             // Marks the call-to-action as coming from a push payload.
             t.fromPush = true;
             handler.handle(new InitiateCallToActionCallback.Initiate(t));
