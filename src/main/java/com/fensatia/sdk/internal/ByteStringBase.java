@@ -19,6 +19,10 @@ public abstract class ByteStringBase implements ByteSequence {
         return bytes.length == 0 ? EMPTY : new ByteString(bytes.clone());
     }
 
+    public static ByteString copyFromUtf8(String text) {
+        return copyFrom(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     @Override
     public final int size() {
         return bytes.length;

@@ -1,6 +1,8 @@
 package com.fensatia.sdk.internal;
 
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 
 /**
  * Base of the SDK's generated protobuf-lite messages (its own copy of the lite 3.0 runtime). A
@@ -13,6 +15,12 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
      */
     protected int memoizedSize = -1;
     private int memoizedHashCode;
+
+    /**
+     * The fields a parse did not know. The generated parsers skip them (CodedInput.skipField), so
+     * this stays null.
+     */
+    UnknownFieldSet unknownFields;
 
     /**
      * What dynamicMethod is asked to do.
@@ -105,6 +113,36 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
             return false;
         }
         return true;
+    }
+
+    /**
+     * The text form: a comment line with the object name, then the fields (setRendererPriorityPolicy).
+     */
+    @Override
+    public String toString() {
+        StringBuilder text = new StringBuilder("# ").append(super.toString());
+        setRendererPriorityPolicy.valueOf(this, text, 0);
+        return text.toString();
+    }
+
+    final Object getDefaultInstanceForType() {
+        return dynamicMethod(MethodToInvoke.GET_DEFAULT_INSTANCE);
+    }
+
+    /**
+     * Calls a generated accessor; what it throws is rethrown unchecked.
+     */
+    static Object invokeOrDie(Method method, Object object) {
+        try {
+            return method.invoke(object);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException("Cannot call accessor " + method.getName(), e);
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            throw new IllegalStateException("Accessor " + method.getName() + " failed", e.getCause());
+        }
     }
 
     @Override
@@ -206,6 +244,44 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
             copyOnWrite();
             instance.visit(PresenceVisitor.HAS_BITS, message);
             return (B) this;
+        }
+    }
+
+    /**
+     * A message that carries extensions besides its fields, kept by descriptor in number order.
+     */
+    public abstract static class ExtendableMessage<M extends ExtendableMessage<M, B>, B extends Builder<M, B>>
+            extends GeneratedMessage<M, B> {
+        final FieldSet<ExtensionDescriptor> extensions = FieldSet.newFieldSet();
+    }
+
+    /**
+     * An extension field: its number, kind and whether it repeats.
+     */
+    static final class ExtensionDescriptor implements FieldSet.FieldDescriptor<ExtensionDescriptor> {
+        final int number;
+        private final WireTypes.FieldKind type;
+        private final boolean repeated;
+
+        ExtensionDescriptor(int number, WireTypes.FieldKind type, boolean repeated) {
+            this.number = number;
+            this.type = type;
+            this.repeated = repeated;
+        }
+
+        @Override
+        public boolean isRepeated() {
+            return repeated;
+        }
+
+        @Override
+        public WireTypes.FieldKind getLiteType() {
+            return type;
+        }
+
+        @Override
+        public int compareTo(ExtensionDescriptor other) {
+            return Integer.compare(number, other.number);
         }
     }
 

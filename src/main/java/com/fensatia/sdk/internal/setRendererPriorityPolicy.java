@@ -14,7 +14,7 @@ final class setRendererPriorityPolicy {
      * Appends a text dump of message to sb, indented by i spaces. Field names come from reflection
      * over declared no-argument "get" methods. The TreeSet visits them in sorted name order.
      */
-    static void valueOf(getRendererPriorityWaivedWhenNotVisible message, StringBuilder sb, int i) {
+    static void valueOf(GeneratedMessage message, StringBuilder sb, int i) {
         HashMap hashMap = new HashMap();
         HashMap hashMap2 = new HashMap();
         TreeSet treeSet = new TreeSet();
@@ -40,7 +40,7 @@ final class setRendererPriorityPolicy {
                 String str3 = replaceFirst.substring(0, 1).toLowerCase() + replaceFirst.substring(1, replaceFirst.length() - 4);
                 Method method5 = (Method) hashMap.get("get" + replaceFirst);
                 if (method5 != null) {
-                    getAuthId(sb, i, values(str3), setDataDirectorySuffix.valueOf(method5, message));
+                    getAuthId(sb, i, values(str3), GeneratedMessage.invokeOrDie(method5, message));
                     continue;
                 }
             }
@@ -52,7 +52,7 @@ final class setRendererPriorityPolicy {
                 Method method3 = (Method) hashMap.get("get" + replaceFirst);
                 Method method4 = (Method) hashMap.get("has" + replaceFirst);
                 if (method3 != null) {
-                    java.lang.Object valueOf = setDataDirectorySuffix.valueOf(method3, message);
+                    java.lang.Object valueOf = GeneratedMessage.invokeOrDie(method3, message);
                     // Without a "has" method, values equal to their type's default are left out.
                     // With one, its result alone decides.
                     if (method4 == null) {
@@ -60,7 +60,7 @@ final class setRendererPriorityPolicy {
                             z = false;
                         }
                     } else {
-                        z = ((Boolean) setDataDirectorySuffix.valueOf(method4, message)).booleanValue();
+                        z = ((Boolean) GeneratedMessage.invokeOrDie(method4, message)).booleanValue();
                     }
                     if (z) {
                         getAuthId(sb, i, values(str2), valueOf);
@@ -69,26 +69,23 @@ final class setRendererPriorityPolicy {
             }
         }
         Iterator it2;
-        // Entries of this holder's fieldMap are printed with the key's valueOf in square brackets.
-        if (message instanceof setDataDirectorySuffix.getChallenge) {
-            setDataDirectorySuffix.getChallenge holder = (setDataDirectorySuffix.getChallenge) message;
-            getWebViewRenderProcess getAuthId = holder.getAuthId;
-            // When AppMultifactor is set, the entry iterator is wrapped in getSettings.valueOf.
-            if (getAuthId.AppMultifactor) {
-                it2 = new getSettings.valueOf(getAuthId.fieldMap.entrySet().iterator());
+        // Entries of the extensions' field map are printed with the extension's number in square brackets.
+        if (message instanceof GeneratedMessage.ExtendableMessage) {
+            GeneratedMessage.ExtendableMessage holder = (GeneratedMessage.ExtendableMessage) message;
+            FieldSet getAuthId = holder.extensions;
+            // When hasLazyField is set, the entry iterator is wrapped in SettingsHolder.ValueIterator.
+            if (getAuthId.hasLazyField) {
+                it2 = new SettingsHolder.ValueIterator(getAuthId.fields.entrySet().iterator());
             } else {
-                it2 = getAuthId.fieldMap.entrySet().iterator();
+                it2 = getAuthId.fields.entrySet().iterator();
             }
             while (it2.hasNext()) {
                 Map.Entry entry = (Map.Entry) it2.next();
-                getAuthId(sb, i, "[" + ((setDataDirectorySuffix.AppMultifactor) entry.getKey()).valueOf + "]", entry.getValue());
+                getAuthId(sb, i, "[" + ((GeneratedMessage.ExtensionDescriptor) entry.getKey()).number + "]", entry.getValue());
             }
         }
-        // Every message reaching this point must be a setDataDirectorySuffix, or the cast throws
-        // ClassCastException.
-        setDataDirectorySuffix suffix = (setDataDirectorySuffix) message;
-        if (suffix.extraFields != null) {
-            suffix.extraFields.AppMultifactor(sb, i);
+        if (message.unknownFields != null) {
+            message.unknownFields.printWithIndent(sb, i);
         }
     }
 
@@ -110,11 +107,11 @@ final class setRendererPriorityPolicy {
         } else if (obj instanceof String) {
             return obj.equals("");
         } else {
-            if (obj instanceof getWebViewClient) {
-                return obj.equals(getWebViewClient.valueOf);
+            if (obj instanceof ByteString) {
+                return obj.equals(ByteString.EMPTY);
             }
-            if (obj instanceof getRendererPriorityWaivedWhenNotVisible) {
-                return obj == ((getRendererPriorityWaivedWhenNotVisible) obj).defaultInstance();
+            if (obj instanceof GeneratedMessage) {
+                return obj == ((GeneratedMessage) obj).getDefaultInstanceForType();
             }
             if (obj instanceof Enum) {
                 return ((Enum) obj).ordinal() == 0;
@@ -140,15 +137,15 @@ final class setRendererPriorityPolicy {
         }
         sb.append(str);
         String prefix = NativeUtils.nativeLookup(568);
-        // Strings and getWebViewClient values are escaped through setAdapter and written between
+        // Strings and ByteString values are escaped through CharEscaper and written between
         // prefix and a closing quote.
         if (obj instanceof String) {
-            sb.append(prefix).append(setAdapter.valueOf(new setAdapter$3(getWebViewClient.getChallenge((String) obj)))).append('\"');
-        } else if (obj instanceof getWebViewClient) {
-            sb.append(prefix).append(setAdapter.valueOf(new setAdapter$3((getWebViewClient) obj))).append('\"');
-        } else if (obj instanceof setDataDirectorySuffix) {
+            sb.append(prefix).append(CharEscaper.escape(new WrappedByteSource(ByteString.copyFromUtf8((String) obj)))).append('\"');
+        } else if (obj instanceof ByteString) {
+            sb.append(prefix).append(CharEscaper.escape(new WrappedByteSource((ByteString) obj))).append('\"');
+        } else if (obj instanceof GeneratedMessage) {
             sb.append(" {");
-            valueOf((setDataDirectorySuffix) obj, sb, i + 2);
+            valueOf((GeneratedMessage) obj, sb, i + 2);
             sb.append("\n");
             for (int i3 = 0; i3 < i; i3++) {
                 sb.append(' ');
