@@ -268,7 +268,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         // From API 21, connections are pinned to the bundled certificates. Below that, the legacy
         // provider gets no certificate list.
         if (Build.VERSION.SDK_INT >= 21) {
-            val pinnedCertificates: List<X509Certificate> = certificates.pinnedCertificates()
+            val pinnedCertificates: List<X509Certificate> = certificates.certificates
             socketFactoryProvider = PinnedSocketFactoryProvider(pinnedCertificates, transportSecurity)
         } else {
             socketFactoryProvider = LegacySocketFactoryProvider(transportSecurity)

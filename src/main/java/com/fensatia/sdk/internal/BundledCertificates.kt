@@ -8,17 +8,9 @@ import java.security.cert.X509Certificate
  * "com/fensatia/sdk/certificates/" named in its "index" file (none ship with this build).
  */
 class BundledCertificates : CertificateSource {
-    private val certificates: List<X509Certificate> by lazy { read() }
+    private val bundled: List<X509Certificate> by lazy { read() }
 
-    override fun pinnedCertificates(): List<X509Certificate> = certificates
-
-    override fun getCertificate(query: CertificateQuery): CertificateRecord {
-        val certificate = certificates.firstOrNull { it.subjectX500Principal.name == query.subject }
-                ?: throw CertificateNotFoundException(query.subject)
-        return CertificateRecord(certificate)
-    }
-
-    override fun isReady(): Boolean = true
+    override fun getCertificates(): List<X509Certificate> = bundled
 
     private fun read(): List<X509Certificate> {
         val loader = BundledCertificates::class.java.classLoader ?: return emptyList()

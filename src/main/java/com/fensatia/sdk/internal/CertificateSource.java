@@ -11,16 +11,25 @@ public interface CertificateSource {
      * @param query The query.
      * @return The certificate.
      */
-    public CertificateRecord getCertificate(CertificateQuery query) throws SourceNotReadyException,
-        CertificateNotFoundException, CertificateLoadException;
+    public default CertificateRecord getCertificate(CertificateQuery query) throws SourceNotReadyException,
+        CertificateNotFoundException, CertificateLoadException {
+        for (java.security.cert.X509Certificate certificate : getCertificates()) {
+            if (certificate.getSubjectX500Principal().getName().equals(query.getSubject())) {
+                return new CertificateRecord(certificate);
+            }
+        }
+        throw new CertificateNotFoundException(query.getSubject());
+    }
 
     /**
      * @return If this class is ready to use.
      */
-    public boolean isReady();
+    public default boolean isReady() {
+        return true;
+    }
 
     /**
      * @return The certificates that connections to the gateway are pinned to.
      */
-    public java.util.List<java.security.cert.X509Certificate> pinnedCertificates();
+    public java.util.List<java.security.cert.X509Certificate> getCertificates();
 }

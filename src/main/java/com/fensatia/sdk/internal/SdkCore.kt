@@ -66,7 +66,7 @@ class SdkCore(
     /** Enrols and renews the user certificate at the em-cert endpoint (DeviceInfo's path). */
     val enrolment: com.fensatia.sdk.internal.SecurityConfig by lazy {
         com.fensatia.sdk.internal.SecurityConfig(CallToActionSyncListener(deviceProfile.getPath()), userCertificate, certificates,
-                CertificatePinnedFetcher(certificates.pinnedCertificates(), UserAgent(deviceProfile)))
+                CertificatePinnedFetcher(certificates.certificates, UserAgent(deviceProfile)))
     }
 
     private val channel = lazy { EsocketChannel.create(this, deviceProfile.getHost() ?: "") }

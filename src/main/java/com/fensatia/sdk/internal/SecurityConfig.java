@@ -44,7 +44,7 @@ public final class SecurityConfig {
         this.legacyRootChecking = legacyRootChecking;
         // Only the first certificate from the source is parsed here. An empty list or a parse
         // failure aborts construction.
-        X509Certificate clientCertificate = (X509Certificate)certSource.pinnedCertificates().get(0);
+        X509Certificate clientCertificate = (X509Certificate)certSource.getCertificates().get(0);
 
         try {
             new CertificateInfo(new ByteArrayInputStream(clientCertificate.getEncoded()), null, true);
@@ -61,7 +61,7 @@ public final class SecurityConfig {
      */
     public final CertificateInfo enroll() throws Exception {
         RsaKeyPair details = AuthCategory.generateKeyPair(2048);
-        BigInteger[] rootCertificateModuli = CertificateValidator.rootModuli(certSource.pinnedCertificates());
+        BigInteger[] rootCertificateModuli = CertificateValidator.rootModuli(certSource.getCertificates());
         byte[] clientDirector = SignatureEncoder.buildSignature(config, details, rootCertificateModuli);
         // Keeps any existing pending alias, so a repeated attempt uses the same alias.
         if (service.pendingAlias == null) {
@@ -97,7 +97,7 @@ public final class SecurityConfig {
      */
     public final CertificateInfo renew(byte[] renewalId, byte[] renewalData) throws Exception {
         RsaKeyPair detailsForProcessing = AuthCategory.generateKeyPair(2048);
-        BigInteger[] rootCert = CertificateValidator.rootModuli(this.certSource.pinnedCertificates());
+        BigInteger[] rootCert = CertificateValidator.rootModuli(this.certSource.getCertificates());
         byte[] signatureData = SignatureEncoder.buildSignature(SecurityConfig.config, detailsForProcessing, rootCert);
         if (this.service.pendingAlias == null) {
             this.service.pendingAlias = this.service.newAlias();
@@ -154,7 +154,7 @@ public final class SecurityConfig {
      * carry a leaf with exactly this encoded public key.
      */
     public final Certificate[] requestCertificateChain(Signature signature, byte[] publicKey) throws Exception {
-        BigInteger[] values = CertificateValidator.rootModuli(this.certSource.pinnedCertificates());
+        BigInteger[] values = CertificateValidator.rootModuli(this.certSource.getCertificates());
         byte[] firstSignatureData = SignatureEncoder.buildSignedData(config, publicKey, values, new SignatureSigner(signature, (byte) 0), null);
         ByteArrayOutputStream sendDataWithoutPIA = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(sendDataWithoutPIA);
@@ -192,7 +192,7 @@ public final class SecurityConfig {
             // The path keeps the response order, so index 0 is treated as the leaf in the checks
             // below.
             CertPath path = CertificateFactory.getInstance("X.509").generateCertPath(certificates);
-            CertificateValidator.validatePath(path, this.certSource.pinnedCertificates());
+            CertificateValidator.validatePath(path, this.certSource.getCertificates());
 
             if (!Arrays.equals(publicKey, certificates.get(0).getPublicKey().getEncoded())) {
                 throw new CertificateException("Incorrect PublicKey");

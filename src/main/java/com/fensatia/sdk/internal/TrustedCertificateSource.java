@@ -4,6 +4,8 @@ import java.security.cert.X509Certificate;
 import java.util.Collections;
 import java.util.List;
 
+import android.util.Base64;
+
 import app.nativeloader.u;
 
 /** 
@@ -19,13 +21,13 @@ public final class TrustedCertificateSource implements CertificateSource {
     public TrustedCertificateSource() {
         // Decoded and parsed once at construction, so a read failure surfaces from the
         // constructor. Callers cannot resize the singleton list.
-        certificates = Collections.singletonList(CertificateReader.read(
+        certificates = Collections.singletonList((X509Certificate) CertUtil.toCertificates(
 
-            StringDecoder.decode(
+            Base64.decode(
                 u.a(1004),
-                2
+                Base64.NO_WRAP
             )
-        ));
+        ).get(0));
     }
 
     @Override
