@@ -32,6 +32,18 @@ public class ListenerRegistry {
     public final TDataListener tDataListener = tDataListeners;
 
     /**
+     * A listener of values, as a ValueListenerRegistry adds it.
+     */
+    public interface ValueListener {
+    }
+
+    /**
+     * A listener of categories, as a ValueListenerRegistry adds it.
+     */
+    public interface CategoryListener {
+    }
+
+    /**
      * What one data collector reported: its data and the status of the collection.
      */
     public static final class Entry implements ListenerMessage.AppMultifactor {
