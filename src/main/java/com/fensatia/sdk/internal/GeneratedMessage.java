@@ -116,7 +116,8 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
     }
 
     /**
-     * The text form: a comment line with the object name, then the fields (setRendererPriorityPolicy).
+     * The text form: a comment line with the object name, then the fields
+     * (setRendererPriorityPolicy).
      */
     @Override
     public String toString() {

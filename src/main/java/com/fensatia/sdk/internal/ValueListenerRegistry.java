@@ -1,7 +1,8 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Registers value and category listeners from ListenerRegistry (ListenerRegistry.2 in the first commit).
+ * Registers value and category listeners from ListenerRegistry (ListenerRegistry.2 in the first
+ * commit).
  */
 public interface ValueListenerRegistry {
     void addValueListener(final ListenerRegistry.ValueListener p0);

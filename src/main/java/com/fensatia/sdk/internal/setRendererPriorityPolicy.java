@@ -69,7 +69,8 @@ final class setRendererPriorityPolicy {
             }
         }
         Iterator it2;
-        // Entries of the extensions' field map are printed with the extension's number in square brackets.
+        // Entries of the extensions' field map are printed with the extension's number in square
+        // brackets.
         if (message instanceof GeneratedMessage.ExtendableMessage) {
             GeneratedMessage.ExtendableMessage holder = (GeneratedMessage.ExtendableMessage) message;
             FieldSet getAuthId = holder.extensions;
