@@ -643,7 +643,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
                 // length equals the length of the stored OTP secret for this service.
                 if (offlineAuth.requiresAppPin()) {
                     // Answer needs the app PIN first
-                    val pinVerifier = core.pinSettings.pinVerifier
+                    val pinVerifier = core.pinVerifier
                     val pinFlow = OfflinePinFlow(core.session, core.authStore, pinVerifier)
                     val otpKeys = pinFlow.session.otpKeys()
                     val otpGenerator = AuthSecretTransformer(ServiceIdEncoder.UTF8, offlineAuth)

@@ -34,7 +34,7 @@ public final class AppPinCallbackAdapter implements AppPinCallback {
 	public void onSuccess(final String pin) {
 		// The PIN must be exactly as long as the service's challenge.
 		final int length = lookup.find(request.getServiceId()).challenge.length();
-		final LengthBounds secret = new LengthBounds(length, length);
+		final SimplePinConstraints secret = new SimplePinConstraints(length, length);
 
 		final PinValidator pinner = new PinValidator(secret);
 		// The check runs before the challenge is used, so the response is only calculated from a

@@ -7,7 +7,7 @@ package com.fensatia.sdk.internal;
 public final class AuthMultifactor {
     public Fingerprint fingerprint;
     public AppChallenge appMultifactor;
-    public AppPin appPin;
+    public PinSettings appPin;
 
     public static final class Fingerprint {
         public boolean trySuppressPopup;
@@ -15,13 +15,5 @@ public final class AuthMultifactor {
 
     public static final class AppChallenge {
         public String challenge;
-    }
-
-    public static final class AppPin {
-        public boolean trySuppressPopup;
-        public boolean allowEnrolment;
-        public boolean sdkLocked;
-        public int maxLength;
-        public int minLength;
     }
 }

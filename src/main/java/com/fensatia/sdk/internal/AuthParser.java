@@ -153,7 +153,7 @@ public final class AuthParser extends TransaktSDKCallback {
                 }
                 JSONObject appPinJson = multiAuthJson.optJSONObject("app_pin");
                 if (appPinJson != null) {
-                    AuthMultifactor.AppPin appPin = new AuthMultifactor.AppPin();
+                    PinSettings appPin = new PinSettings();
                     appPin.trySuppressPopup = appPinJson.optBoolean("try_suppress_transakt_popup");
                     appPin.allowEnrolment = appPinJson.optBoolean("allow_app_pin_enrolment");
                     appPin.sdkLocked = appPinJson.optBoolean("pin_sdk_locked");

@@ -52,8 +52,10 @@ public final class CallToActionType implements com.fensatia.sdk.callstoaction.De
     String contextId;
     /** Set when the auth came in a push payload (SecureDataImpl). */
     boolean fromPush;
-    /** How the answer was authenticated (AuthenticationFlow), once it is. */
+    /** How the answer was authenticated (AuthenticationFlow, PinCallbackHandler), once it is. */
     Authentication authentication;
+    /** The auth's app PIN settings, or null when it carries none. */
+    PinSettings pinSettings;
 
     public CallToActionType(CallToActionSpec callToAction, ActionProvider actionProvider, String buttonKey) {
 
@@ -68,6 +70,7 @@ public final class CallToActionType implements com.fensatia.sdk.callstoaction.De
         this.buttonKey = buttonKey;
         this.certificate = callToAction.content.certificateAlias;
         this.nonce = callToAction.payload;
+        this.pinSettings = callToAction.content.multifactor == null ? null : callToAction.content.multifactor.appPin;
 
 
         // One listener is shared by all buttons, so choosing any button clears the selection on

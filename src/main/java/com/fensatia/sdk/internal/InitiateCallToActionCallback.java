@@ -143,15 +143,24 @@ public final class InitiateCallToActionCallback implements setFilterTouchesWhenO
     }
 
     /**
-     * An answer's request with its authentication done, and the challenge it was done for.
+     * An answer's request with its authentication done, and the challenge it was done for or the
+     * callback its answer reports to.
      */
     static final class Result implements Event {
         final CallToActionType request;
         final String challenge;
+        final AuthAnswerCallback callback;
 
         Result(final CallToActionType request, final String challenge) {
             this.request = request;
             this.challenge = challenge;
+            this.callback = null;
+        }
+
+        Result(final CallToActionType request, final AuthAnswerCallback callback) {
+            this.request = request;
+            this.challenge = null;
+            this.callback = callback;
         }
     }
 
@@ -562,6 +571,13 @@ public final class InitiateCallToActionCallback implements setFilterTouchesWhenO
         int after = lastSequence + 87;
         sequence = after % 128;
         int afterParity = after % 2;
+    }
+
+    /**
+     * Answers a call to action whose app PIN step is done (the request carries its outcome).
+     */
+    final void deliver(final Result result) {
+        handle(new Answer(result.request, result.callback));
     }
 
     InitiateCallToActionCallback(final CallToActionView view, final CallToActionRepository repository) {

@@ -1,17 +1,20 @@
 package com.fensatia.sdk.internal
 
 /**
- * The keys offline answers are computed with: per service, the app-PIN secret provisioned at
- * activation, whose length is the PIN's length.
+ * The keys offline answers are computed with: per service, the app-PIN key kept when the PIN was
+ * enrolled (PinCallbackHandler), whose length is the PIN's length.
  */
-class OtpKeys(private val core: SdkCore) : ChallengeLookup {
+class OtpKeys(private val core: SdkCore) : ChallengeLookup, PinKeyStore {
     override fun find(serviceId: String): ChallengeLookup.Challenge = ChallengeLookup.Challenge(keyFor(serviceId).secret)
 
-    fun keyFor(serviceId: String): OtpKey {
-        val store = core.serviceStore as DatabaseServiceStore
-        val secret = requireNotNull(store.appActivations.get(serviceId, "pin_secret")) { "App PIN not activated" }
-        return OtpKey(String(secret))
+    fun keyFor(serviceId: String): PinKey {
+        val secret = requireNotNull(store().appActivations.get(serviceId, "pin_secret")) { "App PIN not activated" }
+        return PinKey(String(secret))
     }
 
-    class OtpKey(@JvmField val secret: String)
+    override fun load(serviceId: String): PinKey = keyFor(serviceId)
+
+    override fun save(serviceId: String, key: PinKey) = store().appActivations.put(serviceId, "pin_secret", key.secret.toByteArray())
+
+    private fun store() = core.serviceStore as DatabaseServiceStore
 }

@@ -7,9 +7,9 @@ final class PinCallbackHandler implements com.fensatia.sdk.callback.AppPinCallba
     private final Dispatcher dispatcher;
     private final PinKeyStore store;
     private final PinKeyGenerator keyGenerator;
-    private final PinCipher cipher;
+    private final SecretTransformer cipher;
 
-    PinCallbackHandler(Dispatcher dispatcher, InitiateCallToActionCallback resultCallback, CallToActionType request, PinCipher cipher, PinKeyStore store, PinKeyGenerator keyGenerator, com.fensatia.sdk.callback.AuthAnswerCallback answerCallback) {
+    PinCallbackHandler(Dispatcher dispatcher, InitiateCallToActionCallback resultCallback, CallToActionType request, SecretTransformer cipher, PinKeyStore store, PinKeyGenerator keyGenerator, com.fensatia.sdk.callback.AuthAnswerCallback answerCallback) {
         this.dispatcher = dispatcher;
         this.resultCallback = resultCallback;
         this.request = request;
@@ -23,13 +23,13 @@ final class PinCallbackHandler implements com.fensatia.sdk.callback.AppPinCallba
     public final void onSuccess(final String value) {
         final PinSettings label = request.pinSettings;
 
-        final LengthRange range;
+        final SimplePinConstraints range;
         //if a call-to-action type has indicated a desire for a specific pin length/range it will be expressed here
         if (label.hasLengthRange()) {
-            range = new LengthRange(label.minLength, label.maxLength);
+            range = new SimplePinConstraints(label.minLength, label.maxLength);
         } else {
             final int length = store.load(request.getServiceId()).secret.length();
-            range = new LengthRange(length, length);
+            range = new SimplePinConstraints(length, length);
         }
 
         new PinValidator(range).validate(value);
@@ -44,20 +44,20 @@ final class PinCallbackHandler implements com.fensatia.sdk.callback.AppPinCallba
             authId = store.load(serviceId);
         }
 
-        final String encoded = PinEncoder.encode(value, authId.secret);
+        final String encoded = ResponseCalculator.calculate(value, authId.secret);
         final String encodedAuth = cipher.transform(encoded);
-        final PinAnswer result = new PinAnswer(encodedAuth, false);
+        final Authentication result = new Authentication(encodedAuth, false);
 
-        request.answer = result;
+        request.authentication = result;
 
         dispatcher.post(new PinCallbackHandler$2(this));
     }
 
     @Override
     public final void onError() {
-        final PinAnswer result = new PinAnswer(null, true);
+        final Authentication result = new Authentication(null, true);
 
-        request.answer = result;
+        request.authentication = result;
 
         dispatcher.post(new PinCallbackHandler$2(this));
     }

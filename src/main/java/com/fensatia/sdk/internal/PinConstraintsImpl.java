@@ -4,9 +4,9 @@ package com.fensatia.sdk.internal;
  * The lengths an app PIN to be chosen may have, as the auth's app PIN settings give them.
  */
 final class PinConstraintsImpl implements com.fensatia.sdk.PinConstraints {
-    private final AuthMultifactor.AppPin properties;
+    private final PinSettings properties;
 
-    PinConstraintsImpl(AuthMultifactor.AppPin properties, String[] flags) {
+    PinConstraintsImpl(PinSettings properties, String[] flags) {
         this.properties = properties;
     }
 

@@ -5,11 +5,11 @@ package com.fensatia.sdk.internal;
  * (enrolment) or entered.
  */
 final class PinRequest {
-    final AuthMultifactor.AppPin properties;
+    final PinSettings properties;
     final String[] flags;
     private final boolean enrolment;
 
-    PinRequest(AuthMultifactor.AppPin properties, String[] flags, boolean enrolment) {
+    PinRequest(PinSettings properties, String[] flags, boolean enrolment) {
         this.properties = properties;
         this.flags = flags;
         this.enrolment = enrolment;

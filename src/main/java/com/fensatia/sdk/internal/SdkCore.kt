@@ -98,7 +98,7 @@ class SdkCore(
     val offlineAuthStore = OfflineAuthStore()
 
     @JvmField
-    val pinSettings = PinSettings(this)
+    val pinVerifier = PinVerifier(this)
 
 
     private val services = ConcurrentHashMap<String, OfflineAppPinListener>()

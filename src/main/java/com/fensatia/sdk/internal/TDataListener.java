@@ -163,6 +163,14 @@ class TDataListener extends SdkOperation {
                 answer[i] = ((com.fensatia.sdk.TextBox) transaktAuthenticationRequest.getTextBoxes().get(i)).getUserResponse();
             }
             adr.textFields = answer;
+            // The app PIN step (PinCallbackHandler) left its outcome on the request: the
+            // encrypted PIN, or that the prompt was cancelled.
+            Authentication pinStep = transaktAuthenticationRequest.authentication;
+            if (pinStep != null && (pinStep.cancelled || pinStep.authenticator instanceof String)) {
+                adr.appPin = new UserResponse.AppPinResult();
+                adr.appPin.cancelled = pinStep.cancelled;
+                adr.appPin.encryptedPin = (String) pinStep.authenticator;
+            }
 
             // An encoding failure is not thrown. It records CRYPTO_ERROR with the exception
             // message, and the steps below still run, so a later failure can overwrite that
