@@ -1,27 +1,29 @@
 package com.fensatia.sdk.internal;
 
 @SuppressWarnings("ALL")
-class DurationBase extends ValueHolder {
+class DurationBase extends SdkOperation {
     // The class object serves as a shared marker instance.
     final static Object marker = DurationBase.class;
+    private final ValueSource source;
 
-    public DurationBase(ValueSource source) {
-        super(source);
-        this.replacement = new HolderReplacement$1(this);
+    public DurationBase(OfflineAppPinListener service, ValueSource source) {
+        super(service);
+        this.source = source;
+        this.callback = new ResponseHandler$1(this);
     }
 
     @Override
-    final Object getValue() {
+    final Object createRequest() {
         return this.source.get();
     }
 
     @Override
-    final Object getMarker() {
+    final Object getOperationKey() {
         return marker;
     }
 
     @Override
-    final boolean isReady() {
+    final boolean tryExecute() {
         return true;
     }
 }
