@@ -28,7 +28,7 @@ public final class StateDescription
      */
     public final void execute(final CallToActionType callToActionType, final com.fensatia.sdk.callback.AuthAnswerCallback authAnswerCallback) {
         final RequestId authId = this.minimumWidth.newRequestId();
-        final RequestToken token = new RequestToken(AuthCategory.obtain());
+        final RequestToken token = new RequestToken(AuthCategory.valueOf());
         final ActionContextInfo contextInfo = new ActionContextInfo(this.minimumWidth.currentText(), callToActionType);
         final AnswerHandler handler = new AnswerHandler(this.paddingEnd.answerSink, this.initiate, callToActionType, contextInfo, authId, token, authAnswerCallback);
         // Sent only after the handler exists, because the request is built with it.

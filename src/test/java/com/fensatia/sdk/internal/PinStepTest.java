@@ -81,6 +81,29 @@ public class PinStepTest {
         assertEquals(0, answered.size());
     }
 
+    @Test
+    public void anAnswerAsksTheAppForANewPinInTheAuthsRangeAndAnswersWithIt() {
+        CallToActionType type = delivered(auth("a4", 4, 6));
+        type.getButtons().get(0).select();
+        int[] range = new int[2];
+        new StateDescription(new ActionEndpoints(Runnable::run, Runnable::run), new SessionState(), flow,
+                new com.fensatia.sdk.listener.AppPinListener() {
+                    public void onEnrolment(com.fensatia.sdk.PinConstraints constraints, com.fensatia.sdk.callback.AppPinCallback c) {
+                        range[0] = constraints.getMinLength();
+                        range[1] = constraints.getMaxLength();
+                        c.onSuccess("2468");
+                    }
+
+                    public void onAuthenticate(com.fensatia.sdk.PinProperties properties, com.fensatia.sdk.callback.AppPinCallback c) {
+                        fail();
+                    }
+                }).execute(type, callback);
+        assertEquals(4, range[0]);
+        assertEquals(6, range[1]);
+        assertEquals("2468", type.getSelectedButton().getPin());
+        assertSame(type, answered.get(0));
+    }
+
     private InitiateCallToActionCallback flow;
 
     private CallToActionType delivered(CallToActionType type) {
@@ -121,6 +144,7 @@ public class PinStepTest {
         spec.content.multifactor.appPin.minLength = min;
         spec.content.multifactor.appPin.maxLength = max;
         spec.content.multifactor.appPin.sdkLocked = true;
+        spec.content.buttons = new ButtonSpec[] {new ButtonSpec()};
         return new CallToActionType(spec, key -> {
             ActionProvider.Action action = new ActionProvider.Action();
             action.service.id = "svc";
