@@ -5,10 +5,10 @@ package com.fensatia.sdk.internal;
  * thread), the answer is handed on on answerSink (the SDK's worker thread).
  */
 public final class ActionEndpoints {
-    final Dispatcher actionSink;
-    final Dispatcher answerSink;
+    final RunnablePoster actionSink;
+    final RunnablePoster answerSink;
 
-    public ActionEndpoints(Dispatcher actionSink, Dispatcher answerSink) {
+    public ActionEndpoints(RunnablePoster actionSink, RunnablePoster answerSink) {
         this.actionSink = actionSink;
         this.answerSink = answerSink;
     }

@@ -8,12 +8,12 @@ import com.fensatia.sdk.listener.AppPinListener;
  * service's PIN, as long as its PIN key. The handler gets the PIN.
  */
 final class ActionRequest {
-    private final Dispatcher actionSink;
+    private final RunnablePoster actionSink;
     private final AppPinListener pinListener;
     final RequestId requestId;
     private final AnswerHandler handler;
 
-    ActionRequest(Dispatcher actionSink, AppPinListener pinListener, RequestId requestId, AnswerHandler handler) {
+    ActionRequest(RunnablePoster actionSink, AppPinListener pinListener, RequestId requestId, AnswerHandler handler) {
         this.actionSink = actionSink;
         this.pinListener = pinListener;
         this.requestId = requestId;

@@ -11,7 +11,7 @@ import com.fensatia.sdk.callback.AuthAnswerCallback;
  * token and context stay with it; this build's answer (UserResponse) has no field for them.
  */
 final class AnswerHandler implements AppPinCallback {
-    private final Dispatcher answerSink;
+    private final RunnablePoster answerSink;
     private final InitiateCallToActionCallback initiate;
     private final CallToActionType type;
     final ActionContextInfo contextInfo;
@@ -19,7 +19,7 @@ final class AnswerHandler implements AppPinCallback {
     final RequestToken token;
     private final AuthAnswerCallback callback;
 
-    AnswerHandler(Dispatcher answerSink, InitiateCallToActionCallback initiate, CallToActionType type,
+    AnswerHandler(RunnablePoster answerSink, InitiateCallToActionCallback initiate, CallToActionType type,
             ActionContextInfo contextInfo, RequestId requestId, RequestToken token, AuthAnswerCallback callback) {
         this.answerSink = answerSink;
         this.initiate = initiate;

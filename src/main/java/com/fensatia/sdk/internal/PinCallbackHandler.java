@@ -4,12 +4,12 @@ final class PinCallbackHandler implements com.fensatia.sdk.callback.AppPinCallba
     final InitiateCallToActionCallback resultCallback;
     final CallToActionType request;
     final com.fensatia.sdk.callback.AuthAnswerCallback answerCallback;
-    private final Dispatcher dispatcher;
+    private final RunnablePoster dispatcher;
     private final PinKeyStore store;
     private final PinKeyGenerator keyGenerator;
     private final SecretTransformer cipher;
 
-    PinCallbackHandler(Dispatcher dispatcher, InitiateCallToActionCallback resultCallback, CallToActionType request, SecretTransformer cipher, PinKeyStore store, PinKeyGenerator keyGenerator, com.fensatia.sdk.callback.AuthAnswerCallback answerCallback) {
+    PinCallbackHandler(RunnablePoster dispatcher, InitiateCallToActionCallback resultCallback, CallToActionType request, SecretTransformer cipher, PinKeyStore store, PinKeyGenerator keyGenerator, com.fensatia.sdk.callback.AuthAnswerCallback answerCallback) {
         this.dispatcher = dispatcher;
         this.resultCallback = resultCallback;
         this.request = request;

@@ -1,8 +1,8 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Runs tasks on a thread of its own (the app's main thread, the SDK's worker thread): a
- * {@link Dispatcher} under the name most of the SDK uses.
+ * Runs tasks on a thread of its own (the app's main thread, the SDK's worker thread).
  */
-public interface RunnablePoster extends Dispatcher {
+public interface RunnablePoster {
+    void post(Runnable runnable);
 }
