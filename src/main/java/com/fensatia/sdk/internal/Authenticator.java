@@ -5,7 +5,7 @@ package com.fensatia.sdk.internal;
  * through the service's call-to-action flow, which signs the answer with the user certificate
  * that the connect enrols (SecurityConfig).
  */
-class Authenticator {
+public class Authenticator {
 
     /** Called once the manager is set up; the challenge answers need nothing made beforehand. */
     void AppMultifactor() {

@@ -23,7 +23,7 @@ import app.nativeloader.u;
  * Owns one connection lifecycle: the stage counter in connectAttempts, queued connect callbacks,
  * the reconnect and no-data timers, and one cached OfflineAppPinListener per service id.
  */
-public class ConnectionManager implements ChallengeManager {
+public class ConnectionManager implements ChallengeManager, RouterConnection {
 
     /**
      * A reconnect is scheduled 5000 ms after a lost connection; RETRY_DELAY is the 3000 ms grace
@@ -60,19 +60,19 @@ public class ConnectionManager implements ChallengeManager {
     public final RunnablePoster handler;
     public final RunnablePoster connectionExecutor;
     private final ConnectionListener connectionListener;
-    private final SdkSettings sdkSettings;
+    private final SourceLayoutResId sdkSettings;
     private final com.fensatia.sdk.SecurityConfig securityConfig;
     private final TimeStepper pinStore;
     private final Info$OsPrivilege validationInfo;
     private final Authenticator authenticator;
-    private final ServiceSelector selector;
+    private final LocationTracker selector;
     private final NetworkMonitor networkMonitor;
     public final DatabaseServiceStore authStore;
     public final ListenerRegistry userNotifications;
     public final OfflineAuthCache messageTracker;
     private final SecureKeyStore keyHolder;
     public final com.fensatia.sdk.SecureData secureData;
-    private final PinListenerSettings pinListenerSettings;
+    private final InteractionCache pinListenerSettings;
     final AuthReceiver authReceiver;
     final SecurityConfig config;
     public final InitiateCallToActionCallback ctaCallback;
@@ -108,19 +108,19 @@ public class ConnectionManager implements ChallengeManager {
                              RunnablePoster handler,
                              CertificateSource certificateProvider,
                              HttpTransport integrityPolicy,
-                             SdkSettings sdkSettings,
+                             SourceLayoutResId sdkSettings,
                              com.fensatia.sdk.SecurityConfig securityConfig,
                              TimeStepper pinStore,
                              Notify notify,
                              Info$OsPrivilege validationInfo,
                              Authenticator authenticator,
-                             ServiceSelector selector,
+                             LocationTracker selector,
                              NetworkMonitor networkMonitor,
                              ConnectionListener listener,
                              DatabaseServiceStore authStore,
                              ListenerRegistry userNotifications,
                              com.fensatia.sdk.push.config.PushConfigService pushConfigService,
-                             PinListenerSettings pinListenerSettings
+                             InteractionCache pinListenerSettings
     ) {
         // Always a CallbackList, which the casts in updateState depend on.
         this.connectCallback = new CallbackList();
@@ -239,6 +239,28 @@ public class ConnectionManager implements ChallengeManager {
 
     static ConnectionManager getInstance() {
         return instance;
+    }
+
+    // RouterConnection: the names its callers use for this manager's own.
+    @Override
+    public final void transition(com.fensatia.sdk.ConnectionContext.Action action, com.fensatia.sdk.ConnectionContext.Event event,
+                                 com.fensatia.sdk.callback.ConnectCallback callback) {
+        updateState(action, event, callback);
+    }
+
+    @Override
+    public final void transition(com.fensatia.sdk.ConnectionContext.Action action, com.fensatia.sdk.ConnectionContext.Event event) {
+        disconnect(action, event);
+    }
+
+    @Override
+    public final boolean isConnected() {
+        return hasActiveConnection();
+    }
+
+    @Override
+    public final GatewayConnection getGatewayConnection(String serviceId) {
+        return getOrCreateListener(serviceId);
     }
 
     /**
@@ -427,7 +449,7 @@ public class ConnectionManager implements ChallengeManager {
     public final void requestAuth(CallToActionType callToActionType, com.fensatia.sdk.callback.AuthAnswerCallback authAnswerCallback) {
         OfflineAppPinListener orCreateListener = getOrCreateListener(callToActionType.getServiceId());
         TrackedAuthAnswerCallback trackedCallback = new TrackedAuthAnswerCallback(authAnswerCallback, orCreateListener.info.serviceId);
-        UpdateListener updateListener = userNotifications.Auth;
+        com.fensatia.sdk.callstoaction.CallToActionSyncListener updateListener = userNotifications.callToActionSyncListeners;
         com.fensatia.sdk.Error authId = validate(callToActionType);
         if (authId != null) {
             ctaCallback.handle(new InitiateCallToActionCallback.Answer(callToActionType, trackedCallback, authId));
@@ -466,7 +488,7 @@ public class ConnectionManager implements ChallengeManager {
 
     private void performAuth(final CallToActionType callToActionType, final com.fensatia.sdk.callback.AuthAnswerCallback authAnswerCallback) {
         PasscodeEnteredListener passcodeEnteredListener = new PasscodeEnteredListener(handler, connectionExecutor);
-        PromptListener promptListener = userNotifications.getText;
+        com.fensatia.sdk.listener.AppMultifactorListener promptListener = userNotifications.appMultifactorListeners;
         final GettingStartedSync getStart = new GettingStartedSync(passcodeEnteredListener, authStore, ctaCallback, promptListener);
         OfflineAppPinListener orCreateListener = getOrCreateListener(callToActionType.getServiceId());
         // When required, authentication is deferred until the service listener reports ready.

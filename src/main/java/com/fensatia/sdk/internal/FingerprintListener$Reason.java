@@ -9,7 +9,7 @@ import strings.StringPool;
  * Builds an AuthCategory$Companion from a uuid, a timestep config and an OS privilege, and reports
  * processing of a string as an ErrorInfo.
  */
-final class FingerprintListener$Reason {
+public final class FingerprintListener$Reason {
     // bookkeeping counters; their parity keeps the null dereference in toCompanion unreachable
     private static int counter = 1;
     private static int offset;

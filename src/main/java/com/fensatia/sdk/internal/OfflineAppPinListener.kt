@@ -14,10 +14,28 @@ import com.fensatia.sdk.usernotifications.UserNotificationServiceCallback
 class OfflineAppPinListener(private val core: SdkCore, serviceId: String) : GatewayConnection {
     private val store = core.serviceStore as DatabaseServiceStore
 
+    /**
+     * The listener ConnectionManager makes for a service from its parts (its channel, stores, secure
+     * store, keys, settings and listeners). Until SdkCore gives way to ConnectionManager, the
+     * service's stores, flows and requests are the SDK core's (SdkCore.current), which holds the
+     * same parts.
+     */
+    constructor(manager: ChallengeManager, channel: ConnectionChannel, stores: DatabaseServiceStore, record: ServiceEntry,
+                service: Service, companion: `AuthCategory$Companion`, config: SecurityConfig, sdkSettings: SourceLayoutResId,
+                securityConfig: com.fensatia.sdk.SecurityConfig, reason: `FingerprintListener$Reason`, authenticator: Authenticator,
+                secureData: com.fensatia.sdk.SecureData, keys: SecureKeyStore, handler: RunnablePoster,
+                connectionListener: ConnectionListener, listeners: ListenerRegistry, loadFailed: Boolean,
+                pinListenerSettings: InteractionCache) : this(SdkCore.current, record.id)
+
     /** Whether the service takes auths; not once it is unregistered (ConnectionManager.processCallback). */
     @Volatile
     @JvmField
     var ready = true
+
+    /** Runs the callback if the service takes auths. */
+    fun whenReady(callback: ReadyCallback) {
+        if (ready) callback.values()
+    }
 
     /** The service's task once connected: its forward syncs ask the gateway for their state. */
     fun startTask(): Runnable = Runnable {
