@@ -59,7 +59,7 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
     private final Map<String, OfflineAppPinListener> pinListeners = new HashMap<>();
     public final RunnablePoster handler;
     public final RunnablePoster connectionExecutor;
-    private final ConnectionListener connectionListener;
+    private final ClientInfo connectionListener;
     private final SourceLayoutResId sdkSettings;
     private final com.fensatia.sdk.SecurityConfig securityConfig;
     private final TimeStepper pinStore;
@@ -116,7 +116,7 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
                              Authenticator authenticator,
                              LocationTracker selector,
                              NetworkMonitor networkMonitor,
-                             ConnectionListener listener,
+                             ClientInfo listener,
                              DatabaseServiceStore authStore,
                              ListenerRegistry userNotifications,
                              com.fensatia.sdk.push.config.PushConfigService pushConfigService,
@@ -206,7 +206,7 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
         SigningStep decryptKeySupplier = new SigningStep(keyHolder, pinDeleteCallback);
         this.secureData = new DefaultSecureData(setupInitiator, encryptKeySupplier, decryptKeySupplier, connector, router);
 
-        String listenerName = listener.getTextBoxes();
+        String listenerName = listener.getPath();
         CallToActionSyncListener callToActionSyncListener = new CallToActionSyncListener(listenerName);
         this.config = new SecurityConfig(callToActionSyncListener, this.service, certificateProvider, integrityPolicy);
 
@@ -220,7 +220,7 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
         StringBuilder stringBuilder = new StringBuilder("esocket://");
         if (authListener == null) authListener = new AuthListener();
         String prefix = authListener.accessPoint;
-        String serviceId = listener.getServiceId();
+        String serviceId = listener.getHost();
         StringBuilder host = new StringBuilder();
         if (prefix != null) {
             host.append(prefix).append(".");

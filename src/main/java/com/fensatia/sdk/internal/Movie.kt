@@ -13,7 +13,7 @@ class Movie(
     private val binding: Binding,
     private val sdkSettings: SourceLayoutResId?,
     private val securityConfig: com.fensatia.sdk.SecurityConfig,
-    private val listener: ConnectionListener,
+    private val listener: ClientInfo,
     private val serviceStore: ServiceStore?,
     private val pushConfigService: PushConfigService?
 ) : InvalidQrCodeException(null) {
