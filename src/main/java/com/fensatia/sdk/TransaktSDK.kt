@@ -86,7 +86,9 @@ import com.fensatia.sdk.internal.RegistrationManager
 import com.fensatia.sdk.internal.SdkCore
 import com.fensatia.sdk.internal.SdkDatabase
 import com.fensatia.sdk.internal.SecretKeyPrivilege
-import com.fensatia.sdk.internal.SecurePushHandler
+import com.fensatia.sdk.internal.RequestRouter
+import com.fensatia.sdk.internal.ForwardSyncPushHandler
+import com.fensatia.sdk.internal.PushMessageTypeMapper
 import com.fensatia.sdk.internal.SequenceProvider
 import com.fensatia.sdk.internal.SmartMessageStatusResolver
 import com.fensatia.sdk.internal.SmartMessageStore
@@ -268,7 +270,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         // From API 21, connections are pinned to the bundled certificates. Below that, the legacy
         // provider gets no certificate list.
         if (Build.VERSION.SDK_INT >= 21) {
-            val pinnedCertificates: List<X509Certificate> = certificates.pinnedCertificates()
+            val pinnedCertificates: List<X509Certificate> = certificates.certificates
             socketFactoryProvider = PinnedSocketFactoryProvider(pinnedCertificates, transportSecurity)
         } else {
             socketFactoryProvider = LegacySocketFactoryProvider(transportSecurity)
@@ -712,11 +714,11 @@ class TransaktSDK private constructor(context: Context) : Transakt {
                     DisconnectPushHandler(config.handlers, config.disconnectHandler)
             )
             // The handlers are passed in this order: auth and disconnect pushes grouped first,
-            // then unrecognized pushes, then secure pushes.
+            // then unrecognized pushes, then the SDK's own ("fensatia") pushes, routed by sync type.
             val pushHandlers = arrayListOf(
                     CompositePushHandler(scopedHandlers),
                     UnrecognizedMessageHandler(),
-                    SecurePushHandler(config.secureData, config.handlers, config.connection)
+                    RequestRouter(listOf(ForwardSyncPushHandler(config.handlers, config.connection, PushMessageTypeMapper())))
             )
             pushMessageService = PushMessageRouter(PushDecoder(), pushHandlers)
         }
