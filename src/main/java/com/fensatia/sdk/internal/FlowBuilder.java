@@ -4,7 +4,8 @@ package com.fensatia.sdk.internal;
  * Builds a flow of steps that run one after the other (see {@link FlowStep}); the flow is itself
  * a step. A condition (getAuthId) decides, when its steps are reached, whether the steps added
  * after it, up to the next condition, run; if not they are passed over. An executor
- * (AppMultifactor(RunnablePoster)) runs the steps after it on its thread.
+ * (AppMultifactor(RunnablePoster)) runs the steps after it on its thread. The flow's callback hears
+ * a failure on the executor the flow is made with.
  */
 final class FlowBuilder extends FlowStep {
     private FlowStep first;
@@ -13,9 +14,7 @@ final class FlowBuilder extends FlowStep {
 
     FlowBuilder(ChallengeManager manager, com.fensatia.sdk.callback.ConnectCallback callback, RunnablePoster executor) {
         this.callback = callback;
-        if (executor != null) {
-            AppMultifactor(executor);
-        }
+        this.errors = executor;
     }
 
     /** The steps added from now on run only if the condition holds when they are reached. */
@@ -46,6 +45,7 @@ final class FlowBuilder extends FlowStep {
     FlowBuilder AppMultifactor(FlowStep step) {
         if (step.callback == null) {
             step.callback = callback;
+            step.errors = errors;
         }
         step.condition = current;
         if (first == null) {

@@ -8,8 +8,9 @@ package com.fensatia.sdk.internal;
 abstract class FlowStep implements Runnable {
     /** The flow's next step; null for the last. */
     FlowStep next;
-    /** Where the flow's failure goes (the flow's callback), or null. */
+    /** Where the flow's failure goes (the flow's callback), or null, and the executor it is told on. */
     com.fensatia.sdk.callback.ConnectCallback callback;
+    RunnablePoster errors;
     /** The condition the step was added under in its flow, or null. */
     FingerprintListener condition;
     private boolean failed;
@@ -22,10 +23,21 @@ abstract class FlowStep implements Runnable {
     }
 
     /** The step failed: the flow ends here and its callback hears the error. */
-    void getAuthId(com.fensatia.sdk.Error error) {
+    void getAuthId(final com.fensatia.sdk.Error error) {
         failed = true;
-        if (callback != null) {
-            callback.onError(error);
+        final com.fensatia.sdk.callback.ConnectCallback failures = callback;
+        if (failures == null) {
+            return;
+        }
+        if (errors == null) {
+            failures.onError(error);
+        } else {
+            errors.post(new Runnable() {
+                @Override
+                public void run() {
+                    failures.onError(error);
+                }
+            });
         }
     }
 
