@@ -1,0 +1,103 @@
+package com.fensatia.sdk.internal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.fensatia.sdk.ConnectionContext.Action;
+import com.fensatia.sdk.ConnectionContext.Event;
+import com.fensatia.sdk.Error;
+import com.fensatia.sdk.callback.ConnectCallback;
+
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The first commit's ConnectionManager, built as the SDK would build it (its key and record stores
+ * in memory), connecting: the connect flow's first step enrols the user certificate, which stops
+ * at a hidden string here (the roots' OID), so no session is opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ConnectionManagerTest {
+    private final List<Object> heard = new ArrayList<>();
+
+    private final ConnectCallback callback = new ConnectCallback() {
+        @Override
+        public void onSuccess() {
+            heard.add("connected");
+        }
+
+        @Override
+        public void onError(Error error) {
+            heard.add(error);
+        }
+    };
+
+    private ConnectionManager manager() {
+        RunnablePoster direct = Runnable::run;
+        Info$OsPrivilege privilege = new Button(new byte[16]);
+        TimeStepper stores = new RecordStoreTest.MemoryStores();
+        // The app's device profile: host and enrolment path are all the manager reads of it.
+        ConnectionListener device = (ConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ConnectionListener.class}, (proxy, method, args) ->
+                        method.getName().equals("isEnabled") ? Boolean.TRUE : "localhost");
+        return new ConnectionManager(direct, direct, new BundledCertificates(), (url, body) -> {
+            throw new IOException("no em-cert endpoint");
+        }, null, SecurityConfigSingleton.getInstance(), stores, RecordStoreTest.descriptor(stores, privilege), privilege,
+                new Authenticator(), null, new NetworkMonitor(RuntimeEnvironment.getApplication()), device, null,
+                new ListenerRegistry(), null, null);
+    }
+
+    /**
+     * Enrolment fails three times, so the waiting callback hears CONNECTION_FAILED and, the action
+     * still CONNECTING, a reconnect is scheduled; an explicit disconnect cancels it.
+     */
+    @Test
+    public void failedConnectSchedulesReconnectUntilDisconnect() {
+        ConnectionManager manager = manager();
+        manager.updateState(Action.CONNECTING, Event.CONNECT_CALLED, callback);
+
+        assertEquals(List.of(Error.CONNECTION_FAILED), heard);
+        assertFalse(manager.hasActiveConnection());
+        assertEquals(Event.RECONNECT, manager.connectionState.getEvent());
+        assertEquals(Action.CONNECTING, manager.connectionState.getAction());
+        assertNotNull(manager.reconnectTask);
+
+        manager.disconnect(Action.DISCONNECTING, Event.DISCONNECT_CALLED);
+        assertNull(manager.reconnectTask);
+        assertEquals(Action.NO_ACTION, manager.connectionState.getAction());
+    }
+
+    /** Without a network the callback fails at once with SDK_NO_DATA and nothing is started. */
+    @Test
+    public void connectWithoutNetworkFailsAtOnce() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        ConnectionManager manager = manager();
+        manager.updateState(Action.CONNECTING, Event.CONNECT_CALLED, callback);
+
+        assertEquals(List.of(Error.SDK_NO_DATA), heard);
+        assertEquals(Event.NO_DATA, manager.connectionState.getEvent());
+        assertEquals(Action.CONNECTING, manager.connectionState.getAction());
+        assertNull(manager.reconnectTask);
+    }
+}
