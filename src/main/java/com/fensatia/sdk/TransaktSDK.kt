@@ -384,7 +384,12 @@ class TransaktSDK private constructor(context: Context) : Transakt {
      */
     override fun connect() = connect(null)
 
-    override fun connect(connectCallback: ConnectCallback?) = connection.connect(connectCallback)
+    /** The app asks for the connection as an activity of it becomes current: while connected, its
+     * state monitor tells the gateway the connection is in use. */
+    override fun connect(connectCallback: ConnectCallback?) {
+        com.fensatia.sdk.internal.AppStateMonitor().handle()
+        connection.connect(connectCallback)
+    }
 
     override fun disconnect() {
         connection.disconnect()

@@ -16,6 +16,14 @@ public interface Connection extends ConnectionController {
     boolean isConnected();
 
     /**
+     * The request that tells the gateway the connection is in use (its SessionTask's request): the
+     * session's ping, in the SDK's own feature version, as one session carries every service.
+     */
+    default Object value() {
+        return RegistrationListener.ping(SecureDataCallback.featureVersion);
+    }
+
+    /**
      * @return The connection of the SDK instance, or null before TransaktSDK.init.
      */
     static Connection current() {

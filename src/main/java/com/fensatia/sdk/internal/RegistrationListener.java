@@ -230,10 +230,15 @@ final class RegistrationListener extends AttestationRequest implements Attestati
 
     @Override
     public final Object getAuthId() {
-        // This does not depend on session state. It always returns a Vector holding code 16384 and
-        // the JSON text. That JSON is built from the lookup string, used twice, and the callback's
-        // toString.
-        PinVersion hybridCallback = this.notify.getPinCallback();
+        return ping(this.notify.getPinCallback());
+    }
+
+    /**
+     * The ping in the given protocol version. This does not depend on session state. It always
+     * returns a Vector holding code 16384 and the JSON text. That JSON is built from the lookup
+     * string, used twice, and the version's toString.
+     */
+    static Object ping(PinVersion hybridCallback) {
         JSONObject json = new JSONObject();
         String lookup = u.a(1659);
         JSONObject values = JsonMessages.envelope(lookup, hybridCallback.toString(), lookup, json);
