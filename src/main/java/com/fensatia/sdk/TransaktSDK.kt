@@ -270,7 +270,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         // From API 21, connections are pinned to the bundled certificates. Below that, the legacy
         // provider gets no certificate list.
         if (Build.VERSION.SDK_INT >= 21) {
-            val pinnedCertificates: List<X509Certificate> = certificates.pinnedCertificates()
+            val pinnedCertificates: List<X509Certificate> = certificates.certificates
             socketFactoryProvider = PinnedSocketFactoryProvider(pinnedCertificates, transportSecurity)
         } else {
             socketFactoryProvider = LegacySocketFactoryProvider(transportSecurity)
@@ -650,7 +650,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
                 // length equals the length of the stored OTP secret for this service.
                 if (offlineAuth.requiresAppPin()) {
                     // Answer needs the app PIN first
-                    val pinVerifier = core.pinSettings.pinVerifier
+                    val pinVerifier = core.pinVerifier
                     val pinFlow = OfflinePinFlow(core.session, core.authStore, pinVerifier)
                     val otpKeys = pinFlow.session.otpKeys()
                     val otpGenerator = AuthSecretTransformer(ServiceIdEncoder.UTF8, offlineAuth)
