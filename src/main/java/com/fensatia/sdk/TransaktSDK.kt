@@ -385,9 +385,9 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     override fun connect() = connect(null)
 
     /** The app asks for the connection as an activity of it becomes current: while connected, its
-     * state monitor tells the gateway the connection is in use. */
+     * state monitor tells the gateway the connection is in use (on the worker, as it sends at once). */
     override fun connect(connectCallback: ConnectCallback?) {
-        com.fensatia.sdk.internal.AppStateMonitor().handle()
+        core.workerExecutor.post(Runnable { com.fensatia.sdk.internal.AppStateMonitor().handle() })
         connection.connect(connectCallback)
     }
 
