@@ -11,7 +11,7 @@ import java.security.MessageDigest
  */
 internal class ModelSyncFactory(
     private val pinListener: OfflineAppPinListener,
-    private val syncStore: SyncStore,
+    private val syncStore: ForwardSyncStore,
     private val stateSyncListenerProvider: StateSyncListenerProvider,
 ) {
 
@@ -19,7 +19,7 @@ internal class ModelSyncFactory(
      * Builds one sync component per model. Sync listeners are created once per model and cached in the provider.
      */
     fun create(
-        models: List<Sync.Model>
+        models: List<EntryProtos.EntryModel>
     ): List<ModelSync> {
         val _this = mutableListOf<ModelSync>()
 
@@ -27,22 +27,22 @@ internal class ModelSyncFactory(
         while (it.hasNext()) {
             val item = it.next()
             // One fresh state per model, shared by the handler and the resulting model sync.
-            val state = SyncState()
-            val store = ServicePayloadStore(syncStore, item, PinListenerService(pinListener))
+            val state = SyncStateHolder()
+            val store = ServicePayloadStore(syncStore, item, SdkServiceImpl(pinListener))
             // A listener is built only when the provider has none for this model, so repeated
             // create calls share one listener per model.
             val client = stateSyncListenerProvider.syncListeners[item] ?: run {
                 // Only CALL_TO_ACTION and USER_NOTIFICATION are supported; any other model throws
                 // and aborts the whole create call.
-                val created: ModelSyncListener = when (item) {
-                    Sync.Model.CALL_TO_ACTION -> CallToActionSync(
-                        stateSyncListenerProvider.listeners.callToActionSyncListener,
+                val created: PayloadSyncListener = when (item) {
+                    EntryProtos.EntryModel.CALL_TO_ACTION -> SyncNotifier(
+                        stateSyncListenerProvider.listeners.callToActionSyncListeners,
                         stateSyncListenerProvider.service,
                         stateSyncListenerProvider.callToActionStore,
                         stateSyncListenerProvider.syncContext
                     )
-                    Sync.Model.USER_NOTIFICATION -> UserNotificationSync(
-                        stateSyncListenerProvider.listeners.userNotificationSyncListener,
+                    EntryProtos.EntryModel.USER_NOTIFICATION -> UserNotificationSyncForwarder(
+                        stateSyncListenerProvider.listeners.userNotificationSyncListeners,
                         stateSyncListenerProvider.service,
                         stateSyncListenerProvider.userNotificationStore,
                         stateSyncListenerProvider.syncContext
@@ -53,12 +53,12 @@ internal class ModelSyncFactory(
                 stateSyncListenerProvider.syncListeners[item] = created
                 created
             }
-            val handler = PayloadSyncHandler(state, store, client)
-            val otpListener = OtpListener(pinListener, item, client)
+            val handler = SyncStateHandler(state, store, client)
+            val otpListener = OtpListener(pinListener, ForwardSyncProtos.ForwardSyncType.valueOf(item.name), client)
             // A new MessageDigest per model, because a digest instance keeps internal state
             // between updates and must not be shared between hashers.
             val digest = MessageDigest.getInstance("SHA-256")
-            val hashSource = PayloadHashSource(store, DigestPayloadHasher(store, digest))
+            val hashSource = ClientIdProvider(store, DigestCalculator(store, digest))
             val synchronizer = DefaultSynchronizer(hashSource, otpListener, handler)
             _this.add(DefaultModelSync(state, SyncRunner(synchronizer), item))
         }

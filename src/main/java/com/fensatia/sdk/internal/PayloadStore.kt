@@ -3,9 +3,9 @@ package com.fensatia.sdk.internal
 import java.util.UUID
 
 /**
- * The synced payloads of one model of a service.
+ * The synced payloads of one model of a service; their ids are the UUIDs a sync hashes.
  */
-interface PayloadStore {
+interface PayloadStore : UuidSource {
     fun add(added: List<EntryProtos.EntryPayload>)
 
     fun remove(removed: List<EntryProtos.EntryPayload>)
@@ -13,4 +13,6 @@ interface PayloadStore {
     fun getAll(): List<EntryProtos.EntryPayload>
 
     fun getIds(): List<UUID>
+
+    override fun uuids(): List<UUID> = getIds()
 }

@@ -10,8 +10,7 @@ internal class PushConfigHolder(private val source: PushConfigSource, private va
      */
     private var currentConfig = if (source.isConfigured()) buildConfig() else PushConfigImpl()
 
-    override val pushConfig: PushConfig
-        get() {
+    override fun getPushConfig(): PushConfig {
             // While configured, every read rebuilds from the source and drops in-memory values the
             // source lacks.
             if (source.isConfigured()) {
@@ -19,7 +18,7 @@ internal class PushConfigHolder(private val source: PushConfigSource, private va
             }
 
             return currentConfig
-        }
+    }
 
     override fun updatePushConfig(pushConfig: PushConfig) {
         // Mutates the current object in place, so earlier holders see these values.
