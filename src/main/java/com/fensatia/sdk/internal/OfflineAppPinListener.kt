@@ -69,6 +69,11 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) : Gate
         override fun schedule(runnable: Runnable) = core.workerExecutor.post(runnable)
     }
 
+    override fun tasks(): TaskChain = TaskChain(getTaskQueue())
+
+    override fun request(name: String, body: org.json.JSONObject, callback: (org.json.JSONObject?, Error?) -> Unit) =
+            core.request(info.serviceId, name, body, callback)
+
     fun requestTrustToken(scope: String, callback: TrustTokenCallback) {
         val service = SdkServiceImpl(this)
         if (!isRegistered()) {

@@ -40,7 +40,22 @@ public class ConnectionProxyTest {
 
         @Override
         public GatewayConnection getGatewayConnection(String serviceId) {
-            return () -> serviceId.equals("registered");
+            return new GatewayConnection() {
+                @Override
+                public boolean isEnabled() {
+                    return serviceId.equals("registered");
+                }
+
+                @Override
+                public TaskChain tasks() {
+                    return new TaskChain(Runnable::run);
+                }
+
+                @Override
+                public void request(String name, org.json.JSONObject body,
+                        kotlin.jvm.functions.Function2<? super org.json.JSONObject, ? super com.fensatia.sdk.Error, kotlin.Unit> callback) {
+                }
+            };
         }
     };
 

@@ -12,6 +12,7 @@ import com.fensatia.sdk.Error;
 import com.fensatia.sdk.Service;
 import com.fensatia.sdk.internal.EntryProtos.EntryModel;
 import com.fensatia.sdk.internal.EntryProtos.EntryPayload;
+import com.fensatia.sdk.push.config.PushConfig;
 import com.fensatia.sdk.push.config.PushConfigType;
 
 import java.lang.reflect.Proxy;
@@ -20,6 +21,10 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,7 +54,16 @@ public class PushAndSyncJobsTest {
                 return token[0];
             }
         }, new FirebasePushConfigTypeProvider());
-        PushConfigHolder holder = new PushConfigHolder(source, () -> persisted[0]++);
+        PushConfigHolder holder = new PushConfigHolder(source, new PushConfigUpdater() {
+            @Override
+            public void update(PushConfigCallback callback) {
+            }
+
+            @Override
+            public void persist() {
+                persisted[0]++;
+            }
+        });
 
         // No legacy token: the app's update is kept and handed on to persist.
         assertNull(holder.getPushConfig().getToken());
@@ -61,6 +75,43 @@ public class PushAndSyncJobsTest {
         token[0] = "legacy-token";
         assertEquals("legacy-token", holder.getPushConfig().getToken());
         assertEquals("sender-1", holder.getPushConfig().getSenderId());
+    }
+
+    @Test
+    public void aRefreshHandsTheServicesPushConfigOrItsErrorToTheCallback() throws Exception {
+        JSONObject[] answer = {new JSONObject().put("token", "t-1").put("sender_id", "s-1")};
+        List<Object> heard = new ArrayList<>();
+        PushConfigRefresher refresher = new PushConfigRefresher(new GatewayConnection() {
+            @Override
+            public boolean isEnabled() {
+                return true;
+            }
+
+            @Override
+            public TaskChain tasks() {
+                return new TaskChain(Runnable::run);
+            }
+
+            @Override
+            public void request(String name, JSONObject body, Function2<? super JSONObject, ? super Error, Unit> callback) {
+                callback.invoke(answer[0], answer[0] == null ? Error.SDK_DISCONNECTED : null);
+            }
+        });
+        PushConfigCallback callback = new PushConfigCallback() {
+            @Override
+            public void onSuccess(PushConfig config) {
+                heard.add(config.getSenderId() + " " + config.getToken());
+            }
+
+            @Override
+            public void onError(Error error) {
+                heard.add(error);
+            }
+        };
+        refresher.update(callback);
+        answer[0] = null;
+        refresher.update(callback);
+        assertEquals(List.of("s-1 t-1", Error.SDK_DISCONNECTED), heard);
     }
 
     @Test
