@@ -4,18 +4,18 @@ import com.fensatia.sdk.Error
 import com.fensatia.sdk.callback.ConnectCallback
 
 internal class DefaultPushAnswerSender(
-    private val resultCollector: PushResultCollector,
+    private val resultCollector: ResolverSource,
     private val emCertManager: EmCertManager,
     private val connectionResolver: ConnectionResolver,
-    private val transaktConnection: TransaktConnection
+    private val transaktConnection: ConnectionController
 ) : PushAnswerSender {
 
     override fun sendAnswer(dto: PushAnswerDto, serviceId: String) {
         // The connection is resolved before results are collected and reused once they arrive.
         val connection = connectionResolver.getConnection(serviceId)
 
-        resultCollector.collect(dto.checks, dto.sgChecks, dto.checkContext, object : PushResultCollector.Callback {
-            override fun onResults(results: Map<String, PushAnswer.Result>, sgResults: Map<String, PushAnswer.Result>) {
+        resultCollector.resolve(dto.checks, dto.sgChecks, dto.checkContext, object : ResolverSource.Resolver {
+            override fun onResolved(results: Map<String, ListenerMessage.AppMultifactor>, sgResults: Map<String, ListenerMessage.AppMultifactor>) {
                 fun createPlaintext(): PushAnswer {
                     return PushAnswer().apply {
                         this.pushId = dto.pushId
@@ -27,7 +27,7 @@ internal class DefaultPushAnswerSender(
                         this.timestamp = System.currentTimeMillis() / 1000L
                         this.results = results
                         this.sgResults = sgResults
-                        this.signer = EmCertAnswerSigner(emCertManager.getCertificate(), DefaultSignatureProvider())
+                        this.signer = CertificateDataSigner(emCertManager.getCertificate(), Sha256Digest())
                     }
                 }
 
@@ -42,7 +42,7 @@ internal class DefaultPushAnswerSender(
 
                     override fun onError(error: Error?) {
                         // A failed connect is only logged; this code does not retry the answer.
-                        Logger.log(6, error.toString())
+                        UserNotificationServiceCallback.log(6, error.toString())
                     }
                 })
             }

@@ -9,7 +9,7 @@ import app.nativeloader.NativeUtils;
  * Holds the user certificate and its key. They are found through a pointer entry that names the
  * alias, with a fixed default alias when the pointer is unset or empty.
  */
-public final class Service {
+public final class Service implements EmCertManager {
 
     private static byte[] config = NativeUtils.nativeLookup(1690).getBytes();
     private static byte[] defaultCert = "eCertX509UserCert".getBytes();
@@ -37,6 +37,7 @@ public final class Service {
         return this.certBytes;
     }
 
+    @Override
     public final CertificateInfo getCertificate() {
         if (this.certId == null) {
             this.load();

@@ -6,10 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.fensatia.sdk.Error;
-import com.fensatia.sdk.Service;
+import com.fensatia.sdk.callback.ConnectCallback;
 import com.fensatia.sdk.internal.EntryProtos.EntryModel;
 import com.fensatia.sdk.internal.EntryProtos.EntryPayload;
 import com.fensatia.sdk.push.config.PushConfig;
@@ -17,9 +18,11 @@ import com.fensatia.sdk.push.config.PushConfigType;
 
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -28,21 +31,22 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The push config holder over the first commit's legacy push config, and the hash-based model sync.
+ * The push config holder over the first commit's legacy push config, its refresh, the push answer
+ * and the hash-based model sync.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushAndSyncJobsTest {
-    private final Service service = (Service) Proxy.newProxyInstance(Service.class.getClassLoader(),
-            new Class<?>[] {Service.class}, (proxy, method, args) -> "sender-1");
+    private final com.fensatia.sdk.Service service = (com.fensatia.sdk.Service) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] {com.fensatia.sdk.Service.class}, (proxy, method, args) -> "sender-1");
 
     @Test
-    public void theHolderReadsAConfiguredSourceAndKeepsAnUpdateOtherwise() {
+    public void theHolderReadsAConfiguredSourceAndKeepsAnUpdateOtherwise() throws Exception {
         String[] token = {""};
-        int[] persisted = {0};
         LegacyPushConfig source = new LegacyPushConfig(service, new LegacyTokenProvider() {
             @Override
             public String readToken() {
@@ -54,22 +58,14 @@ public class PushAndSyncJobsTest {
                 return token[0];
             }
         }, new FirebasePushConfigTypeProvider());
-        PushConfigHolder holder = new PushConfigHolder(source, new PushConfigUpdater() {
-            @Override
-            public void update(PushConfigCallback callback) {
-            }
+        List<Object> sent = new ArrayList<>();
+        PushConfigHolder holder = new PushConfigHolder(source, new PushConfigRefresher(gateway(sent, new JSONObject[1])));
 
-            @Override
-            public void persist() {
-                persisted[0]++;
-            }
-        });
-
-        // No legacy token: the app's update is kept and handed on to persist.
+        // No legacy token: the app's update is kept and persisted (a push_config request).
         assertNull(holder.getPushConfig().getToken());
         holder.updatePushConfig(new PushConfigImpl("app-token", "s", PushConfigType.FIREBASE_CLOUD_MESSAGING));
         assertEquals("app-token", holder.getPushConfig().getToken());
-        assertEquals(1, persisted[0]);
+        assertEquals("push_config", sent.get(0));
 
         // Once the source has a token, every read is the source's.
         token[0] = "legacy-token";
@@ -81,22 +77,7 @@ public class PushAndSyncJobsTest {
     public void aRefreshHandsTheServicesPushConfigOrItsErrorToTheCallback() throws Exception {
         JSONObject[] answer = {new JSONObject().put("token", "t-1").put("sender_id", "s-1")};
         List<Object> heard = new ArrayList<>();
-        PushConfigRefresher refresher = new PushConfigRefresher(new GatewayConnection() {
-            @Override
-            public boolean isEnabled() {
-                return true;
-            }
-
-            @Override
-            public TaskChain tasks() {
-                return new TaskChain(Runnable::run);
-            }
-
-            @Override
-            public void request(String name, JSONObject body, Function2<? super JSONObject, ? super Error, Unit> callback) {
-                callback.invoke(answer[0], answer[0] == null ? Error.SDK_DISCONNECTED : null);
-            }
-        });
+        PushConfigRefresher refresher = new PushConfigRefresher(gateway(new ArrayList<>(), answer));
         PushConfigCallback callback = new PushConfigCallback() {
             @Override
             public void onSuccess(PushConfig config) {
@@ -112,6 +93,47 @@ public class PushAndSyncJobsTest {
         answer[0] = null;
         refresher.update(callback);
         assertEquals(List.of("s-1 t-1", Error.SDK_DISCONNECTED), heard);
+    }
+
+    @Test
+    public void aPushAnswerGoesOutOnceConnectedWithTheChecksResultsSignedByTheEmCertificate() throws Exception {
+        List<Object> sent = new ArrayList<>();
+        boolean[] up = {false};
+        GatewayConnection connection = gateway(sent, new JSONObject[] {new JSONObject()});
+        Service user = CryptoTest.userCertificate(new AuthCategory$Companion());
+        DefaultPushAnswerSender sender = new DefaultPushAnswerSender(new ChallengeResolver(RuntimeEnvironment.getApplication(),
+                Looper.getMainLooper(), null), user, id -> connection, new ConnectionController() {
+            @Override
+            public void connect(ConnectCallback callback) {
+                if (up[0]) {
+                    callback.onSuccess();
+                } else {
+                    callback.onError(Error.CONNECTION_FAILED);
+                }
+            }
+
+            @Override
+            public void disconnect() {
+            }
+
+            @Override
+            public boolean isConnected() {
+                return up[0];
+            }
+        });
+        PushAnswerDto answer = new PushAnswerDto("push-1", "yes", null, Map.of(), Map.of("q", Map.of()), 100);
+
+        sender.sendAnswer(answer, "rbs");
+        assertTrue(sent.isEmpty());
+        up[0] = true;
+        sender.sendAnswer(answer, "rbs");
+        JSONObject body = (JSONObject) sent.get(1);
+        JSONObject data = new JSONObject(body.getString("data"));
+        assertEquals("push_answer push-1", sent.get(0) + " " + data.getString("push_id"));
+        assertEquals(user.getCertificate().serialNumber.toString(16), data.getString("certificate_id"));
+        assertTrue(data.getJSONObject("sg_results").has("q"));
+        assertTrue(CryptoTest.signedByUser(body.getString("data").getBytes(StandardCharsets.UTF_8),
+                java.util.Base64.getUrlDecoder().decode(body.getString("signature"))));
     }
 
     @Test
@@ -169,6 +191,26 @@ public class PushAndSyncJobsTest {
         assertEquals(2, store.getIds().size());
         assertTrue(state.currentState() == ForwardSyncState.SYNCED);
         db.close();
+    }
+
+    private static GatewayConnection gateway(List<Object> sent, JSONObject[] answer) {
+        return new GatewayConnection() {
+            @Override
+            public boolean isEnabled() {
+                return true;
+            }
+
+            @Override
+            public TaskChain tasks() {
+                return new TaskChain(Runnable::run);
+            }
+
+            @Override
+            public void request(String name, JSONObject body, Function2<? super JSONObject, ? super Error, Unit> callback) {
+                sent.addAll(List.of(name, body));
+                callback.invoke(answer[0], answer[0] == null ? Error.SDK_DISCONNECTED : null);
+            }
+        };
     }
 
     private static SyncProtos.SyncMessage command(EntryPayload... added) {
