@@ -77,7 +77,7 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) : Gate
     override fun isEnabled(): Boolean = isRegistered()
 
     /** Sends a request of this service (its name and body); the answer's body or error reaches the callback. */
-    fun request(name: String, body: org.json.JSONObject, callback: (org.json.JSONObject?, Error?) -> Unit) =
+    override fun request(name: String, body: org.json.JSONObject, callback: (org.json.JSONObject?, Error?) -> Unit) =
             core.request(info.serviceId, name, body, callback)
 
     fun getTaskQueue(): TaskQueue = object : TaskQueue {
@@ -85,9 +85,6 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) : Gate
     }
 
     override fun tasks(): TaskChain = TaskChain(getTaskQueue())
-
-    override fun request(name: String, body: org.json.JSONObject, callback: (org.json.JSONObject?, Error?) -> Unit) =
-            core.request(info.serviceId, name, body, callback)
 
     fun requestTrustToken(scope: String, callback: TrustTokenCallback) {
         val service = SdkServiceImpl(this)
