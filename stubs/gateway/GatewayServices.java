@@ -71,6 +71,7 @@ public final class GatewayServices {
         public final Map<String, JsonObject> auths = new ConcurrentHashMap<>();
         public final Map<String, JsonObject> answers = new ConcurrentHashMap<>();
         public final List<JsonObject> callsToAction = new CopyOnWriteArrayList<>();
+        public final List<JsonObject> pushAnswers = new CopyOnWriteArrayList<>();
 
         Registration(String serviceId, BigInteger user, String credential) {
             this.serviceId = serviceId;
@@ -294,6 +295,12 @@ public final class GatewayServices {
                 answer.addProperty("auth_id", authId);
                 gateway.log("auth " + authId + " answered " + button.get("role").getAsString());
             }
+        } else if (name.equals("push_config")) {
+            // Nothing gives the gateway a device's push config: it holds none, the answer is empty.
+            gateway.log("push config request for " + serviceId);
+        } else if (name.equals("push_answer")) {
+            registration.pushAnswers.add(body);
+            gateway.log("push answer for " + serviceId + (body.has("signature") ? ", signed" : ""));
         } else if (name.equals("call_to_action")) {
             registration.callsToAction.add(body);
         } else if (name.equals("forward_sync")) {
