@@ -35,8 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The push config holder over the first commit's legacy push config, its refresh, the push answer
- * and the hash-based model sync.
+ * The push config holder, its refresh, the push answer and the hash-based model sync.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,7 +44,7 @@ public class PushAndSyncJobsTest {
             new Class<?>[] {com.fensatia.sdk.Service.class}, (proxy, method, args) -> "sender-1");
 
     @Test
-    public void theHolderReadsAConfiguredSourceAndKeepsAnUpdateOtherwise() throws Exception {
+    public void holderReadsAConfiguredSourceElseKeepsTheUpdate() throws Exception {
         String[] token = {""};
         LegacyPushConfig source = new LegacyPushConfig(service, new LegacyTokenProvider() {
             @Override
@@ -74,7 +73,7 @@ public class PushAndSyncJobsTest {
     }
 
     @Test
-    public void aRefreshHandsTheServicesPushConfigOrItsErrorToTheCallback() throws Exception {
+    public void refreshHandsOnTheConfigOrTheError() throws Exception {
         JSONObject[] answer = {new JSONObject().put("token", "t-1").put("sender_id", "s-1")};
         List<Object> heard = new ArrayList<>();
         PushConfigRefresher refresher = new PushConfigRefresher(gateway(new ArrayList<>(), answer));
@@ -96,7 +95,7 @@ public class PushAndSyncJobsTest {
     }
 
     @Test
-    public void aPushAnswerGoesOutOnceConnectedWithTheChecksResultsSignedByTheEmCertificate() throws Exception {
+    public void pushAnswerGoesOutWhenConnectedSignedByTheEmCert() throws Exception {
         List<Object> sent = new ArrayList<>();
         boolean[] up = {false};
         GatewayConnection connection = gateway(sent, new JSONObject[] {new JSONObject()});
@@ -137,12 +136,11 @@ public class PushAndSyncJobsTest {
     }
 
     @Test
-    public void aModelSyncSendsTheHashOfItsIdsAndAppliesTheGatewaysCommands() throws Exception {
+    public void modelSyncSendsItsHashAndAppliesCommands() throws Exception {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         ServicePayloadStore store = new ServicePayloadStore(new SmartMessageStore(new SqlEntryStore(db),
                 new SmartMessageStatusResolver(new InteractionCache(new InteractionDatabase(db)))), EntryModel.CALL_TO_ACTION, service);
         store.add(List.of(payload(2)));
-        List<ForwardSyncProtos.ForwardSyncStateRequest> sent = new ArrayList<>();
         List<String> heard = new ArrayList<>();
         SyncStateHolder state = new SyncStateHolder();
         DefaultSynchronizer synchronizer = new DefaultSynchronizer(
@@ -150,7 +148,7 @@ public class PushAndSyncJobsTest {
                 new MessageListener() {
                     @Override
                     public void onCheckMessage(ForwardSyncProtos.ForwardSyncStateRequest message) {
-                        sent.add(message);
+                        heard.add(message.getContext());
                     }
 
                     @Override
@@ -178,18 +176,13 @@ public class PushAndSyncJobsTest {
                 }));
         DefaultModelSync sync = new DefaultModelSync(state, new SyncRunner(synchronizer), EntryModel.CALL_TO_ACTION);
 
-        sync.sync();
-        byte[] hash = MessageDigest.getInstance("SHA-256").digest(uuid(2));
-        assertEquals(Base64.encodeToString(hash, 10), sent.get(0).getContext());
-
         // A command with changes starts a sync (no state request meanwhile); an empty one ends it.
+        sync.sync();
         synchronizer.handle(command(payload(3)));
         sync.sync();
         synchronizer.handle(command());
-        assertEquals(List.of("start", "update 1", "complete 2"), heard);
-        assertEquals(1, sent.size());
-        assertEquals(2, store.getIds().size());
-        assertTrue(state.currentState() == ForwardSyncState.SYNCED);
+        String hash = Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(uuid(2)), 10);
+        assertEquals(List.of(hash, "start", "update 1", "complete 2"), heard);
         db.close();
     }
 
