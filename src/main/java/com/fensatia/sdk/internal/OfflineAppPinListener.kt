@@ -92,7 +92,7 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) : Gate
     fun isAuthorized(): Boolean = isRegistered()
 
     /** Sends a request of this service (its name and body); the answer's body or error reaches the callback. */
-    fun request(name: String, body: org.json.JSONObject, callback: (org.json.JSONObject?, Error?) -> Unit) =
+    override fun request(name: String, body: org.json.JSONObject, callback: (org.json.JSONObject?, Error?) -> Unit) =
             core.request(info.serviceId, name, body, callback)
 
     /** The service reaches the gateway once it is registered. */
@@ -101,6 +101,8 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) : Gate
     fun getTaskQueue(): TaskQueue = object : TaskQueue {
         override fun schedule(runnable: Runnable) = core.workerExecutor.post(runnable)
     }
+
+    override fun tasks(): TaskChain = TaskChain(getTaskQueue())
 
     fun requestTrustToken(scope: String, callback: TrustTokenCallback) {
         val service = SdkServiceImpl(this)
