@@ -23,7 +23,7 @@ public final class CallToActionServiceCallback extends JsonMessages {
             for (int i = 0; i < data.services.length; i++) {
                 JSONObject serviceObject = new JSONObject();
                 serviceObject.put("id", data.services[i].id);
-                serviceObject.put("version", data.services[i].version);
+                serviceObject.put("version", data.services[i].issuer);
                 servicesArray.put(serviceObject);
             }
 
@@ -45,7 +45,7 @@ public final class CallToActionServiceCallback extends JsonMessages {
      * The listener is called only when parseResponse returns non-null. Otherwise the message is
      * dropped silently.
      */
-    static void parseServices(ResponseListener listener, String message) {
+    static void parseServices(MessageHandler listener, String message) {
         String objectKey = NativeUtils.nativeLookup(853);
         try {
 
@@ -58,21 +58,21 @@ public final class CallToActionServiceCallback extends JsonMessages {
                 JSONArray services = payload.getJSONArray("services");
 
                 // Sized from the response, so index i always matches the i-th JSON entry.
-                ServiceEntry[] serviceEntries = new ServiceEntry[services.length()];
+                TrustedCertificateCallback[] serviceEntries = new TrustedCertificateCallback[services.length()];
 
                 for (int i = 0; i < services.length(); i++) {
                     JSONObject serviceObj = services.getJSONObject(i);
-                    serviceEntries[i] = new ServiceEntry();
+                    serviceEntries[i] = new TrustedCertificateCallback();
                     serviceEntries[i].id = serviceObj.getString("id");
-                    serviceEntries[i].version = serviceObj.getString("version");
+                    serviceEntries[i].issuer = serviceObj.getString("version");
                     // Name, hostname, port and protocol version are read only when the entry
                     // carries the object under objectKey. Without it, this loop leaves them unset.
                     if (serviceObj.has(objectKey)) {
                         JSONObject details = serviceObj.getJSONObject(objectKey);
-                        serviceEntries[i].name = details.getString("name");
-                        serviceEntries[i].hostname = details.getString("hostname");
-                        serviceEntries[i].port = details.getInt("port");
-                        serviceEntries[i].protocolVersion = details.getInt("esocket_protocol_version");
+                        serviceEntries[i].alias = details.getString("name");
+                        serviceEntries[i].subject = details.getString("hostname");
+                        serviceEntries[i].type = details.getInt("port");
+                        serviceEntries[i].status = details.getInt("esocket_protocol_version");
                     }
                 }
 

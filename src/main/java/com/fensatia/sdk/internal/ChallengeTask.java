@@ -4,9 +4,9 @@ import app.nativeloader.u;
 
 class ChallengeTask extends SdkOperation {
     static final Object className = ChallengeTask.class.getName();
-    private ServiceEntry callback;
+    private TrustedCertificateCallback callback;
 
-    ChallengeTask(OfflineAppPinListener context, ServiceEntry authCallback) {
+    ChallengeTask(OfflineAppPinListener context, TrustedCertificateCallback authCallback) {
         super(context);
         this.callback = authCallback;
         super.callback = new ResponseHandler$1(this);

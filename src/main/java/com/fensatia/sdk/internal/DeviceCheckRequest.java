@@ -18,16 +18,16 @@ import app.nativeloader.NativeUtils;
  * stored certificate list.
  */
 final class DeviceCheckRequest extends AttestationRequest implements RequestEncoder {
-    private final IntegrityChecker systemInfo;
-    private final ConnectionListener deviceInfo;
-    private final CertificateStore callbackProvider;
+    private final SourceLayoutResId systemInfo;
+    private final ClientInfo deviceInfo;
+    private final CertificateCallbackStore callbackProvider;
     private final PushConfigService pushConfigService;
     private final SecurityConfig securityConfig;
     // Control-flow counters; their parity keeps the trap branches unreachable
     private static int primaryCounter = 1;
     private static int secondaryCounter = 0;
 
-    DeviceCheckRequest(ActionHandler actionHandler, IntegrityChecker systemInfo, SecurityConfig securityConfig, ConnectionListener deviceInfo, CertificateStore callbackProvider, PushConfigService pushConfigService) {
+    DeviceCheckRequest(ActionHandler actionHandler, SourceLayoutResId systemInfo, SecurityConfig securityConfig, ClientInfo deviceInfo, CertificateCallbackStore callbackProvider, PushConfigService pushConfigService) {
         super(actionHandler);
         this.systemInfo = systemInfo;
         this.deviceInfo = deviceInfo;
@@ -41,34 +41,34 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
         // Collects device identity, integrity status and risk flags into one report, then encodes
         // it.
         DeviceReport report = new DeviceReport();
-        report.values = this.deviceInfo.getNameValues();
-        report.category = this.deviceInfo.getCategory();
-        IntegrityChecker checker = this.systemInfo;
+        report.values = this.deviceInfo.getClientServiceId();
+        report.category = this.deviceInfo.getVersionName();
+        SourceLayoutResId checker = this.systemInfo;
         // With legacy root checking the stored result is read directly; otherwise the checker
         // computes it.
         int checkResult = (this.securityConfig.isLegacyRootCheckingEnabled() ? 63 : 45) != 45
-                ? checker.values.result.get() : checker.valueOf();
+                ? checker.current.successCount.get() : checker.isDone();
         String compromiseCheck = NativeUtils.nativeLookup(1922);
         // Only a result of exactly 1 marks the device with the looked-up status; any other value
         // reports "default".
         report.integrityStatus = checkResult == 1 ? compromiseCheck : "default";
-        report.title = this.deviceInfo.getTitle();
-        report.authInfo = this.deviceInfo.authInfo();
-        report.id = this.deviceInfo.getId();
-        report.challenge = this.deviceInfo.getChallenge();
-        report.text = this.deviceInfo.getText();
+        report.title = this.deviceInfo.getSdkLevel();
+        report.authInfo = this.deviceInfo.getPlatform();
+        report.id = this.deviceInfo.getLocale();
+        report.challenge = this.deviceInfo.getManufacturer();
+        report.text = this.deviceInfo.getModel();
         ArrayList flagList = new ArrayList();
         // Each check that returns exactly 1 adds one flag, always in the order compromise,
         // vulnerable, harmful_apps.
-        if (this.systemInfo.getChallenge(compromiseCheck) == 1) {
+        if (this.systemInfo.countOf(compromiseCheck) == 1) {
             flagList.add("compromise");
         }
 
-        if (this.systemInfo.getChallenge("busybox") == 1) {
+        if (this.systemInfo.countOf("busybox") == 1) {
             flagList.add("vulnerable");
         }
 
-        if (this.systemInfo.getChallenge("blacklist_apps") == 1) {
+        if (this.systemInfo.countOf("blacklist_apps") == 1) {
             flagList.add("harmful_apps");
         }
 
@@ -114,12 +114,12 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
         }
 
         report.riskFlags = flags;
-        report.listValues = this.deviceInfo.values();
-        report.valueData = this.deviceInfo.valueOf();
-        report.authId = this.deviceInfo.getAuthId();
-        report.multifactorInfo = this.deviceInfo.multifactorInfo();
+        report.listValues = this.deviceInfo.getPackageName();
+        report.valueData = this.deviceInfo.getVersionCode();
+        report.authId = this.deviceInfo.getAppLabel();
+        report.multifactorInfo = this.deviceInfo.getLibraryVersion();
         // The timestamp comes from the shared client instance, not from this request.
-        report.timestamp = SdkClient.getInstance().timestamp;
+        report.timestamp = ConnectionManager.getInstance().timestamp;
         return DeviceReportEncoder.values(report);
     }
 
@@ -127,12 +127,12 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
     public final java.lang.Object valueOf() {
         // Encodes the current push registration (sender, token and mapped type code) as a vector.
         PushConfig pushConfig = this.pushConfigService.getPushConfig();
-        AttestationCallback callback = new AttestationCallback();
-        callback.senderId = pushConfig.getSenderId();
-        callback.token = pushConfig.getToken();
+        PushRegistration callback = new PushRegistration();
+        callback.appId = pushConfig.getSenderId();
+        callback.push = pushConfig.getToken();
         // The SDK push type is sent as its mapped wire code, not as the enum itself.
-        callback.type = PushTypeMapping.getAuthId(pushConfig.getPushConfigType()).code;
-        Vector vector = PushConfigEncoder.values(callback);
+        callback.identity = PushTypeMapping.getAuthId(pushConfig.getPushConfigType()).code;
+        Vector vector = PushDetails.buildPushDetails(callback);
         int state = primaryCounter + 109;
         secondaryCounter = state % 128;
         if ((state % 2 != 0 ? 0 : 1) != 0) {
@@ -148,7 +148,7 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
     }
 
     @Override
-    public final java.lang.Object getAuthId(PushAuthMessage message) {
+    public final java.lang.Object getAuthId(CallToActionRecord message) {
         int state = primaryCounter + 41;
         secondaryCounter = state % 128;
         int parity = state % 2;
@@ -174,7 +174,7 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
         primaryCounter = state % 128;
         int parity = state % 2;
         // Encodes a single trusted certificate into its wire vector.
-        Vector vector = CertificateEncoder.getChallenge(callback);
+        Vector vector = ServiceInfo.buildMessage(callback);
         int nextState = primaryCounter + 11;
         secondaryCounter = nextState % 128;
         int nextParity = nextState % 2;
@@ -184,17 +184,12 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
     @Override
     public final java.lang.Object encodeCertificates() {
         // Encodes every locally stored certificate as one list message.
-        CertificateList certificateList = new CertificateList();
-        Collection stored;
-        try {
-            stored = this.callbackProvider.loadAll();
-        } catch (StoreException e) {
-            stored = new ArrayList();
-        }
+        ServicesPayload certificateList = new ServicesPayload();
+        Collection stored = this.callbackProvider.getCallbacks();
 
         // A zero-length array makes toArray allocate one of the exact size.
-        certificateList.certificates = (TrustedCertificateCallback[]) stored.toArray(new TrustedCertificateCallback[0]);
-        Vector vector = CallToActionServiceCallback.values(certificateList);
+        certificateList.services = (TrustedCertificateCallback[]) stored.toArray(new TrustedCertificateCallback[0]);
+        Vector vector = CallToActionServiceCallback.buildRequest(certificateList);
         int state = secondaryCounter + 53;
         primaryCounter = state % 128;
         int parity = state % 2;
@@ -209,12 +204,12 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
      * Handles server messages: push auth, certificate requests and certificate-list sync.
      */
     static final class ActionHandler implements MessageHandler {
-        SdkClient client;
-        private final CertificateStore callbackProvider;
+        ConnectionManager client;
+        private final CertificateCallbackStore callbackProvider;
         private static int secondaryCounter = 0;
         private static int primaryCounter = 1;
 
-        ActionHandler(SdkClient client, CertificateStore callbackProvider) {
+        ActionHandler(ConnectionManager client, CertificateCallbackStore callbackProvider) {
             this.client = client;
             this.callbackProvider = callbackProvider;
         }
@@ -239,7 +234,7 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
         }
 
         @Override
-        public final void handlePushAuth(final PushAuthMessage message) {
+        public final void handlePushAuth(final CallToActionRecord message) {
             int state = secondaryCounter + 111;
             primaryCounter = state % 128;
             noPayload: {
@@ -262,7 +257,7 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
 
                 // The message is captured by the callback, so both failure paths can report the
                 // same message.
-                this.client.getService(message.serviceId).getChallenge(new SecureDataCallback() {
+                this.client.getOrCreateListener(message.serviceId).getChallenge(new SecureDataCallback() {
                     private static int primaryCounter = 1;
                     private static int secondaryCounter;
 
@@ -276,7 +271,7 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
                         } catch (com.fensatia.sdk.SecureDataFailed failed) {
                             // A payload that secure data rejects is reported the same way as an
                             // empty one.
-                            client.eventBus.post(new InitiateCallToActionCallback.PushAuthEvent(message));
+                            client.ctaCallback.handle(new InitiateCallToActionCallback.ConfigEvent(message));
                             return;
                         }
 
@@ -289,7 +284,7 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
                     public final void onError(Service service, com.fensatia.sdk.Error error) {
                         // If the service cannot supply secure data, the message is still reported
                         // so it is not lost.
-                        client.eventBus.post(new InitiateCallToActionCallback.PushAuthEvent(message));
+                        client.ctaCallback.handle(new InitiateCallToActionCallback.ConfigEvent(message));
                         int callbackState = secondaryCounter + 11;
                         primaryCounter = callbackState % 128;
                         if ((callbackState % 2 == 0 ? 63 : 98) != 98) {
@@ -317,7 +312,7 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
             }
 
             // Reached only when the payload is empty.
-            this.client.eventBus.post(new InitiateCallToActionCallback.PushAuthEvent(message));
+            this.client.ctaCallback.handle(new InitiateCallToActionCallback.ConfigEvent(message));
             int nextState = primaryCounter + 79;
             secondaryCounter = nextState % 128;
             int parity = nextState % 2;
@@ -347,20 +342,20 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
          * up, known ones refreshed, and leftover local ones handed to the client.
          */
         @Override
-        public final void values(CertificateList certificateList) {
+        public final void onServicesResult(ServicesPayload certificateList) {
             // Certificates still stored locally but missing from the received list
-            Collection remaining = new ArrayList(this.callbackProvider.loadAll());
+            Collection remaining = new ArrayList(this.callbackProvider.getCallbacks());
             int index = 0;
             while (true) {
                 // After every received certificate is handled, only local certificates absent from
                 // the server list remain.
-                if ((index < certificateList.certificates.length ? 1 : 0) != 1) {
+                if ((index < certificateList.services.length ? 1 : 0) != 1) {
                     Iterator iterator = remaining.iterator();
                     while (true) {
                         if ((iterator.hasNext() ? 1 : 0) != 1) {
                             // Sync status is set only after the leftovers are handled.
                             this.client.getAuthId(SyncStatus.values);
-                            this.client.values();
+                            this.client.processAll();
                             return;
                         }
 
@@ -370,7 +365,7 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
                             TrustedCertificateCallback callback = (TrustedCertificateCallback) iterator.next();
                             // Each leftover local certificate is passed to the client
                             // individually.
-                            this.client.values(callback);
+                            this.client.processCallback(callback);
                             try {
                                 int length = ((java.lang.Object[]) null).length;
                                 continue;
@@ -380,7 +375,7 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
                         }
 
                         TrustedCertificateCallback callback = (TrustedCertificateCallback) iterator.next();
-                        this.client.values(callback);
+                        this.client.processCallback(callback);
                     }
                 }
 
@@ -390,28 +385,28 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
                 // Matching relies on TrustedCertificateCallback equality. A certificate listed
                 // twice is treated as new the second time, because the first pass removed it from
                 // the remaining set.
-                if (!remaining.contains(certificateList.certificates[index])) {
-                    SdkClient sdkClient = this.client;
-                    TrustedCertificateCallback callback = certificateList.certificates[index];
+                if (!remaining.contains(certificateList.services[index])) {
+                    ConnectionManager sdkClient = this.client;
+                    TrustedCertificateCallback callback = certificateList.services[index];
                     // A new certificate is persisted before its service is marked new and its
                     // setup runs on the client executor.
-                    sdkClient.storage.values().valueOf(callback);
-                    OfflineAppPinListener listener = sdkClient.getService(callback.id);
+                    sdkClient.authStore.values().saveCallback(callback);
+                    OfflineAppPinListener listener = sdkClient.getOrCreateListener(callback.id);
                     listener.certificate = callback;
                     listener.isNew = true;
-                    listener.getChallenge().withCallback(new SdkClient$6(sdkClient, listener))
+                    listener.getChallenge().withCallback(new ConnectionManager$6(sdkClient, listener))
                             .withExecutor(sdkClient.executor).run();
                 } else {
-                    // A known certificate is rewritten only when the server sent details;
-                    // otherwise the stored copy is kept.
-                    if ((certificateList.certificates[index].details != null ? 1 : 0) == 1) {
-                        SdkClient sdkClient = this.client;
-                        TrustedCertificateCallback callback = certificateList.certificates[index];
-                        sdkClient.storage.values().valueOf(callback);
-                        sdkClient.getService(callback.id).certificate = callback;
+                    // A known certificate is rewritten only when the server sent details (its
+                    // name is read from them); otherwise the stored copy is kept.
+                    if ((certificateList.services[index].alias != null ? 1 : 0) == 1) {
+                        ConnectionManager sdkClient = this.client;
+                        TrustedCertificateCallback callback = certificateList.services[index];
+                        sdkClient.authStore.values().saveCallback(callback);
+                        sdkClient.getOrCreateListener(callback.id).certificate = callback;
                     }
 
-                    remaining.remove(certificateList.certificates[index]);
+                    remaining.remove(certificateList.services[index]);
                 }
 
                 index++;
@@ -419,7 +414,7 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
         }
 
         @Override
-        public final boolean values(Vector vector) {
+        public final boolean matches(Vector vector) {
             int state = primaryCounter + 101;
             secondaryCounter = state % 128;
             int parity = state % 2;
@@ -432,7 +427,7 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
         }
 
         @Override
-        public final java.lang.Object valueOf() {
+        public final java.lang.Object execute() {
             // Supplies no object; the normal path returns null.
             int primary = primaryCounter;
             int state = primary + 7;
@@ -453,7 +448,7 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
         }
 
         @Override
-        public final java.lang.Object requestCertificates() {
+        public final java.lang.Object apply() {
             // Supplies no certificate request; the normal path returns null.
             int state = primaryCounter + 5;
             int secondary = secondaryCounter = state % 128;
@@ -473,7 +468,7 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
         }
 
         @Override
-        public final java.lang.Object getAuthId() {
+        public final java.lang.Object read() {
             int state = primaryCounter + 123;
             secondaryCounter = state % 128;
             if ((state % 2 != 0 ? 13 : 25) != 25) {

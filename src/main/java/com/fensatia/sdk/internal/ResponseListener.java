@@ -34,14 +34,6 @@ public interface ResponseListener extends SuccessHandler, CheckResultListener {
         unhandled("auth_answer");
     }
 
-    default void onServicesResult(ServicesPayload services) {
-        unhandled("registered_services_status");
-    }
-
-    default void onServiceInfo(ServiceEntry service) {
-        unhandled("service_info");
-    }
-
     default void onNotify(NotifyMessage message) {
         unhandled("notify");
     }

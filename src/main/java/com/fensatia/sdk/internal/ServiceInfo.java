@@ -12,7 +12,7 @@ public final class ServiceInfo extends JsonMessages {
      * Wraps the entry's id in a "service_info" version "1" message. Returns a Vector
      * holding the integer 13568 followed by the JSON text.
      */
-    public static Vector buildMessage(ServiceEntry trustedCertificateCallback) {
+    public static Vector buildMessage(TrustedCertificateCallback trustedCertificateCallback) {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put(NativeUtils.nativeLookup(13), trustedCertificateCallback.id);
@@ -32,19 +32,19 @@ public final class ServiceInfo extends JsonMessages {
      * A null parse result is ignored. Every field is read before getdescriptor is called, so a
      * missing field throws and no partial callback is delivered.
      */
-    static void parse(ResponseListener getdescriptor, String str) {
+    static void parse(MessageHandler getdescriptor, String str) {
         try {
             JSONObject response = parseResponse(str);
             if (response != null) {
-                ServiceEntry trustedCertificateCallback = new ServiceEntry();
+                TrustedCertificateCallback trustedCertificateCallback = new TrustedCertificateCallback();
                 trustedCertificateCallback.id = response.getString("id");
-                trustedCertificateCallback.version = response.getString("version");
+                trustedCertificateCallback.issuer = response.getString("version");
                 JSONObject jSONObject = response.getJSONObject("info");
-                trustedCertificateCallback.name = jSONObject.getString("name");
-                trustedCertificateCallback.hostname = jSONObject.getString("hostname");
-                trustedCertificateCallback.port = jSONObject.getInt("port");
-                trustedCertificateCallback.protocolVersion = jSONObject.getInt("esocket_protocol_version");
-                getdescriptor.onServiceInfo(trustedCertificateCallback);
+                trustedCertificateCallback.alias = jSONObject.getString("name");
+                trustedCertificateCallback.subject = jSONObject.getString("hostname");
+                trustedCertificateCallback.type = jSONObject.getInt("port");
+                trustedCertificateCallback.status = jSONObject.getInt("esocket_protocol_version");
+                getdescriptor.getAuthId(trustedCertificateCallback);
             }
         } catch (JSONException e) {
             throw new RuntimeException(e.toString());
