@@ -118,8 +118,9 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
         report.valueData = this.deviceInfo.getVersionCode();
         report.authId = this.deviceInfo.getAppLabel();
         report.multifactorInfo = this.deviceInfo.getLibraryVersion();
-        // The timestamp comes from the shared client instance, not from this request.
-        report.timestamp = ConnectionManager.getInstance().timestamp;
+        // The app's multifactor capabilities come from the SDK's shared config, not from this
+        // request (as the handshake's do).
+        report.multifactor = ((AuthListener) SdkCore.config()).appMultifactorCapabilities;
         return DeviceReportEncoder.values(report);
     }
 
@@ -257,7 +258,7 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
 
                 // The message is captured by the callback, so both failure paths can report the
                 // same message.
-                this.client.getOrCreateListener(message.serviceId).getChallenge(new SecureDataCallback() {
+                this.client.getOrCreateListener(message.serviceId).requestSecureData(new SecureDataCallback() {
                     private static int primaryCounter = 1;
                     private static int secondaryCounter;
 

@@ -4,7 +4,7 @@ package com.fensatia.sdk.internal;
  * What the device reports to the gateway's service manager (DeviceCheckRequest fills it from the
  * client info and the device checks): the app's type, version, package, version code, label and
  * SDK version, the OS and its version, language, make and model, the integrity status with the
- * risks found, and the time.
+ * risks found, and the app's multifactor capabilities.
  */
 final class DeviceReport {
     String values;
@@ -20,5 +20,5 @@ final class DeviceReport {
     String valueData;
     String authId;
     String multifactorInfo;
-    long timestamp;
+    String multifactor;
 }

@@ -30,7 +30,7 @@ final class DeviceReportEncoder extends JsonMessages {
             data.put("os_version", report.title);
             data.put("os_privilege", report.integrityStatus);
             data.put("os_risks", report.riskFlags);
-            data.put("device_unix_time", report.timestamp);
+            data.put("app_multifactor", report.multifactor);
             Vector message = new Vector();
             message.addElement(13568);
             message.addElement(JsonMessages.envelope("device_info", "1", "data", data).toString());
