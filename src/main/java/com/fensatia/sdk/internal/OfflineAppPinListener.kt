@@ -11,13 +11,31 @@ import com.fensatia.sdk.usernotifications.UserNotificationServiceCallback
  * One service of the SDK instance: what is stored for it and the requests the app makes of it.
  * Results reach the app's callbacks on the main thread.
  */
-class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
+class OfflineAppPinListener(private val core: SdkCore, serviceId: String) : GatewayConnection {
     private val store = core.serviceStore as DatabaseServiceStore
+
+    /**
+     * The listener ConnectionManager makes for a service from its parts (its channel, stores, secure
+     * store, keys, settings and listeners). Until SdkCore gives way to ConnectionManager, the
+     * service's stores, flows and requests are the SDK core's (SdkCore.current), which holds the
+     * same parts.
+     */
+    constructor(manager: ChallengeManager, channel: ConnectionChannel, stores: DatabaseServiceStore, record: ServiceEntry,
+                service: Service, companion: `AuthCategory$Companion`, config: SecurityConfig, sdkSettings: SourceLayoutResId,
+                securityConfig: com.fensatia.sdk.SecurityConfig, reason: `FingerprintListener$Reason`, authenticator: Authenticator,
+                secureData: com.fensatia.sdk.SecureData, keys: SecureKeyStore, handler: RunnablePoster,
+                connectionListener: ConnectionListener, listeners: ListenerRegistry, loadFailed: Boolean,
+                pinListenerSettings: InteractionCache) : this(SdkCore.current, record.id)
 
     /** Whether the service takes auths; not once it is unregistered (ConnectionManager.processCallback). */
     @Volatile
     @JvmField
     var ready = true
+
+    /** Runs the callback if the service takes auths. */
+    fun whenReady(callback: ReadyCallback) {
+        if (ready) callback.values()
+    }
 
     /** The service's task once connected: its forward syncs ask the gateway for their state. */
     fun startTask(): Runnable = Runnable {
@@ -34,7 +52,7 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
     val callbackExecutor: SdkContext = core.mainExecutor
 
     @JvmField
-    val connection: ConnectionController = core.connection
+    val connection: Connection = core.connection
 
     @JvmField
     val otpStore = OtpStore(store.serviceCache)
@@ -76,6 +94,9 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) {
     /** Sends a request of this service (its name and body); the answer's body or error reaches the callback. */
     fun request(name: String, body: org.json.JSONObject, callback: (org.json.JSONObject?, Error?) -> Unit) =
             core.request(info.serviceId, name, body, callback)
+
+    /** The service reaches the gateway once it is registered. */
+    override fun isEnabled(): Boolean = isRegistered()
 
     fun getTaskQueue(): TaskQueue = object : TaskQueue {
         override fun schedule(runnable: Runnable) = core.workerExecutor.post(runnable)
