@@ -14,7 +14,7 @@ class Movie(
     private val sdkSettings: SourceLayoutResId?,
     private val securityConfig: com.fensatia.sdk.SecurityConfig,
     private val listener: ConnectionListener,
-    private val serviceStore: ServiceStore,
+    private val serviceStore: ServiceStore?,
     private val pushConfigService: PushConfigService?
 ) : InvalidQrCodeException(null) {
 
@@ -28,7 +28,7 @@ class Movie(
     }
 
     /** Hands a gateway message to what waits for it: the manager's requests, else the service. */
-    class Binding(private val manager: ConnectionManager, private val serviceStore: ServiceStore) {
+    class Binding(private val manager: ConnectionManager, private val serviceStore: ServiceStore?) {
 
         fun deliver(event: Vector<*>) {
             val message = org.json.JSONObject(event.elementAt(1) as String)
