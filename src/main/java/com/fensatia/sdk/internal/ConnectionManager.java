@@ -59,7 +59,7 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
     private final Map<String, OfflineAppPinListener> pinListeners = new HashMap<>();
     public final RunnablePoster handler;
     public final RunnablePoster connectionExecutor;
-    private final ConnectionListener connectionListener;
+    private final ClientInfo connectionListener;
     private final SourceLayoutResId sdkSettings;
     private final com.fensatia.sdk.SecurityConfig securityConfig;
     private final TimeStepper pinStore;
@@ -77,7 +77,7 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
     final SecurityConfig config;
     public final InitiateCallToActionCallback ctaCallback;
     private final AuthCategory$Companion companion;
-    final Movie authSuccessProcessor;
+    final DeviceCheckRequest authSuccessProcessor;
     final Service service;
     public final ConnectionState connectionState;
     public final DisconnectedCallback disconnectedCallback;
@@ -116,7 +116,7 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
                              Authenticator authenticator,
                              LocationTracker selector,
                              NetworkMonitor networkMonitor,
-                             ConnectionListener listener,
+                             ClientInfo listener,
                              DatabaseServiceStore authStore,
                              ListenerRegistry userNotifications,
                              com.fensatia.sdk.push.config.PushConfigService pushConfigService,
@@ -143,11 +143,11 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
         SecureDataConnector connector = new SecureDataConnector(this);
         // Connectivity changes are routed to StateListener for the rest of this manager's life.
         networkMonitor.registerListener(new StateListener());
-        ServiceStore serviceStore = this.authStore;
-        Movie.Binding binding = new Movie.Binding(this, serviceStore);
+        CertificateCallbackStore serviceStore = this.authStore;
+        DeviceCheckRequest.ActionHandler binding = new DeviceCheckRequest.ActionHandler(this, serviceStore);
         if (authListener == null) authListener = new AuthListener();
         com.fensatia.sdk.SecurityConfig sdkSecurityConfig = authListener.getSecurityConfig();
-        this.authSuccessProcessor = new Movie(binding, sdkSettings, sdkSecurityConfig, listener, serviceStore, pushConfigService);
+        this.authSuccessProcessor = new DeviceCheckRequest(binding, sdkSettings, sdkSecurityConfig, listener, serviceStore, pushConfigService);
         AuthCategory$Companion callback;
 
         // Secure storage failure here is not recoverable, so construction fails with an unchecked
@@ -206,7 +206,7 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
         SigningStep decryptKeySupplier = new SigningStep(keyHolder, pinDeleteCallback);
         this.secureData = new DefaultSecureData(setupInitiator, encryptKeySupplier, decryptKeySupplier, connector, router);
 
-        String listenerName = listener.getTextBoxes();
+        String listenerName = listener.getPath();
         CallToActionSyncListener callToActionSyncListener = new CallToActionSyncListener(listenerName);
         this.config = new SecurityConfig(callToActionSyncListener, this.service, certificateProvider, integrityPolicy);
 
@@ -220,7 +220,7 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
         StringBuilder stringBuilder = new StringBuilder("esocket://");
         if (authListener == null) authListener = new AuthListener();
         String prefix = authListener.accessPoint;
-        String serviceId = listener.getServiceId();
+        String serviceId = listener.getHost();
         StringBuilder host = new StringBuilder();
         if (prefix != null) {
             host.append(prefix).append(".");
@@ -343,7 +343,7 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
             offlineAppPinListener = pinListeners.get(serviceId);
             if (offlineAppPinListener == null) {
                 boolean loadFailed = false;
-                ServiceEntry trustedCertificateCallback = null;
+                TrustedCertificateCallback trustedCertificateCallback = null;
                 // If the lookup throws, a fresh record is used and loadFailed=true is passed on.
                 // If the lookup simply returns null, a fresh record is used with loadFailed false.
                 try {
@@ -352,7 +352,7 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
                     loadFailed = true;
                 }
                 if (trustedCertificateCallback == null) {
-                    trustedCertificateCallback = new ServiceEntry();
+                    trustedCertificateCallback = new TrustedCertificateCallback();
                     trustedCertificateCallback.id = serviceId;
                 }
 
@@ -403,7 +403,7 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
      * Removes everything stored for the callback's service id. The registered listener then gets
      * onUnregister through handler. Any listener created here stays in pinListeners.
      */
-    final void processCallback(ServiceEntry trustedCertificateCallback) {
+    final void processCallback(TrustedCertificateCallback trustedCertificateCallback) {
         OfflineAppPinListener orCreateListener = getOrCreateListener(trustedCertificateCallback.id);
         // Clears the service id from each data store in turn (its OTP state is kept in the service
         // cache, its em-certificate with the certificates).
@@ -439,6 +439,37 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
         while (iterator.hasNext()) {
             getOrCreateListener(iterator.next()).startTask().run();
         }
+    }
+
+    /** Where the services stand against the service manager's list (DeviceCheckRequest sets it). */
+    volatile SyncStatus servicesSync;
+
+    final void getAuthId(SyncStatus status) {
+        this.servicesSync = status;
+    }
+
+    /**
+     * Asks the gateway's service manager for one service's info or, with no service, for the
+     * registered services (the requests DeviceCheckRequest builds): a request waiting on the
+     * channel under the path.
+     */
+    final void values(final String path, final TrustedCertificateCallback service) {
+        authReceiver.submit(new PendingRequest(null) {
+            @Override
+            Object getPayload() {
+                return service != null ? authSuccessProcessor.valueOf(service) : authSuccessProcessor.encodeCertificates();
+            }
+
+            @Override
+            Object getLock() {
+                return path;
+            }
+
+            @Override
+            boolean isReady() {
+                return true;
+            }
+        });
     }
 
     /**

@@ -14,7 +14,7 @@ class DatabaseServiceStore(
         val confirmations: ConfirmationCache,
         val contexts: ContextDao,
         val configHashes: HashStore
-) : ServiceStore {
+) : ServiceStore, CertificateCallbackStore by serviceCache {
 
     override fun registrations(): ServiceCacheDao = serviceCache
 }

@@ -16,7 +16,7 @@ internal class DeferrableAuthListener(
     private val authListener: Service,
     private val timeoutConfig: TimeStepper?,
     private val osPrivilege: `Info$OsPrivilege`,
-    private val connectionListener: ConnectionListener?,
+    private val connectionListener: ClientInfo?,
     private val handlers: ListenerRegistry
 ) : InitiateCallToActionCallback.CallToActionView {
 

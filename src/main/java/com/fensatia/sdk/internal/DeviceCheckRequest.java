@@ -389,22 +389,21 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
                 if (!remaining.contains(certificateList.services[index])) {
                     ConnectionManager sdkClient = this.client;
                     TrustedCertificateCallback callback = certificateList.services[index];
-                    // A new certificate is persisted before its service is marked new and its
-                    // setup runs on the client executor.
-                    sdkClient.authStore.values().saveCallback(callback);
+                    // A new certificate is persisted (the service's listener reads its record from
+                    // the store) before its service is marked ready and its task runs; the
+                    // registration is then told on the client executor.
+                    sdkClient.authStore.saveCallback(callback);
                     OfflineAppPinListener listener = sdkClient.getOrCreateListener(callback.id);
-                    listener.certificate = callback;
-                    listener.isNew = true;
-                    listener.getChallenge().withCallback(new ConnectionManager$6(sdkClient, listener))
-                            .withExecutor(sdkClient.executor).run();
+                    listener.ready = true;
+                    listener.startTask().run();
+                    sdkClient.handler.post(new ConnectionManager$6(sdkClient, listener));
                 } else {
                     // A known certificate is rewritten only when the server sent details (its
                     // name is read from them); otherwise the stored copy is kept.
                     if ((certificateList.services[index].alias != null ? 1 : 0) == 1) {
                         ConnectionManager sdkClient = this.client;
                         TrustedCertificateCallback callback = certificateList.services[index];
-                        sdkClient.authStore.values().saveCallback(callback);
-                        sdkClient.getOrCreateListener(callback.id).certificate = callback;
+                        sdkClient.authStore.saveCallback(callback);
                     }
 
                     remaining.remove(certificateList.services[index]);

@@ -24,7 +24,7 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) : Gate
                 service: Service, companion: `AuthCategory$Companion`, config: SecurityConfig, sdkSettings: SourceLayoutResId,
                 securityConfig: com.fensatia.sdk.SecurityConfig, reason: `FingerprintListener$Reason`, authenticator: Authenticator,
                 secureData: com.fensatia.sdk.SecureData, keys: SecureKeyStore, handler: RunnablePoster,
-                connectionListener: ConnectionListener, listeners: ListenerRegistry, loadFailed: Boolean,
+                connectionListener: ClientInfo, listeners: ListenerRegistry, loadFailed: Boolean,
                 pinListenerSettings: InteractionCache) : this(SdkCore.current, record.id)
 
     /** Whether the service takes auths; not once it is unregistered (ConnectionManager.processCallback). */

@@ -24,7 +24,7 @@ class TDataListener extends SdkOperation {
     
     private final ErrorInfo transaktError;
     private final Service pairTable;
-    private final ConnectionListener original;
+    private final ClientInfo original;
     private final FingerprintListener$Reason certProtection;
 
     static {
@@ -75,7 +75,7 @@ class TDataListener extends SdkOperation {
         return callback;
     }
     
-    TDataListener(OfflineAppPinListener callback, com.fensatia.sdk.callback.AuthAnswerCallback transaktAuthenticationListener, CallToActionType transaktAuthenticationRequest, ErrorInfo transaktError, Service certificate, FingerprintListener$Reason certProtection, RunnablePoster statusReceiver, ConnectionListener original) {
+    TDataListener(OfflineAppPinListener callback, com.fensatia.sdk.callback.AuthAnswerCallback transaktAuthenticationListener, CallToActionType transaktAuthenticationRequest, ErrorInfo transaktError, Service certificate, FingerprintListener$Reason certProtection, RunnablePoster statusReceiver, ClientInfo original) {
         
         super(callback);
         this.transaktAuthenticationListener = transaktAuthenticationListener;
@@ -226,9 +226,9 @@ class TDataListener extends SdkOperation {
                 adr.presence.contextId = transaktAuthenticationRequest.getContextId();
                 adr.presence.challenge = transaktAuthenticationRequest.presenceInfo.getChallenge();
                 adr.presence.type = transaktAuthenticationRequest.presenceInfo.type;
-                // The format takes two arguments in this order: original's challenge, then its
-                // text.
-                adr.presence.connectionInfo = String.format(NativeUtils.nativeLookup(1894), original.getChallenge(), original.getText());
+                // The format takes two arguments in this order: the device's make, then its
+                // model.
+                adr.presence.connectionInfo = String.format(NativeUtils.nativeLookup(1894), original.getManufacturer(), original.getModel());
             }
             if (transaktAuthenticationRequest.hasIdentityInfo()) {
                 adr.identity = new UserResponse.Identity();

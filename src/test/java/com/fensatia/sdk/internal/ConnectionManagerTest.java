@@ -54,9 +54,9 @@ public class ConnectionManagerTest {
         Info$OsPrivilege privilege = new Button(new byte[16]);
         TimeStepper stores = new RecordStoreTest.MemoryStores();
         // The app's device profile: host and enrolment path are all the manager reads of it.
-        ConnectionListener device = (ConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{ConnectionListener.class}, (proxy, method, args) ->
-                        method.getName().equals("isEnabled") ? Boolean.TRUE : "localhost");
+        ClientInfo device = (ClientInfo) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ClientInfo.class}, (proxy, method, args) ->
+                        method.getName().equals("isSupported") ? Boolean.TRUE : "localhost");
         return new ConnectionManager(direct, direct, new BundledCertificates(), (url, body) -> {
             throw new IOException("no em-cert endpoint");
         }, null, SecurityConfigSingleton.getInstance(), stores, RecordStoreTest.descriptor(stores, privilege), privilege,
