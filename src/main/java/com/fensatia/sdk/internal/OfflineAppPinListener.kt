@@ -20,7 +20,7 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) : Gate
      * service's stores, flows and requests are the SDK core's (SdkCore.current), which holds the
      * same parts.
      */
-    constructor(manager: ChallengeManager, channel: ConnectionChannel, stores: DatabaseServiceStore, record: ServiceEntry,
+    constructor(manager: ChallengeManager, channel: ConnectionChannel, stores: DatabaseServiceStore, record: TrustedCertificateCallback,
                 service: Service, companion: `AuthCategory$Companion`, config: SecurityConfig, sdkSettings: SourceLayoutResId,
                 securityConfig: com.fensatia.sdk.SecurityConfig, reason: `FingerprintListener$Reason`, authenticator: Authenticator,
                 secureData: com.fensatia.sdk.SecureData, keys: SecureKeyStore, handler: RunnablePoster,

@@ -226,8 +226,8 @@ class TDataListener extends SdkOperation {
                 adr.presence.contextId = transaktAuthenticationRequest.getContextId();
                 adr.presence.challenge = transaktAuthenticationRequest.presenceInfo.getChallenge();
                 adr.presence.type = transaktAuthenticationRequest.presenceInfo.type;
-                // The format takes two arguments in this order: original's challenge, then its
-                // text.
+                // The format takes two arguments in this order: the device's make, then its
+                // model.
                 adr.presence.connectionInfo = String.format(NativeUtils.nativeLookup(1894), original.getManufacturer(), original.getModel());
             }
             if (transaktAuthenticationRequest.hasIdentityInfo()) {
