@@ -21,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The gateway's messages on ConnectionManager's channel (its event handler, Movie): a message
+ * The gateway's messages on ConnectionManager's channel (its event handler, Movie, the first
+ * commit's DeviceCheckRequest, whose ActionHandler hands them to MessageDecoder): a message
  * answers the request that waits on the channel under its service and name, once.
  */
 @RunWith(RobolectricTestRunner.class)
