@@ -33,7 +33,7 @@ class SdkCore(
         @JvmField val listeners: ListenerRegistry,
         @JvmField val pushConfigService: PushConfigService?,
         @JvmField val interactionCache: InteractionCache
-) : SessionContext, ChallengeManager {
+) : SessionContext, ChallengeManager, RouterConnection {
     @Volatile
     var connectionContext: ConnectionContext? = null
 
@@ -75,7 +75,7 @@ class SdkCore(
 
     fun hasChannel(): Boolean = channel.isInitialized()
 
-    fun isConnected(): Boolean = hasChannel() && esocket.connected
+    override fun isConnected(): Boolean = hasChannel() && esocket.connected
 
     /** The channel the services' operations go out on while connected. */
     @JvmName("channel")
@@ -149,6 +149,31 @@ class SdkCore(
             connection.connect(connectCallback)
 
     override fun getOrCreateListener(serviceId: String): OfflineAppPinListener = serviceFor(serviceId)
+
+    // RouterConnection: the connection as the first commit's ScrollConnectionProxy (CoreConnection's)
+    // drives it, on the worker thread.
+    override fun transition(action: ConnectionContext.Action, event: ConnectionContext.Event, callback: com.fensatia.sdk.callback.ConnectCallback?) {
+        try {
+            esocket.connect(callback)
+        } catch (e: Exception) {
+            // The channel's stores could not be made.
+            UserNotificationServiceCallback.log(6, "No connection: $e")
+            callback?.let { mainExecutor.post(Runnable { it.onError(Error.CONNECTION_FAILED) }) }
+        }
+    }
+
+    override fun transition(action: ConnectionContext.Action, event: ConnectionContext.Event) {
+        if (hasChannel()) {
+            esocket.disconnect()
+        } else {
+            val context = ConnectionState()
+            context.event = event
+            connectionContext = context
+            mainExecutor.post(Runnable { listeners.connectionListeners.onDisconnected(context) })
+        }
+    }
+
+    override fun getGatewayConnection(serviceId: String): GatewayConnection = serviceFor(serviceId)
 
     override fun requestAuth(callToActionType: CallToActionType, authAnswerCallback: AuthAnswerCallback) =
             sendAuthAnswer(callToActionType, authAnswerCallback)

@@ -33,8 +33,9 @@ public class MovieTest {
         RunnablePoster direct = Runnable::run;
         Info$OsPrivilege privilege = new Button(new byte[16]);
         TimeStepper stores = new RecordStoreTest.MemoryStores();
-        ConnectionListener device = (ConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{ConnectionListener.class}, (proxy, method, args) -> "localhost");
+        ClientInfo device = (ClientInfo) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ClientInfo.class}, (proxy, method, args) ->
+                        method.getName().equals("isSupported") ? Boolean.TRUE : "localhost");
         ConnectionManager manager = new ConnectionManager(direct, direct, new BundledCertificates(), (url, body) -> {
             throw new IOException("no em-cert endpoint");
         }, null, SecurityConfigSingleton.getInstance(), stores, RecordStoreTest.descriptor(stores, privilege), privilege,
