@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -18,6 +19,8 @@ import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,10 +52,11 @@ public class ConnectionManagerTest {
         }
     };
 
+    private final Info$OsPrivilege privilege = new Button(new byte[16]);
+    private final TimeStepper stores = new RecordStoreTest.MemoryStores();
+
     private ConnectionManager manager() {
         RunnablePoster direct = Runnable::run;
-        Info$OsPrivilege privilege = new Button(new byte[16]);
-        TimeStepper stores = new RecordStoreTest.MemoryStores();
         // The app's device profile: host and enrolment path are all the manager reads of it.
         ClientInfo device = (ClientInfo) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{ClientInfo.class}, (proxy, method, args) ->
@@ -82,6 +86,36 @@ public class ConnectionManagerTest {
         manager.disconnect(Action.DISCONNECTING, Event.DISCONNECT_CALLED);
         assertNull(manager.reconnectTask);
         assertEquals(Action.NO_ACTION, manager.connectionState.getAction());
+    }
+
+    /**
+     * With a user certificate the connect opens the channel: its runner tries the gateway's address
+     * three times (here it names no port, so each try fails), then gives up, which fails the connect
+     * as a lost connection; stopping it disconnects.
+     */
+    @Test
+    public void channelThatCannotOpenFailsTheConnect() throws Exception {
+        CryptoTest.userCertificate(new AuthCategory$Companion(RecordStoreTest.descriptor(stores, privilege)));
+        ConnectionManager manager = manager();
+        CountDownLatch failed = new CountDownLatch(1);
+        manager.updateState(Action.CONNECTING, Event.CONNECT_CALLED, new ConnectCallback() {
+            @Override
+            public void onSuccess() {
+                heard.add("connected");
+            }
+
+            @Override
+            public void onError(Error error) {
+                heard.add(error);
+                failed.countDown();
+            }
+        });
+
+        assertTrue(failed.await(30, TimeUnit.SECONDS));
+        assertEquals(List.of(Error.CONNECTION_FAILED), heard);
+        assertNotNull(manager.reconnectTask);
+        manager.disconnect(Action.DISCONNECTING, Event.DISCONNECT_CALLED);
+        assertNull(manager.reconnectTask);
     }
 
     /** Without a network the callback fails at once with SDK_NO_DATA and nothing is started. */
