@@ -35,7 +35,8 @@ public class MovieTest {
         Info$OsPrivilege privilege = new Button(new byte[16]);
         TimeStepper stores = new RecordStoreTest.MemoryStores();
         ClientInfo device = (ClientInfo) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{ClientInfo.class}, (proxy, method, args) -> "localhost");
+                new Class<?>[]{ClientInfo.class}, (proxy, method, args) ->
+                        method.getName().equals("isSupported") ? Boolean.TRUE : "localhost");
         ConnectionManager manager = new ConnectionManager(direct, direct, new BundledCertificates(), (url, body) -> {
             throw new IOException("no em-cert endpoint");
         }, null, SecurityConfigSingleton.getInstance(), stores, RecordStoreTest.descriptor(stores, privilege), privilege,
