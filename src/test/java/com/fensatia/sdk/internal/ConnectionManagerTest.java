@@ -112,6 +112,10 @@ public class ConnectionManagerTest {
         });
 
         assertTrue(failed.await(30, TimeUnit.SECONDS));
+        // The runner's thread schedules the reconnect just after the callback hears the failure.
+        for (int i = 0; i < 100 && manager.reconnectTask == null; i++) {
+            Thread.sleep(50);
+        }
         assertEquals(List.of(Error.CONNECTION_FAILED), heard);
         assertNotNull(manager.reconnectTask);
         manager.disconnect(Action.DISCONNECTING, Event.DISCONNECT_CALLED);
