@@ -40,6 +40,11 @@ import com.fensatia.sdk.internal.NetworkMonitor
 import com.fensatia.sdk.internal.ContextDao
 import com.fensatia.sdk.internal.DatabaseKeyManager
 import com.fensatia.sdk.internal.DatabaseServiceStore
+import com.fensatia.sdk.internal.CertificatePinnedFetcher
+import com.fensatia.sdk.internal.UserAgent
+import com.fensatia.sdk.internal.PinVerifier
+import com.fensatia.sdk.internal.Session
+import com.fensatia.sdk.internal.CallToActionAuths
 import com.fensatia.sdk.internal.DeviceKeyMaterial
 import com.fensatia.sdk.internal.DeviceInfo
 import com.fensatia.sdk.internal.DisconnectPushHandler
@@ -83,7 +88,9 @@ import com.fensatia.sdk.internal.PushMessageRouter
 import com.fensatia.sdk.internal.PushPreferences
 import com.fensatia.sdk.internal.PushProviderDetector
 import com.fensatia.sdk.internal.RegistrationManager
-import com.fensatia.sdk.internal.SdkCore
+import com.fensatia.sdk.internal.ConnectionManager
+import com.fensatia.sdk.internal.mainExecutor
+import com.fensatia.sdk.internal.serviceLocator
 import com.fensatia.sdk.internal.SdkDatabase
 import com.fensatia.sdk.internal.SecretKeyPrivilege
 import com.fensatia.sdk.internal.RequestRouter
@@ -133,7 +140,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
 
     private val connection: Connection
     private val handler: Handler
-    private val core: SdkCore
+    private val core: ConnectionManager
     private val serviceRegistry: ServiceStore
     private val looper: Looper
     private var pushMessageService: PushMessageService? = null
@@ -337,12 +344,13 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         val configValidator = PushConfigValidator()
         pushConfigService = PushConfigServiceImpl(configStore, configValidator)
         // core receives the privilege and keystore entry chosen above, and the push config
-        // service, which is always assigned by this point.
-        core = SdkCore(
+        // service, which is always assigned by this point. The user certificate is enrolled over
+        // the bundled certificates' pinned transport.
+        core = ConnectionManager(
                 workerExecutor,
                 mainExecutor,
                 certificates,
-                socketFactoryProvider,
+                CertificatePinnedFetcher(certificates.certificates, UserAgent(deviceProfile)),
                 TransaktSDK.registry,
                 getConfig().securityConfig,
                 keystorePrefs,
@@ -352,7 +360,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
                 locationTracker,
                 connectivity,
                 deviceProfile,
-                serviceRegistry,
+                serviceRegistry as DatabaseServiceStore,
                 listenerRegistry,
                 pushConfigService,
                 interactionCache
@@ -387,7 +395,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     /** The app asks for the connection as an activity of it becomes current: while connected, its
      * state monitor tells the gateway the connection is in use (on the worker, as it sends at once). */
     override fun connect(connectCallback: ConnectCallback?) {
-        core.workerExecutor.post(Runnable { com.fensatia.sdk.internal.AppStateMonitor().handle() })
+        core.connectionExecutor.post(Runnable { com.fensatia.sdk.internal.AppStateMonitor().handle() })
         connection.connect(connectCallback)
     }
 
@@ -399,12 +407,12 @@ class TransaktSDK private constructor(context: Context) : Transakt {
 
     override fun getConnectionContext(): ConnectionContext? {
         UserNotificationServiceCallback.log(3, "getConnectionContext")
-        return core.connectionContext
+        return core.connectionState
     }
 
     override fun getService(forServiceId: String): Service {
         UserNotificationServiceCallback.log(3, "getService")
-        return SdkServiceImpl(core.serviceFor(forServiceId))
+        return SdkServiceImpl(core.getOrCreateListener(forServiceId))
     }
 
     @Throws(InvalidQrCodeException::class)
@@ -414,14 +422,14 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         if (serviceId.isEmpty()) {
             throw InvalidQrCodeException("Offline auth payload malformed")
         }
-        return SdkServiceImpl(core.serviceFor(serviceId))
+        return SdkServiceImpl(core.getOrCreateListener(serviceId))
     }
 
     override fun getRegisteredServices(): Set<Service> {
         UserNotificationServiceCallback.log(3, "getRegisteredServices")
         val services = HashSet<Service>()
         for (serviceId in serviceRegistry.registrations().serviceIds()) {
-            services.add(SdkServiceImpl(core.serviceFor(serviceId)))
+            services.add(SdkServiceImpl(core.getOrCreateListener(serviceId)))
         }
         // Each call builds new SdkServiceImpl wrappers. The returned set cannot be modified, and it
         // is empty when nothing is registered.
@@ -620,7 +628,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
             throw IllegalArgumentException(UserNotificationServiceCallback.tagged("Invalid Auth"))
 
         handler.post {
-            core.sendAuthAnswer(auth, callback)
+            core.requestAuth(auth, callback)
         }
     }
 
@@ -641,7 +649,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         handler.post {
             val offlineAuth = auth
             val otpCallback = callback
-            val offlineService = core.serviceFor(offlineAuth.serviceId)
+            val offlineService = core.getOrCreateListener(offlineAuth.serviceId)
             val pushConfigType = PushConfigType(core)
             val error = OfflineAuthValidator(pushConfigType).validate(offlineAuth)
             if (error == null) {
@@ -650,8 +658,8 @@ class TransaktSDK private constructor(context: Context) : Transakt {
                 // length equals the length of the stored OTP secret for this service.
                 if (offlineAuth.requiresAppPin()) {
                     // Answer needs the app PIN first
-                    val pinVerifier = core.pinVerifier
-                    val pinFlow = OfflinePinFlow(core.session, core.authStore, pinVerifier)
+                    val pinVerifier = PinVerifier(core)
+                    val pinFlow = OfflinePinFlow(Session(core), CallToActionAuths(core.authStore.alerts), pinVerifier)
                     val otpKeys = pinFlow.session.otpKeys()
                     val otpGenerator = AuthSecretTransformer(ServiceIdEncoder.UTF8, offlineAuth)
                     val pinHandler = AppPinCallbackAdapter(pinFlow.prompt, ServiceRequest(SdkServiceImpl(offlineService)),
@@ -661,7 +669,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
                     pinFlow.prompt.show(`OfflinePinFlow$5`(pinFlow, pinLengthSpec, pinHandler))
                     return@post
                 }
-                core.offlineAuthStore.cache ?: throw OfflineAuthException("Offline Auth cache not initialised")
+                core.messageTracker ?: throw OfflineAuthException("Offline Auth cache not initialised")
                 val service = SdkServiceImpl(offlineService)
                 // Without a PIN the code is derived from the auth, its service and the selected
                 // button alone.
@@ -685,18 +693,18 @@ class TransaktSDK private constructor(context: Context) : Transakt {
 
         handler.post {
             val action = callToAction
-            val messageHandlers = ServiceLocator(core)
-            val resultHandler = CallToActionHandler(messageHandlers, core.mainExecutor, callback)
-            val service = core.serviceFor(action!!.serviceId)
-            val callToActions = core.authStore.callToActions()
+            val messageHandlers = core.serviceLocator()
+            val resultHandler = CallToActionHandler(messageHandlers, core.mainExecutor(), callback)
+            val service = core.getOrCreateListener(action!!.serviceId)
+            val callToActions = CallToActionAuths(core.authStore.alerts).callToActions()
             val error = com.fensatia.sdk.internal.AppPinListener(service, callToActions).check(action)
             if (error != null) {
                 resultHandler.onError(action, error)
                 return@post
             }
-            // Each call builds its own CoreConnection over SdkCore.current instead of
+            // Each call builds its own CoreConnection over the current manager instead of
             // reusing this instance's connection.
-            val controller = CoreConnection(core.workerExecutor, SdkCore.current)
+            val controller = CoreConnection(core.connectionExecutor, ConnectionManager.instance)
             val sender = CallToActionSender(service.callsToAction, callToActions)
             val flow = ActionFlow(callToActions, resultHandler, sender)
             controller.connect(CallToActionCallback(flow, action))
@@ -709,10 +717,10 @@ class TransaktSDK private constructor(context: Context) : Transakt {
      */
     override fun getPushMessageService(): PushMessageService {
         if (pushMessageService == null) {
-            val messageHandlers = ServiceLocator(core)
+            val messageHandlers = core.serviceLocator()
             val parser = PushMessageParser()
             val secureData = core.secureData
-            val disconnectHandler = core.disconnectHandler
+            val disconnectHandler = connection
             val config = PushHandlerConfig(messageHandlers, connection, secureData, parser, disconnectHandler)
             val scopedHandlers = arrayListOf(
                     AuthPushHandler(config.secureData, config.handlers, config.connection),
@@ -861,7 +869,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
         fun getConfig(): Config {
             UserNotificationServiceCallback.log(3, "getConfig")
 
-            return SdkCore.config()
+            return ConnectionManager.getAuthListener()
         }
 
         /**

@@ -23,7 +23,7 @@ final class ActionRequest {
     void send(CallToActionType type) {
         PinSettings settings = type.pinSettings == null ? new PinSettings() : type.pinSettings;
         // The service's PIN key is looked up only when the service's PIN is asked for.
-        new PinEnrolmentHandler(actionSink::post, pinListener, serviceId -> SdkCore.current.session.otpKeys().find(serviceId), handler)
+        new PinEnrolmentHandler(actionSink::post, pinListener, serviceId -> new OtpKeys(ConnectionManager.instance).find(serviceId), handler)
                 .handle(new EnrolmentAction(new PinRequest(settings, new String[0], settings.hasLengthRange()), type.getServiceId()));
     }
 }

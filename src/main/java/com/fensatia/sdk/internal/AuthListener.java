@@ -11,7 +11,7 @@ public final class AuthListener implements com.fensatia.sdk.Config {
     public void setAccessPoint(String accessPoint) {
         if (Validation.valueOf(accessPoint)) {
             throw new IllegalArgumentException(UserNotificationServiceCallback.formatMessage("Access point should have length of 36"));
-        } else if (SdkCore.current != null) {
+        } else if (ConnectionManager.instance != null) {
             throw new IllegalStateException(UserNotificationServiceCallback.formatMessage(u.a(560)));
         } else {
             this.accessPoint = accessPoint;
@@ -20,7 +20,7 @@ public final class AuthListener implements com.fensatia.sdk.Config {
 
     @Override // com.fensatia.sdk.Config
     public void setAppMultifactorCapabilities(String capabilities) {
-        if (SdkCore.current != null) {
+        if (ConnectionManager.instance != null) {
             throw new IllegalStateException(UserNotificationServiceCallback.formatMessage("App multifactor capabilities should be set before TransaktSDK is started"));
         }
         this.appMultifactorCapabilities = capabilities;
@@ -30,8 +30,8 @@ public final class AuthListener implements com.fensatia.sdk.Config {
     @Deprecated
     public void setGoogleCloudMessagingId(String googleCloudMessagingId) {
         this.googleCloudMessagingId = googleCloudMessagingId;
-        SdkCore appMultifactor = SdkCore.current;
-        if (appMultifactor != null && appMultifactor.connection.isConnected()) {
+        ConnectionManager appMultifactor = ConnectionManager.instance;
+        if (appMultifactor != null && appMultifactor.hasActiveConnection()) {
             new PushIdUpdateTask(appMultifactor).run();
         }
     }

@@ -3,7 +3,7 @@ package com.fensatia.sdk.internal;
 /**
  * What the call-to-action flow (DeferrableAuthListener) asks of the SDK's connection: whether it is
  * connected, a connect, each service's listener and the answer of an auth. ConnectionManager is
- * it; SdkCore, the later layer, answers the same.
+ * it.
  */
 public interface ChallengeManager {
     boolean hasActiveConnection();

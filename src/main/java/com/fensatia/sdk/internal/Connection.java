@@ -27,7 +27,7 @@ public interface Connection extends ConnectionController {
      * @return The connection of the SDK instance, or null before TransaktSDK.init.
      */
     static Connection current() {
-        SdkCore core = SdkCore.current;
-        return core == null ? null : core.connection;
+        ConnectionManager core = ConnectionManager.instance;
+        return core == null ? null : SdkCoreKt.connection(core);
     }
 }

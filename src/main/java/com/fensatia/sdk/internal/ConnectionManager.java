@@ -59,24 +59,24 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
     private final Map<String, OfflineAppPinListener> pinListeners = new HashMap<>();
     public final RunnablePoster handler;
     public final RunnablePoster connectionExecutor;
-    private final ClientInfo connectionListener;
-    private final SourceLayoutResId sdkSettings;
-    private final com.fensatia.sdk.SecurityConfig securityConfig;
-    private final TimeStepper pinStore;
-    private final Info$OsPrivilege validationInfo;
+    final ClientInfo connectionListener;
+    final SourceLayoutResId sdkSettings;
+    final com.fensatia.sdk.SecurityConfig securityConfig;
+    final TimeStepper pinStore;
+    final Info$OsPrivilege validationInfo;
     private final Authenticator authenticator;
     private final LocationTracker selector;
     private final NetworkMonitor networkMonitor;
     public final DatabaseServiceStore authStore;
     public final ListenerRegistry userNotifications;
     public final OfflineAuthCache messageTracker;
-    private final SecureKeyStore keyHolder;
+    final SecureKeyStore keyHolder;
     public final com.fensatia.sdk.SecureData secureData;
-    private final InteractionCache pinListenerSettings;
+    final InteractionCache pinListenerSettings;
     final AuthReceiver authReceiver;
     final SecurityConfig config;
     public final InitiateCallToActionCallback ctaCallback;
-    private final AuthCategory$Companion companion;
+    final AuthCategory$Companion companion;
     final DeviceCheckRequest authSuccessProcessor;
     final Service service;
     public final ConnectionState connectionState;
@@ -788,6 +788,12 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
         @Override
         public final int send(Object obj) {
             return super.send(obj);
+        }
+
+        // A gateway message that answers no waiting request goes to its service (SdkCore.kt).
+        @Override
+        final void onMessage(String name, String serviceId, org.json.JSONObject message) {
+            SdkCoreKt.received(ConnectionManager.this, name, serviceId, message);
         }
     }
 }

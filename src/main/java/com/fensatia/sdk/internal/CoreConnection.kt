@@ -2,12 +2,11 @@ package com.fensatia.sdk.internal
 
 /**
  * The SDK's connection ([Connection]): the first commit's [ScrollConnectionProxy], which hands
- * connect and disconnect to the core ([SdkCore] as its [RouterConnection]: the eSocket channel,
- * [EsocketChannel]) on the worker thread. The state lives in the core, so every controller over
- * the same core sees it.
+ * connect and disconnect to the [ConnectionManager] (its [RouterConnection]) on the manager's
+ * executor. The state lives in the manager, so every controller over the same manager sees it.
  */
-class CoreConnection(executor: HandlerPoster, core: SdkCore) : Connection {
-    private val proxy = ScrollConnectionProxy(executor, core)
+class CoreConnection(executor: RunnablePoster, core: ConnectionManager) : Connection {
+    private val proxy = ScrollConnectionProxy(SerialExecutor { executor.post(it) }, core)
 
     override fun isEmpty(): Boolean = true
 

@@ -6,9 +6,8 @@ package com.fensatia.sdk.internal
  */
 internal class CurrentOfflineAuthHandler : OfflineAuthHandler {
     override fun handle(offlineAuthBytes: ByteArray, serviceId: String) {
-        val core = SdkCore.current
-        val cache = core.offlineAuthStore.cache ?: OfflineAuthCache(null).also { core.offlineAuthStore.cache = it }
-        DefaultOfflineAuthProcessor(OfflineAuthDispatcher(core.listeners.authListeners, core.mainExecutor),
-                ServiceLocator(core), cache).process(offlineAuthBytes, serviceId)
+        val core = ConnectionManager.instance
+        DefaultOfflineAuthProcessor(OfflineAuthDispatcher(core.userNotifications.authListeners, core.handler),
+                core.serviceLocator(), core.messageTracker).process(offlineAuthBytes, serviceId)
     }
 }

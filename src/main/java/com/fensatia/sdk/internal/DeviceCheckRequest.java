@@ -120,7 +120,7 @@ final class DeviceCheckRequest extends AttestationRequest implements RequestEnco
         report.multifactorInfo = this.deviceInfo.getLibraryVersion();
         // The app's multifactor capabilities come from the SDK's shared config, not from this
         // request (as the handshake's do).
-        report.multifactor = ((AuthListener) SdkCore.config()).appMultifactorCapabilities;
+        report.multifactor = ConnectionManager.getAuthListener().appMultifactorCapabilities;
         return DeviceReportEncoder.values(report);
     }
 

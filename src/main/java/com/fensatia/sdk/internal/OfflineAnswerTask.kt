@@ -12,7 +12,7 @@ class OfflineAnswerTask(
         private val transformer: SecretTransformer
 ) {
     @JvmField
-    val prompt: SdkContext = SdkCore.current.mainExecutor
+    val prompt: SdkContext = ConnectionManager.instance.mainExecutor()
 
     /** The code of an answer given without the app PIN. */
     fun code(): String = transformer.transform("")

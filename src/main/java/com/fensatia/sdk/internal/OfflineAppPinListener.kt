@@ -11,21 +11,19 @@ import com.fensatia.sdk.usernotifications.UserNotificationServiceCallback
  * One service of the SDK instance: what is stored for it and the requests the app makes of it.
  * Results reach the app's callbacks on the main thread.
  */
-class OfflineAppPinListener(private val core: SdkCore, serviceId: String) : GatewayConnection {
-    private val store = core.serviceStore as DatabaseServiceStore
+class OfflineAppPinListener(private val core: ConnectionManager, serviceId: String) : GatewayConnection {
+    private val store = core.authStore
 
     /**
      * The listener ConnectionManager makes for a service from its parts (its channel, stores, secure
-     * store, keys, settings and listeners). Until SdkCore gives way to ConnectionManager, the
-     * service's stores, flows and requests are the SDK core's (SdkCore.current), which holds the
-     * same parts.
+     * store, keys, settings and listeners): the manager holds the same parts.
      */
     constructor(manager: ChallengeManager, channel: ConnectionChannel, stores: DatabaseServiceStore, record: TrustedCertificateCallback,
                 service: Service, companion: `AuthCategory$Companion`, config: SecurityConfig, sdkSettings: SourceLayoutResId,
                 securityConfig: com.fensatia.sdk.SecurityConfig, reason: `FingerprintListener$Reason`, authenticator: Authenticator,
                 secureData: com.fensatia.sdk.SecureData, keys: SecureKeyStore, handler: RunnablePoster,
                 connectionListener: ClientInfo, listeners: ListenerRegistry, loadFailed: Boolean,
-                pinListenerSettings: InteractionCache) : this(SdkCore.current, record.id)
+                pinListenerSettings: InteractionCache) : this(manager as ConnectionManager, record.id)
 
     /** Whether the service takes auths; not once it is unregistered (ConnectionManager.processCallback). */
     @Volatile
@@ -49,10 +47,10 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) : Gate
     })
 
     @JvmField
-    val callbackExecutor: SdkContext = core.mainExecutor
+    val callbackExecutor: SdkContext = core.mainExecutor()
 
     @JvmField
-    val connection: Connection = core.connection
+    val connection: Connection = core.connection()
 
     @JvmField
     val otpStore = OtpStore(store.serviceCache)
@@ -99,7 +97,7 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) : Gate
     override fun isEnabled(): Boolean = isRegistered()
 
     fun getTaskQueue(): TaskQueue = object : TaskQueue {
-        override fun schedule(runnable: Runnable) = core.workerExecutor.post(runnable)
+        override fun schedule(runnable: Runnable) = core.connectionExecutor.post(runnable)
     }
 
     override fun tasks(): TaskChain = TaskChain(getTaskQueue())
@@ -125,7 +123,7 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) : Gate
         val service = SdkServiceImpl(this)
         callbackExecutor.post(Runnable {
             if (isRegistered()) {
-                val statuses = SmartMessageStatusResolver(core.interactionCache)
+                val statuses = SmartMessageStatusResolver(core.pinListenerSettings)
                 callback.onSuccess(service, CallToActionManager(syncState, store.alerts, service, statuses, CallToActionMapper(statuses)))
             } else {
                 callback.onError(service, Error.SERVICE_UNREGISTERED)
@@ -137,7 +135,7 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) : Gate
         val service = SdkServiceImpl(this)
         callbackExecutor.post(Runnable {
             if (isRegistered()) {
-                val statuses = SmartMessageStatusResolver(core.interactionCache)
+                val statuses = SmartMessageStatusResolver(core.pinListenerSettings)
                 callback.onSuccess(service, UserNotificationServiceImpl(syncState, store.alerts, service,
                         statuses, UserNotificationMapper(statuses)))
             } else {
@@ -149,32 +147,29 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) : Gate
     /** The forward sync of this service's user notifications, as the gateway updates it. */
     val forwardSync: ForwardSyncHandler by lazy {
         val type = EntryProtos.EntryModel.USER_NOTIFICATION
-        val forwarder = UserNotificationSyncForwarder(core.listeners.userNotificationSyncListeners, SdkServiceImpl(this),
-                UserNotificationMapper(SmartMessageStatusResolver(core.interactionCache)), core.mainExecutor)
+        val forwarder = UserNotificationSyncForwarder(core.userNotifications.userNotificationSyncListeners, SdkServiceImpl(this),
+                UserNotificationMapper(SmartMessageStatusResolver(core.pinListenerSettings)), core.mainExecutor())
         DefaultForwardSyncHandler(ForwardSyncSession(store.alerts, type, info.serviceId), OtpListener(this, ForwardSyncProtos.ForwardSyncType.USER_NOTIFICATION, forwarder),
                 ForwardSyncStateSynchronizer(store.alerts, type, info.serviceId, forwarder))
     }
 
     /**
-     * The flow of this service's auths: one delivered to the app, its answer sent and the answer's
-     * outcome told; the user certificate signs the answers. An auth is delivered only when the
-     * certificate its key names is in the service's secure store (the SDK keystore's record
-     * stores, as ResponseHandler's), or it names none (DeferrableAuth's check).
+     * The flow of the auths: the manager's (one for every service, as ConnectionManager.requestAuth
+     * answers through it): one delivered to the app, its answer sent and the answer's outcome told;
+     * the user certificate signs the answers. An auth is delivered only when the certificate its
+     * key names is in the secure store, or it names none (DeferrableAuth's check).
      */
-    val callsToAction: InitiateCallToActionCallback by lazy {
-        InitiateCallToActionCallback(DeferrableAuthListener(core, core.workerExecutor, core.mainExecutor, core.userCertificate,
-                core.recordStores, core.privilege, null, core.listeners),
-                DeferrableAuth(core.recordStores, core.privilege))
-    }
+    val callsToAction: InitiateCallToActionCallback
+        get() = core.ctaCallback
 
     /** The certificate an answer's PIN is encrypted for: the gateway's, from the session. */
-    fun pinEncoder(): CertificateInfo = core.esocket.getSecureTransport().companyCert
+    fun pinEncoder(): CertificateInfo = core.authReceiver.getSecureTransport().companyCert
 
     /** The forward sync of this service's calls to action, as the gateway updates it. */
     val callToActionSync: ForwardSyncHandler by lazy {
         val type = EntryProtos.EntryModel.CALL_TO_ACTION
-        val notifier = SyncNotifier(core.listeners.callToActionSyncListeners, SdkServiceImpl(this),
-                CallToActionMapper(SmartMessageStatusResolver(core.interactionCache)), core.mainExecutor)
+        val notifier = SyncNotifier(core.userNotifications.callToActionSyncListeners, SdkServiceImpl(this),
+                CallToActionMapper(SmartMessageStatusResolver(core.pinListenerSettings)), core.mainExecutor())
         DefaultForwardSyncHandler(ForwardSyncSession(store.alerts, type, info.serviceId),
                 OtpListener(this, ForwardSyncProtos.ForwardSyncType.CALL_TO_ACTION, notifier),
                 ForwardSyncStateSynchronizer(store.alerts, type, info.serviceId, notifier))
@@ -188,9 +183,9 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) : Gate
      * them (takePending), its own messages reach the stores and listeners.
      */
     internal val responseHandler: ResponseHandler by lazy {
-        ResponseHandler(this, `FingerprintListener$Reason`(info.serviceId, core.recordStores, core.privilege), core.mainExecutor,
-                otpStore, ServiceDataStore(), NameValueStore(), SeedStore(), core.listeners, forwardSyncHandlers,
-                ContextService(store.contexts), ServiceLocator(core), store.configHashes, versions)
+        ResponseHandler(this, `FingerprintListener$Reason`(info.serviceId, core.pinStore, core.validationInfo), core.handler,
+                otpStore, ServiceDataStore(), NameValueStore(), SeedStore(), core.userNotifications, forwardSyncHandlers,
+                ContextService(store.contexts), core.serviceLocator(), store.configHashes, versions)
     }
 
     internal val observerRegistry = ObserverRegistry()
@@ -200,8 +195,8 @@ class OfflineAppPinListener(private val core: SdkCore, serviceId: String) : Gate
      * through it, for the version the service's gateway speaks (its response handler tells).
      */
     val attestationService: AttestationService by lazy {
-        RegistrationListener(responseHandler, core.infoRegistry, com.fensatia.sdk.internal.SecureDataCallback.featureVersion, core.secureDataKeys,
-                core.securityConfig, core.deviceProfile)
+        RegistrationListener(responseHandler, core.sdkSettings, com.fensatia.sdk.internal.SecureDataCallback.featureVersion, core.keyHolder,
+                core.securityConfig, core.connectionListener)
     }
 
     /** The service's forward sync messages: updates and results, to the sync of their model. */

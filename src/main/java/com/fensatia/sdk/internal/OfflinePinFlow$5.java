@@ -17,6 +17,6 @@ public final class OfflinePinFlow$5 implements Runnable {
 
     @Override
     public void run() {
-        flow.session.core.listeners.offlineAppPinListeners.onAuthenticate(spec, handler);
+        flow.session.core.userNotifications.offlineAppPinListeners.onAuthenticate(spec, handler);
     }
 }

@@ -5,5 +5,5 @@ package com.fensatia.sdk.internal
  */
 class OfflinePinFlow(@JvmField val session: Session, @JvmField val authStore: CallToActionAuths, @JvmField val pinVerifier: PinVerifier) {
     @JvmField
-    val prompt: SdkContext = session.core.mainExecutor
+    val prompt: SdkContext = session.core.mainExecutor()
 }

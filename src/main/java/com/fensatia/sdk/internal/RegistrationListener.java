@@ -117,7 +117,7 @@ final class RegistrationListener extends AttestationRequest implements Attestati
         // Only a state of exactly 1 reports "root". Any other value, such as 2, reports "default".
         connectionContext.osPrivilege = rootState == 1 ? "root" : "default";
         connectionContext.featureVersion = this.signer.toString();
-        connectionContext.multifactor = ((AuthListener) SdkCore.config()).appMultifactorCapabilities;
+        connectionContext.multifactor = ConnectionManager.getAuthListener().appMultifactorCapabilities;
         // The device's secure data key (URL-safe Base64 without wrapping).
         connectionContext.secureDataKey = EncodingUtils.encode(this.keyPair.getRsaKeyPair().getPublic().getEncoded(), 10);
         // getTimeInMillis is epoch milliseconds whatever the zone, so the UTC zone does not change

@@ -144,7 +144,7 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
      * the service key with its id (kid) and the em-certificate's id and chain.
      */
     private fun provision(answer: org.json.JSONObject) {
-        val store = SdkCore.current.serviceStore as DatabaseServiceStore
+        val store = ConnectionManager.instance.authStore
         val serviceId = session.info.serviceId
         store.serviceCache.put(serviceId, "info", answer.getJSONObject("service").toString().toByteArray())
         answer.optJSONObject("otp")?.let {

@@ -90,7 +90,7 @@ abstract class SdkOperation extends OngoingTransaction implements Runnable {
         } catch (JSONException e) {
             throw new RuntimeException(e.toString());
         }
-        OperationQueue channel = SdkCore.current.channel();
+        OperationQueue channel = SdkCoreKt.channel(ConnectionManager.instance);
         if (channel == null) {
             handleError(Error.SDK_DISCONNECTED);
         } else if (channel.submit(this) < 0) {

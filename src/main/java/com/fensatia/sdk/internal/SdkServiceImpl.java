@@ -219,8 +219,8 @@ public final class SdkServiceImpl implements com.fensatia.sdk.Service {
         OfflineAppPinListener listener = this.listener;
         // The provider gets a new wrapper around the same controller, which equals this one because
         // the service ids match; the user certificate signs the attestations.
-        SdkCore core = SdkCore.current;
-        return new AttestationServiceProviderImpl(new SdkServiceImpl(listener), new PushConfigType(core), listener.connection, core.getUserCertificate(), listener.callbackExecutor).getAttestationService();
+        ConnectionManager core = ConnectionManager.instance;
+        return new AttestationServiceProviderImpl(new SdkServiceImpl(listener), new PushConfigType(core), listener.connection, core.service, listener.callbackExecutor).getAttestationService();
     }
 
     // Falls back to the service id when the service has no name.

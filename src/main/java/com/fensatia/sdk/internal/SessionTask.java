@@ -37,8 +37,8 @@ abstract class SessionTask extends OngoingTransaction implements Runnable {
     /** Sends the request; without a connected channel there is nothing to send it on. */
     @Override
     public void run() {
-        SdkCore core = SdkCore.current;
-        OperationQueue channel = core == null || !holder.isConnected() ? null : core.channel();
+        ConnectionManager core = ConnectionManager.instance;
+        OperationQueue channel = core == null || !holder.isConnected() ? null : SdkCoreKt.channel(core);
         if (channel != null) {
             channel.submit(this);
         }
