@@ -27,7 +27,7 @@ public class ConnectionChannel extends OperationQueue {
     /**
      * Sends a service's request (its JSON, with its name and service_id) as the event REQUEST: it
      * waits on the channel under its service and name. The gateway's answer (its message), or the
-     * Error that ends it without one, goes to the handler.
+     * Error that ends it without one (SDK_DISCONNECTED, OPERATION_TIMED_OUT), goes to the handler.
      */
     final void request(final JSONObject message, final PendingRequest.Handler handler) {
         final Vector<Object> event = new Vector<>();
@@ -56,7 +56,11 @@ public class ConnectionChannel extends OperationQueue {
             }
         };
         request.handler = handler;
-        submit(request);
+        // Without an open session nothing is sent: the request ends at once.
+        if (submit(request) < 0) {
+            cancelFor(request.getLock());
+            handler.handle(com.fensatia.sdk.Error.SDK_DISCONNECTED);
+        }
     }
 
     /** A gateway message (event MESSAGE) that answers no request waiting on the channel. */
