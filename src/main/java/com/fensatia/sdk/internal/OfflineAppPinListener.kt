@@ -11,19 +11,31 @@ import com.fensatia.sdk.usernotifications.UserNotificationServiceCallback
  * One service of the SDK instance: what is stored for it and the requests the app makes of it.
  * Results reach the app's callbacks on the main thread.
  */
-class OfflineAppPinListener(private val core: ConnectionManager, serviceId: String) : GatewayConnection {
-    private val store = core.authStore
-
+class OfflineAppPinListener(
+        manager: ChallengeManager,
+        private val channel: ConnectionChannel,
+        private val store: DatabaseServiceStore,
+        record: TrustedCertificateCallback,
+        service: Service,
+        companion: `AuthCategory$Companion`,
+        config: SecurityConfig,
+        private val sdkSettings: SourceLayoutResId?,
+        private val securityConfig: com.fensatia.sdk.SecurityConfig,
+        private val reason: `FingerprintListener$Reason`,
+        authenticator: Authenticator,
+        private val secureData: com.fensatia.sdk.SecureData,
+        private val keyHolder: SecureKeyStore,
+        private val handler: RunnablePoster,
+        private val connectionListener: ClientInfo,
+        private val listeners: ListenerRegistry,
+        loadFailed: Boolean,
+        private val pinListenerSettings: InteractionCache
+) : GatewayConnection {
     /**
-     * The listener ConnectionManager makes for a service from its parts (its channel, stores, secure
-     * store, keys, settings and listeners): the manager holds the same parts.
+     * The manager that makes the listener from its parts (its channel, stores, secure store, keys,
+     * settings and listeners): its connection, requests and call-to-action flow are the service's.
      */
-    constructor(manager: ChallengeManager, channel: ConnectionChannel, stores: DatabaseServiceStore, record: TrustedCertificateCallback,
-                service: Service, companion: `AuthCategory$Companion`, config: SecurityConfig, sdkSettings: SourceLayoutResId,
-                securityConfig: com.fensatia.sdk.SecurityConfig, reason: `FingerprintListener$Reason`, authenticator: Authenticator,
-                secureData: com.fensatia.sdk.SecureData, keys: SecureKeyStore, handler: RunnablePoster,
-                connectionListener: ClientInfo, listeners: ListenerRegistry, loadFailed: Boolean,
-                pinListenerSettings: InteractionCache) : this(manager as ConnectionManager, record.id)
+    private val core = manager as ConnectionManager
 
     /** Whether the service takes auths; not once it is unregistered (ConnectionManager.processCallback). */
     @Volatile
@@ -42,12 +54,12 @@ class OfflineAppPinListener(private val core: ConnectionManager, serviceId: Stri
     }
 
     @JvmField
-    val info = Details(serviceId, store.serviceCache.get(serviceId, "info")?.let {
+    val info = Details(record.id, store.serviceCache.get(record.id, "info")?.let {
         org.json.JSONObject(String(it)).optString("name")
     })
 
     @JvmField
-    val callbackExecutor: SdkContext = core.mainExecutor()
+    val callbackExecutor: SdkContext = sdkContext(handler)
 
     @JvmField
     val connection: Connection = core.connection()
@@ -71,7 +83,7 @@ class OfflineAppPinListener(private val core: ConnectionManager, serviceId: Stri
     val `AuthCategory$Companion` = Categories()
 
     @JvmField
-    val pinnedCertificates: CertificateTrustStore = CertificateTrust(serviceId, NameValueStore(), Waiter { callbackExecutor.post(it) })
+    val pinnedCertificates: CertificateTrustStore = CertificateTrust(info.serviceId, NameValueStore(), Waiter { callbackExecutor.post(it) })
 
     /** The service's state flags, one bit each (bit n: flag n), as its gateway reports them. */
     @Volatile
@@ -114,7 +126,7 @@ class OfflineAppPinListener(private val core: ConnectionManager, serviceId: Stri
     fun requestSecureData(callback: SecureDataCallback) {
         val service = SdkServiceImpl(this)
         callbackExecutor.post(Runnable {
-            if (isRegistered()) callback.onSuccess(service, core.secureData)
+            if (isRegistered()) callback.onSuccess(service, secureData)
             else callback.onError(service, Error.SERVICE_UNREGISTERED)
         })
     }
@@ -123,7 +135,7 @@ class OfflineAppPinListener(private val core: ConnectionManager, serviceId: Stri
         val service = SdkServiceImpl(this)
         callbackExecutor.post(Runnable {
             if (isRegistered()) {
-                val statuses = SmartMessageStatusResolver(core.pinListenerSettings)
+                val statuses = SmartMessageStatusResolver(pinListenerSettings)
                 callback.onSuccess(service, CallToActionManager(syncState, store.alerts, service, statuses, CallToActionMapper(statuses)))
             } else {
                 callback.onError(service, Error.SERVICE_UNREGISTERED)
@@ -135,7 +147,7 @@ class OfflineAppPinListener(private val core: ConnectionManager, serviceId: Stri
         val service = SdkServiceImpl(this)
         callbackExecutor.post(Runnable {
             if (isRegistered()) {
-                val statuses = SmartMessageStatusResolver(core.pinListenerSettings)
+                val statuses = SmartMessageStatusResolver(pinListenerSettings)
                 callback.onSuccess(service, UserNotificationServiceImpl(syncState, store.alerts, service,
                         statuses, UserNotificationMapper(statuses)))
             } else {
@@ -147,8 +159,8 @@ class OfflineAppPinListener(private val core: ConnectionManager, serviceId: Stri
     /** The forward sync of this service's user notifications, as the gateway updates it. */
     val forwardSync: ForwardSyncHandler by lazy {
         val type = EntryProtos.EntryModel.USER_NOTIFICATION
-        val forwarder = UserNotificationSyncForwarder(core.userNotifications.userNotificationSyncListeners, SdkServiceImpl(this),
-                UserNotificationMapper(SmartMessageStatusResolver(core.pinListenerSettings)), core.mainExecutor())
+        val forwarder = UserNotificationSyncForwarder(listeners.userNotificationSyncListeners, SdkServiceImpl(this),
+                UserNotificationMapper(SmartMessageStatusResolver(pinListenerSettings)), callbackExecutor)
         DefaultForwardSyncHandler(ForwardSyncSession(store.alerts, type, info.serviceId), OtpListener(this, ForwardSyncProtos.ForwardSyncType.USER_NOTIFICATION, forwarder),
                 ForwardSyncStateSynchronizer(store.alerts, type, info.serviceId, forwarder))
     }
@@ -163,13 +175,13 @@ class OfflineAppPinListener(private val core: ConnectionManager, serviceId: Stri
         get() = core.ctaCallback
 
     /** The certificate an answer's PIN is encrypted for: the gateway's, from the session. */
-    fun pinEncoder(): CertificateInfo = core.authReceiver.getSecureTransport().companyCert
+    fun pinEncoder(): CertificateInfo = channel.getSecureTransport().companyCert
 
     /** The forward sync of this service's calls to action, as the gateway updates it. */
     val callToActionSync: ForwardSyncHandler by lazy {
         val type = EntryProtos.EntryModel.CALL_TO_ACTION
-        val notifier = SyncNotifier(core.userNotifications.callToActionSyncListeners, SdkServiceImpl(this),
-                CallToActionMapper(SmartMessageStatusResolver(core.pinListenerSettings)), core.mainExecutor())
+        val notifier = SyncNotifier(listeners.callToActionSyncListeners, SdkServiceImpl(this),
+                CallToActionMapper(SmartMessageStatusResolver(pinListenerSettings)), callbackExecutor)
         DefaultForwardSyncHandler(ForwardSyncSession(store.alerts, type, info.serviceId),
                 OtpListener(this, ForwardSyncProtos.ForwardSyncType.CALL_TO_ACTION, notifier),
                 ForwardSyncStateSynchronizer(store.alerts, type, info.serviceId, notifier))
@@ -183,8 +195,8 @@ class OfflineAppPinListener(private val core: ConnectionManager, serviceId: Stri
      * them (takePending), its own messages reach the stores and listeners.
      */
     internal val responseHandler: ResponseHandler by lazy {
-        ResponseHandler(this, `FingerprintListener$Reason`(info.serviceId, core.pinStore, core.validationInfo), core.handler,
-                otpStore, ServiceDataStore(), NameValueStore(), SeedStore(), core.userNotifications, forwardSyncHandlers,
+        ResponseHandler(this, reason, handler,
+                otpStore, ServiceDataStore(), NameValueStore(), SeedStore(), listeners, forwardSyncHandlers,
                 ContextService(store.contexts), core.serviceLocator(), store.configHashes, versions)
     }
 
@@ -195,8 +207,8 @@ class OfflineAppPinListener(private val core: ConnectionManager, serviceId: Stri
      * through it, for the version the service's gateway speaks (its response handler tells).
      */
     val attestationService: AttestationService by lazy {
-        RegistrationListener(responseHandler, core.sdkSettings, com.fensatia.sdk.internal.SecureDataCallback.featureVersion, core.keyHolder,
-                core.securityConfig, core.connectionListener)
+        RegistrationListener(responseHandler, sdkSettings, com.fensatia.sdk.internal.SecureDataCallback.featureVersion, keyHolder,
+                securityConfig, connectionListener)
     }
 
     /** The service's forward sync messages: updates and results, to the sync of their model. */

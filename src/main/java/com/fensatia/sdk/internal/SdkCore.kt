@@ -19,8 +19,11 @@ fun ConnectionManager.connection(): Connection = CoreConnection(connectionExecut
 internal fun ConnectionManager.serviceLocator(): ServiceLocator = ServiceLocator(SecureDataConnector(this))
 
 /** The manager's executor as an [SdkContext] (the app's prompts are shown through it). */
-fun ConnectionManager.mainExecutor(): SdkContext = handler as? SdkContext ?: object : SdkContext {
-    override fun post(runnable: Runnable) = handler.post(runnable)
+fun ConnectionManager.mainExecutor(): SdkContext = sdkContext(handler)
+
+/** An executor as an [SdkContext]. */
+fun sdkContext(poster: RunnablePoster): SdkContext = poster as? SdkContext ?: object : SdkContext {
+    override fun post(runnable: Runnable) = poster.post(runnable)
 }
 
 fun ConnectionManager.isRegistered(serviceId: String): Boolean =
