@@ -39,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class ConnectionManagerTest {
     private final List<Object> heard = new ArrayList<>();
+    private final CountDownLatch failed = new CountDownLatch(1);
 
     private final ConnectCallback callback = new ConnectCallback() {
         @Override
@@ -49,6 +50,7 @@ public class ConnectionManagerTest {
         @Override
         public void onError(Error error) {
             heard.add(error);
+            failed.countDown();
         }
     };
 
@@ -97,19 +99,7 @@ public class ConnectionManagerTest {
     public void channelThatCannotOpenFailsTheConnect() throws Exception {
         CryptoTest.userCertificate(new AuthCategory$Companion(RecordStoreTest.descriptor(stores, privilege)));
         ConnectionManager manager = manager();
-        CountDownLatch failed = new CountDownLatch(1);
-        manager.updateState(Action.CONNECTING, Event.CONNECT_CALLED, new ConnectCallback() {
-            @Override
-            public void onSuccess() {
-                heard.add("connected");
-            }
-
-            @Override
-            public void onError(Error error) {
-                heard.add(error);
-                failed.countDown();
-            }
-        });
+        manager.updateState(Action.CONNECTING, Event.CONNECT_CALLED, callback);
 
         assertTrue(failed.await(30, TimeUnit.SECONDS));
         // The runner's thread schedules the reconnect just after the callback hears the failure.
