@@ -2,6 +2,7 @@ package ch.clx.map.activation_code_authenticator;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -65,6 +66,7 @@ public class ActivationCodeFragment extends DialogFragment implements TextWatche
         fragment.logger = logger;
         // Saved so onDismiss can restore it.
         fragment.oldOrientation = activity.getRequestedOrientation();
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         fragment.translationProvider = translationProvider;
         fragment.designService = designService;
         fragment.minActivationCodeLength = minActivationCodeLength;

@@ -2,6 +2,7 @@ package ch.clx.map.activation_code_authenticator;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -77,6 +78,8 @@ public class ActivationCodeFragmentNew extends DialogFragment implements Activat
                 .getActivity();
         // Saved so onDismiss can put the activity's requested orientation back.
         codeFragment.oldOrientation = activity.getRequestedOrientation();
+        // Locked while shown, so rotation cannot recreate the fragment without its params.
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 
         MapResponse<String> promiseResponse = new MapResponse<>();
         // Must be set before show(), because the presenter reads these params from onCreateView
