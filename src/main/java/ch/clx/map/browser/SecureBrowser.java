@@ -242,10 +242,11 @@ public class SecureBrowser implements IHttpCookieProvider {
 		private void onPageStarted(final String url) {
 			Uri uri = Uri.parse(url);
 
-			// Loads that never pass through shouldOverrideUrlLoading, such as the first loadUrl,
-			// leave lastRequest null. A request built from the page URL is used so the state
-			// always has one.
-			if (SecureBrowser.this.lastRequest == null) {
+			// Loads that never pass through shouldOverrideUrlLoading, such as loadUrl, leave
+			// lastRequest null or pointing at another URL. A request built from the page URL is
+			// then used so the state always matches the loading page.
+			if (SecureBrowser.this.lastRequest == null
+					|| !uri.toString().equals(String.valueOf(SecureBrowser.this.lastRequest.getUri()))) {
 				SecureBrowser.this.lastRequest = new SecureWebResourceRequest(uri, null, null, true, false);
 			}
 
