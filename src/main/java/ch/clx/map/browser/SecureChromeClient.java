@@ -91,7 +91,7 @@ final class SecureChromeClient extends WebChromeClient {
 
     @Override
     public Bitmap getDefaultVideoPoster() {
-        return activityProvider.getActivity() == null || videoView == null ? null : Bitmap.createBitmap(new int[]{0x00000000}, 1, 1, Bitmap.Config.ARGB_8888);
+        return activityProvider.getActivity() == null ? null : Bitmap.createBitmap(new int[]{0x00000000}, 1, 1, Bitmap.Config.ARGB_8888);
     }
 
     @Override
@@ -139,7 +139,13 @@ final class SecureChromeClient extends WebChromeClient {
 
         //Hide status bar and bottom navigation bar
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            activity.getWindow().setDecorFitsSystemWindows(false);
+            final Window window = activity.getWindow();
+            ((ViewGroup) window.getDecorView()).addView(videoView, new ViewGroup.LayoutParams(-1, -1));
+            window.setDecorFitsSystemWindows(false);
+            if (window.getInsetsController() != null) {
+                window.getInsetsController().hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
+                window.getInsetsController().setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            }
         } else {
             videoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
