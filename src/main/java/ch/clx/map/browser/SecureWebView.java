@@ -233,6 +233,9 @@ public class SecureWebView extends WebView {
     private void removeListeners() {
         messageRegistrar.unregisterListener(sendMessageToWebViewListener);
         messageRegistrar.unregisterListener(updateUserAgentListener);
+        if (configuration.getAllowCache() == SecureBrowserCacheType.MEMORY) {
+            messageRegistrar.unregisterListener(appLifecycleListener);
+        }
 
         setOnTouchListener(null);
         setOnLongClickListener(null);
