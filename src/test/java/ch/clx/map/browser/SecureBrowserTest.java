@@ -407,4 +407,26 @@ public class SecureBrowserTest {
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
+
+    @Test
+    public void aFailedDownloadLeavesNoTempFileInTheCache() throws Exception {
+        String base = serve("/statement", exchange -> {
+            exchange.sendResponseHeaders(401, -1);
+            exchange.close();
+        });
+        SecureWebView view = openEBanking().getWebView();
+
+        post(view, "{\"tag\":\"DownloadMessage\",\"uniqueMessageId\":\"10\",\"url\":\"" + base
+                + "statement\",\"mimeType\":\"application/pdf\",\"token\":\"Bearer t\"}");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String reply = "";
+        for (int i = 0; i < 200 && !reply.startsWith("window.portalApp.sendResponse("); i++) {
+            Thread.sleep(10); // the download runs on a worker thread
+            idleMainLooper();
+            reply = String.valueOf(shadowOf(view).getLastEvaluatedJavascript());
+        }
+
+        assertTrue(reply, reply.contains("\"uniqueMessageId\":\"10\"") && reply.contains("code"));
+        assertArrayEquals(new String[0], app.getCacheDir().list((dir, name) -> name.startsWith("temp") && name.endsWith(".cache")));
+    }
 }

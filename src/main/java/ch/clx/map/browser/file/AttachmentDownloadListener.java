@@ -204,6 +204,7 @@ public final class AttachmentDownloadListener implements DownloadListener
       private final String url;
       private final String mimeType;
       private final MapResponse<EmptyResponse> response;
+      private final File temp;
       private final ILogger logger;
 
       AttachmentDownloadTask(AttachmentDownloadListener listener, SecureConnection secureConnection, String url, String userAgent, String mimeType, File temp, String authHeader, MapResponse<EmptyResponse> response, ILogger logger)
@@ -213,6 +214,7 @@ public final class AttachmentDownloadListener implements DownloadListener
          this.url = url;
          this.mimeType = mimeType;
          this.response = response;
+         this.temp = temp;
          this.logger = logger;
          init(authHeader);
       }
@@ -265,8 +267,8 @@ public final class AttachmentDownloadListener implements DownloadListener
                return;
             }
 
-            // The temp file is deleted only after a successful copy; failed copies leave it to
-            // deleteOnExit.
+            // The temp file is deleted here after a successful copy; onDownloadFailed deletes it
+            // when the copy fails.
             cleanup(temp);
 
             // Resolved before the viewer is launched, so a viewer failure does not affect the
@@ -322,6 +324,7 @@ public final class AttachmentDownloadListener implements DownloadListener
 
       private void onDownloadFailed()
       {
+         cleanup(temp);
          AttachmentDownloadListener listener = listenerRef.get();
          if (listener != null)
          {
@@ -344,10 +347,12 @@ public final class AttachmentDownloadListener implements DownloadListener
 
       private String getAlternativeFileName(String name)
       {
-         String ext = MimeTypeMap.getFileExtensionFromUrl(name);
+         int dot = name.lastIndexOf('.');
+         String ext = dot >= 0 ? name.substring(dot) : "";
+         String base = dot >= 0 ? name.substring(0, dot) : name;
          String timestamp = String.valueOf(System.currentTimeMillis());
          // Example: "report.pdf" at 1234567890 ms gives "report_1234567890.pdf".
-         return name.replace("." + ext, "_" + timestamp) + "." + ext;
+         return base + "_" + timestamp + ext;
       }
    }
 }
