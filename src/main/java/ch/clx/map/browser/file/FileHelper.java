@@ -40,6 +40,7 @@ final class FileHelper
       // Image mime types
       //---------------------------------------------------
       map.put("image/jpg", "image/jpg");
+      map.put("image/jpeg", "image/jpeg");
       map.put("image/png", "image/png");
       map.put("image/gif", "image/gif");
 
@@ -112,7 +113,7 @@ final class FileHelper
          intent = new Intent(Intent.ACTION_VIEW);
          intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
          // The mapped type is what the viewer receives: "text/comma-separated-values" opens as
          // "text/csv".
          intent.setDataAndType(uri, getMimeType(mimeType));
