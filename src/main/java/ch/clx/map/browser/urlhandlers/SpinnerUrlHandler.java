@@ -5,6 +5,7 @@ import android.webkit.WebResourceError;
 import ch.clx.map.browser.SecureBrowserState;
 import ch.clx.map.configuration.IConfigurationProvider;
 import ch.clx.map.logging.ILogger;
+import ch.clx.map.spinner.ActiveSpinner;
 import ch.clx.map.spinner.ISpinnerService;
 import ch.clx.map.spinner.SpinnerConfiguration;
 
@@ -44,11 +45,17 @@ public class SpinnerUrlHandler extends UrlHandlerBase
     }
 
     /**
-     * Stores the new spinner in place of any existing reference without closing the existing one.
+     * Stores the new spinner in place of any existing one, which is then closed, so the busy
+     * screen they share stays up.
      */
     public void showSpinner(SecureBrowserState state)
     {
+        final ActiveSpinner previous = state.getSecureBrowser().activeSpinner;
         state.getSecureBrowser().activeSpinner = spinnerService.show();
+        if (previous != null)
+        {
+            spinnerService.close(previous);
+        }
     }
 
     @Override
