@@ -153,6 +153,7 @@ public class AuthenticationKeyStore implements IAuthenticationKeyStore {
      */
     public void setStorageType(final String storageTypeName) {
         this.storageTypeName = storageTypeName;
+        closableStore = null;
     }
 
     /**
