@@ -262,13 +262,17 @@ class JWTParser(
     @Throws(InvalidJWTException::class)
     private fun decryptJWE(jwe: String, decryptionKey: RSAPrivateKey): String {
         val arr = jwe.split(".")
+        if (arr.size < 4) {
+            logger.logWarning("Expected encrypted JWT message to contain at least four parts: $jwe")
+            throw InvalidJWTException()
+        }
 
         val headerJson = convertBase64ToJSON(arr[0])
-        if (headerJson.get("enc").asString != "A128CBC-HS256") {
+        if (headerJson.get("enc")?.asString != "A128CBC-HS256") {
             logger.logWarning("Encrypted JWT message indicates unsupported enc header: $jwe (expected A128CBC-HS256, message uses ${headerJson.get("enc")})")
             throw InvalidJWTException()
         }
-        if (headerJson.get("alg").asString != "RSA1_5") {
+        if (headerJson.get("alg")?.asString != "RSA1_5") {
             logger.logWarning("Encrypted JWT message indicates unsupported alg header:$jwe (expected RSA1_5, message uses ${headerJson.get("alg")})")
             throw InvalidJWTException()
         }
