@@ -16,7 +16,7 @@ public class MapRootViewController extends SecureBrowserActivity {
         final IConfigurationProvider provider = this.provider.resolve(IConfigurationProvider.class);
         // Takes the StartupUrl entry from a raw configuration section.
         final JsonElement rawStartupUrl = provider.getRaw(NativeUtils.nativeLookup(1293)).get("StartupUrl");
-        final String startupUrl = rawStartupUrl.getAsString();
+        final String startupUrl = (rawStartupUrl == null || rawStartupUrl.isJsonNull()) ? null : rawStartupUrl.getAsString();
         // A null or empty URL leaves the intent extras untouched. The extra is set before
         // super.onCreate runs.
         if (startupUrl != null && !startupUrl.isEmpty())
