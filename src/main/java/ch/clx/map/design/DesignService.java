@@ -120,22 +120,24 @@ public class DesignService implements IDesignService {
         float scaleFactorY = (float) screenHeight / imageHeight;
 
         int finalX = 0, finalY = 0;
+        float scale = Math.max(scaleFactorX, scaleFactorY);
+        int cropWidth = Math.min(imageWidth, Math.round(screenWidth / scale));
+        int cropHeight = Math.min(imageHeight, Math.round(screenHeight / scale));
 
         // If the factor for X axis is greater than Y axis scale it by magnitude of X axis scale factor
         if (scaleFactorX > scaleFactorY) {
-            finalY = (int) (((imageHeight * scaleFactorX) - screenHeight) / 2);
+            finalY = (imageHeight - cropHeight) / 2;
         } else {
-            finalX = (int) (((imageWidth * scaleFactorY) - screenWidth) / 2);
+            finalX = (imageWidth - cropWidth) / 2;
         }
 
         // Create a matrix to resize and crop the image
         Matrix matrix = new Matrix();
-        // Each axis gets its own factor; the two match only when image and screen share an aspect
-        // ratio.
-        matrix.postScale(scaleFactorX, scaleFactorY);
+        // Both axes share one factor, so the image keeps its aspect ratio.
+        matrix.postScale(scale, scale);
 
         // Crop the image to fit in the screen
-        return Bitmap.createBitmap(source, finalX, finalY, screenWidth, screenHeight, matrix, true);
+        return Bitmap.createBitmap(source, finalX, finalY, cropWidth, cropHeight, matrix, true);
     }
 
     @Override
@@ -193,7 +195,7 @@ public class DesignService implements IDesignService {
             pressedDrawable.setColor(Color.parseColor(buttonAttributes.getPressedBackgroundColor()));
             unPressedDrawable.setColor(Color.parseColor(buttonAttributes.getBackgroundColor()));
 
-            if (buttonAttributes.getBorderColor() != null || buttonAttributes.getPressedBackgroundColor() != null) {
+            if (buttonAttributes.getBorderColor() != null && buttonAttributes.getPressedBorderColor() != null) {
                 // Strokes are 1 dp wide, converted to pixels at the current density.
                 pressedDrawable.setStroke(getDynamicPixels(1), Color.parseColor(buttonAttributes.getPressedBorderColor()));
                 unPressedDrawable.setStroke(getDynamicPixels(1), Color.parseColor(buttonAttributes.getBorderColor()));
@@ -290,8 +292,7 @@ public class DesignService implements IDesignService {
      * Any failure, including a missing file or a non-bitmap drawable, is logged and yields null.
      */
     private BitmapDrawable loadDrawable(String path) {
-        try {
-            InputStream inputStream = context.getAssets().open("assets/images/" + path);
+        try (InputStream inputStream = context.getAssets().open("assets/images/" + path)) {
             return (BitmapDrawable) Drawable.createFromStream(inputStream, null);
         } catch (Exception e) {
             logger.logError("Failed to load image -> " + path);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -144,5 +145,21 @@ public class DesignModuleTest {
 
         assertNotNull(service.getLogo());
         assertEquals(List.of("logo@3x.png", "logo@2x.png"), failed);
+    }
+
+    @Test
+    public void aButtonWithTheThemeBackgroundTakesTheDesignTextColours() {
+        MapButton button = new MapButton(activity, attrs());
+        assertEquals(Color.parseColor("#0A5C36"), button.getTextColors().getDefaultColor());
+    }
+
+    @Test
+    public void aCroppedBackgroundFillsTheScreenWhateverTheImageSize() {
+        Bitmap small = DesignService.cropToFitScreen(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888), 200, 400);
+        assertEquals(200, small.getWidth());
+        assertEquals(400, small.getHeight());
+        Bitmap wide = DesignService.cropToFitScreen(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888), 100, 200);
+        assertEquals(100, wide.getWidth());
+        assertEquals(200, wide.getHeight());
     }
 }
