@@ -44,8 +44,9 @@ public class MapButton extends AppCompatButton {
                 buttonAttributes = designService.getPrimaryButton();
             }
 
-            // The cast throws unless the background is a StateListDrawable or null.
-            StateListDrawable backgroundDrawable = (StateListDrawable) getBackground();
+            // Only a StateListDrawable background is recolored; any other background is left as is.
+            StateListDrawable backgroundDrawable = getBackground() instanceof StateListDrawable
+                    ? (StateListDrawable) getBackground() : null;
             if (backgroundDrawable != null) {
                 backgroundDrawable = designService.getStateDrawableColors(backgroundDrawable, buttonAttributes);
                 setBackground(backgroundDrawable);
