@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
 import android.provider.Settings;
 
 import ch.clx.map.app.TestMapApplication;
@@ -46,5 +47,11 @@ public class DevicePropertiesTest {
         assertEquals("Test phone", reply.get("deviceName").getAsString());
         assertFalse(reply.get("isTablet").getAsBoolean());
         assertTrue(reply.has("hasCamera"));
+    }
+
+    @Test
+    public void aDeviceWithoutANameSettingIsNamedByItsModel() {
+        // Robolectric, like a device that never set one, has no device name setting.
+        assertEquals(Build.MODEL, PluginLocator.getInstance().resolve(IDeviceProperties.class).getDeviceName());
     }
 }

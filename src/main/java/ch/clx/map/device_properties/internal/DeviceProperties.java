@@ -166,7 +166,8 @@ public final class DeviceProperties implements IDeviceProperties {
         try {
             return (String) cache.get("deviceName", () -> {
                 try {
-                    return android.provider.Settings.Global.getString(application.getContentResolver(), android.provider.Settings.Global.DEVICE_NAME);
+                    String name = android.provider.Settings.Global.getString(application.getContentResolver(), android.provider.Settings.Global.DEVICE_NAME);
+                    return name != null ? name : Build.MODEL;
                 } catch (Exception e) {
                     // A failure to read the device name falls back to the model name.
                     return Build.MODEL;
