@@ -192,19 +192,21 @@ public class DialogService implements IDialogService {
         toastTimer.cancel();
       }
 
+      final int length = duration > 0 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
       if (toast != null) {
         // duration is unboxed here and below, so a null duration throws.
-        toast.setDuration(duration);
+        toast.setDuration(length);
         toast.setText(message);
       } else {
         toast = Toast.makeText(
                 context,
                 message,
-                duration
+                length
         );
       }
 
       // Duration counts seconds here: 3 becomes a 3000 ms countdown ticking every 1000 ms.
+      // A duration of 0 starts no countdown and leaves the platform short length.
       toastTimer = new CountDownTimer(Long.valueOf(duration) * 1000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
@@ -218,6 +220,12 @@ public class DialogService implements IDialogService {
       };
 
       if (styled) {
+        if (toast.getView() == null) {
+          final TextView view = new TextView(context);
+          view.setId(android.R.id.message);
+          view.setText(message);
+          toast.setView(view);
+        }
         final TextView toastText = toast.getView().findViewById(android.R.id.message);
         // The design colours must be strings Color.parseColor accepts, such as "#RRGGBB",
         // otherwise it throws.
@@ -225,7 +233,9 @@ public class DialogService implements IDialogService {
         toast.getView().setBackgroundColor(Color.parseColor(designService.getBackgroundColor()));
       }
       toast.show();
-      toastTimer.start();
+      if (duration > 0) {
+        toastTimer.start();
+      }
 
       // Resolves immediately; it does not wait for the toast to disappear.
       return MapResponse.resolved(new ToastResponse());

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -112,5 +114,24 @@ public class DialogModuleTest {
         send("{\"tag\":\"NotificationMessage\",\"title\":\"Info\",\"content\":\"Saved\"}");
         assertEquals(1, replies.size());
         assertTrue(replies.get(0), replies.get(0).contains("NoActivityAvailable"));
+    }
+
+    @Test
+    public void aToastWithoutADurationStaysUpForThePlatformShortLength() {
+        send("{\"tag\":\"ToastMessage\",\"content\":\"Saved\"}");
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(Toast.LENGTH_SHORT, toast.getDuration());
+        assertFalse(shadowOf(toast).isCancelled());
+    }
+
+    @Test
+    public void aStyledToastShowsInTheDesignColours() {
+        send("{\"tag\":\"ToastMessage\",\"content\":\"Saved\",\"duration\":2,\"styled\":true}");
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast.getView().findViewById(android.R.id.message);
+        assertEquals("Saved", text.getText().toString());
+        assertEquals(Color.WHITE, text.getCurrentTextColor());
+        assertEquals(Color.parseColor("#595959"), ((ColorDrawable) toast.getView().getBackground()).getColor());
     }
 }
