@@ -93,7 +93,11 @@ public class FileService implements IFileService
                 contentUri = newPhotoUri;
             } catch (IOException e)
             {
-                contentUri = null;
+                if (newPhotoUri != null)
+                {
+                    contentResolver.delete(newPhotoUri, null, null);
+                }
+                return null;
             }
 
             cleanup(tmpFile);
