@@ -22,7 +22,7 @@ class OkHttpClientProvider @Throws(
     override val client: OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(
             HttpLoggingInterceptor(logger::logDebug)
-                .apply { level = HttpLoggingInterceptor.Level.BODY }
+                .apply { level = HttpLoggingInterceptor.Level.BASIC }
         )
         .build()
 }
