@@ -54,6 +54,7 @@ class KeyValueStore(
 
     fun remove(key: String) {
         content.remove(key)
+        saveToDisk()
     }
 
     fun clear() {
