@@ -26,10 +26,12 @@ internal class NativeDesignConfigurationProvider(
         // Lazy, so the raw resource is read and parsed on first use, not at construction. A
         // missing resource fails at that point.
         val id = resourceIdentifier.getRawIdentifier(application, NativeUtils.nativeLookup(1244))
-        gson.fromJson(
-            application.resources.openRawResource(id).reader(),
-            object : TypeToken<Map<String, JsonElement>>() {}.type
-        )
+        application.resources.openRawResource(id).reader().use { reader ->
+            gson.fromJson<Map<String, JsonElement>>(
+                reader,
+                object : TypeToken<Map<String, JsonElement>>() {}.type
+            )
+        }
     }
 
     /** The screens that should be using native design. */
