@@ -61,7 +61,7 @@ public class ClxMessagingService extends FirebaseMessagingService {
      * Resolves the {@link INotificationService} and forwards everything that was
      * received so far via {@link #handlePendingMessages()}.
      */
-    private void resolveDependencies() {
+    private synchronized void resolveDependencies() {
         notificationService = PluginLocator.getInstance().resolve(INotificationService.class);
         handlePendingMessages();
     }
@@ -84,7 +84,7 @@ public class ClxMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageReceived(RemoteMessage remoteMessage) {
+    public synchronized void onMessageReceived(RemoteMessage remoteMessage) {
         if (notificationService != null) {
             notificationService.onMessageReceived(getApplicationContext(), remoteMessage);
         } else {
@@ -93,7 +93,7 @@ public class ClxMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String token) {
+    public synchronized void onNewToken(String token) {
         // Keeps the Firebase base behaviour before forwarding or buffering the token.
         super.onNewToken(token);
         if (notificationService != null) {
