@@ -210,7 +210,7 @@ public class NotificationService implements INotificationService {
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Set up the pending intent for when notification is clicked
-        final int flags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
+        final int flags = PendingIntent.FLAG_IMMUTABLE;
 
         // Every builder uses request code 0 and the same launch intent. Matching PendingIntents
         // are therefore shared across notifications.

@@ -190,4 +190,20 @@ public class NotificationModuleTest {
         assertEquals(1, replies.size());
         assertTrue(replies.get(0), replies.get(0).contains("PermissionDenied"));
     }
+
+    @Test
+    public void eachNotificationStillOpensTheAppAfterAnotherWasTapped() throws Exception {
+        INotificationService service = resolve(INotificationService.class);
+        ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
+        service.createNotificationChannel("alerts", NotificationManager.IMPORTANCE_HIGH);
+        service.notify("first", 1, service.createNotificationBuilder("alerts").setContentTitle("First"));
+        service.notify("second", 2, service.createNotificationBuilder("alerts").setContentTitle("Second"));
+        shadowOf(app).clearNextStartedActivities();
+
+        notifications.getNotification("first", 1).contentIntent.send();
+        notifications.getNotification("second", 2).contentIntent.send();
+
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }
