@@ -73,20 +73,22 @@ class NotificationHub implements INotificationHub, INotificationHandler {
 
     @Override
     public void resolved(NotificationAction result, String notificationId) {
-        NotificationItem item = findById(notificationId);
-        if(item == null) {
-            return;
-        }
-        // With DISMISS_ALL, no item handler is notified; only the pending items are dropped.
-        if(result == NotificationAction.DISMISS_ALL){
-            removePendingNotifications();
-        } else {
-            notifications.remove(item);
-            update();
-            // NEXT only advances the queue. For any other action the item's own handler is told,
-            // after the next item is already shown.
-            if (result != NotificationAction.NEXT) {
-                item.notificationHandler.resolved(result, notificationId);
+        synchronized (notifications){
+            NotificationItem item = findById(notificationId);
+            if(item == null) {
+                return;
+            }
+            // With DISMISS_ALL, no item handler is notified; only the pending items are dropped.
+            if(result == NotificationAction.DISMISS_ALL){
+                removePendingNotifications();
+            } else {
+                notifications.remove(item);
+                update();
+                // NEXT only advances the queue. For any other action the item's own handler is told,
+                // after the next item is already shown.
+                if (result != NotificationAction.NEXT) {
+                    item.notificationHandler.resolved(result, notificationId);
+                }
             }
         }
     }
