@@ -18,8 +18,12 @@ public class NotificationPriorityComparator implements Comparator<NotificationPa
             return priorityDiff;
         }
         // At equal priority, the newer timestamp sorts first. Equal timestamps with different ids
-        // give -1.
-        return (lhs.getTimestamp() < rhs.getTimestamp()) ? 1 : -1;
+        // are ordered by id.
+        int timeDiff = Long.compare(rhs.getTimestamp(), lhs.getTimestamp());
+        if(timeDiff != 0){
+            return timeDiff;
+        }
+        return String.valueOf(lhs.getId()).compareTo(String.valueOf(rhs.getId()));
     }
 
     private int getPriority(NotificationPayload notificationPayload) {
