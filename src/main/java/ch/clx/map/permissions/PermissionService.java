@@ -29,7 +29,7 @@ public class PermissionService implements IPermissionService
 	private final ILogger logger;
 
 	/**
-	 * Maps a request code to its pending response. Filled in requestEachPermission and read in
+	 * Maps a request code to its pending response. Filled in requestEachPermission and removed in
 	 * onRequestPermissionsResult.
 	 */
 	private final HashMap<Integer, MapResponse<Map<String, Boolean>>> registeredRequests = new HashMap<>();
@@ -49,7 +49,7 @@ public class PermissionService implements IPermissionService
 		return requestEachPermission(permissions).then((MapDonePipe<Map<String, Boolean>, Boolean>) booleanMap ->
 		{
 			// allMatch is true on an empty map, so requesting no permissions resolves true.
-			if(booleanMap.values().stream().allMatch(aBoolean -> aBoolean))
+			if((permissions.length == 0 || !booleanMap.isEmpty()) && booleanMap.values().stream().allMatch(aBoolean -> aBoolean))
 				return MapResponse.resolved(true);
 			return MapResponse.rejected(PermissionError.DENIED);
 		});
@@ -93,7 +93,7 @@ public class PermissionService implements IPermissionService
 	{
 		logger.logDebug(u.a(1564) + requestCode + " permissions " + Arrays.toString(permissions));
 
-		MapResponse<Map<String, Boolean>> response = registeredRequests.get(requestCode);
+		MapResponse<Map<String, Boolean>> response = registeredRequests.remove(requestCode);
 
 		// Pass results to response
 		Map<String, Boolean> permissionMap = new HashMap<>();

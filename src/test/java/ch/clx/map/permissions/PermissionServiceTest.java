@@ -60,6 +60,17 @@ public class PermissionServiceTest {
     }
 
     @Test
+    public void anInterruptedPermissionDialogRejectsTheRequest() {
+        ActivityBase activity = Robolectric.buildActivity(ActivityBase.class).setup().get();
+
+        request(Manifest.permission.CAMERA);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+
+        assertEquals(List.<IMapError>of(PermissionError.DENIED), results);
+    }
+
+    @Test
     public void grantedPermissionsAreAnsweredWithoutAskingAndNoActivityRejects() {
         request(Manifest.permission.CAMERA);
         assertEquals(List.<IMapError>of(MapError.NO_ACTIVITY_AVAILABLE), results);
