@@ -2,6 +2,7 @@ package ch.clx.map.pin;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -87,6 +88,7 @@ public class PinEntryFragment extends DialogFragment implements TextWatcher
         pinEntryFragment.title = title;
         // Stored so that onDismiss can restore the activity's orientation request.
         pinEntryFragment.oldOrientation = activity.getRequestedOrientation();
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         pinEntryFragment.translationProvider = translationProvider;
         pinEntryFragment.designService = designService;
         pinEntryFragment.validator = validator;

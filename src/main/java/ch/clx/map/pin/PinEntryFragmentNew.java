@@ -2,6 +2,7 @@ package ch.clx.map.pin;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -76,6 +77,7 @@ public class PinEntryFragmentNew extends DialogFragment implements PinEntryContr
 
         FragmentActivity activity = (FragmentActivity) pinEntryFragment.pluginProvider.resolve(IActivityProvider.class).getActivity();
         pinEntryFragment.oldOrientation = activity.getRequestedOrientation();
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         MapResponse<String> promise = new MapResponse<>();
         // The promise travels inside InitialParams. The presenter settles it; this class never
         // does.

@@ -3,6 +3,7 @@ package com.selrinix.rbs.pin;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -119,6 +120,7 @@ public class CouttsPinFragment extends DialogFragment {
         fragment.title = title;
         // Saved so onDismiss can put back the orientation the activity had before the dialog.
         fragment.oldOrientation = activity.getRequestedOrientation();
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         fragment.translationProvider = translationProvider;
         fragment.designService = designService;
         fragment.validator = validatePinInput;
