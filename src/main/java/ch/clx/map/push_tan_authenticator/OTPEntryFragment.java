@@ -1,6 +1,7 @@
 package ch.clx.map.push_tan_authenticator;
 
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -42,7 +43,6 @@ public class OTPEntryFragment extends DialogFragment {
      * before that.
      */
     private static final String TAG = "OTPEntryFragment";
-    private static final int DEFAULT_INTERVAL = 100;
     /**
      * Fallback countdown when the OTP reports no positive expiry.
      */
@@ -77,6 +77,7 @@ public class OTPEntryFragment extends DialogFragment {
         // onCreateView and onResume run.
         fragment.show(activity.getSupportFragmentManager(), NativeUtils.nativeLookup(1993));
         fragment.oldOrientation = activity.getRequestedOrientation();
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         fragment.translationProvider = translationProvider;
         fragment.secureChannel = secureChannel;
         // Fetched once here and reused on every countdown tick.
@@ -161,7 +162,9 @@ public class OTPEntryFragment extends DialogFragment {
             if (state == Promise.State.REJECTED) {
                 // The dismissal that follows finds the promise already settled, so onDismiss adds
                 // no second rejection.
-                promise.reject(error);
+                if (promise.isPending()) {
+                    promise.reject(error);
+                }
                 dismissAllowingStateLoss();
             } else {
                 setOTP(otp);
@@ -181,13 +184,14 @@ public class OTPEntryFragment extends DialogFragment {
         // s step gives a max of 30000.
         final int step = otp.getTimestepSeconds() > 0
             ? otp.getTimestepSeconds() * 1000
-            : DEFAULT_INTERVAL;
+            : expiresIn;
         otpCode.setText(otp.getValue());
 
         countdownProgressBar.setVisibility(View.VISIBLE);
         countdownProgressBar.setMax(step);
         countdownProgressBar.setProgress(0);
 
+        cancelTimer();
         countDownTimer = new CountDownTimer(expiresIn, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

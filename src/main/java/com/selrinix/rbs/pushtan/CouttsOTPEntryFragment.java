@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -48,11 +49,6 @@ import app.nativeloader.NativeUtils;
 public class CouttsOTPEntryFragment extends DialogFragment {
 
     /**
-     * Fallback progress-bar maximum in milliseconds, used when the OTP reports no positive time
-     * step.
-     */
-    private static final int DEFAULT_INTERVAL = 100;
-    /**
      * Fallback countdown of 60,000 ms, used when the OTP reports no positive expiry.
      */
     private static final int DEFAULT_DURATION = 60 * 1000;
@@ -96,6 +92,7 @@ public class CouttsOTPEntryFragment extends DialogFragment {
         dialog.show(activity.getFragmentManager(), NativeUtils.nativeLookup(695));
         // Captured so onDismiss can restore the activity's orientation.
         dialog.oldOrientation = activity.getRequestedOrientation();
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 
         dialog.translationProvider = translationProvider;
 
@@ -202,7 +199,9 @@ public class CouttsOTPEntryFragment extends DialogFragment {
                 // dialog.
                 if (state == Promise.State.REJECTED) {
 
-                    promise.reject(resolved);
+                    if (promise.isPending()) {
+                        promise.reject(resolved);
+                    }
                     dismissAllowingStateLoss();
 
                 } else {
@@ -225,7 +224,7 @@ public class CouttsOTPEntryFragment extends DialogFragment {
         //noinspection ConstantConditions
         int expiresIn = otp.expiresInMillis() > 0 ? otp.expiresInMillis() : DEFAULT_DURATION;
         // A time step in seconds becomes the bar maximum in milliseconds, e.g. 30 s gives 30,000.
-        int interval = otp.getTimestepSeconds() > 0 ? otp.getTimestepSeconds() * 1000 : DEFAULT_INTERVAL;
+        int interval = otp.getTimestepSeconds() > 0 ? otp.getTimestepSeconds() * 1000 : expiresIn;
 
         otpCode.setText(otp.getValue());
 
@@ -236,6 +235,7 @@ public class CouttsOTPEntryFragment extends DialogFragment {
         // Ticks every second and shows elapsed milliseconds, e.g. expiresIn 60,000 with 45,000
         // left gives progress 15,000. On finish a new code is fetched, so the display keeps
         // refreshing while resumed.
+        cancelTimer();
         countDownTimer = new CountDownTimer(expiresIn, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
