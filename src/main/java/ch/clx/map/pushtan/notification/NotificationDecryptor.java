@@ -80,9 +80,9 @@ class NotificationDecryptor implements INotificationDecryptor {
 
         if(notificationEncryption == null || notificationEncryption.getEncType() == null) return MapResponse.rejected(PushTANAuthenticatorError.INVALID_BINDING);
 
-        // Switches on the declared encType, without the NONE-to-DEVICE upgrade done in
-        // getEncryptionType.
-        switch (notificationEncryption.getEncType()) {
+        // Switches on the type reported by getEncryptionType, including its NONE-to-DEVICE
+        // upgrade.
+        switch (getEncryptionType(extras)) {
             case NONE:
                 // Plain auths pass both strings through unchanged.
                 return MapResponse.resolved(new NotificationDecryptedPayload(challenge, message));
