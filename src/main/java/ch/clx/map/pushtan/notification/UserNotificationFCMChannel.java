@@ -25,6 +25,7 @@ import com.fensatia.sdk.usernotifications.UserNotificationSyncListener;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import app.nativeloader.NativeUtils;
 
@@ -137,7 +138,7 @@ class UserNotificationFCMChannel implements UserNotificationSyncListener {
             Intent[] intents = { launchIntent, getBrowserIntent(url) };
 
             notification.setContentIntent(
-                    PendingIntent.getActivities(application, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
+                    PendingIntent.getActivities(application, Objects.hashCode(userNotification.getId()), intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
             );
         } else {
             Map<String, String> extras = Transakts.getExtras(userNotification.getNameValues());
@@ -145,7 +146,7 @@ class UserNotificationFCMChannel implements UserNotificationSyncListener {
             launchIntent.putExtra("ch.clx.map.notification.EXTRA_PUSH_MESSAGE_BUNDLE", pushMessage.getPushBundle());
 
             notification.setContentIntent(
-                    PendingIntent.getActivity(application, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
+                    PendingIntent.getActivity(application, Objects.hashCode(userNotification.getId()), launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
             );
         }
 
