@@ -81,11 +81,11 @@ public class RequestFactory implements IRequestFactory {
                 // an exception and the promise is rejected.
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
-                // Credentials in the URI become an Authorization header. They are used still
-                // percent-encoded, and flag 2 is Base64.NO_WRAP, so the encoded value has no line
+                // Credentials in the URI become an Authorization header. They are used
+                // percent-decoded, and flag 2 is Base64.NO_WRAP, so the encoded value has no line
                 // break.
                 if (url.getEncodedUserInfo() != null) {
-                    String userPass = url.getEncodedUserInfo();
+                    String userPass = url.getUserInfo();
                     String basicAuthentication = NativeUtils.nativeLookup(603) + new String(android.util.Base64.encode(userPass.getBytes(java.nio.charset.StandardCharsets.UTF_8), 2), java.nio.charset.StandardCharsets.UTF_8);
                     connection.setRequestProperty("Authorization", basicAuthentication);
                 }

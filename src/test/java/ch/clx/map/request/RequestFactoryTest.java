@@ -90,7 +90,7 @@ public class RequestFactoryTest {
     public void credentialsInTheUriAreSentAsBasicAuthorization() throws Exception {
         settle(requestFactory.createRequest(uri("app:s%40cret@", "/config"), in -> ""));
 
-        String encoded = Base64.encodeToString("app:s%40cret".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        String encoded = Base64.encodeToString("app:s@cret".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         assertTrue(authorizations.get(0), authorizations.get(0).endsWith(encoded));
     }
 
