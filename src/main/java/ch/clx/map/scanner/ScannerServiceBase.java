@@ -59,6 +59,7 @@ public abstract class ScannerServiceBase<T> {
         // Only TRUE starts the scanner activity. A false or null answer, or a failed request,
         // rejects with PERMISSION_DENIED.
         this.permissions.requestPermissions(Manifest.permission.CAMERA).done(p -> {
+            if(response != this.pendingScan) return;
             if(Boolean.TRUE.equals(p)) {
                 logger.logDebug(NativeUtils.nativeLookup(1136) + this.pendingScanId);
                 ctx.startActivityForResult(this.createScannerIntent(ctx, pendingScanId), pendingScanId);
