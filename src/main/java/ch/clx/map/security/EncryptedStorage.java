@@ -182,6 +182,7 @@ public class EncryptedStorage implements IEncryptedStorage {
                                @Override
                                public synchronized void run() {
                                    close();
+                                   timer.cancel();
                                }
                            },
                     60_000
