@@ -44,6 +44,7 @@ public class EncryptedStorageMigrator implements IEncryptedStorageMigrator {
 
                 storage.changeSecret(oldSecret, newSecret);
             } catch (Exception ex) {
+                storage.keyValueStore.setVersion(2);
                 this.logger.logError(ex.getMessage());
             }
         } else {
@@ -77,6 +78,7 @@ public class EncryptedStorageMigrator implements IEncryptedStorageMigrator {
                 storage.changeSecret(oldSecret, newSecret);
             }
         } catch (Exception ex) {
+            storage.keyValueStore.setVersion(3);
             this.logger.logError(ex.getMessage());
         }
     }
