@@ -174,7 +174,7 @@ class HardwareBackedKeyStoreEncryptionService(
             val savedEncryptedCheckText = encryptRsaOaepSha256Mgf1Sha1(publicKey, checkTextKeyAESEncrypted)
             fileService.saveFile("$keyAlias$checkTextFileSuffix", savedEncryptedCheckText, false)
         } catch (e: Exception) {
-            if (e is KeyStoreException) throw RuntimeException(e)
+            if (e is KeyStoreException) throw e
             throw KeyStoreException.UnexpectedException(e)
         }
     }

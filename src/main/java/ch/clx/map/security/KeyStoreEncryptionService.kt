@@ -231,9 +231,9 @@ class KeyStoreEncryptionService(
             fileService.saveFile(keyAlias + checkTextFileSuffix, checkTextRsaEncryptedBytes, false)
         } catch (ex: Exception) {
             // A KeyStoreException raised in the try, such as KeyExistsException, reaches the
-            // caller inside a RuntimeException. Any other exception becomes UnexpectedException.
+            // caller as it is. Any other exception becomes UnexpectedException.
             when (ex) {
-                is KeyStoreException -> throw RuntimeException(ex)
+                is KeyStoreException -> throw ex
                 else -> throw KeyStoreException.UnexpectedException(ex)
             }
         }
