@@ -107,9 +107,11 @@ public class RootFeedback implements IRootFeedback {
         );
       } else {
         // With no activity the dismiss listener never fires, so only the exit flag decides:
-        // SHUTDOWN exits, INFORM_USER does nothing further.
+        // SHUTDOWN exits, INFORM_USER continues bootstrap without the dialog.
         if (exit) {
           System.exit(0);
+        } else {
+          continueBootstrap();
         }
       }
     });

@@ -65,6 +65,15 @@ public class RootCheckTest {
     }
 
     @Test
+    public void rootedDeviceWithInformUserBehaviorAndNoActivityStartsAnyway() {
+        TestMapApplication.rootedDeviceBehavior = RootedDeviceBehavior.INFORM_USER;
+        reportRooted();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, app.readyCalls);
+    }
+
+    @Test
     public void rootedDeviceWithShutdownBehaviorDoesNotStart() {
         TestMapApplication.rootedDeviceBehavior = RootedDeviceBehavior.SHUTDOWN;
         reportRooted();
