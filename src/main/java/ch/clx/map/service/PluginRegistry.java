@@ -65,7 +65,8 @@ public class PluginRegistry implements IPluginRegistry {
   public <T> IPluginRegistry registerSingle(Class<T> interfaceType,
                                             Function<IPluginProvider, T> createObject) {
     PluginRegistration registration = getOrCreateRegistration(interfaceType);
-    // The cached instance is not cleared here, so an object already resolved stays in use.
+    // Drops a cached instance so the new factory takes effect on the next resolve.
+    registration.instance = null;
     registration.constructor = null;
     registration.createObject = createObject;
     return this;

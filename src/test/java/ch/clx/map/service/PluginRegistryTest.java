@@ -54,4 +54,16 @@ public class PluginRegistryTest {
         assertThrows(java.util.NoSuchElementException.class, () -> provider.resolve(Runnable.class));
         assertThrows(PluginLocatorException.class, () -> registry.registerSingle(Greeter.class, TwoConstructors.class));
     }
+
+    @Test
+    public void aFactoryRegisteredOverAnInstanceIsUsedOnTheNextResolve() {
+        PluginRegistry registry = new PluginRegistry();
+        registry.registerInstance(Name.class, new Name("old"));
+        IPluginProvider provider = registry.commit();
+        assertEquals("old", provider.resolve(Name.class).value);
+
+        registry.registerSingle(Name.class, p -> new Name("new"));
+
+        assertEquals("new", provider.resolve(Name.class).value);
+    }
 }
