@@ -8,6 +8,7 @@ import com.google.protobuf.Descriptors;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Value;
 import com.google.protobuf.util.JsonFormat;
 
 import java.util.ArrayList;
@@ -47,15 +48,15 @@ public class ProtoClaimSerializer {
                 continue;
             }
             String name = field.getKey().getJsonName();
-            // A repeated field becomes one JSON array string. Each element is printed as message
-            // JSON, so two elements give "[{...},{...}]".
+            // A repeated field becomes one JSON array string. Each element is printed as JSON,
+            // so two message elements give "[{...},{...}]".
             if (value instanceof Collection){
-                Collection<MessageOrBuilder> vc = (Collection<MessageOrBuilder>) value;
+                Collection<?> vc = (Collection<?>) value;
                 List<String> outCollection = new ArrayList<>();
-                Iterator<MessageOrBuilder> vit = vc.iterator();
+                Iterator<?> vit = vc.iterator();
                 while (vit.hasNext()){
-                    MessageOrBuilder vel = vit.next();
-                    String sv = JsonFormat.printer().print(vel);
+                    Object vel = vit.next();
+                    String sv = elementToJson(vel);
                     outCollection.add(sv);
                 }
                 out.put(name,"["+ Joiner.on(",").join(outCollection)+"]");
@@ -151,5 +152,20 @@ public class ProtoClaimSerializer {
         }
         Message message = outerBuilder.build();
         return (AbstractMessage) message;
+    }
+
+    private static String elementToJson(Object element) throws InvalidProtocolBufferException {
+        if (element instanceof MessageOrBuilder) {
+            return JsonFormat.printer().print((MessageOrBuilder) element);
+        }
+        if (element instanceof Descriptors.EnumValueDescriptor) {
+            element = ((Descriptors.EnumValueDescriptor) element).getName();
+        } else if (element instanceof ByteString) {
+            element = BaseEncoding.base64().encode(((ByteString) element).toByteArray());
+        }
+        if (element instanceof String) {
+            return JsonFormat.printer().print(Value.newBuilder().setStringValue((String) element).build());
+        }
+        return element.toString();
     }
 }
