@@ -60,7 +60,7 @@ public class SpinnerFragment extends DialogFragment {
             FragmentManager fm = ((FragmentActivity)activity).getSupportFragmentManager();
             Fragment prev = fm.findFragmentByTag(TAG);
             if (prev != null) {
-                fm.beginTransaction().remove(prev).commit();
+                fm.beginTransaction().remove(prev).commitAllowingStateLoss();
             }
         }
     }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import selrinix.map.core.R;
@@ -49,5 +50,16 @@ public class SpinnerModuleTest {
         second.close();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void theSpinnerOfAStoppedActivityIsRemovedWithoutCrash() {
+        ActivityController<AppCompatActivity> left = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        left.get().getSupportFragmentManager().beginTransaction().add(new SpinnerFragment(), "spinner").commitNow();
+        left.pause().stop();
+
+        SpinnerFragment.removeFragment(left.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(left.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 }
