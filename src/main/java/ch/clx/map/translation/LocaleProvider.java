@@ -115,9 +115,12 @@ class LocaleProvider implements ILocaleProvider
             return true;
         } else {
             // Compare country:
-            // Matches when the supported locale has no country or the countries are equal.
+            // Matches when the supported locale has no country and either locale names no script,
+            // or the countries are equal.
             String supportedCountry = supported.getCountry();
-            return supportedCountry.isEmpty() || supportedCountry.equals(deviceLocale.getCountry());
+            return supportedCountry.isEmpty()
+                    ? supported.getScript().isEmpty() || deviceLocale.getScript().isEmpty()
+                    : supportedCountry.equals(deviceLocale.getCountry());
         }
     }
 }
