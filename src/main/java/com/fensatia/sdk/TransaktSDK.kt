@@ -189,7 +189,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
             keystoreNotify.keystoreName = "Keystore"
             keystoreNotify.privilege = keystoreKey
             KeyStoreMigration.migrate(keystoreNotify, notify)
-            KeyStoreMigration.processEntries(legacyPrivilege, legacyPrivilege, keystorePrefs, otherKeystores)
+            KeyStoreMigration.processEntries(keystoreKey, legacyPrivilege, keystorePrefs, otherKeystores)
         }
 
         val sdkInt = Build.VERSION.SDK_INT
