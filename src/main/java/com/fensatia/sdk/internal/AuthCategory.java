@@ -46,7 +46,7 @@ public final class AuthCategory {
         return rand;
     }
 
-    public static SecureRandom getRandom() {
+    public static synchronized SecureRandom getRandom() {
         if (random == null) {
             random = createRandom();
             seed(null, SEED_SOURCES);
