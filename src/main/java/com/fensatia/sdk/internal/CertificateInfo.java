@@ -289,7 +289,7 @@ public final class CertificateInfo {
             if (of != null)
             {
                 signatureValid = verifySignature(of, sigHash, bytes);
-                if (signatureValid && onlyThisCert)
+                if (signatureValid && onlyThisCert && isNonPositive(constraintState) && isNonPositive(keyUsageState))
                 {
                     of = new TrustedKey(publicKey, tbsCertificate.startDate, tbsCertificate.endDate, of.serialNumber);
                     h.put(tbsCertificate.second, of);
