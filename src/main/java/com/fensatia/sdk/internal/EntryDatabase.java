@@ -200,8 +200,8 @@ public final class EntryDatabase implements EntryStorage, PrivilegeMigration {
     }
 
     /**
-     * Each row is deleted while the cursor is still open. If a value fails to decode, rows already
-     * deleted are not returned.
+     * Each row is deleted while the cursor is still open. A row whose value fails to decode is
+     * logged at level 6, kept in the table and not returned.
      */
     private List<EntryStore.Entry> drainEntries(final String s) {
         final Cursor query = this.database.rawQuery("SELECT * FROM d WHERE b = ?", new String[] { EncryptedDatabase.encodeString(s) });
@@ -211,7 +211,13 @@ public final class EntryDatabase implements EntryStorage, PrivilegeMigration {
         try {
             while (query.moveToNext()) {
                 final String name = EncryptedDatabase.getDecodedString(query, "c");
-                list.add(new EntryStore.Entry(name, EncryptedDatabase.getString(query, "d")));
+                try {
+                    list.add(new EntryStore.Entry(name, EncryptedDatabase.getString(query, "d")));
+                }
+                catch (final ColumnValueException exception) {
+                    UserNotificationServiceCallback.log(6, exception.getMessage());
+                    continue;
+                }
                 this.database.delete("d", "c = ? AND b = ?", new String[] { EncryptedDatabase.encodeString(name), EncryptedDatabase.encodeString(s) });
             }
         }
