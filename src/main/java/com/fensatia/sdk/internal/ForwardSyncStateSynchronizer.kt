@@ -20,6 +20,7 @@ class ForwardSyncStateSynchronizer(
         store.remove(removed.map { ForwardSyncStoreEntry(it, type, serviceId) })
         val held = store.getPayloads(type, serviceId).map { it.key().idOf() }.toSet()
         awaited.removeAll(held)
+        awaited.removeAll(message.removedList.map { UuidConversions.toUuidString(ByteIdentifier.valueOf(it.value.toByteArray())) })
         message.addedList.map { UuidConversions.toUuidString(ByteIdentifier.valueOf(it.value.toByteArray())) }.filterTo(awaited) { it !in held }
         listener.onUpdate(ForwardSyncStateUpdate(store.getPayloads(type, serviceId), removed))
     }

@@ -108,6 +108,12 @@ public class DomainJobsTest {
 
         sync.onResult(ForwardSyncProtos.ForwardSyncResult.newBuilder().setStatus(ForwardSyncProtos.ForwardSyncResult.Status.FAILED).build());
         assertEquals(2, ((ForwardSyncProtos.ForwardSyncResyncRequest) sent.get(1)).getEntriesList().size());
+
+        // An added entry removed again before its payload came keeps the sync waiting no longer.
+        sync.onUpdate(update(4, 0));
+        sync.onUpdate(update(2, 4));
+        assertEquals(3, sent.size());
+        assertTrue(sent.get(2) instanceof ForwardSyncProtos.ForwardSyncStateRequest);
         db.close();
     }
 
