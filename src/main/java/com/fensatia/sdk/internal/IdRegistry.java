@@ -15,7 +15,7 @@ public final class IdRegistry {
      */
     public Object register(int id, Object type) {
         Object previous = types.put(id, type);
-        if (previous != null) {
+        if (previous != null && Integer.valueOf(id).equals(ids.get(previous))) {
             ids.remove(previous);
         }
         ids.put(type, id);
