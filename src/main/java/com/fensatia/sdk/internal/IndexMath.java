@@ -15,6 +15,6 @@ public final class IndexMath {
         return (position + zeroBasedLength - 1) % zeroBasedLength;
     }
     public static int scaleAdd(int value, int multiplier, int offset) {
-        return value * offset + multiplier;
+        return value * multiplier + offset;
     }
 }
