@@ -14,9 +14,14 @@ open class LegacySocketFactoryProvider(private val transportSecurity: TransportS
 
     override fun open(host: String, port: Int, timeoutMillis: Int): Socket {
         val plain = Socket()
-        plain.connect(InetSocketAddress(host, port), timeoutMillis)
-        val socket = factory().createSocket(plain, host, port, true) as SSLSocket
-        transportSecurity.apply(socket).startHandshake()
-        return socket
+        try {
+            plain.connect(InetSocketAddress(host, port), timeoutMillis)
+            val socket = factory().createSocket(plain, host, port, true) as SSLSocket
+            transportSecurity.apply(socket).startHandshake()
+            return socket
+        } catch (e: Throwable) {
+            plain.close()
+            throw e
+        }
     }
 }
