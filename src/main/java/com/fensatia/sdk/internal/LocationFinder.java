@@ -57,6 +57,7 @@ final class LocationFinder implements LocationProvider {
                     // This runs on the Timer thread, so updates are stopped here as well as in the
                     // listener.
                     locationManager.removeUpdates(listener);
+                    timer.cancel();
                     Location location = reference.get();
                     if (location != null && !done.getAndSet(true)) {
                         callback.onLocation(location);
