@@ -42,6 +42,7 @@ public abstract class Logger implements java.lang.Runnable {
     private String pendingCommand;
     private int retriesLeft;
     private getCode pendingTask;
+    private boolean resumeRequested;
 
     public void onStart() {
     }
@@ -215,6 +216,9 @@ public abstract class Logger implements java.lang.Runnable {
                             }
                         } else if (this.commandIndex >= this.commands.size()) {
                             this.commandIndex = 0;
+                            synchronized (this.runLock) {
+                                this.resumeRequested = false;
+                            }
                             this.state.setCode(1);
                         } else {
                             this.state.setCode(3);
@@ -301,7 +305,10 @@ public abstract class Logger implements java.lang.Runnable {
                             setValidationError(new EOFException()); 
                             notifyPinLock();
                             synchronized (this.runLock) {
-                                this.runLock.wait();
+                                while (!this.resumeRequested) {
+                                    this.runLock.wait();
+                                }
+                                this.resumeRequested = false;
                             }
                             if (!this.busy.values()) {
                                 this.retriesLeft = this.singleRetry;
@@ -323,7 +330,10 @@ public abstract class Logger implements java.lang.Runnable {
                     } catch (Throwable ignored) {
                     }
                     synchronized (this.runLock) {
-                        this.runLock.wait();
+                        while (!this.resumeRequested && !this.busy.values()) {
+                            this.runLock.wait();
+                        }
+                        this.resumeRequested = false;
                     }
                     if (!this.busy.values()) {
                         this.state.setCode(3);
@@ -431,6 +441,7 @@ public abstract class Logger implements java.lang.Runnable {
         this.busy.getChallenge();
         this.pollState.AppMultifactor();
         synchronized (this.runLock) {
+            this.resumeRequested = true;
             this.runLock.notify();
         }
     }
@@ -443,6 +454,9 @@ public abstract class Logger implements java.lang.Runnable {
     public final synchronized void wake() {
         if (this.state.getCode() != 10) {
             this.busy.AppMultifactor();
+            synchronized (this.runLock) {
+                this.resumeRequested = false;
+            }
             try {
                 cleanup();
             } catch (Throwable ignored) {

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,5 +128,53 @@ public class ConnectionManagerTest {
         assertEquals(Event.NO_DATA, manager.connectionState.getEvent());
         assertEquals(Action.CONNECTING, manager.connectionState.getAction());
         assertNull(manager.reconnectTask);
+    }
+
+    @Test(timeout = 10000)
+    public void aRunnerStoppedWhileStartingStopsAndAStartRightAfterResumesIt() throws Exception {
+        AtomicInteger starts = new AtomicInteger();
+        CountDownLatch stopped = new CountDownLatch(1);
+        CountDownLatch restarted = new CountDownLatch(1);
+        Logger runner = new Logger() {
+            @Override
+            public void onStart() {
+                if (starts.incrementAndGet() == 1) {
+                    wake(); // a stop asked while the runner is still in onStart
+                } else {
+                    restarted.countDown();
+                }
+            }
+
+            @Override
+            public void onStop() {
+                stopped.countDown();
+                try {
+                    start(); // a start asked before the runner waits in the stopped state
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+
+            @Override
+            protected Object readResponse() {
+                return null;
+            }
+
+            @Override
+            protected void readText() {
+            }
+
+            @Override
+            protected void sendCommand(String command) {
+            }
+
+            @Override
+            protected void cleanup() {
+            }
+        };
+        runner.commands.addElement("");
+        runner.start();
+        assertTrue("not stopped", stopped.await(3, TimeUnit.SECONDS));
+        assertTrue("not resumed", restarted.await(3, TimeUnit.SECONDS));
     }
 }
