@@ -1,6 +1,5 @@
 package com.fensatia.sdk;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +15,7 @@ import com.fensatia.sdk.internal.TableRegistry;
 import com.google.common.base.Throwables;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -39,9 +39,9 @@ public class TransaktSDKTest {
         Application app = RuntimeEnvironment.getApplication();
         SQLiteException create = assertThrows(SQLiteException.class, () -> new TableRegistry(app).open("databaseEncryptionKeyStore"));
         assertTrue(create.getMessage(), create.getMessage().contains("h1785databaseEncryptionKeyStore("));
-        // The database key's keystore reads nothing; its new key is then written to the store that
-        // did not open, whose close (in KeyRecordStore.setKeyData's finally) throws.
-        assertStopsAtTheDatabaseKey(assertThrows(NullPointerException.class, () -> TransaktSDK.init(app)));
+        // The database key's keystore reads nothing; its new key is then written to the store,
+        // which cannot open either (KeyRecordStore.setKeyData).
+        assertStopsAtTheDatabaseKey(assertThrows(SQLiteException.class, () -> TransaktSDK.init(app)));
 
         TestMapApplication.secureChannel = true;
         try {
@@ -53,9 +53,8 @@ public class TransaktSDKTest {
     }
 
     private static void assertStopsAtTheDatabaseKey(Throwable stop) {
-        assertTrue(stop.toString(), stop instanceof NullPointerException);
-        assertEquals("setKeyData", stop.getStackTrace()[0].getMethodName());
-        assertEquals("generateKey", stop.getStackTrace()[1].getMethodName());
+        assertTrue(stop.toString(), stop instanceof SQLiteException && stop.getMessage().contains("h1785databaseEncryptionKeyStore("));
+        assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(frame -> frame.getMethodName().equals("generateKey")));
     }
 
     /** Lets the SDK's threads run and delivers what they post to the main thread. */

@@ -48,6 +48,7 @@ public class KeyRecordStore {
 		// the original exception propagates.
 		synchronized (holder) {
 			try {
+				holder.recordStore = null;
 				holder.recordStore = holder.factory.open(holder.databaseName);
 				holder.write(record.getRecord());
 			} catch (StoreException storeException) {
@@ -58,7 +59,8 @@ public class KeyRecordStore {
 				throw ioException;
 			} finally {
 				try {
-					holder.recordStore.close();
+					if (holder.recordStore != null)
+						holder.recordStore.close();
 				} catch (StoreException storeException) {
 				}
 			}
@@ -71,6 +73,7 @@ public class KeyRecordStore {
 		if (record != null) {
 			synchronized (holder) {
 				try {
+					holder.recordStore = null;
 					holder.recordStore = holder.factory.open(holder.databaseName);
 					Record stored = record.getRecord();
 					if (stored == null) {
@@ -80,7 +83,8 @@ public class KeyRecordStore {
 					holder.recordStore.deleteRecord(stored.getRecordId());
 				} finally {
 					try {
-						holder.recordStore.close();
+						if (holder.recordStore != null)
+							holder.recordStore.close();
 					} catch (StoreException e) {
 					}
 				}

@@ -40,7 +40,7 @@ public final class ManagedRecordStore {
       try {
          factory.reset(databaseName);
       } catch (RecordStoreNotFoundException e) {
-         throw e;
+         // nothing to delete yet
       } catch (RecordStoreException e) {
          throw new RecordStoreException(
             new StringBuffer()
@@ -109,6 +109,7 @@ public final class ManagedRecordStore {
       RecordStoreNotOpenException,
       RecordStoreException {
       try {
+         recordStore = null;
          open();
          recordStore = factory.open(databaseName);
          // A null element aborts the batch; records already written stay in the store.
@@ -124,7 +125,8 @@ public final class ManagedRecordStore {
       } finally {
          // A close failure is ignored so it cannot hide an exception from the write loop.
          try {
-            recordStore.close();
+            if (recordStore != null)
+               recordStore.close();
          } catch (RecordStoreException e) {
             // ignore
          }

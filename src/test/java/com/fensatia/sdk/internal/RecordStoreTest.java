@@ -103,6 +103,14 @@ public class RecordStoreTest {
     }
 
     @Test
+    public void writeAllCreatesAStoreThatDoesNotExistYet() throws Exception {
+        MemoryStores stores = new MemoryStores();
+        ManagedRecordStore managed = new ManagedRecordStore(descriptor(stores, null));
+        managed.writeAll(new Record[]{new Record(new Text("a"))});
+        assertEquals(List.of("1=a"), readAll(stores.open("notes"), null));
+    }
+
+    @Test
     public void writeAllEmptiesTheStoreFirst() throws Exception {
         MemoryStores stores = new MemoryStores();
         ManagedRecordStore managed = new ManagedRecordStore(descriptor(stores, null));

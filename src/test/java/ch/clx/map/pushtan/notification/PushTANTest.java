@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebResourceResponse;
@@ -76,7 +77,7 @@ public class PushTANTest {
         // which takes the secure channel first (the SDK's start stops there, see TransaktSDKTest);
         // the em-cert messages and renewal run through services built on KeyGenerator, whose key
         // algorithm is a hidden string.
-        Map<Class<?>, Class<?>> stops = Map.of(IAuthNotificationChannel.class, NullPointerException.class,
+        Map<Class<?>, Class<?>> stops = Map.of(IAuthNotificationChannel.class, SQLiteException.class,
                 IEmCertRenewalService.class, NoSuchAlgorithmException.class, IPushTANAuthenticator.class, NoSuchAlgorithmException.class);
         stops.forEach((type, stop) -> {
             Throwable cause = Throwables.getRootCause(assertThrows(PluginLocatorException.class, () -> PluginLocator.getInstance().resolve(type)));
