@@ -57,7 +57,7 @@ class OperationQueue extends EsocketConnection implements OperationSubmitter {
     }
 
     public final void cancelAll() {
-        synchronized (pending) {
+        synchronized (this) {
             // Both the map values and each list are copied, because cancelFor empties or polls the
             // live lists during the loop.
             for (List<OngoingTransaction> transactions : new ArrayList<>(pending.values())) {
