@@ -78,7 +78,7 @@ public final class PacketInputStream extends ByteArrayInputStream {
 				// Little-endian length: bytes 0x34 then 0x12 give 0x1234, which is 4660. The
 				// maximum is 65535.
 				count = ((buf[11] & 0xFF) << 8) | (buf[10] & 0xFF);
-				pos = 0;
+				pos = count;
 
 				// read content, and terminator
 				buf = new byte[count];
@@ -99,7 +99,8 @@ public final class PacketInputStream extends ByteArrayInputStream {
 				}
 
 				// without its terminator the frame is skipped and the next one is searched
-				if (rc == 126) {
+				if (rc == 126 && count > 0) {
+					pos = 0;
 					return 0;
 				}
 			}
