@@ -24,6 +24,12 @@ public final class DirectOutputStream extends ByteArrayOutputStream {
 
     @Override
     public final void close() throws IOException {
-        out.close();
+        try {
+            if (count > 0) {
+                flush();
+            }
+        } finally {
+            out.close();
+        }
     }
 }

@@ -37,7 +37,13 @@ public final class PacketOutputStream extends ByteArrayOutputStream {
 
 	@Override
 	public final void close() throws IOException {
-		out.close();
+		try {
+			if (count > 0) {
+				flush();
+			}
+		} finally {
+			out.close();
+		}
 	}
 
 }
