@@ -48,7 +48,7 @@ final class PollingThread extends Thread {
             try {
                 callback.poll(next);
             } catch (Exception e) {
-                e.getMessage();
+                e.printStackTrace();
             }
         }
     }
