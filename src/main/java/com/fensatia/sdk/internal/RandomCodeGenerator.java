@@ -19,8 +19,8 @@ final class RandomCodeGenerator implements CodeGenerator {
 
     /**
      * With randomize set, draws from [0, 10^length) and rejects zero, so a random code is never
-     * "0". Otherwise it starts from string table entry 1682. Either way the result is right-padded
-     * with '0' to length characters, and a longer start is kept whole.
+     * "0". Otherwise it starts from string table entry 1682. A random value is left-padded and a
+     * table start right-padded with '0' to length characters, and a longer start is kept whole.
      */
     @Override
     public final GeneratedCode generate(int length, boolean randomize) {
@@ -102,8 +102,11 @@ final class RandomCodeGenerator implements CodeGenerator {
                 }
             }
             // The value has no leading zeros. For example, length 4 drawing 42 gives "42", which
-            // the padding below turns into "4200".
+            // is left-padded here into "0042".
             code = String.valueOf(value);
+            while (code.length() < length) {
+                code = "0" + code;
+            }
         } else {
             code = StringTable.get(1682);
         }
