@@ -51,7 +51,11 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
                 // ignored
             }            
         } catch (IOException ioe) {
-            ioe.getMessage();
+            try {
+                close();
+            } catch (Exception ex) {
+                // ignored
+            }
         }
 
     }
@@ -307,21 +311,20 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
 
             long created = crt.readLongTagged("RenewCertCmd, failed to read company timestamp.");
 
+            CertificateInfo renewedCert;
             try {
-                session.companyCert = new CertificateInfo(new ByteArrayInputStream(crt.readByteArrayTagged("RenewCertCmd, failed to read company's certificate.")), null);
+                renewedCert = new CertificateInfo(new ByteArrayInputStream(crt.readByteArrayTagged("RenewCertCmd, failed to read company's certificate.")), null);
             } catch (Exception ex) {
                 throw new IOException("RenewCertCmd, failed to parse company's X.509 certificate. " + ex.getMessage());
             }
 
-            if (!session.companyCert.trusted) {
+            if (!renewedCert.trusted) {
                 throw new IOException("RenewCertCmd, untrusted company certificate.");
             }
 
-            if (session.companyCert.certificateType != 2) {
+            if (renewedCert.certificateType != 2) {
                 throw new IOException("RenewCertCmd, company certificate not marked as company certificate.");
             }
- 
-            session.sendCertificate();
  
             // These three fields are read only to move on to the algorithm identifier. Their
             // values are discarded.
@@ -352,25 +355,28 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
                 throw new IOException("RenewCertCmd, internal instance varaible eSocket is null.");
             }
 
-            if (session.companyCert == null) {
+            if (renewedCert == null) {
                 throw new IOException("RenewCertCmd, company's user certificate is null.");
             }
 
             try {
                 // Both a false result and an exception from verify end up as an IOException.
-                if (!session.companyCert.verify(digest, msg, signature)) {
+                if (!renewedCert.verify(digest, msg, signature)) {
                     throw new IOException("RenewCertCmd, signature failed.");
                 }
             } catch (Exception ex) {
                 throw new IOException("RenewCertCmd, signature failed: " + ex.getMessage());
             }
 
+            session.companyCert = renewedCert;
+            session.sendCertificate();
+
             try {
-                // Failures while storing the renewal are ignored, and the command is still
-                // reported as handled.
+                // A failure while storing the renewal is logged and the command still reported as
+                // handled: the handshake says hello again and the gateway may ask again.
                 config.renew(msg, signature);
             } catch (Exception ex) {
-                // do nothing
+                UserNotificationServiceCallback.log(5, "RenewCertCmd, failed to store renewal. " + ex.getMessage());
             }
 
             return cmd;
