@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -168,12 +169,21 @@ public final class SecurityChecker implements DataCollector {
         }
         SourceLayoutResId runner = this.checks;
         ResultCallback callback = new ResultCallback(listener);
-        // A new named Timer is created for every request.
-        Timer timer = new Timer("SdkSecurityChecks");
         runner.start(callback);
+        // A new named Timer is created for every request and cancelled once its timeout task has run.
+        final Timer timer = new Timer("SdkSecurityChecks");
         // The timeout is counted from scheduling, after start; for example, timeoutSeconds 5
         // becomes 5000 ms.
-        timer.schedule(new SourceLayoutResIdTimerTask(runner, callback), TimeUnit.SECONDS.toMillis(timeoutSeconds));
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    new SourceLayoutResIdTimerTask(runner, callback).run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, TimeUnit.SECONDS.toMillis(timeoutSeconds));
     }
 
     // Flattens the available check results and their non-empty details into one signal map
