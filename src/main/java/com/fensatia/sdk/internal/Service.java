@@ -110,7 +110,7 @@ public final class Service implements EmCertManager {
     /**
      * Order matters: validate, match the current common name, save under the pending alias,
      * repoint, then delete the old alias. If repointing fails, the new entry is removed and the
-     * old certificate stays current. Unparseable bytes return with nothing changed.
+     * old certificate stays current. Unparseable bytes are rejected with nothing changed.
      */
     final void installCertificate(byte[] certBytes, RsaKeyPair certificateDetails) throws CertificateInstallException {
         RsaKeyParams privateKey = (RsaKeyParams)certificateDetails.privateKey;
@@ -119,7 +119,7 @@ public final class Service implements EmCertManager {
         try {
             cert = new CertificateInfo(new ByteArrayInputStream(certBytes), null, false, privateKey);
         } catch (Exception ex) {
-            return;
+            throw new CertificateInstallException("Couldn't parse certificate", ex);
         }
 
         validate(cert);
