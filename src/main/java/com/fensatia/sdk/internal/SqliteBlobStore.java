@@ -123,7 +123,8 @@ final class SqliteBlobStore extends RecordStore {
 
 		byte[] value;
 		try {
-			cursor.moveToFirst();
+			if (!cursor.moveToFirst())
+				throw new InvalidRecordIdException();
 
 			value = cursor.getBlob(cursor.getColumnIndexOrThrow("RESULT"));
 		} finally {
