@@ -52,6 +52,13 @@ final class StreamReaderThread extends Thread
         }
         catch (IOException e)
         {
+            try
+            {
+                reader.close();
+            }
+            catch (IOException ignored)
+            {
+            }
             return;
         }
         int current = sequence;
