@@ -45,12 +45,8 @@ abstract class SymmetricCipherBase implements SymmetricCipher {
 			finalWritten = doFinal(encBuf, written);
 		} catch (final Exception exception) {
 			throw new IOException("Symmetric " + (direction.encrypt ? u.a(856) : "decryption")
-					+ " failed: " + exception.getMessage() + ". IV: "
-					+ HexUtils.toHex(iv) + " Cipher: "
-					+ getCipherName()
-					+ " Key: " + HexUtils.toHex(key.getAuthId())
-					+ " buf: " + HexUtils.toHex(buf)
-					+ " encBuf: " + HexUtils.toHex(encBuf, written));
+					+ " failed: " + exception.getMessage() + ". Cipher: "
+					+ getCipherName());
 		}
 		final int total = written + finalWritten;
 		// Decryption output is trimmed to the bytes actually written: a 32-byte buffer with 27
