@@ -49,6 +49,7 @@ public final class TaskGroup {
         // Core and maximum are both processors + 1; with the unbounded queue extra tasks wait
         // instead of adding threads.
         this.executor = new ThreadPoolExecutor(i2, i3, 1L, TimeUnit.SECONDS, linkedBlockingQueue);
+        this.executor.allowCoreThreadTimeOut(true);
     }
 
     public final void run(Listener listener) {
@@ -128,6 +129,7 @@ public final class TaskGroup {
         } catch (InterruptedException e) {
             // An interrupt ends the wait after logging; the count is then read as it stands.
             UserNotificationServiceCallback.log(6, new StringBuilder("Security checklist termination was interrupted: ").append(e.getLocalizedMessage()).toString());
+            Thread.currentThread().interrupt();
             return;
         }
         // A timeout only logs; unfinished tasks keep running and the count may still grow.
