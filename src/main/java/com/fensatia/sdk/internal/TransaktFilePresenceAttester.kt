@@ -40,11 +40,11 @@ internal class TransaktFilePresenceAttester(
         fun attestationData(token: String, descriptor: String): TData {
             // Produces
             // {"file_presence_attestation":{"signed_data":"<token>","file_descriptor":"<descriptor>"}}
-            // with token and descriptor inserted as given.
+            // with token inserted as given and descriptor quoted as a JSON string.
             val payload = String.format(
-                "{\"%s\":{\"%s\":\"%s\",\"%s\":\"%s\"}}",
+                "{\"%s\":{\"%s\":\"%s\",\"%s\":%s}}",
                 "file_presence_attestation", "signed_data",
-                token, "file_descriptor", descriptor
+                token, "file_descriptor", org.json.JSONObject.quote(descriptor)
             )
 
             val tData = TData()

@@ -70,4 +70,15 @@ public class AttestJobsTest {
     private static boolean signed(String[] parts) throws Exception {
         return CryptoTest.signedByUser((parts[0] + "." + parts[1]).getBytes(StandardCharsets.US_ASCII), Base64.getUrlDecoder().decode(parts[2]));
     }
+
+    @Test
+    public void aFileDescriptorWithAQuoteOrBackslashStaysOneJsonString() throws Exception {
+        String descriptor = "C:\\docs\\\"q1\" report.pdf";
+        JSONObject payload = new JSONObject(TransaktFilePresenceAttester.Companion.attestationData("a.b.c", descriptor).getPayload());
+
+        JSONObject attestation = payload.getJSONObject("file_presence_attestation");
+        assertEquals("a.b.c", attestation.getString("signed_data"));
+        assertEquals(descriptor, attestation.getString("file_descriptor"));
+        assertEquals(2, attestation.length());
+    }
 }
