@@ -157,7 +157,7 @@ public final class TypedDataReader extends DataInputStream implements Connection
 
     // Reads one value prefixed by its type code; type 13 is an array whose element type follows.
     private java.lang.Object readTypedValue() throws IOException {
-        int type = super.readByte();
+        int type = super.readUnsignedByte();
         try {
             if (type != 255) {
                 switch (type) {
@@ -198,7 +198,7 @@ public final class TypedDataReader extends DataInputStream implements Connection
                         return this.readFieldsInto(new Vector());
                     }
                     case 13: {
-                        byte elementType = super.readByte();
+                        int elementType = super.readUnsignedByte();
                         if (elementType != 255) {
                             switch (elementType) {
                                 case 1: {

@@ -71,4 +71,16 @@ public class MovieTest {
         assertEquals(1, ((JSONObject) answers.get(0)).getInt("ok"));
         assertTrue(manager.getRequests("svc/t_data").isEmpty());
     }
+
+    @Test
+    public void aFieldTypedFfIsReadAsBytes() throws Exception {
+        // Event 210 with two fields: a 0xFF-typed field (bytes 1, 2) and an array of element type
+        // 0xFF (bytes 3).
+        byte[] record = {0, (byte) 210, 0, 2, (byte) 0xFF, 0, 2, 1, 2, 13, (byte) 0xFF, 0, 1, 3};
+        Vector<?> event = new TypedDataReader(new java.io.ByteArrayInputStream(record)).readVector();
+
+        assertEquals(210, event.get(0));
+        assertTrue(Arrays.equals(new byte[] {1, 2}, (byte[]) event.get(1)));
+        assertTrue(Arrays.equals(new byte[] {3}, (byte[]) event.get(2)));
+    }
 }
