@@ -33,15 +33,15 @@ public final class setPayload {
                 minSize.content = new CallToActionSpec.Content();
                 minSize.content.title = (String) vector.elementAt(4);
                 minSize.content.text = (String) vector.elementAt(5);
-                // The option count is 1 or 2 depending on whether element 7 is empty, plus one
-                // more if element 8 is non-empty.
+                // The option count is 1 or 2 depending on whether element 7 is empty, or 3 if
+                // element 8 is non-empty.
                 int i = ((Vector) vector.elementAt(7)).isEmpty() ? 1 : 2;
                 if (!((Vector) vector.elementAt(8)).isEmpty()) {
-                    i++;
+                    i = 3;
                 }
                 ButtonSpec[] options = new ButtonSpec[i];
                 // The label follows the slot index: slot 0 is "positive", 1 is "negative" and 2 is
-                // "neutral". A slot whose vector is empty stays null.
+                // "neutral". A slot whose vector is empty gives no button.
                 String[] authPosition = {"positive", "negative", "neutral"};
                 for (int i2 = 0; i2 < i; i2++) {
                     Vector vector2 = (Vector) vector.elementAt(i2 + 6);
@@ -54,7 +54,7 @@ public final class setPayload {
                         options[i2].flags = ((Integer) vector2.elementAt(1)).intValue() == 1 ? new String[]{"pin"} : new String[0];
                     }
                 }
-                minSize.content.buttons = options;
+                minSize.content.buttons = java.util.Arrays.stream(options).filter(java.util.Objects::nonNull).toArray(ButtonSpec[]::new);
                 Vector vector3 = (Vector) vector.elementAt(12);
                 int size = vector3.size();
                 // Each entry of element 12 must be a vector of at least five elements: two

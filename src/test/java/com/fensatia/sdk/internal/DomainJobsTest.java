@@ -154,4 +154,29 @@ public class DomainJobsTest {
         }
         return code.toString();
     }
+
+    @Test
+    public void aCallToActionWithANeutralButNoNegativeOptionKeepsTheNeutralOneAndNoEmptySlot() {
+        List<CallToActionSpec> heard = new ArrayList<>();
+        SuccessListener listener = (SuccessListener) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {SuccessListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onSize")) {
+                        heard.add((CallToActionSpec) args[0]);
+                    }
+                    return null;
+                });
+        java.util.Vector<Object> event = new java.util.Vector<>(Arrays.asList(12708, "auth-2", AUTH_TIME, "", "Pay", "Pay 10",
+                new java.util.Vector<>(Arrays.asList("Accept", 0)), new java.util.Vector<>(),
+                new java.util.Vector<>(Arrays.asList("Later", 0)), "", "", "", new java.util.Vector<>()));
+
+        assertTrue(setPayload.valueOf(listener, event));
+
+        ButtonSpec[] buttons = heard.get(0).content.buttons;
+        assertEquals(2, buttons.length);
+        assertEquals("positive", buttons[0].role);
+        assertEquals("neutral", buttons[1].role);
+        assertEquals("Later", buttons[1].label);
+        CallToActionType auth = new CallToActionType(heard.get(0), key -> new ActionProvider.Action(), "key-1");
+        assertEquals(2, auth.getButtons().size());
+    }
 }
