@@ -36,7 +36,7 @@ final class setRendererPriorityPolicy {
             boolean z = true;
             // A getter ending in "List", but not "OrBuilderList", is printed as a repeated field.
             // For example "getItemsList" becomes the field "items".
-            if (replaceFirst.endsWith("List") && !replaceFirst.endsWith("OrBuilderList")) {
+            if (replaceFirst.length() > 4 && replaceFirst.endsWith("List") && !replaceFirst.endsWith("OrBuilderList")) {
                 String str3 = replaceFirst.substring(0, 1).toLowerCase() + replaceFirst.substring(1, replaceFirst.length() - 4);
                 Method method5 = (Method) hashMap.get("get" + replaceFirst);
                 if (method5 != null) {
@@ -99,6 +99,8 @@ final class setRendererPriorityPolicy {
             return !((Boolean) obj).booleanValue();
         } else if (obj instanceof Integer) {
             return ((Integer) obj).intValue() == 0;
+        } else if (obj instanceof Long) {
+            return ((Long) obj).longValue() == 0L;
         } else if (obj instanceof java.lang.Float) {
             // -0.0f counts as default because it compares equal to 0.0f. NaN never counts as
             // default.
