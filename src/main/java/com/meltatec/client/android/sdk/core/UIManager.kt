@@ -24,6 +24,7 @@ class UIManager(
 
     private val observers = CopyOnWriteArrayList<ActivityObserver>()
     private var startedActivities = 0
+    private var running = false
 
     var currentActivity: Activity? = null
         private set
@@ -37,12 +38,14 @@ class UIManager(
      */
     fun start(activity: Activity) {
         application.registerActivityLifecycleCallbacks(this)
+        running = true
         startedActivities = 1
         onActivityResumed(activity)
     }
 
     fun stop() {
         application.unregisterActivityLifecycleCallbacks(this)
+        running = false
         currentActivity = null
     }
 
@@ -98,7 +101,9 @@ class UIManager(
     private class TouchHook(private val inner: Window.Callback, var manager: UIManager) : Window.Callback by inner {
         override fun dispatchTouchEvent(event: MotionEvent): Boolean {
             try {
-                manager.touchListener(event)
+                if (manager.running) {
+                    manager.touchListener(event)
+                }
             } catch (e: Throwable) {
                 Log.logger.error("Touch listener failed", e)
             }
