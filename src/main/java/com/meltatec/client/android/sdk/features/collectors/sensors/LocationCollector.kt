@@ -169,11 +169,13 @@ internal class LocationCollector(
     }
 
     override fun stop() {
-        // Update removal and disconnect happen only while connected, but isStarted is cleared in
-        // every case.
+        // Update removal happens only while connected, a pending connection is cancelled, and
+        // isStarted is cleared in every case.
         if (apiClient.isConnected) {
             Log.logger.debug("stopping google play services")
             fusedLocationApi.removeLocationUpdates(apiClient, this)
+            apiClient.disconnect()
+        } else if (apiClient.isConnecting) {
             apiClient.disconnect()
         }
         isStarted = false
