@@ -22,6 +22,7 @@ class WebViewConnection(
         if (!WebViewFeature.isFeatureSupported(WebViewFeature.CREATE_WEB_MESSAGE_CHANNEL)) return
         val ports = WebViewCompat.createWebMessageChannel(webView)
         portWrapper.port?.close()
+        portWrapper.isConnected = false
         portWrapper.port = ports[0]
         ports[0].setWebMessageCallback(object : WebMessagePortCompat.WebMessageCallbackCompat() {
             override fun onMessage(port: WebMessagePortCompat, message: WebMessageCompat?) {
