@@ -53,7 +53,7 @@ class URL {
             queryParameters = queryParameters.substring(1, parameters.toString().length - 1)
             // Keys and values are inserted as they are, without URL encoding.
             queryParameters = queryParameters.replace(", ", "&")
-            copyUrl = java.net.URL(copyUrl.toString() + "?" + queryParameters)
+            copyUrl = java.net.URL(copyUrl.toString() + (if (copyUrl.query == null) "?" else "&") + queryParameters)
             return URL(copyUrl)
         }
 
