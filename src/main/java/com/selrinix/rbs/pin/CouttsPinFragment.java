@@ -429,7 +429,7 @@ public class CouttsPinFragment extends DialogFragment {
                     editText.setText(editText.getText().subSequence(0, length - 1));
                 }
             } else {
-                editText.setText(editText.getText().append(button.getText()));
+                editText.append(button.getText());
             }
         }
     };

@@ -122,6 +122,22 @@ public class CouttsPinTest {
         assertEquals(List.of(PinError.GOBACK, PinError.CANCELED), errors);
     }
 
+    @Test
+    public void aWrongPinTypedOnTheKeypadIsCheckedOnce() {
+        List<String> checked = new ArrayList<>();
+        dialogs.getPin("Enter your PIN", pin -> {
+            checked.add(pin);
+            return "Wrong PIN";
+        }, PinStorageAction.AUTHENTICATE_PIN);
+        idleMainLooper();
+        View root = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("pinDialogTag")).requireView();
+
+        type(root, "135791");
+
+        assertEquals(List.of("135791"), checked);
+        assertEquals("", text(root, R.id.pinEntryEditText));
+    }
+
     private String ftbTitle(String retryCount) throws Exception {
         if (retryCount != null) {
             resolve(IFileService.class).saveFile("retryCountFile", retryCount.getBytes(StandardCharsets.UTF_8), false);
