@@ -41,7 +41,7 @@ public abstract class Logger implements java.lang.Runnable {
     private long pollTimeout;
     private String pendingCommand;
     private int retriesLeft;
-    private getCode pendingTask;
+    private StepWatchdog pendingTask;
     private boolean resumeRequested;
 
     public void onStart() {
@@ -148,8 +148,8 @@ public abstract class Logger implements java.lang.Runnable {
                             try {
                                 // The task callback runs cleanup and then onTick. valueOf is
                                 // called on the task whichever way sendCommand ends.
-                                this.pendingTask = new getCode(new fromCode() {
-                                    @Override // com.fensatia.sdk.internal.fromCode
+                                this.pendingTask = new StepWatchdog(new WatchdogCallback() {
+                                    @Override // com.fensatia.sdk.internal.WatchdogCallback
                                     public final void getAuthId() {
                                         try {
                                             Logger.this.cleanup();

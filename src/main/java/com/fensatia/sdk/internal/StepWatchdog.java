@@ -8,13 +8,13 @@ import java.util.TimerTask;
  * and cancelled after it; if the step takes longer than {@link #TIMEOUT} ms, the callback runs
  * on the watchdog's thread.
  */
-public final class getCode {
+public final class StepWatchdog {
     static final long TIMEOUT = 15000;
 
-    private final fromCode callback;
+    private final WatchdogCallback callback;
     private Timer timer;
 
-    public getCode(fromCode callback) {
+    public StepWatchdog(WatchdogCallback callback) {
         this.callback = callback;
     }
 
