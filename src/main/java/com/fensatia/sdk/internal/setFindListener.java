@@ -23,8 +23,8 @@ public abstract class setFindListener<MessageType extends GeneratedMessage<?, ?>
         // A null result is returned as is, without the validity check.
         if ((message != null) && (!message.isInitialized())) {
             InvalidProtocolBufferException error = new InvalidProtocolBufferException((message instanceof GeneratedMessage
-                    ? new getCheckedItemPosition()
-                    : new getCheckedItemPosition()).getMessage());
+                    ? new UninitializedMessageException()
+                    : new UninitializedMessageException()).getMessage());
             // Attaches the parsed message so the caller can still inspect it.
             error.unfinishedMessage = message;
             throw error;

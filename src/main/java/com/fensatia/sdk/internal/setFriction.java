@@ -112,7 +112,7 @@ public final class setFriction {
         else if (protocol.equals("http"))
         {
             // http and https take the whole URL, minus any ';' part.
-            result = new getCacheColorHint(connectionUrl);
+            result = new HttpStreamConnection(connectionUrl);
         }
         else if (protocol.equals("socket"))
         {
@@ -152,7 +152,7 @@ public final class setFriction {
         }
         else if (protocol.equals("https"))
         {
-            result = new getCacheColorHint(connectionUrl);
+            result = new HttpStreamConnection(connectionUrl);
         }
         else
         {

@@ -12,10 +12,10 @@ import java.net.URL;
  * An http or https connection opened from its URL: what is written to its output stream is the
  * request body, its input stream the response.
  */
-public final class getCacheColorHint implements StreamConnection {
+public final class HttpStreamConnection implements StreamConnection {
     private final HttpURLConnection connection;
 
-    public getCacheColorHint(String url) throws IOException {
+    public HttpStreamConnection(String url) throws IOException {
         this.connection = (HttpURLConnection) new URL(url).openConnection();
     }
 
