@@ -21,7 +21,7 @@ public final class setFingerprintPolicy extends Thread {
     /**
      * Handler the events are published to.
      */
-    getFingerprintPolicy handler;
+    EventPublishHandler handler;
 
     /**
      * Whether the begin and end notifications wrap all pending events at once
@@ -37,7 +37,7 @@ public final class setFingerprintPolicy extends Thread {
      * @param batch
      *            whether pending events are published as one batch.
      */
-    public setFingerprintPolicy(getFingerprintPolicy listener,
+    public setFingerprintPolicy(EventPublishHandler listener,
                                 boolean batch) {
         // The thread name is a looked-up prefix followed by the current time in milliseconds.
         super(NativeUtils.nativeLookup(861) +

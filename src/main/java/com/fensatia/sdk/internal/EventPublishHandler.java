@@ -4,7 +4,7 @@ package com.fensatia.sdk.internal;
  * Takes the events a setFingerprintPolicy publisher hands out, each (or each batch) between
  * beginPublish and endPublish; getTimestamp tells it that publishing stopped on a failure.
  */
-public interface getFingerprintPolicy {
+public interface EventPublishHandler {
     void beginPublish();
 
     void values(java.lang.Object event);
