@@ -11,9 +11,9 @@ final class setPopupTheme extends InputStream {
      * the end has been reached, so the source is not asked again.
      */
     private boolean values = true;
-    private final getHeaderViewsCount valueOf;
+    private final OctetStringPartSource valueOf;
 
-    setPopupTheme(getHeaderViewsCount headerViewsCount) {
+    setPopupTheme(OctetStringPartSource headerViewsCount) {
         this.valueOf = headerViewsCount;
     }
 
