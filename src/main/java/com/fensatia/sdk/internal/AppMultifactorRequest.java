@@ -4,14 +4,14 @@ import com.fensatia.sdk.AppMultifactor;
 import com.fensatia.sdk.listener.AppMultifactorListener;
 
 /**
- * An app multifactor request of the gateway for the app's listener (values), which onUpdate$1
+ * An app multifactor request of the gateway for the app's listener (values), which AppMultifactorRequest$1
  * hands it with the callback that answers it.
  */
-final class onUpdate {
+final class AppMultifactorRequest {
     final AppMultifactorListener values;
     final Request request;
 
-    onUpdate(AppMultifactorListener listener, Request request) {
+    AppMultifactorRequest(AppMultifactorListener listener, Request request) {
         this.values = listener;
         this.request = request;
     }

@@ -6,13 +6,13 @@ import com.fensatia.sdk.callback.AppMultifactorCallback;
  * Forwards the outer request's values and the callback to the outer values listener. Both outer
  * fields are read when run executes, not at construction.
  */
-final class onUpdate$1 implements Runnable {
+final class AppMultifactorRequest$1 implements Runnable {
     private static int sequence = 1;
     private static int tick = 0;
-    final onUpdate outer;
+    final AppMultifactorRequest outer;
     final AppMultifactorCallback callback;
 
-    onUpdate$1(onUpdate onupdate, AppMultifactorCallback appMultifactorCallback) {
+    AppMultifactorRequest$1(AppMultifactorRequest onupdate, AppMultifactorCallback appMultifactorCallback) {
         this.outer = onupdate;
         this.callback = appMultifactorCallback;
     }
