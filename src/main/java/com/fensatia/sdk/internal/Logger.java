@@ -14,13 +14,13 @@ public abstract class Logger implements java.lang.Runnable {
     
     public static final java.lang.Object SENTINEL = new java.lang.Object();
     private final int shutdownTimeout;
-    public processPushAuth enabled;
+    public SharedFlag enabled;
     public Vector commands;
     private SecureDataFailed state;
-    private processPushAuth runState;
-    private processPushAuth pollState;
-    private processPushAuth busy;
-    private processPushAuth taskState;
+    private SharedFlag runState;
+    private SharedFlag pollState;
+    private SharedFlag busy;
+    private SharedFlag taskState;
     private final java.lang.Object runLock;
     private final java.lang.Object bufferLock;
     private final java.lang.Object pinLock;
@@ -81,13 +81,13 @@ public abstract class Logger implements java.lang.Runnable {
         this.pollInterval = 30000;
         this.pollTimeout = 60000;
         this.shutdownTimeout = 15000;
-        this.enabled = new processPushAuth();
+        this.enabled = new SharedFlag();
         this.commands = new Vector();
         this.state = new SecureDataFailed();
-        this.runState = new processPushAuth();
-        this.pollState = new processPushAuth();
-        this.busy = new processPushAuth();
-        this.taskState = new processPushAuth();
+        this.runState = new SharedFlag();
+        this.pollState = new SharedFlag();
+        this.busy = new SharedFlag();
+        this.taskState = new SharedFlag();
         this.runLock = new java.lang.Object();
         this.bufferLock = new java.lang.Object();
         this.pinLock = new java.lang.Object();
@@ -494,14 +494,14 @@ public abstract class Logger implements java.lang.Runnable {
         }
     }
 
-    public final class ValueTimer extends processOfflineAuth {
+    public final class ValueTimer extends RepeatingTimer {
         public ValueTimer(long timeout) {
             // The name is a looked-up prefix plus the current time in ms. On firing, this timer
             // runs cleanup.
             super(timeout, new StringBuilder(NativeUtils.nativeLookup(2022)).append(System.currentTimeMillis()).toString());
         }
 
-        @Override // com.fensatia.sdk.internal.processOfflineAuth
+        @Override // com.fensatia.sdk.internal.RepeatingTimer
         public final void getAuthId() {
             try {
                 Logger.this.cleanup();
@@ -510,13 +510,13 @@ public abstract class Logger implements java.lang.Runnable {
         }
     }
 
-    final class TextTimer extends processOfflineAuth {
+    final class TextTimer extends RepeatingTimer {
         public TextTimer(long timeout) {
             // On firing, this timer calls readText and runs cleanup if that throws.
             super(timeout, new StringBuilder(NativeUtils.nativeLookup(1059)).append(System.currentTimeMillis()).toString());
         }
 
-        @Override // com.fensatia.sdk.internal.processOfflineAuth
+        @Override // com.fensatia.sdk.internal.RepeatingTimer
         public final void getAuthId() {
             try {
                 Logger.this.readText();

@@ -8,7 +8,7 @@ import java.util.Vector;
  * lock ends it.
  */
 final class PollingThread extends Thread {
-    final processPushAuth running = new processPushAuth();
+    final SharedFlag running = new SharedFlag();
     final Object lock = new Object();
     private final PollingCallback callback;
     private final Vector<Object> queue = new Vector<>();

@@ -11,7 +11,7 @@ public final class setFingerprintPolicy extends Thread {
     /**
      * Controls the life cycle of the publishing thread.
      */
-    processPushAuth running = new processPushAuth();
+    SharedFlag running = new SharedFlag();
 
     /**
      * Contains the messages to be published.

@@ -3,7 +3,7 @@ package com.fensatia.sdk.internal;
 /**
  * A flag that threads share: set, cleared and read under the instance's lock.
  */
-public final class processPushAuth {
+public final class SharedFlag {
     private boolean value;
 
     /** Sets the flag. */

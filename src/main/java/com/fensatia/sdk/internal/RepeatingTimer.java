@@ -7,12 +7,12 @@ import java.util.TimerTask;
  * A named timer that fires every timeout ms once started, until stopped; restarting it begins the
  * count again. What it does when it fires is the subclass's {@link #getAuthId()}.
  */
-public abstract class processOfflineAuth {
+public abstract class RepeatingTimer {
     private final long timeout;
     private final String name;
     private Timer timer;
 
-    public processOfflineAuth(long timeout, String name) {
+    public RepeatingTimer(long timeout, String name) {
         this.timeout = timeout;
         this.name = name;
     }
