@@ -10,7 +10,7 @@ public interface SuccessListener extends ResponseListener {
         unhandledEvent("onAppMultifactor");
     }
 
-    default void onAppMultifactor(removeListener removelistener) {
+    default void onAppMultifactor(RegistrationStateEvent removelistener) {
         unhandledEvent("onAppMultifactor");
     }
 

@@ -79,7 +79,7 @@ public final class setPayload {
                 challenge.onValue(constraints);
                 break;
             case 12718:
-                removeListener registered = new removeListener();
+                RegistrationStateEvent registered = new RegistrationStateEvent();
                 registered.values = "registered";
                 registered.getChallenge = false;
                 challenge.onAppMultifactor(registered);
