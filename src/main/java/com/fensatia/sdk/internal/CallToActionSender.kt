@@ -7,7 +7,7 @@ import com.fensatia.sdk.callstoaction.CallToAction
  * the stored call to action names.
  */
 internal class CallToActionSender(
-    private val dispatcher: setFilterTouchesWhenObscured,
+    private val dispatcher: CallToActionEventHandler,
     private val syncStore: ForwardSyncStore
 ) {
 

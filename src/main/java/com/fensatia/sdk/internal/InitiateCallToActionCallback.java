@@ -9,7 +9,7 @@ import app.nativeloader.NativeUtils;
  * Initiates call-to-action workflows and brokers their execution. Each instance
  * supports a single in-flight call-to-action execution.
  */
-public final class InitiateCallToActionCallback implements setFilterTouchesWhenObscured {
+public final class InitiateCallToActionCallback implements CallToActionEventHandler {
 
     /**
      * Returns true only when the record is non-null and both its service id and id equal the given

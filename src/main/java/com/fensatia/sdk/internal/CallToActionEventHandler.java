@@ -3,6 +3,6 @@ package com.fensatia.sdk.internal;
 /**
  * Callback with one method that takes an InitiateCallToActionCallback.Event (the flow takes its events so).
  */
-public interface setFilterTouchesWhenObscured {
+public interface CallToActionEventHandler {
     void handle(InitiateCallToActionCallback.Event err);
 }
