@@ -287,10 +287,10 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
     }
 
     /**
-     * The parser of a generated message, built on its default instance; setFindListener checks
+     * The parser of a generated message, built on its default instance; ValidatingParser checks
      * what it parses.
      */
-    protected static class DefaultInstanceParser<T extends GeneratedMessage<T, ?>> extends setFindListener<T> {
+    protected static class DefaultInstanceParser<T extends GeneratedMessage<T, ?>> extends ValidatingParser<T> {
         private final T defaultInstance;
 
         public DefaultInstanceParser(T defaultInstance) {

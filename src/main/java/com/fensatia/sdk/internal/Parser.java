@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Reads messages of one type from their wire form; setFindListener does the checked parse.
+ * Reads messages of one type from their wire form; ValidatingParser does the checked parse.
  */
 public abstract class Parser<T> {
 

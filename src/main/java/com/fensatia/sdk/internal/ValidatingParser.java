@@ -4,7 +4,7 @@ package com.fensatia.sdk.internal;
  * Base class for parsers of messages; a parsed message that fails its
  * validity check is rejected.
  */
-public abstract class setFindListener<MessageType extends GeneratedMessage<?, ?>> extends Parser<MessageType> {
+public abstract class ValidatingParser<MessageType extends GeneratedMessage<?, ?>> extends Parser<MessageType> {
     private static final ExtensionRegistryHolder AppMultifactor = ExtensionRegistryHolder.getInstance();
 
     /**
