@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
 /**
- * Takes the events a setFingerprintPolicy publisher hands out, each (or each batch) between
+ * Takes the events an EventPublisher hands out, each (or each batch) between
  * beginPublish and endPublish; getTimestamp tells it that publishing stopped on a failure.
  */
 public interface EventPublishHandler {

@@ -7,7 +7,7 @@ import app.nativeloader.NativeUtils;
 /**
  * Simple queue-based FIFO publisher without facility to remove events.
  */
-public final class setFingerprintPolicy extends Thread {
+public final class EventPublisher extends Thread {
     /**
      * Controls the life cycle of the publishing thread.
      */
@@ -37,7 +37,7 @@ public final class setFingerprintPolicy extends Thread {
      * @param batch
      *            whether pending events are published as one batch.
      */
-    public setFingerprintPolicy(EventPublishHandler listener,
+    public EventPublisher(EventPublishHandler listener,
                                 boolean batch) {
         // The thread name is a looked-up prefix followed by the current time in milliseconds.
         super(NativeUtils.nativeLookup(861) +
