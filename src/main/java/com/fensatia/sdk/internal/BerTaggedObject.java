@@ -9,8 +9,8 @@ import app.nativeloader.NativeUtils;
  * Context-specific constructed tag written with indefinite length and closed
  * by end-of-contents octets.
  */
-public final class setFooterDividersEnabled extends TaggedObject {
-    public setFooterDividersEnabled(boolean adjoined,
+public final class BerTaggedObject extends TaggedObject {
+    public BerTaggedObject(boolean adjoined,
             int nTerms, Encodable terms) {
         super(adjoined, nTerms, terms);
     }
