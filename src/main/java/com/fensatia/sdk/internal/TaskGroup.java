@@ -61,7 +61,7 @@ public final class TaskGroup {
         while (it.hasNext()) {
             // Every callback shares the same counters, remaining count, error reference and
             // listener across the group.
-            this.executor.execute(new CheckRunnable(it.next(), new setForegroundTintList(new SharedCounters(this.successCount, this.failureCount, this.remaining, this.lastError, listener))));
+            this.executor.execute(new CheckRunnable(it.next(), new TaskGroupCheckCallback(new SharedCounters(this.successCount, this.failureCount, this.remaining, this.lastError, listener))));
             int i3 = counterA + 47;
             counterB = i3 % 128;
         }

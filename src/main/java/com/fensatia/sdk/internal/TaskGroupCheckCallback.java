@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Callback that records its results into counters and references shared with
  * the caller.
  */
-public final class setForegroundTintList implements SecurityCheckCallback {
+public final class TaskGroupCheckCallback implements SecurityCheckCallback {
 
 	private final TaskGroup.Listener AppMultifactor;
 	
@@ -27,7 +27,7 @@ public final class setForegroundTintList implements SecurityCheckCallback {
 	 *
 	 * @param callbackArg holds the shared counters and references.
 	 */
-	setForegroundTintList(
+	TaskGroupCheckCallback(
 			SharedCounters callbackArg) {
 		// The counters and references are shared, not copied, so the caller sees every update.
 		values = callbackArg.countA;
