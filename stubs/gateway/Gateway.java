@@ -2,7 +2,7 @@
  * Stand-in for the bank's eSocket gateway (the fensatia SDK's server, not in this repository): a
  * small server on this machine that speaks the eSocket handshake and records as the SDK's
  * SecureSocketConnection writes and reads them (GatewaySession: over a plain socket, as the SDK's
- * connection opener setFriction opens "socket://" addresses), enrols the SDK's user certificates
+ * connection opener ConnectionOpener opens "socket://" addresses), enrols the SDK's user certificates
  * over HTTPS on the same port (the em-cert endpoint, DeviceInfo's path) and answers the services'
  * messages from what it is sent and what it keeps (GatewayServices). Its certificates come from
  * the repository's stand-in root (GatewayCa), which the app gives the SDK to trust and pin.

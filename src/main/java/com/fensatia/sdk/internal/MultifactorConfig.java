@@ -12,7 +12,7 @@ public abstract class MultifactorConfig extends Logger {
     protected DataOutputStream output = null;
 
     protected void loadSession(String positionVector) throws Exception {
-        this.session = setFriction.getAuthId(positionVector);
+        this.session = ConnectionOpener.getAuthId(positionVector);
     }
 
     @Override

@@ -122,7 +122,7 @@ public final class SecureSocketConnection implements StreamConnection {
 			is = socket.openInputStream();
 			os = new PacketOutputStream(socket.openOutputStream());
 		} else {
-			socket = (StreamConnection) setFriction.getAuthId(netName);
+			socket = (StreamConnection) ConnectionOpener.getAuthId(netName);
 			is = new DirectInputStream(socket.openInputStream());
 			os = new DirectOutputStream(new PacketOutputStream(socket.openOutputStream()));
 		}

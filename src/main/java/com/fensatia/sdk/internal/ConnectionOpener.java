@@ -7,7 +7,7 @@ import app.nativeloader.NativeUtils;
 /**
  * Helper for creating a connection from a connection URL.
  */
-public final class setFriction {
+public final class ConnectionOpener {
     /**
      * Creates a connection based on the supplied connection URL.
      * <p>
