@@ -7,7 +7,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * An RSA key kept as key data: the bytes are the key as setGoogleCloudMessagingId writes it
+ * An RSA key kept as key data: the bytes are the key as RsaKeyData writes it
  * (private flag, modulus, exponent), so a key pair record holds it like any other key bytes.
  */
 public final class KeyEntry extends KeyData {
@@ -22,7 +22,7 @@ public final class KeyEntry extends KeyData {
     private static byte[] encode(RsaKeyParams key) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
-            new setGoogleCloudMessagingId(key).write(new DataOutputStream(bytes));
+            new RsaKeyData(key).write(new DataOutputStream(bytes));
         } catch (IOException e) {
             throw new IllegalStateException(e.getMessage());
         }
@@ -30,7 +30,7 @@ public final class KeyEntry extends KeyData {
     }
 
     public RsaKeyParams valueOf() {
-        setGoogleCloudMessagingId record = new setGoogleCloudMessagingId();
+        RsaKeyData record = new RsaKeyData();
         try {
             record.read(new DataInputStream(new ByteArrayInputStream(keyData)));
         } catch (IOException e) {

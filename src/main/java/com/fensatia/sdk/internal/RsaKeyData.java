@@ -11,16 +11,16 @@ import app.nativeloader.NativeUtils;
  * Holds a {@code RsaKeyParams} value, a flag with two big integers, and reads or writes
  * it with length-prefixed byte arrays.
  */
-public class setGoogleCloudMessagingId extends SerializableData {
+public class RsaKeyData extends SerializableData {
 
     protected RsaKeyParams AppMultifactor;
 
-    public setGoogleCloudMessagingId() {
+    public RsaKeyData() {
         // The default is flag true with two zeros, which isValid() reports as not set.
         AppMultifactor = new RsaKeyParams(true, BigInteger.ZERO, BigInteger.ZERO);
     }
 
-    public setGoogleCloudMessagingId(RsaKeyParams key) {
+    public RsaKeyData(RsaKeyParams key) {
         // The key replaces the default directly, and null is accepted.
         AppMultifactor = new RsaKeyParams(true, BigInteger.ZERO, BigInteger.ZERO);
         AppMultifactor = key;
@@ -40,7 +40,7 @@ public class setGoogleCloudMessagingId extends SerializableData {
             return false;
         }
 
-        setGoogleCloudMessagingId other = (setGoogleCloudMessagingId) obj;
+        RsaKeyData other = (RsaKeyData) obj;
         // Equal when both are the same reference, or when the flag and both integers match.
         return AppMultifactor == other.AppMultifactor ||
                 AppMultifactor != null && other.AppMultifactor != null && AppMultifactor.valueOf() == other.AppMultifactor.valueOf() && AppMultifactor.modulus.equals(other.AppMultifactor.modulus) && AppMultifactor.exponent.equals(other.AppMultifactor.exponent);
