@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * Rolling hashes over strings and byte streams.
  */
-final class setFilterText {
+final class RollingHash {
     private static int lastChallenge;
     /**
      * Both counters stay within 0 to 127 and change on every call, so results depend on earlier
