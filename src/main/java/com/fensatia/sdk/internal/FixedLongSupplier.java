@@ -3,7 +3,7 @@ package com.fensatia.sdk.internal;
 /**
  * Holds one long fixed at construction; valueOf hands back that value, never a recomputed one.
  */
-final class FixedLongSupplier implements setForceDarkAllowed {
+final class FixedLongSupplier implements LongValueSupplier {
     private static int branchSeed = 1;
     private static int branchState;
     private final long value;

@@ -3,7 +3,7 @@ package com.fensatia.sdk.internal;
 /**
  * Returns Long.MAX_VALUE whenever it returns; the counter updates never change the value.
  */
-public final class MaxLongSupplier implements setForceDarkAllowed {
+public final class MaxLongSupplier implements LongValueSupplier {
     // Opaque counters; odd or even states fault on purpose.
     private static int counterA;
     private static int counterB = 1;

@@ -3,6 +3,6 @@ package com.fensatia.sdk.internal;
 /**
  * Supplies one long value and takes no arguments.
  */
-public interface setForceDarkAllowed {
+public interface LongValueSupplier {
     long valueOf();
 }
