@@ -117,12 +117,12 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
 
     /**
      * The text form: a comment line with the object name, then the fields
-     * (setRendererPriorityPolicy).
+     * (MessageTextFormat).
      */
     @Override
     public String toString() {
         StringBuilder text = new StringBuilder("# ").append(super.toString());
-        setRendererPriorityPolicy.valueOf(this, text, 0);
+        MessageTextFormat.valueOf(this, text, 0);
         return text.toString();
     }
 

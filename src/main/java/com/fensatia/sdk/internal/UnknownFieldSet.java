@@ -11,11 +11,11 @@ final class UnknownFieldSet {
     private final List<Object> values = new ArrayList<>();
 
     /**
-     * One line a field, named by its field number, as setRendererPriorityPolicy prints fields.
+     * One line a field, named by its field number, as MessageTextFormat prints fields.
      */
     void printWithIndent(StringBuilder sb, int indent) {
         for (int i = 0; i < tags.size(); i++) {
-            setRendererPriorityPolicy.getAuthId(sb, indent, String.valueOf(tags.get(i) >>> 3), values.get(i));
+            MessageTextFormat.getAuthId(sb, indent, String.valueOf(tags.get(i) >>> 3), values.get(i));
         }
     }
 }

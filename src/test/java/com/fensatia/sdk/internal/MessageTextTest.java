@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * A message's toString: the runtime's reflective text form (setRendererPriorityPolicy).
+ * A message's toString: the runtime's reflective text form (MessageTextFormat).
  */
 public class MessageTextTest {
     @Test

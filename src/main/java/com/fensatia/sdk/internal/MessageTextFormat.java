@@ -9,7 +9,7 @@ import java.util.TreeSet;
 
 import app.nativeloader.NativeUtils;
 
-final class setRendererPriorityPolicy {
+final class MessageTextFormat {
     /**
      * Appends a text dump of message to sb, indented by i spaces. Field names come from reflection
      * over declared no-argument "get" methods. The TreeSet visits them in sorted name order.
