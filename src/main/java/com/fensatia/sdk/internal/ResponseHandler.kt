@@ -426,7 +426,7 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
         if (TrustTokenCallback.handleMessage(this, args)) {
             return true
         }
-        if (setPayload.valueOf(this, args)) {
+        if (BinaryEventDispatcher.valueOf(this, args)) {
             return true
         }
         if (opcode != 65535) {

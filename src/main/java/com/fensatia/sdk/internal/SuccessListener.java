@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
 /**
- * The events of the gateway's binary event protocol (setPayload dispatches them), besides the JSON
+ * The events of the gateway's binary event protocol (BinaryEventDispatcher dispatches them), besides the JSON
  * messages of ResponseListener. One overload per event or payload type; an event a listener does
  * not take is logged as not handled.
  */

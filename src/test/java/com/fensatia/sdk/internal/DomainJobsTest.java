@@ -169,7 +169,7 @@ public class DomainJobsTest {
                 new java.util.Vector<>(Arrays.asList("Accept", 0)), new java.util.Vector<>(),
                 new java.util.Vector<>(Arrays.asList("Later", 0)), "", "", "", new java.util.Vector<>()));
 
-        assertTrue(setPayload.valueOf(listener, event));
+        assertTrue(BinaryEventDispatcher.valueOf(listener, event));
 
         ButtonSpec[] buttons = heard.get(0).content.buttons;
         assertEquals(2, buttons.length);

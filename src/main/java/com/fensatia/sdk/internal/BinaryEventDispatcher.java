@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import app.nativeloader.NativeUtils;
 
-public final class setPayload {
+public final class BinaryEventDispatcher {
     /**
      * Dispatches on the integer code in element 0 of vector. Returns false for an unknown code and
      * true once a handler has run. Each code reads its own element layout.
