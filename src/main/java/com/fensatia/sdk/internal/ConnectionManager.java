@@ -167,7 +167,7 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
         DefaultOfflineAuthProcessor router = new DefaultOfflineAuthProcessor(dispatcher, pinChangeCallback, this.messageTracker);
         SecureRandom random = AuthCategory.getRandom();
         AesGcmHelper setupInitiator = new AesGcmHelper(random);
-        setPivotX pinDeleteCallback = new setPivotX(random);
+        RsaOaepHelper pinDeleteCallback = new RsaOaepHelper(random);
         this.keyHolder = new SecureKeyStore(pinStore, validationInfo);
         final AuthCategory$Companion authCategory = this.companion;
         // Loads the persisted AES key. Null means none has been stored yet.
@@ -195,7 +195,7 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
         // With no stored value, generation runs on its own thread. Otherwise the latch is counted
         // down here, because no generation thread will do it.
         if (keyHolder.rsaKeyPair == null) {
-            KeyGenerationTask tokenGenerationRunnable = new KeyGenerationTask(keyHolder, new RsaKeyGenParams(setPivotX.getChallenge, pinDeleteCallback.valueOf, 2048));
+            KeyGenerationTask tokenGenerationRunnable = new KeyGenerationTask(keyHolder, new RsaKeyGenParams(RsaOaepHelper.getChallenge, pinDeleteCallback.valueOf, 2048));
             new Thread(tokenGenerationRunnable, "TransaktGenerationThread").start();
         } else {
             keyHolder.keyLatch.countDown();

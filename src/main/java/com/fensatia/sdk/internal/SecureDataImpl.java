@@ -184,7 +184,7 @@ public final class SecureDataImpl implements SecureData
             }
             else
             {
-                byte[] ek = setPivotX.getChallenge(keyStore.keyPairSource.getRsaKeyPair().getPrivate(), e.encryptedKey);
+                byte[] ek = RsaOaepHelper.getChallenge(keyStore.keyPairSource.getRsaKeyPair().getPrivate(), e.encryptedKey);
                 key = new SecretKeySpec(ek, "AES");
             }
             // An unusable unwrapped key fails with the same message as a failed decryption.

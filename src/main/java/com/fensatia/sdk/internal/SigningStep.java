@@ -16,9 +16,9 @@ public final class SigningStep implements SignStep {
     private static int counterA;
     private static int counterB = 1;
     final SecureKeyStore keyPairSource;
-    private final setPivotX signer;
+    private final RsaOaepHelper signer;
 
-    public SigningStep(SecureKeyStore keyPairSource, setPivotX signer) {
+    public SigningStep(SecureKeyStore keyPairSource, RsaOaepHelper signer) {
         this.keyPairSource = keyPairSource;
         this.signer = signer;
     }
@@ -43,7 +43,7 @@ public final class SigningStep implements SignStep {
         counterA = i % 128;
         // Signs the input with the private key from the key pair requested from the source on each
         // call, not cached here.
-        byte[] sign = setPivotX.getChallenge(this.keyPairSource.getRsaKeyPair().getPrivate(), bArr);
+        byte[] sign = RsaOaepHelper.getChallenge(this.keyPairSource.getRsaKeyPair().getPrivate(), bArr);
         int i2 = counterA + 57;
         counterB = i2 % 128;
         return sign;

@@ -20,7 +20,7 @@ import javax.crypto.spec.PSource;
 
 import app.nativeloader.NativeUtils;
 
-public final class setPivotX {
+public final class RsaOaepHelper {
     private static int values = 1;
     /**
      * 65537 is the usual RSA public exponent.
@@ -42,7 +42,7 @@ public final class setPivotX {
         }
     }
 
-    public setPivotX(SecureRandom secureRandom) {
+    public RsaOaepHelper(SecureRandom secureRandom) {
         this.valueOf = secureRandom;
     }
 
