@@ -143,11 +143,11 @@ public final class ConnectionOpener {
 
             if (bindAddress != null && bindPort != -1)
             {
-                result = new setRemoteViewsAdapter(host, port, bindAddress, bindPort);
+                result = new KeepAliveSocketConnection(host, port, bindAddress, bindPort);
             }
             else
             {
-                result = new setRemoteViewsAdapter(host, port);
+                result = new KeepAliveSocketConnection(host, port);
             }
         }
         else if (protocol.equals("https"))

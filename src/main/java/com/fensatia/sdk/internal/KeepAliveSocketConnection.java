@@ -3,15 +3,15 @@ package com.fensatia.sdk.internal;
 import java.io.IOException;
 import java.net.UnknownHostException;
 
-public final class setRemoteViewsAdapter extends SocketConnection implements StreamConnection {
-    public setRemoteViewsAdapter() {
+public final class KeepAliveSocketConnection extends SocketConnection implements StreamConnection {
+    public KeepAliveSocketConnection() {
     }
 
-    public setRemoteViewsAdapter(String str, int i) throws UnknownHostException, IOException {
+    public KeepAliveSocketConnection(String str, int i) throws UnknownHostException, IOException {
         super(str, i);
     }
 
-    public setRemoteViewsAdapter(String str, int i, String str2, int i2) throws UnknownHostException, IOException {
+    public KeepAliveSocketConnection(String str, int i, String str2, int i2) throws UnknownHostException, IOException {
         super(str, i, str2, i2, (byte) 0);
     }
 
