@@ -1,7 +1,7 @@
 package com.fensatia.sdk.internal;
 
-// The error templates (setRotation's nested class, which its field of the same name hides).
-import com.fensatia.sdk.internal.setRotation.valueOf;
+// The error templates (StatusCode's nested class, which its field of the same name hides).
+import com.fensatia.sdk.internal.StatusCode.valueOf;
 
 import strings.StringPool;
 

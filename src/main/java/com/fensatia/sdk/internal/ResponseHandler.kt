@@ -232,14 +232,14 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
         response.alias = request.alias
         // Only 2048-bit RSA keys signing with SHA256withRSA are accepted
         if (keySpec.algorithm != "RSA") {
-            error = ResultStatus(setRotation.valueOf.AppMultifactor.getAuthId,
-                    String.format(setRotation.valueOf.AppMultifactor.getId, keySpec.algorithm))
+            error = ResultStatus(StatusCode.valueOf.AppMultifactor.getAuthId,
+                    String.format(StatusCode.valueOf.AppMultifactor.getId, keySpec.algorithm))
         } else if (keySpec.signatureAlgorithm != "SHA256withRSA") {
-            error = ResultStatus(setRotation.valueOf.AppMultifactor.getAuthId,
-                    String.format(setRotation.valueOf.AppMultifactor.getId, keySpec.signatureAlgorithm))
+            error = ResultStatus(StatusCode.valueOf.AppMultifactor.getAuthId,
+                    String.format(StatusCode.valueOf.AppMultifactor.getId, keySpec.signatureAlgorithm))
         } else if (keySpec.keySize != 2048) {
-            error = ResultStatus(setRotation.valueOf.AppMultifactor.getAuthId,
-                    String.format(setRotation.valueOf.AppMultifactor.getId, keySpec.keySize))
+            error = ResultStatus(StatusCode.valueOf.AppMultifactor.getAuthId,
+                    String.format(StatusCode.valueOf.AppMultifactor.getId, keySpec.keySize))
         } else {
             val subject: ByteArray?
             try {
@@ -247,8 +247,8 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
                 // signing.
                 subject = X500Principal(request.subject).encoded
             } catch (e: Exception) {
-                error = ResultStatus(setRotation.valueOf.valueOf.getAuthId,
-                        String.format(setRotation.valueOf.valueOf.getId, "subject"))
+                error = ResultStatus(StatusCode.valueOf.valueOf.getAuthId,
+                        String.format(StatusCode.valueOf.valueOf.getId, "subject"))
                 session.getTaskQueue().schedule(PushMessageService(session, response, error))
                 return
             }
@@ -257,8 +257,8 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
                         .valueOf(request.alias.toByteArray(Charset.defaultCharset()), subject, keySpec.keySize)
                 response.csr = Base64Util.encodeToString(signature, 2)
             } catch (e: Exception) {
-                error = ResultStatus(setRotation.valueOf.CRYPTO_ERROR.getAuthId,
-                        String.format(setRotation.valueOf.CRYPTO_ERROR.getId, e.toString()))
+                error = ResultStatus(StatusCode.valueOf.CRYPTO_ERROR.getAuthId,
+                        String.format(StatusCode.valueOf.CRYPTO_ERROR.getId, e.toString()))
             }
         }
         // Exactly one reply is sent per request; on success the error keeps its default fields.
@@ -279,11 +279,11 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
             // INTERNAL_ERROR with its message.
             if (!cryptoFactory.toCompanion().getAuthId(request.alias.toByteArray(Charset.defaultCharset()),
                             Base64Util.decode(request.certificate, 2))) {
-                error = ResultStatus(setRotation.valueOf.valueOf.getAuthId,
-                        String.format(setRotation.valueOf.valueOf.getId, "csr"))
+                error = ResultStatus(StatusCode.valueOf.valueOf.getAuthId,
+                        String.format(StatusCode.valueOf.valueOf.getId, "csr"))
             }
         } catch (e: Exception) {
-            error = ResultStatus(setRotation.valueOf.CRYPTO_ERROR.getAuthId, e.message)
+            error = ResultStatus(StatusCode.valueOf.CRYPTO_ERROR.getAuthId, e.message)
         }
         session.getTaskQueue().schedule(SenderSession(session, result, error))
     }
@@ -320,7 +320,7 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
             result.signedData = encrypted.toTypedArray()
             result.aliases = aliases.toTypedArray()
         } catch (e: Exception) {
-            error = ResultStatus(setRotation.valueOf.CRYPTO_ERROR.getAuthId, e.message)
+            error = ResultStatus(StatusCode.valueOf.CRYPTO_ERROR.getAuthId, e.message)
         }
         session.getTaskQueue().schedule(EncryptCall(session, result, error))
     }

@@ -5,13 +5,13 @@ import app.nativeloader.NativeUtils;
 /**
  * Fixed status codes, each paired with a message. getAuthId is code 0 with no message.
  */
-public final class setRotation {
+public final class StatusCode {
     private static int Auth;
-    public static final setRotation getAuthId = new setRotation(0, null);
-    public static final setRotation getChallenge = new setRotation(201, NativeUtils.nativeLookup(244));
+    public static final StatusCode getAuthId = new StatusCode(0, null);
+    public static final StatusCode getChallenge = new StatusCode(201, NativeUtils.nativeLookup(244));
     private static int getCategory = 1;
-    public static final setRotation valueOf = new setRotation(202, "Warning: permissions required");
-    public static final setRotation values = new setRotation(302, "Error: timeout");
+    public static final StatusCode valueOf = new StatusCode(202, "Warning: permissions required");
+    public static final StatusCode values = new StatusCode(302, "Error: timeout");
     public final int AppMultifactor;
     public final String getId;
 
@@ -20,7 +20,7 @@ public final class setRotation {
         getCategory = i % 128;
     }
 
-    private setRotation(int i, String str) {
+    private StatusCode(int i, String str) {
         this.AppMultifactor = i;
         this.getId = str;
     }
@@ -40,7 +40,7 @@ public final class setRotation {
     /**
      * Copies the code and message of a fixed status into a new ErrorInfo.
      */
-    public static ErrorInfo getChallenge(setRotation rotation) {
+    public static ErrorInfo getChallenge(StatusCode rotation) {
         ErrorInfo logger = new ErrorInfo();
         logger.code = rotation.AppMultifactor;
         logger.message = rotation.getId;
