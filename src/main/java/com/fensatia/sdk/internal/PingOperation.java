@@ -5,12 +5,12 @@ import app.nativeloader.NativeUtils;
 /**
  * The service's ping (the request named by a hidden string); a failure is logged.
  */
-class setPushConfigType extends OtpHandlerBase {
+class PingOperation extends OtpHandlerBase {
     private static int getChallenge;
     /**
      * This class object is what getOperationKey() returns.
      */
-    static final java.lang.Object getAuthId = setPushConfigType.class;
+    static final java.lang.Object getAuthId = PingOperation.class;
     private static int fromString = 1;
     final com.fensatia.sdk.callback.PingCallback valueOf;
 
@@ -22,7 +22,7 @@ class setPushConfigType extends OtpHandlerBase {
         }
     }
 
-    setPushConfigType(OfflineAppPinListener offlineAppPinListener, com.fensatia.sdk.callback.PingCallback nextFocusDownId) {
+    PingOperation(OfflineAppPinListener offlineAppPinListener, com.fensatia.sdk.callback.PingCallback nextFocusDownId) {
         super(offlineAppPinListener);
         this.valueOf = nextFocusDownId;
         // The response handler is bound to this instance.
@@ -60,7 +60,7 @@ class setPushConfigType extends OtpHandlerBase {
         int i2 = i + 73;
         fromString = i2 % 128;
         if (i2 % 2 == 0) {
-            ((setPushConfigType) null).superHashCode();
+            ((PingOperation) null).superHashCode();
         }
         return obj;
     }
