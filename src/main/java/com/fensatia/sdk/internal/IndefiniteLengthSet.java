@@ -6,12 +6,12 @@ import java.util.Enumeration;
 /**
  * SET written with indefinite length: tag, elements, end-of-contents octets.
  */
-public final class setHeaderDividersEnabled extends EncodableSet {
+public final class IndefiniteLengthSet extends EncodableSet {
 
-    public setHeaderDividersEnabled() {
+    public IndefiniteLengthSet() {
     }
 
-    public setHeaderDividersEnabled(Selection params) {
+    public IndefiniteLengthSet(Selection params) {
         super(params);
     }
 
