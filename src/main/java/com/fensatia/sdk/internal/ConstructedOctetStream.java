@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 // Reads the streams handed out by valueOf one after another as a single stream.
-final class setPopupTheme extends InputStream {
+final class ConstructedOctetStream extends InputStream {
     private InputStream AppMultifactor;
     /**
      * Stays true until the first stream has been requested. Afterwards a null current stream means
@@ -13,7 +13,7 @@ final class setPopupTheme extends InputStream {
     private boolean values = true;
     private final OctetStringPartSource valueOf;
 
-    setPopupTheme(OctetStringPartSource headerViewsCount) {
+    ConstructedOctetStream(OctetStringPartSource headerViewsCount) {
         this.valueOf = headerViewsCount;
     }
 
@@ -25,7 +25,7 @@ final class setPopupTheme extends InputStream {
             }
             // Null from the source means there are no streams at all, so this ends the stream at
             // once.
-            setSelectedGroup group = (setSelectedGroup) this.valueOf.getChallenge();
+            OctetStringPart group = (OctetStringPart) this.valueOf.getChallenge();
             if (group == null) {
                 return -1;
             }
@@ -39,7 +39,7 @@ final class setPopupTheme extends InputStream {
             }
             // The current stream is exhausted, so move to the next one. The loop also steps over
             // streams that are empty.
-            setSelectedGroup next = (setSelectedGroup) this.valueOf.getChallenge();
+            OctetStringPart next = (OctetStringPart) this.valueOf.getChallenge();
             if (next == null) {
                 // Clearing the stream while values is false makes every later read return -1.
                 this.AppMultifactor = null;
@@ -56,7 +56,7 @@ final class setPopupTheme extends InputStream {
             if (!this.values) {
                 return -1;
             }
-            setSelectedGroup group = (setSelectedGroup) this.valueOf.getChallenge();
+            OctetStringPart group = (OctetStringPart) this.valueOf.getChallenge();
             if (group == null) {
                 return -1;
             }
@@ -74,7 +74,7 @@ final class setPopupTheme extends InputStream {
                 }
                 continue;
             }
-            setSelectedGroup next = (setSelectedGroup) this.valueOf.getChallenge();
+            OctetStringPart next = (OctetStringPart) this.valueOf.getChallenge();
             if (next == null) {
                 this.AppMultifactor = null;
                 if (i3 <= 0) {

@@ -5,6 +5,6 @@ import java.io.InputStream;
 /**
  * One part of a constructed octet string; values gives its octets as a stream.
  */
-public interface setSelectedGroup {
+public interface OctetStringPart {
     InputStream values();
 }
