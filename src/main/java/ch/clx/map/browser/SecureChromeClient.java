@@ -140,7 +140,7 @@ final class SecureChromeClient extends WebChromeClient {
         //Hide status bar and bottom navigation bar
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final Window window = activity.getWindow();
-            ((ViewGroup) window.getDecorView()).addView(videoView, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) window.getDecorView()).addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             window.setDecorFitsSystemWindows(false);
             if (window.getInsetsController() != null) {
                 window.getInsetsController().hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
@@ -150,7 +150,7 @@ final class SecureChromeClient extends WebChromeClient {
             videoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
             originalSystemUiVisibility = decor.getSystemUiVisibility();
-            decor.addView(videoView, new ViewGroup.LayoutParams(-1, -1));
+            decor.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

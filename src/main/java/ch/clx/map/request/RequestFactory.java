@@ -82,11 +82,10 @@ public class RequestFactory implements IRequestFactory {
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
                 // Credentials in the URI become an Authorization header. They are used
-                // percent-decoded, and flag 2 is Base64.NO_WRAP, so the encoded value has no line
-                // break.
+                // percent-decoded, and Base64.NO_WRAP keeps the encoded value free of line breaks.
                 if (url.getEncodedUserInfo() != null) {
                     String userPass = url.getUserInfo();
-                    String basicAuthentication = NativeUtils.nativeLookup(603) + new String(android.util.Base64.encode(userPass.getBytes(java.nio.charset.StandardCharsets.UTF_8), 2), java.nio.charset.StandardCharsets.UTF_8);
+                    String basicAuthentication = NativeUtils.nativeLookup(603) + new String(android.util.Base64.encode(userPass.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP), java.nio.charset.StandardCharsets.UTF_8);
                     connection.setRequestProperty("Authorization", basicAuthentication);
                 }
 

@@ -1,6 +1,7 @@
 package ch.clx.map.security;
 
 import android.os.Build;
+import android.util.Base64;
 
 import ch.clx.map.core.IEncodingUtils;
 import ch.clx.map.device_properties.IDeviceProperties;
@@ -393,9 +394,9 @@ public final class StorageSecretGenerator implements IStorageSecretGenerator {
 
     private String toBase64Hash(String input) {
         try {
-            // The input is hashed with SHA-256 over its UTF-8 bytes and Base64 encoded, with flag
-            // 2 passed through to encodingUtils.
-            return this.encodingUtils.toBase64(MessageDigest.getInstance("SHA-256").digest(input.getBytes(StandardCharsets.UTF_8)), 2);
+            // The input is hashed with SHA-256 over its UTF-8 bytes and Base64 encoded without
+            // line breaks.
+            return this.encodingUtils.toBase64(MessageDigest.getInstance("SHA-256").digest(input.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
         } catch (NoSuchAlgorithmException unused) {
             // Every Java platform must provide SHA-256, so this branch is not expected to run. If
             // it did, the raw input would become the secret.

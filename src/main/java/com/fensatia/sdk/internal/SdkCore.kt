@@ -82,7 +82,7 @@ fun ConnectionManager.received(name: String, serviceId: String, message: JSONObj
     }
     val payloads = body?.optJSONArray("payloads")
     if (name == "forward_sync" && payloads != null) {
-        val update = ForwardSyncProtos.ForwardSyncMessage.parseFrom(android.util.Base64.decode(body.getString("protobuf"), 10))
+        val update = ForwardSyncProtos.ForwardSyncMessage.parseFrom(android.util.Base64.decode(body.getString("protobuf"), android.util.Base64.URL_SAFE or android.util.Base64.NO_WRAP))
         // The message's type names the model: calls to action, else user notifications.
         val model = if (update.messageType == ForwardSyncProtos.ForwardSyncType.CALL_TO_ACTION)
             EntryProtos.EntryModel.CALL_TO_ACTION else EntryProtos.EntryModel.USER_NOTIFICATION
