@@ -9,7 +9,7 @@ class CallToActionIdProvider(private val payload: EntryProtos.EntryPayload) :
         // rollingOffset is updated before parsing, so malformed content that makes parseFrom throw
         // still moves it.
         rollingOffset = (rollingIndex + 63) % 128
-        val callToAction = CallToActionProtos.CallToAction.parseFrom(payload.id)
+        val callToAction = CallToActionProtos.CallToAction.parseFrom(payload.content)
         val id = callToAction.id
         // Starting from index 0, the offset is always odd and next is always even, so the index
         // stays even and this never throws.

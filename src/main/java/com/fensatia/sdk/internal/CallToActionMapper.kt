@@ -16,7 +16,7 @@ internal class CallToActionMapper(private val store: SmartMessageHandler) : Call
         // sortedWith is stable, so payloads with equal times keep their input order.
         payloads.sortedWith(PayloadTimeComparator()).forEach {
             val source = it.time
-            val protoCallToAction = ProtoCallToAction.parseFrom(it.id.toByteArray())
+            val protoCallToAction = ProtoCallToAction.parseFrom(it.content.toByteArray())
             val details = NameValueConverter.toNameValues(protoCallToAction.nameValuesList)
             when (protoCallToAction.type) {
                 ProtoCallToAction.Type.AUTH -> {

@@ -18,7 +18,7 @@ public final class EntryProtos {
         private static volatile Parser<EntryPayload> PARSER;
         private ByteString identifier_ = ByteString.EMPTY;
         private long time_;
-        private ByteString id_ = ByteString.EMPTY;
+        private ByteString content_ = ByteString.EMPTY;
 
         private EntryPayload() {
         }
@@ -31,8 +31,8 @@ public final class EntryProtos {
             return time_;
         }
 
-        public ByteString getId() {
-            return id_;
+        public ByteString getContent() {
+            return content_;
         }
 
         /**
@@ -50,8 +50,8 @@ public final class EntryProtos {
             if (time_ != 0L) {
                 output.writeInt64(2, time_);
             }
-            if (!id_.isEmpty()) {
-                output.writeBytes(3, id_);
+            if (!content_.isEmpty()) {
+                output.writeBytes(3, content_);
             }
         }
 
@@ -68,8 +68,8 @@ public final class EntryProtos {
             if (time_ != 0L) {
                 size += CodedOutput.computeInt64Size(2, time_);
             }
-            if (!id_.isEmpty()) {
-                size += CodedOutput.computeBytesSize(3, id_);
+            if (!content_.isEmpty()) {
+                size += CodedOutput.computeBytesSize(3, content_);
             }
             memoizedSize = size;
             return size;
@@ -91,7 +91,7 @@ public final class EntryProtos {
                     EntryPayload other = (EntryPayload) arg1;
                     identifier_ = visitor.visitBytes(identifier_ != ByteString.EMPTY, identifier_, other.identifier_ != ByteString.EMPTY, other.identifier_);
                     time_ = visitor.visitLong(time_ != 0L, time_, other.time_ != 0L, other.time_);
-                    id_ = visitor.visitBytes(id_ != ByteString.EMPTY, id_, other.id_ != ByteString.EMPTY, other.id_);
+                    content_ = visitor.visitBytes(content_ != ByteString.EMPTY, content_, other.content_ != ByteString.EMPTY, other.content_);
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
@@ -113,7 +113,7 @@ public final class EntryProtos {
                                     break;
                                 }
                                 case 26: {
-                                    id_ = input.readBytes();
+                                    content_ = input.readBytes();
                                     break;
                                 }
                                 default:
@@ -192,9 +192,9 @@ public final class EntryProtos {
                 return this;
             }
 
-            public Builder setId(ByteString value) {
+            public Builder setContent(ByteString value) {
                 copyOnWrite();
-                instance.id_ = java.util.Objects.requireNonNull(value);
+                instance.content_ = java.util.Objects.requireNonNull(value);
                 return this;
             }
         }

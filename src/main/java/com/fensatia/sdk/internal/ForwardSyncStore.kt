@@ -19,7 +19,7 @@ interface ForwardSyncStore {
      * stored for the id.
      */
     fun findAuthId(callToActionId: String): String? = find(callToActionId)?.let {
-        val callToActionProto = CallToActionProtos.ProtoCallToAction.parseFrom(it.id)
+        val callToActionProto = CallToActionProtos.ProtoCallToAction.parseFrom(it.content)
         val authCallToAction = ForwardSyncProtos.ForwardSyncUuid.parseFrom(callToActionProto.authProtocol)
         UuidUtils.getStringFromBytes(authCallToAction.value.toByteArray())
     }

@@ -5,7 +5,7 @@ internal class NotificationTimeSource(private val payload: EntryProtos.EntryPayl
      * Parses the payload content on every call; no result is cached.
      */
     override fun timestamp(): Long {
-        val userNotification = NotificationProtos.Notification.parseFrom(payload.id.toByteArray())
+        val userNotification = NotificationProtos.Notification.parseFrom(payload.content.toByteArray())
         return userNotification.expiryTimestamp
     }
 }

@@ -91,7 +91,7 @@ fun ConnectionManager.received(name: String, serviceId: String, message: JSONObj
             authStore.alerts.save(listOf(ForwardSyncStoreEntry(EntryProtos.EntryPayload.newBuilder()
                     .setIdentifier(ByteString.copyFrom(android.util.Base64.decode(payload.getString("id"), android.util.Base64.NO_WRAP)))
                     .setTime(payload.getLong("timestamp"))
-                    .setId(ByteString.copyFrom(android.util.Base64.decode(payload.getString("content"), android.util.Base64.NO_WRAP)))
+                    .setContent(ByteString.copyFrom(android.util.Base64.decode(payload.getString("content"), android.util.Base64.NO_WRAP)))
                     .build(), model, serviceId)))
         }
     }

@@ -19,7 +19,7 @@ class UserNotificationMapper(private val authIdProvider: SmartMessageStatusProvi
             val timestamp = payload.time
             // Malformed content makes parseFrom throw, which aborts the whole mapping, so no
             // partial list is returned.
-            val proto = NotificationProtos.Notification.parseFrom(payload.id.toByteArray())
+            val proto = NotificationProtos.Notification.parseFrom(payload.content.toByteArray())
             val notificationId: String = payload.key().idOf()
             val status = authIdProvider.getStatus(SmartMessageType.USER_NOTIFICATION, notificationId, serviceId)
             val nameValues = NameValueConverter.toNameValues(proto.nameValuesList)

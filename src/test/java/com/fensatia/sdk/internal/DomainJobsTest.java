@@ -119,7 +119,7 @@ public class DomainJobsTest {
 
     private static ForwardSyncStoreEntry entry(long id) {
         return new ForwardSyncStoreEntry(EntryPayload.newBuilder().setIdentifier(ByteString.copyFrom(uuid(id))).setTime(id * 1000)
-                .setId(ByteString.copyFrom(new byte[] {1})).build(), EntryModel.USER_NOTIFICATION, SERVICE);
+                .setContent(ByteString.copyFrom(new byte[] {1})).build(), EntryModel.USER_NOTIFICATION, SERVICE);
     }
 
     private static byte[] uuid(long id) {

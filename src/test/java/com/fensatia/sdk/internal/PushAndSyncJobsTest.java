@@ -213,7 +213,7 @@ public class PushAndSyncJobsTest {
 
     private static EntryPayload payload(long id) {
         return EntryPayload.newBuilder().setIdentifier(ByteString.copyFrom(uuid(id))).setTime(id)
-                .setId(ByteString.copyFrom(new byte[] {1})).build();
+                .setContent(ByteString.copyFrom(new byte[] {1})).build();
     }
 
     private static byte[] uuid(long id) {

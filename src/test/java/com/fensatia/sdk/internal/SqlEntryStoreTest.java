@@ -28,7 +28,7 @@ public class SqlEntryStoreTest {
 
     private static EntryPayload payload(long id, long time, String content) {
         return EntryPayload.newBuilder().setIdentifier(ByteString.copyFrom(id(id))).setTime(time)
-                .setId(ByteString.copyFrom(content.getBytes())).build();
+                .setContent(ByteString.copyFrom(content.getBytes())).build();
     }
 
     /**
