@@ -42,6 +42,17 @@ public class NotificationActivity extends ActivityBase
         deviceProperties = provider.resolve(IDeviceProperties.class);
     }
 
+    /**
+     * The screen orientation that keeps the configuration's current orientation.
+     */
+    static int currentScreenOrientation(Configuration configuration) {
+        return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : configuration.orientation == Configuration.ORIENTATION_PORTRAIT
+                        ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                        : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,12 +65,7 @@ public class NotificationActivity extends ActivityBase
         // Phones are locked to portrait; tablets keep their current configuration orientation
         // instead.
         if (deviceProperties.isTablet()) {
-            final int orientation = getResources().getConfiguration().orientation;
-            setRequestedOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE
-                    ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                    : orientation == Configuration.ORIENTATION_PORTRAIT
-                            ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                            : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            setRequestedOrientation(currentScreenOrientation(getResources().getConfiguration()));
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }

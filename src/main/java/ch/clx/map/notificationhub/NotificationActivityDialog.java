@@ -2,7 +2,6 @@ package ch.clx.map.notificationhub;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -260,12 +259,7 @@ public class NotificationActivityDialog extends ActivityBase
      */
     private void manageActivityOrientation() {
         if (deviceProperties.isTablet()) {
-            final int orientation = getResources().getConfiguration().orientation;
-            setRequestedOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE
-                    ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                    : orientation == Configuration.ORIENTATION_PORTRAIT
-                            ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                            : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            setRequestedOrientation(NotificationActivity.currentScreenOrientation(getResources().getConfiguration()));
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
