@@ -13,7 +13,7 @@ final class ConnectionManager$13 extends FlowStep {
     */
    @Override
    final void execute() {
-      final Logger logger = this.manager.authReceiver;
+      final ConnectionRunner logger = this.manager.authReceiver;
       try {
          logger.reset();
          logger.start();

@@ -3,14 +3,14 @@ package com.fensatia.sdk.internal;
 import java.io.IOException;
 
 /**
- * A connection whose streams carry events, one message each. The runner ({@link Logger}) reads
+ * A connection whose streams carry events, one message each. The runner ({@link ConnectionRunner}) reads
  * event after event ({@link #readEvent}); {@link #send} writes one message: its begin, the event
  * and its end. The runner's keep-alive flushes the output, so a dead connection shows.
  */
-public abstract class EventConnection extends MultifactorConfig {
+public abstract class EventConnection extends StreamConnectionRunner {
 
     /** What readEvent returns when the event asks for no new address. */
-    public static final Object NO_EVENT = Logger.SENTINEL;
+    public static final Object NO_EVENT = ConnectionRunner.SENTINEL;
 
     /**
      * Reads one event and answers it.

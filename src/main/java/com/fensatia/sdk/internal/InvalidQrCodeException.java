@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal;
 
 import java.util.Vector;
 
-public class InvalidQrCodeException extends MultifactorConfig$FingerprintPolicy implements Describable {
+public class InvalidQrCodeException extends StreamConnectionRunner$FingerprintPolicy implements Describable {
 
     CommandBackend version;
 

@@ -1,9 +1,9 @@
 package com.fensatia.sdk.internal;
 
 /**
- * A {@link MultifactorConfig} that runs a polling thread while it is open.
+ * A {@link StreamConnectionRunner} that runs a polling thread while it is open.
  */
-public abstract class PollingSession extends MultifactorConfig implements PollingCallback {
+public abstract class PollingSession extends StreamConnectionRunner implements PollingCallback {
 
     /** Passed on to each new polling thread. */
     private boolean pollerFlag = false;
@@ -15,7 +15,7 @@ public abstract class PollingSession extends MultifactorConfig implements Pollin
     }
 
     /**
-     * @see MultifactorConfig#sendCommand(String)
+     * @see StreamConnectionRunner#sendCommand(String)
      */
     @Override
     public void sendCommand(final String challenge) throws Exception {
@@ -41,7 +41,7 @@ public abstract class PollingSession extends MultifactorConfig implements Pollin
     }
 
     /**
-     * @see MultifactorConfig#cleanup()
+     * @see StreamConnectionRunner#cleanup()
      */
     @Override
     protected final void cleanup() {

@@ -135,7 +135,7 @@ public class ConnectionManagerTest {
         AtomicInteger starts = new AtomicInteger();
         CountDownLatch stopped = new CountDownLatch(1);
         CountDownLatch restarted = new CountDownLatch(1);
-        Logger runner = new Logger() {
+        ConnectionRunner runner = new ConnectionRunner() {
             @Override
             public void onStart() {
                 if (starts.incrementAndGet() == 1) {

@@ -6,7 +6,7 @@ import java.io.DataOutputStream;
 /**
  * Holds one session channel and its data streams; subclasses open and close them in pairs.
  */
-public abstract class MultifactorConfig extends Logger {
+public abstract class StreamConnectionRunner extends ConnectionRunner {
     protected StreamConnection session = null;
     protected DataInputStream input = null;
     protected DataOutputStream output = null;

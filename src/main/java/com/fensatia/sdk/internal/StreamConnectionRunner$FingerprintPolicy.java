@@ -3,5 +3,5 @@ package com.fensatia.sdk.internal;
 /**
  * Declares no members; it serves only as a type.
  */
-public abstract class MultifactorConfig$FingerprintPolicy {
+public abstract class StreamConnectionRunner$FingerprintPolicy {
 }

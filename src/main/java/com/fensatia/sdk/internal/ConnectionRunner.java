@@ -10,7 +10,7 @@ import app.nativeloader.NativeUtils;
  * callbacks. It must therefore tolerate concurrent and repeated calls. Any Throwable it raises is
  * always swallowed.
  */
-public abstract class Logger implements java.lang.Runnable {
+public abstract class ConnectionRunner implements java.lang.Runnable {
     
     public static final java.lang.Object SENTINEL = new java.lang.Object();
     private final int shutdownTimeout;
@@ -69,7 +69,7 @@ public abstract class Logger implements java.lang.Runnable {
      * before initTimers(), because the timers take them at construction. enabled must also be set
      * up first, since initTimers reads it.
      */
-    public Logger() {
+    public ConnectionRunner() {
         this.maxRetries = 3;
         this.textRetries = 5;
         this.singleRetry = 1;
@@ -152,10 +152,10 @@ public abstract class Logger implements java.lang.Runnable {
                                     @Override // com.fensatia.sdk.internal.WatchdogCallback
                                     public final void getAuthId() {
                                         try {
-                                            Logger.this.cleanup();
+                                            ConnectionRunner.this.cleanup();
                                         } catch (Throwable ignored) {
                                         }
-                                        Logger.this.onTick();
+                                        ConnectionRunner.this.onTick();
                                     }
                                 });
                                 this.pendingTask.getChallenge(); 
@@ -504,7 +504,7 @@ public abstract class Logger implements java.lang.Runnable {
         @Override // com.fensatia.sdk.internal.RepeatingTimer
         public final void getAuthId() {
             try {
-                Logger.this.cleanup();
+                ConnectionRunner.this.cleanup();
             } catch (Throwable ignored) {
             }
         }
@@ -519,10 +519,10 @@ public abstract class Logger implements java.lang.Runnable {
         @Override // com.fensatia.sdk.internal.RepeatingTimer
         public final void getAuthId() {
             try {
-                Logger.this.readText();
+                ConnectionRunner.this.readText();
             } catch (Exception e) {
                 try {
-                    Logger.this.cleanup();
+                    ConnectionRunner.this.cleanup();
                 } catch (Throwable ignored) {
                 }
             }
