@@ -114,8 +114,8 @@ import com.fensatia.sdk.internal.SourceLayoutResId
 import com.fensatia.sdk.internal.StartupHooks
 import com.fensatia.sdk.internal.TransportSecurity
 import com.fensatia.sdk.internal.UnrecognizedMessageHandler
-import com.fensatia.sdk.internal.UserNotificationServiceCallback
-import com.fensatia.sdk.internal.`UserNotificationServiceCallback$3`
+import com.fensatia.sdk.internal.SdkLog
+import com.fensatia.sdk.internal.`SdkLog$3`
 import com.fensatia.sdk.listener.AppMultifactorListener
 import com.fensatia.sdk.listener.AppPinListener
 import com.fensatia.sdk.listener.AuthListener
@@ -382,7 +382,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
                     dao.migrate(currentKey, newKey, serviceIds)
                 }
             } catch (ex: MigrationException) {
-                UserNotificationServiceCallback.log(6, "Migration failed. Will attempt recovery.")
+                SdkLog.log(6, "Migration failed. Will attempt recovery.")
             }
         }
     }
@@ -406,12 +406,12 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     override fun isConnected(): Boolean = connection.isConnected()
 
     override fun getConnectionContext(): ConnectionContext? {
-        UserNotificationServiceCallback.log(3, "getConnectionContext")
+        SdkLog.log(3, "getConnectionContext")
         return core.connectionState
     }
 
     override fun getService(forServiceId: String): Service {
-        UserNotificationServiceCallback.log(3, "getService")
+        SdkLog.log(3, "getService")
         return SdkServiceImpl(core.getOrCreateListener(forServiceId))
     }
 
@@ -426,7 +426,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun getRegisteredServices(): Set<Service> {
-        UserNotificationServiceCallback.log(3, "getRegisteredServices")
+        SdkLog.log(3, "getRegisteredServices")
         val services = HashSet<Service>()
         for (serviceId in serviceRegistry.registrations().serviceIds()) {
             services.add(SdkServiceImpl(core.getOrCreateListener(serviceId)))
@@ -437,7 +437,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun addListener(connectionListener: ConnectionListener): Transakt {
-        UserNotificationServiceCallback.log(3, "addConnectionListener")
+        SdkLog.log(3, "addConnectionListener")
 
         // add* methods append to the registered list of each group. The static set* methods
         // instead replace the single primary listener of that group.
@@ -447,7 +447,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun removeListener(connectionListener: ConnectionListener): Transakt {
-        UserNotificationServiceCallback.log(3, "addConnectionListener")
+        SdkLog.log(3, "addConnectionListener")
 
         listeners.connectionListeners.remove(connectionListener)
 
@@ -455,7 +455,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun addListener(authListener: AuthListener): Transakt {
-        UserNotificationServiceCallback.log(3, "addAuthListener")
+        SdkLog.log(3, "addAuthListener")
 
         listeners.authListeners.registered.add(authListener)
 
@@ -463,7 +463,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun removeListener(authListener: AuthListener): Transakt {
-        UserNotificationServiceCallback.log(3, "removeAuthListener")
+        SdkLog.log(3, "removeAuthListener")
 
         listeners.authListeners.remove(authListener)
 
@@ -471,7 +471,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun addListener(tdataListener: TDataListener): Transakt {
-        UserNotificationServiceCallback.log(3, "addTDataListener")
+        SdkLog.log(3, "addTDataListener")
 
         listeners.tDataListeners.registered.add(tdataListener)
 
@@ -479,7 +479,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun removeListener(tdataListener: TDataListener): Transakt {
-        UserNotificationServiceCallback.log(3, "removeTDataListener")
+        SdkLog.log(3, "removeTDataListener")
 
         listeners.tDataListeners.remove(tdataListener)
 
@@ -487,7 +487,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun addListener(appPinListener: AppPinListener): Transakt {
-        UserNotificationServiceCallback.log(3, "addAppPinListener")
+        SdkLog.log(3, "addAppPinListener")
 
         listeners.appPinListeners.registered.add(appPinListener)
 
@@ -495,7 +495,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun removeListener(appPinListener: AppPinListener): Transakt {
-        UserNotificationServiceCallback.log(3, "removeAppPinListener")
+        SdkLog.log(3, "removeAppPinListener")
 
         listeners.appPinListeners.remove(appPinListener)
 
@@ -503,7 +503,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun addListener(offlineAppPinListener: OfflineAppPinListener): Transakt {
-        UserNotificationServiceCallback.log(3, "addOfflineAppPinListener")
+        SdkLog.log(3, "addOfflineAppPinListener")
 
         listeners.offlineAppPinListeners.registered.add(offlineAppPinListener)
 
@@ -511,7 +511,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun removeListener(offlineAppPinListener: OfflineAppPinListener): Transakt {
-        UserNotificationServiceCallback.log(3, "removeOfflineAppPinListener")
+        SdkLog.log(3, "removeOfflineAppPinListener")
 
         listeners.offlineAppPinListeners.remove(offlineAppPinListener)
 
@@ -519,7 +519,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun addListener(fingerprintListener: FingerprintListener): Transakt {
-        UserNotificationServiceCallback.log(3, "setFingerprintListener")
+        SdkLog.log(3, "setFingerprintListener")
 
         listeners.fingerprintListeners.registered.add(fingerprintListener)
 
@@ -527,7 +527,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun removeListener(fingerprintListener: FingerprintListener): Transakt {
-        UserNotificationServiceCallback.log(3, "setFingerprintListener")
+        SdkLog.log(3, "setFingerprintListener")
 
         listeners.fingerprintListeners.remove(fingerprintListener)
 
@@ -535,7 +535,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun addListener(appMultifactorListener: AppMultifactorListener): Transakt {
-        UserNotificationServiceCallback.log(3, "addAppMultifactorListener")
+        SdkLog.log(3, "addAppMultifactorListener")
 
         listeners.appMultifactorListeners.registered.add(appMultifactorListener)
 
@@ -543,7 +543,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun removeListener(appMultifactorListener: AppMultifactorListener): Transakt {
-        UserNotificationServiceCallback.log(3, "removeAppMultifactorListener")
+        SdkLog.log(3, "removeAppMultifactorListener")
 
         listeners.appMultifactorListeners.remove(appMultifactorListener)
 
@@ -551,7 +551,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun addListener(callToActionSyncListener: CallToActionSyncListener): Transakt {
-        UserNotificationServiceCallback.log(3, "addCallToActionSyncListener")
+        SdkLog.log(3, "addCallToActionSyncListener")
 
         listeners.callToActionSyncListeners.registered.add(callToActionSyncListener)
 
@@ -559,7 +559,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun removeListener(callToActionSyncListener: CallToActionSyncListener): Transakt {
-        UserNotificationServiceCallback.log(3, "removeCallToActionSyncListener")
+        SdkLog.log(3, "removeCallToActionSyncListener")
 
         listeners.callToActionSyncListeners.remove(callToActionSyncListener)
 
@@ -567,7 +567,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun addListener(deferrableAuthListener: DeferrableAuthListener): Transakt {
-        UserNotificationServiceCallback.log(3, "addDeferrableAuthListener")
+        SdkLog.log(3, "addDeferrableAuthListener")
 
         listeners.deferrableAuthListeners.registered.add(deferrableAuthListener)
 
@@ -575,7 +575,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun removeListener(deferrableAuthListener: DeferrableAuthListener): Transakt {
-        UserNotificationServiceCallback.log(3, "removeDeferrableAuthListener")
+        SdkLog.log(3, "removeDeferrableAuthListener")
 
         listeners.deferrableAuthListeners.remove(deferrableAuthListener)
 
@@ -583,7 +583,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun addListener(userNotificationListener: UserNotificationSyncListener): Transakt {
-        UserNotificationServiceCallback.log(3, "addUserNotificationSyncListener")
+        SdkLog.log(3, "addUserNotificationSyncListener")
 
         listeners.userNotificationSyncListeners.registered.add(userNotificationListener)
 
@@ -591,7 +591,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun removeListener(userNotificationListener: UserNotificationSyncListener): Transakt {
-        UserNotificationServiceCallback.log(3, "removeUserNotificationSyncListener")
+        SdkLog.log(3, "removeUserNotificationSyncListener")
 
         listeners.userNotificationSyncListeners.remove(userNotificationListener)
 
@@ -599,7 +599,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun addListener(locationPermissionListener: LocationPermissionListener): Transakt {
-        UserNotificationServiceCallback.log(3, "addLocationPermissionListener")
+        SdkLog.log(3, "addLocationPermissionListener")
 
         listeners.locationPermissionListeners.registered.add(locationPermissionListener)
 
@@ -607,7 +607,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
     }
 
     override fun removeListener(locationPermissionListener: LocationPermissionListener): Transakt {
-        UserNotificationServiceCallback.log(3, "removeLocationPermissionListener")
+        SdkLog.log(3, "removeLocationPermissionListener")
 
         listeners.locationPermissionListeners.remove(locationPermissionListener)
 
@@ -619,13 +619,13 @@ class TransaktSDK private constructor(context: Context) : Transakt {
      * IllegalArgumentException is thrown on the caller's thread before anything is posted.
      */
     override fun sendAuthAnswer(auth: Auth?, callback: AuthAnswerCallback?) {
-        UserNotificationServiceCallback.log(3, "sendAuthAnswer")
+        SdkLog.log(3, "sendAuthAnswer")
 
         if (callback == null)
-            throw IllegalArgumentException(UserNotificationServiceCallback.tagged("AuthAnswerCallback not set"))
+            throw IllegalArgumentException(SdkLog.tagged("AuthAnswerCallback not set"))
 
         if (auth !is CallToActionType)
-            throw IllegalArgumentException(UserNotificationServiceCallback.tagged("Invalid Auth"))
+            throw IllegalArgumentException(SdkLog.tagged("Invalid Auth"))
 
         handler.post {
             core.requestAuth(auth, callback)
@@ -638,13 +638,13 @@ class TransaktSDK private constructor(context: Context) : Transakt {
      * cache is thrown as OfflineAuthException on the worker thread, not passed to the callback.
      */
     override fun processOfflineAuthAnswer(auth: Auth?, callback: OtpCallback?) {
-        UserNotificationServiceCallback.log(3, "processOfflineAuthAnswer")
+        SdkLog.log(3, "processOfflineAuthAnswer")
 
         if (callback == null)
-            throw IllegalArgumentException(UserNotificationServiceCallback.tagged("OtpAnswerCallback not set"))
+            throw IllegalArgumentException(SdkLog.tagged("OtpAnswerCallback not set"))
 
         if (auth !is OfflineAuthImpl)
-            throw IllegalArgumentException(UserNotificationServiceCallback.tagged("Invalid Auth"))
+            throw IllegalArgumentException(SdkLog.tagged("Invalid Auth"))
 
         handler.post {
             val offlineAuth = auth
@@ -686,10 +686,10 @@ class TransaktSDK private constructor(context: Context) : Transakt {
      * block, so a null surfaces on the worker thread, not here.
      */
     override fun initiateCallToAction(callToAction: CallToAction?, callback: InitiateCallToActionCallback?) {
-        UserNotificationServiceCallback.log(3, "initiateCallToAction")
+        SdkLog.log(3, "initiateCallToAction")
 
         if (callback == null)
-            throw IllegalArgumentException(UserNotificationServiceCallback.tagged("InitiateCallToActionCallback not set"))
+            throw IllegalArgumentException(SdkLog.tagged("InitiateCallToActionCallback not set"))
 
         handler.post {
             val action = callToAction
@@ -798,25 +798,25 @@ class TransaktSDK private constructor(context: Context) : Transakt {
 
         @JvmStatic
         fun setLogger(logger: Logger) {
-            UserNotificationServiceCallback.log(3, "setLogger")
+            SdkLog.log(3, "setLogger")
 
-            UserNotificationServiceCallback.logger = logger
+            SdkLog.logger = logger
         }
 
         @JvmStatic
         fun getLogger(): Logger {
-            UserNotificationServiceCallback.log(3, "getLogger")
+            SdkLog.log(3, "getLogger")
 
             // A default logger is created the first time one is requested without setLogger.
-            if (UserNotificationServiceCallback.logger == null) {
-                UserNotificationServiceCallback.logger = `UserNotificationServiceCallback$3`()
+            if (SdkLog.logger == null) {
+                SdkLog.logger = `SdkLog$3`()
             }
-            return UserNotificationServiceCallback.logger
+            return SdkLog.logger
         }
 
         @JvmStatic
         fun setConnectionListener(connectionListener: ConnectionListener) {
-            UserNotificationServiceCallback.log(3, "setConnectionListener")
+            SdkLog.log(3, "setConnectionListener")
 
             // Replaces the primary connection listener. Listeners added through addListener stay
             // registered.
@@ -825,35 +825,35 @@ class TransaktSDK private constructor(context: Context) : Transakt {
 
         @JvmStatic
         fun setRegisterListener(registerListener: RegisterListener) {
-            UserNotificationServiceCallback.log(3, "setRegisterListener")
+            SdkLog.log(3, "setRegisterListener")
 
             listeners.registerListener = registerListener
         }
 
         @JvmStatic
         fun setNotifyListener(notifyListener: NotifyListener) {
-            UserNotificationServiceCallback.log(3, "setNotifyListener")
+            SdkLog.log(3, "setNotifyListener")
 
             listeners.notifyListener = notifyListener
         }
 
         @JvmStatic
         fun setOtpListener(otpListener: OtpListener) {
-            UserNotificationServiceCallback.log(3, "setOtpListener")
+            SdkLog.log(3, "setOtpListener")
 
             listeners.otpListener = otpListener
         }
 
         @JvmStatic
         fun setFingerprintListener(fingerprintListener: FingerprintListener) {
-            UserNotificationServiceCallback.log(3, "setFingerprintListener")
+            SdkLog.log(3, "setFingerprintListener")
 
             listeners.fingerprintListeners.current = fingerprintListener
         }
 
         @JvmStatic
         fun getInfo(): Info {
-            UserNotificationServiceCallback.log(3, "getInfo")
+            SdkLog.log(3, "getInfo")
 
             val config = getConfig().securityConfig
 
@@ -867,7 +867,7 @@ class TransaktSDK private constructor(context: Context) : Transakt {
 
         @JvmStatic
         fun getConfig(): Config {
-            UserNotificationServiceCallback.log(3, "getConfig")
+            SdkLog.log(3, "getConfig")
 
             return ConnectionManager.getAuthListener()
         }

@@ -51,7 +51,7 @@ public final class AppPinCallbackAdapter implements AppPinCallback {
 			@Override
 			public void run() {
 				callback.onSuccess(request.target, result);
-				UserNotificationServiceCallback.logCall(new String[]{EncodedStrings.decode(324), "onSuccess"});
+				SdkLog.logCall(new String[]{EncodedStrings.decode(324), "onSuccess"});
 			}
 		});
 	}
@@ -68,7 +68,7 @@ public final class AppPinCallbackAdapter implements AppPinCallback {
 				callback.onError(request.target, Error.APP_PIN_DISMISSED);
 				String reason = Error.APP_PIN_DISMISSED.toString();
 				String[] tags = {EncodedStrings.decode(335), "onError"};
-				UserNotificationServiceCallback.log(3, new StringBuilder().append(UserNotificationServiceCallback.join(tags)).append(" - ")
+				SdkLog.log(3, new StringBuilder().append(SdkLog.join(tags)).append(" - ")
 						.append(reason).toString());
 			}
 		});

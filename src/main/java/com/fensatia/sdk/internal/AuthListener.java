@@ -10,9 +10,9 @@ public final class AuthListener implements com.fensatia.sdk.Config {
     @Override // com.fensatia.sdk.Config
     public void setAccessPoint(String accessPoint) {
         if (Validation.valueOf(accessPoint)) {
-            throw new IllegalArgumentException(UserNotificationServiceCallback.formatMessage("Access point should have length of 36"));
+            throw new IllegalArgumentException(SdkLog.formatMessage("Access point should have length of 36"));
         } else if (ConnectionManager.instance != null) {
-            throw new IllegalStateException(UserNotificationServiceCallback.formatMessage(u.a(560)));
+            throw new IllegalStateException(SdkLog.formatMessage(u.a(560)));
         } else {
             this.accessPoint = accessPoint;
         }
@@ -21,7 +21,7 @@ public final class AuthListener implements com.fensatia.sdk.Config {
     @Override // com.fensatia.sdk.Config
     public void setAppMultifactorCapabilities(String capabilities) {
         if (ConnectionManager.instance != null) {
-            throw new IllegalStateException(UserNotificationServiceCallback.formatMessage("App multifactor capabilities should be set before TransaktSDK is started"));
+            throw new IllegalStateException(SdkLog.formatMessage("App multifactor capabilities should be set before TransaktSDK is started"));
         }
         this.appMultifactorCapabilities = capabilities;
     }

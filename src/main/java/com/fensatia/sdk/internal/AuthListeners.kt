@@ -5,14 +5,14 @@ import com.fensatia.sdk.Auth
 import com.fensatia.sdk.Service
 import com.fensatia.sdk.listener.AuthListener
 
-internal class AuthListeners : UserNotificationService<AuthListener>(), AuthListener {
+internal class AuthListeners : ListenerList<AuthListener>(), AuthListener {
     override fun onAuthReceived(
         service: Service,
         auth: Auth
     ) {
             // No listeners only logs a warning; the auth then reaches nobody.
             if (listeners().isEmpty()) {
-                UserNotificationServiceCallback.log(
+                SdkLog.log(
                     Log.WARN,
                     "AuthListener not set"
                 )
@@ -30,7 +30,7 @@ internal class AuthListeners : UserNotificationService<AuthListener>(), AuthList
     ) {
         // Same empty-list handling as online auths.
         if (listeners().isEmpty()) {
-            UserNotificationServiceCallback.log(Log.WARN, "AuthListener not set")
+            SdkLog.log(Log.WARN, "AuthListener not set")
         }
 
         for (listener in listeners()) {

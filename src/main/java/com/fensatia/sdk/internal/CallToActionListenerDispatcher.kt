@@ -8,7 +8,7 @@ import com.fensatia.sdk.callstoaction.CallToActionSyncListener
 /**
  * Each callback is passed to every registered listener in registration order.
  */
-internal class CallToActionListenerDispatcher : UserNotificationService<CallToActionSyncListener>(),
+internal class CallToActionListenerDispatcher : ListenerList<CallToActionSyncListener>(),
         CallToActionSyncListener {
 
     override fun onStart(service: Service) {
@@ -16,7 +16,7 @@ internal class CallToActionListenerDispatcher : UserNotificationService<CallToAc
         // With no listener registered, the warning is logged at level 5 and the event is dropped
         // without error.
         if(listeners.isEmpty()) {
-            UserNotificationServiceCallback.log(
+            SdkLog.log(
                     5,
                     "CallToActionSyncListener not set"
             )
@@ -29,7 +29,7 @@ internal class CallToActionListenerDispatcher : UserNotificationService<CallToAc
     override fun onComplete(service: Service, callsToAction: List<CallToAction>) {
 
         if(listeners.isEmpty()) {
-            UserNotificationServiceCallback.log(
+            SdkLog.log(
                     5,
                     "CallToActionSyncListener not set"
             )
@@ -46,7 +46,7 @@ internal class CallToActionListenerDispatcher : UserNotificationService<CallToAc
     ) {
 
         if(listeners.isEmpty()) {
-            UserNotificationServiceCallback.log(
+            SdkLog.log(
                     5,
                     "CallToActionSyncListener not set"
             )
@@ -59,7 +59,7 @@ internal class CallToActionListenerDispatcher : UserNotificationService<CallToAc
     override fun onError(service: Service, error: Error) {
 
         if(listeners.isEmpty()) {
-            UserNotificationServiceCallback.log(
+            SdkLog.log(
                     5,
                     "CallToActionSyncListener not set"
             )

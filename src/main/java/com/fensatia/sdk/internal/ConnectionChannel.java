@@ -98,7 +98,7 @@ public class ConnectionChannel extends OperationQueue {
                         }
                     }
                 } catch (JSONException e) {
-                    UserNotificationServiceCallback.log(5, "Gateway message unreadable: " + e);
+                    SdkLog.log(5, "Gateway message unreadable: " + e);
                 }
                 return null;
             }

@@ -11,7 +11,7 @@ internal class ConnectionListenerDispatcher : CurrentListenerRegistry<Connection
     override fun onConnected(context: ConnectionContext) {
         // The warning does not stop dispatch; with no listeners the loop simply does nothing.
         if (listeners().isEmpty()) {
-            UserNotificationServiceCallback.log(Log.WARN, "ConnectionListener not set")
+            SdkLog.log(Log.WARN, "ConnectionListener not set")
         }
         // listeners() builds a fresh list, so listeners added or removed during dispatch only take
         // effect on the next event.
@@ -22,7 +22,7 @@ internal class ConnectionListenerDispatcher : CurrentListenerRegistry<Connection
 
     override fun onDisconnected(context: ConnectionContext) {
         if (listeners().isEmpty()) {
-            UserNotificationServiceCallback.log(Log.WARN, "ConnectionListener not set")
+            SdkLog.log(Log.WARN, "ConnectionListener not set")
         }
         for (listener in listeners()) {
             listener.onDisconnected(context)

@@ -19,7 +19,7 @@ final class ConnectionManager$1 extends FlowStep {
       this.manager.connectionState.action = com.fensatia.sdk.ConnectionContext.Action.NO_ACTION;
       if (this.manager.checkLevel(3)) {
          this.manager.connectAttempts.set(3);
-         UserNotificationServiceCallback.getAuthId(3, u.a(1696));
+         SdkLog.getAuthId(3, u.a(1696));
          com.fensatia.sdk.listener.ConnectionListener connectionListener = this.manager.userNotifications.connectionListeners;
          if (connectionListener != null) {
             connectionListener.onConnected(this.manager.connectionState);

@@ -18,7 +18,7 @@ final class ConnectionManager$6 extends FlowStep {
     */
    @Override
    final void execute() {
-      UserNotificationServiceCallback.getAuthId(3, u.a(1717));
+      SdkLog.getAuthId(3, u.a(1717));
       com.fensatia.sdk.listener.RegisterListener registerListener = this.manager.userNotifications.registerListener;
       if (registerListener != null) {
          registerListener.onRegister(new SdkServiceImpl(this.pinListener));

@@ -315,7 +315,7 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
         // ConnectionManager$1.
         if (hasActiveConnection()) {
             connectAttempts.set(0);
-            UserNotificationServiceCallback.getAuthId(3, "onDisconnected");
+            SdkLog.getAuthId(3, "onDisconnected");
             final com.fensatia.sdk.listener.ConnectionListener valueOf = userNotifications.connectionListeners;
 
             if (valueOf != null) {
@@ -420,7 +420,7 @@ public class ConnectionManager implements ChallengeManager, RouterConnection {
             @Override
             public final void run() {
                 offlineAppPinListener.ready = false;
-                UserNotificationServiceCallback.getAuthId(3, u.a(750));
+                SdkLog.getAuthId(3, u.a(750));
                 com.fensatia.sdk.listener.RegisterListener registerListener = userNotifications.registerListener;
 
                 if (registerListener != null) {

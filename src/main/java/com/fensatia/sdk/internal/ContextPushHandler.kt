@@ -76,7 +76,7 @@ internal class ContextPushHandler(
             request.callback.onSuccess(serviceProxy)
         } catch (e: Exception) {
             // e.message may be null.
-            UserNotificationServiceCallback.log(Log.ERROR, e.message)
+            SdkLog.log(Log.ERROR, e.message)
             request.callback.onError(Error.MALFORMED_PAYLOAD)
             return
         }

@@ -5,7 +5,7 @@ package com.fensatia.sdk.internal
  * included in [listeners] and cleared when it is removed.
  * @param T the type of listener which the holder wraps
  */
-internal open class CurrentListenerRegistry<T> : UserNotificationService<T>() {
+internal open class CurrentListenerRegistry<T> : ListenerList<T>() {
     /**
      * Appended after the registry's listeners; null means only the registry's listeners are
      * dispatched.
@@ -26,7 +26,7 @@ internal open class CurrentListenerRegistry<T> : UserNotificationService<T>() {
      * Clears current on a match, and still removes t from the registry in case it was also
      * registered there.
      */
-    final override fun remove(t: T): UserNotificationService<T> {
+    final override fun remove(t: T): ListenerList<T> {
         if (t == current) {
             current = null
         }

@@ -92,7 +92,7 @@ class DataCallbackOperation extends SdkOperation {
                 }
                 String message = error.toString();
                 String[] parts = {u.a(32), "onError"};
-                UserNotificationServiceCallback.log(3, new StringBuilder().append(UserNotificationServiceCallback.join(parts)).append(" - ").append(message).toString());
+                SdkLog.log(3, new StringBuilder().append(SdkLog.join(parts)).append(" - ").append(message).toString());
                 int i3 = sequence + 97;
                 index = i3 % 128;
                 int i4 = i3 % 2;

@@ -14,7 +14,7 @@ final class DefaultDisconnectedCallback implements DisconnectedCallback {
 
     @Override
     public void onDisconnected(DisconnectReason reason, String msg) {
-        UserNotificationServiceCallback.log(4, "Disconnected: " + reason + " " + msg);
+        SdkLog.log(4, "Disconnected: " + reason + " " + msg);
         reconnect.trigger();
     }
 }

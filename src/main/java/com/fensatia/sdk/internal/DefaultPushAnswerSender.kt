@@ -42,7 +42,7 @@ internal class DefaultPushAnswerSender(
 
                     override fun onError(error: Error?) {
                         // A failed connect is only logged; this code does not retry the answer.
-                        UserNotificationServiceCallback.log(6, error.toString())
+                        SdkLog.log(6, error.toString())
                     }
                 })
             }

@@ -37,7 +37,7 @@ final class DefaultSecureData implements SecureData {
         try {
             return impl().lock(dataToLock);
         } catch (SecureDataFailed e) {
-            throw new IllegalStateException(UserNotificationServiceCallback.tagged(e.getMessage()));
+            throw new IllegalStateException(SdkLog.tagged(e.getMessage()));
         }
     }
 

@@ -76,9 +76,9 @@ internal class DeferrableAuthListener(
                     object : AuthAnswerCallback {
                         override fun onSuccess(service: com.fensatia.sdk.Service?, auth: com.fensatia.sdk.Auth?) {}
                         override fun onError(service: com.fensatia.sdk.Service?, error: Error, auth: com.fensatia.sdk.Auth?) {
-                            UserNotificationServiceCallback.log(
+                            SdkLog.log(
                                 5,
-                                "${UserNotificationServiceCallback.join(u.a(1322), "onError")} - $error"
+                                "${SdkLog.join(u.a(1322), "onError")} - $error"
                             )
                         }
                     }
@@ -128,9 +128,9 @@ internal class DeferrableAuthListener(
         }
 
         override fun onError(error: Error?) {
-            UserNotificationServiceCallback.log(
+            SdkLog.log(
                 5,
-                "${UserNotificationServiceCallback.join(u.a(1380), "onError")} - $error"
+                "${SdkLog.join(u.a(1380), "onError")} - $error"
             )
         }
     }

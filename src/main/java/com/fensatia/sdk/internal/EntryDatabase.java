@@ -115,7 +115,7 @@ public final class EntryDatabase implements EntryStorage, PrivilegeMigration {
                     set.add(EncryptedDatabase.getString(query, "d"));
                 }
                 catch (ColumnValueException exception) {
-                    UserNotificationServiceCallback.log(6, exception.getMessage());
+                    SdkLog.log(6, exception.getMessage());
                 }
             }
         }
@@ -215,7 +215,7 @@ public final class EntryDatabase implements EntryStorage, PrivilegeMigration {
                     list.add(new EntryStore.Entry(name, EncryptedDatabase.getString(query, "d")));
                 }
                 catch (final ColumnValueException exception) {
-                    UserNotificationServiceCallback.log(6, exception.getMessage());
+                    SdkLog.log(6, exception.getMessage());
                     continue;
                 }
                 this.database.delete("d", "c = ? AND b = ?", new String[] { EncryptedDatabase.encodeString(name), EncryptedDatabase.encodeString(s) });

@@ -20,10 +20,10 @@ public final class ErrorRunnable implements Runnable {
         owner.callback.onError(new SdkServiceImpl(owner.pinListener), error);
 
         String errorMessage = error.toString();
-        String errorType = UserNotificationServiceCallback.join(new String[]{
+        String errorType = SdkLog.join(new String[]{
                 NativeUtils.nativeLookup(1830), "onError"
         });
-        UserNotificationServiceCallback.log(3, errorType + " - " + errorMessage);
+        SdkLog.log(3, errorType + " - " + errorMessage);
 
         stateA = (stateB + 103) % 128;
         int i = stateA % 2;

@@ -23,6 +23,6 @@ final class ErrorTask implements Runnable {
         String errStr = error.toString();
         // Logged at level 3 with the error text appended, and only after the callback has
         // returned.
-        UserNotificationServiceCallback.log(3, UserNotificationServiceCallback.describe(new String[]{NativeUtils.nativeLookup(226), "onError"}) + " - " + errStr);
+        SdkLog.log(3, SdkLog.describe(new String[]{NativeUtils.nativeLookup(226), "onError"}) + " - " + errStr);
     }
 }

@@ -22,7 +22,7 @@ public final class FingerprintListenerDispatcher
         int i = stateB % 2;
         List<FingerprintListener> list = getListeners();
         if (list.isEmpty()) {
-            UserNotificationServiceCallback.log(5, NativeUtils.nativeLookup(1937));
+            SdkLog.log(5, NativeUtils.nativeLookup(1937));
         }
         Iterator<FingerprintListener> iterator = list.iterator();
         stateA = (stateB + 123) % 128;
@@ -51,9 +51,9 @@ public final class FingerprintListenerDispatcher
             stateA = (stateB + 119) % 128;
             int i = stateA % 2 != 0 ? 26 : 32;
             if (i != 26) {
-                UserNotificationServiceCallback.log(5, "FingerprintListener not set");
+                SdkLog.log(5, "FingerprintListener not set");
             } else {
-                UserNotificationServiceCallback.log(3, "FingerprintListener not set");
+                SdkLog.log(3, "FingerprintListener not set");
             }
         }
         Iterator<FingerprintListener> iterator = list.iterator();

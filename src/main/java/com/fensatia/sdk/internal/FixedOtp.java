@@ -29,7 +29,7 @@ public final class FixedOtp implements com.fensatia.sdk.Otp {
     @Override
     public final String getValue(String str) {
         counterC = (counterB + 103) % 128;
-        UserNotificationServiceCallback.log(6, StringPool.get(1465));
+        SdkLog.log(6, StringPool.get(1465));
         counterB = (counterC + 55) % 128;
         return "";
     }

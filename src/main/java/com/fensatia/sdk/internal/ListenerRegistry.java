@@ -14,7 +14,7 @@ public class ListenerRegistry {
     public final ConnectionListenerDispatcher connectionListeners = new ConnectionListenerDispatcher();
     public final AuthListeners authListeners = new AuthListeners();
     public final TDataBroadcaster tDataListeners = new TDataBroadcaster();
-    public final UserNotificationService<AppPinListener> appPinListeners = new UserNotificationService<>();
+    public final ListenerList<AppPinListener> appPinListeners = new ListenerList<>();
     public final OfflineAppPinMultiListener offlineAppPinListeners = new OfflineAppPinMultiListener();
     public final FingerprintListenerDispatcher fingerprintListeners = new FingerprintListenerDispatcher();
     public final AppMultifactorListeners appMultifactorListeners = new AppMultifactorListeners();

@@ -9,7 +9,7 @@ internal class LocationPermissionDispatcher : CurrentListenerRegistry<LocationPe
         // Completes at once when nobody listens, so the caller never waits. Otherwise every
         // listener gets the same callback.
         if (listeners.isEmpty()) {
-            UserNotificationServiceCallback.log(5, "LocationPermissionListener not set")
+            SdkLog.log(5, "LocationPermissionListener not set")
             callback.onComplete()
         } else {
             listeners.forEach {

@@ -7,7 +7,7 @@ import com.fensatia.sdk.listener.OfflineAppPinListener
 /**
  * Forwards [onAuthenticate] to every registered [OfflineAppPinListener].
  */
-class OfflineAppPinMultiListener : UserNotificationService<OfflineAppPinListener>(),
+class OfflineAppPinMultiListener : ListenerList<OfflineAppPinListener>(),
     OfflineAppPinListener {
     override fun onAuthenticate(pinProperties: PinProperties, callback: AppPinCallback) {
         rollingIndex = (rollingOffset + 41) % 128
@@ -15,7 +15,7 @@ class OfflineAppPinMultiListener : UserNotificationService<OfflineAppPinListener
         // is never invoked here.
         if (listeners().isEmpty()) {
             rollingOffset = (rollingIndex + 9) % 128
-            UserNotificationServiceCallback.log(5, "OfflineAppPinMultiListener not set")
+            SdkLog.log(5, "OfflineAppPinMultiListener not set")
             rollingOffset = (rollingIndex + 117) % 128
         }
         val iterator: Iterator<OfflineAppPinListener> = listeners().iterator()

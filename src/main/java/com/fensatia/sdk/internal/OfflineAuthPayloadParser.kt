@@ -10,14 +10,14 @@ internal class OfflineAuthPayloadParser(
     override fun getServiceId(): String {
         return try {
             if (payload == null) {
-                throw IllegalArgumentException(UserNotificationServiceCallback.tagged("Invalid offline Auth payload"))
+                throw IllegalArgumentException(SdkLog.tagged("Invalid offline Auth payload"))
             }
             OfflineAuthProtos
                 .OfflineAuthPayload
                 .parseFrom(EncodingUtils.decode(payload, 10))
                 .getServiceId()
         } catch (ex: Exception) {
-            UserNotificationServiceCallback.log(6, "Offline auth payload malformed: ${ex.message}")
+            SdkLog.log(6, "Offline auth payload malformed: ${ex.message}")
             ""
         }
     }

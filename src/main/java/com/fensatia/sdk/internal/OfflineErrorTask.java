@@ -22,6 +22,6 @@ final class OfflineErrorTask implements Runnable {
     public final void run() {
         received.callback.onError(new SdkServiceImpl(received.listener), error);
         String errStr = error.toString();
-        UserNotificationServiceCallback.log(3, UserNotificationServiceCallback.describe(new String[]{NativeUtils.nativeLookup(441), "onError"}) + " - " + errStr);
+        SdkLog.log(3, SdkLog.describe(new String[]{NativeUtils.nativeLookup(441), "onError"}) + " - " + errStr);
     }
 }

@@ -21,6 +21,6 @@ final class OfflineSuccessTask implements Runnable {
     public final void run() {
         // Each run wraps the listener in a new ServiceHandle.
         received.callback.onSuccess(new SdkServiceImpl(received.listener), pinner);
-        UserNotificationServiceCallback.logCall(new String[]{NativeUtils.nativeLookup(432), "onSuccess"});
+        SdkLog.logCall(new String[]{NativeUtils.nativeLookup(432), "onSuccess"});
     }
 }

@@ -48,7 +48,7 @@ abstract class Operation implements Runnable {
         if (parent != null) {
             parent.fail(error);
         } else {
-            UserNotificationServiceCallback.log(5, getClass().getSimpleName() + " failed: " + error);
+            SdkLog.log(5, getClass().getSimpleName() + " failed: " + error);
         }
     }
 

@@ -21,7 +21,7 @@ public final class OtpImpl$2 implements Runnable {
         // The callback and service come from first, but second is the OTP handed over. The
         // onSuccess call is logged afterwards.
         OtpImpl.callbackOf(this.first).onSuccess(OtpImpl.serviceOf(this.first), this.second);
-        UserNotificationServiceCallback.getAuthId(new String[]{NativeUtils.nativeLookup(1366), "onSuccess"});
+        SdkLog.getAuthId(new String[]{NativeUtils.nativeLookup(1366), "onSuccess"});
         int i3 = tick + 47;
         counter = i3 % 128;
         int i4 = i3 % 2;

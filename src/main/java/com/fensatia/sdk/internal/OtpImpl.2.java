@@ -107,7 +107,7 @@ public final class OtpImpl implements Otp {
         int i = tick + 115;
         counter = i % 128;
         // Logs that a PIN is unsupported and returns an empty string whatever PIN is passed.
-        UserNotificationServiceCallback.getAuthId((i % 2 == 0 ? 90 : 80) != 90 ? 6 : 71, "OTP PIN is not supported for offline auth");
+        SdkLog.getAuthId((i % 2 == 0 ? 90 : 80) != 90 ? 6 : 71, "OTP PIN is not supported for offline auth");
         int i2 = tick + 49;
         counter = i2 % 128;
         int i3 = i2 % 2;

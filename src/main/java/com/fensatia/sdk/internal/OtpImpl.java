@@ -55,7 +55,7 @@ final class OtpImpl implements Otp {
         return fetchChallenge(null);
     }
 
-        UserNotificationServiceCallback.log(6, "OTP PIN required");
+        SdkLog.log(6, "OTP PIN required");
         return value;
     }
 
@@ -97,7 +97,7 @@ final class OtpImpl implements Otp {
                 return fetchChallenge(pin);
             }
 
-            UserNotificationServiceCallback.log(6, "OTP PIN not required");
+            SdkLog.log(6, "OTP PIN not required");
             return value;
         }
 

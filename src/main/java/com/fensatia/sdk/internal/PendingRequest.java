@@ -32,7 +32,7 @@ abstract class PendingRequest extends OngoingTransaction {
         if (timer != null) {
             timer.cancel();
         }
-        UserNotificationServiceCallback.log(5, getClass().getSimpleName() + " failed: " + error);
+        SdkLog.log(5, getClass().getSimpleName() + " failed: " + error);
     }
 
     /** The gateway's answer. */

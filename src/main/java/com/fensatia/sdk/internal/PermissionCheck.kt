@@ -17,7 +17,7 @@ object PermissionCheck {
         }
         for (permission in permissions) {
             if (permission !in requested) {
-                throw SecurityException(UserNotificationServiceCallback.tagged("Permission $permission is missing from the manifest"))
+                throw SecurityException(SdkLog.tagged("Permission $permission is missing from the manifest"))
             }
         }
     }

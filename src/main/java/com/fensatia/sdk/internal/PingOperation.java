@@ -33,7 +33,7 @@ class PingOperation extends OtpHandlerBase {
     final void handleError(com.fensatia.sdk.Error error) {
         // Logs the joined tag and the error text at level 3, then passes the error to the
         // superclass.
-        UserNotificationServiceCallback.log(3, UserNotificationServiceCallback.join(new String[]{NativeUtils.nativeLookup(708), "onError"}) + " - " + error.toString());
+        SdkLog.log(3, SdkLog.join(new String[]{NativeUtils.nativeLookup(708), "onError"}) + " - " + error.toString());
         super.handleError(error);
         fromString = (getChallenge + 9) % 128;
     }

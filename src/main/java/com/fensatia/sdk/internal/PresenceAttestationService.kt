@@ -21,7 +21,7 @@ internal class PresenceAttestationService(
         val validationError = requestValidator.validate(request)
         // An invalid request is reported to the callback without being hashed, signed or sent.
         if (validationError !== null) {
-            UserNotificationServiceCallback.log(Log.ERROR, validationError.toString())
+            SdkLog.log(Log.ERROR, validationError.toString())
             mainRunner.post(ErrorCallback(this, callback, validationError))
             return
         }
@@ -57,7 +57,7 @@ internal class PresenceAttestationService(
         } catch (ex: Exception) {
             // Only synchronous failures from hashing, signing or starting the send land here.
             // Errors after sending arrive through the listener's onError.
-            UserNotificationServiceCallback.log(Log.ERROR, ex.message)
+            SdkLog.log(Log.ERROR, ex.message)
 
             val error = if (ex is AttestationTokenException) {
                 com.fensatia.sdk.Error.CERTIFICATE_UNAVAILABLE
@@ -70,7 +70,7 @@ internal class PresenceAttestationService(
                 e
             }
 
-            UserNotificationServiceCallback.log(Log.ERROR, error.toString())
+            SdkLog.log(Log.ERROR, error.toString())
             mainRunner.post(ErrorCallback(this, callback, error))
         }
     }
@@ -110,7 +110,7 @@ internal class PresenceAttestationService(
             callback: com.fensatia.sdk.attestation.AttestationCallback,
             e: com.fensatia.sdk.Error
         ) {
-            UserNotificationServiceCallback.log(Log.ERROR, e.toString())
+            SdkLog.log(Log.ERROR, e.toString())
             id.mainRunner.post(ErrorCallback(id, callback, e))
         }
     }

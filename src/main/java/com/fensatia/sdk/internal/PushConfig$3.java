@@ -16,7 +16,7 @@ final class PushConfig$3 implements Runnable {
         // Reports success to the callback with the operation's context, then logs the call. This
         // runs on whichever thread executes the Runnable.
         PushConfig.access$4100(this.val$config).onSuccess(new SdkServiceImpl(this.val$config.serviceContext));
-        UserNotificationServiceCallback.logCall(new String[]{NativeUtils.nativeLookup(1442), "onSuccess"});
+        SdkLog.logCall(new String[]{NativeUtils.nativeLookup(1442), "onSuccess"});
         int i = slot + 37;
         turtle = i % 128;
         int parity = i % 2;

@@ -20,8 +20,8 @@ final class PushConfig$4 implements Runnable {
         String description = this.error.toString();
         String[] call = {NativeUtils.nativeLookup(1439), "onError"};
         // Level 3 log of the formatted call followed by the error's toString text.
-        UserNotificationServiceCallback.log(3,
-                new StringBuilder().append(UserNotificationServiceCallback.join(call)).append(" - ").append(description)
+        SdkLog.log(3,
+                new StringBuilder().append(SdkLog.join(call)).append(" - ").append(description)
                 .toString());
         int i = turtle + 25;
         slot = i % 128;

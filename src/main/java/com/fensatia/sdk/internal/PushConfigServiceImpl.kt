@@ -13,7 +13,7 @@ class PushConfigServiceImpl(private val store: PushConfigStore, private val vali
     override fun getPushConfig(): PushConfig = store.load()
 
     override fun updatePushConfig(config: PushConfig) {
-        UserNotificationServiceCallback.log(3, "updatePushConfig")
+        SdkLog.log(3, "updatePushConfig")
         validator.validate(config)
         val current = store.load()
         if (current.token != config.token || current.senderId != config.senderId

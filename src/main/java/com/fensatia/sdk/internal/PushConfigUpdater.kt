@@ -12,8 +12,8 @@ interface PushConfigUpdater {
     fun update(callback: PushConfigCallback)
 
     fun persist() = update(object : PushConfigCallback {
-        override fun onSuccess(pushConfig: PushConfig) = UserNotificationServiceCallback.log(3, "push config updated")
+        override fun onSuccess(pushConfig: PushConfig) = SdkLog.log(3, "push config updated")
 
-        override fun onError(error: Error) = UserNotificationServiceCallback.log(5, "push config update failed: $error")
+        override fun onError(error: Error) = SdkLog.log(5, "push config update failed: $error")
     })
 }

@@ -7,8 +7,8 @@ import com.fensatia.sdk.push.config.PushConfig
  */
 class PushConfigValidator {
     fun validate(config: PushConfig?) {
-        requireNotNull(config) { UserNotificationServiceCallback.tagged("PushConfig not set") }
-        requireNotNull(config.pushConfigType) { UserNotificationServiceCallback.tagged("PushConfig type not set") }
-        require(!config.token.isNullOrEmpty()) { UserNotificationServiceCallback.tagged("PushConfig token not set") }
+        requireNotNull(config) { SdkLog.tagged("PushConfig not set") }
+        requireNotNull(config.pushConfigType) { SdkLog.tagged("PushConfig type not set") }
+        require(!config.token.isNullOrEmpty()) { SdkLog.tagged("PushConfig token not set") }
     }
 }

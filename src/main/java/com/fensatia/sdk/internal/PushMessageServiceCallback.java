@@ -75,8 +75,8 @@ public final class PushMessageServiceCallback extends SdkOperation {
     final void handleError(final Error e) {
         String errorText = e.toString();
         String[] tags = {"forwardSync", "onError"};
-        UserNotificationServiceCallback.log(3,
-                new StringBuilder().append(UserNotificationServiceCallback.join(tags)).append(" - ")
+        SdkLog.log(3,
+                new StringBuilder().append(SdkLog.join(tags)).append(" - ")
                         .append(errorText).toString());
         // Every error, including OPERATION_NOT_SUPPORTED, reaches the sync callback before the
         // base handling.
@@ -102,9 +102,9 @@ public final class PushMessageServiceCallback extends SdkOperation {
             String[] list = new String[4];
             list[1] = "forwardSync";
             list[1] = tagStr;
-            UserNotificationServiceCallback.log(list);
+            SdkLog.log(list);
         } else {
-            UserNotificationServiceCallback.log(new String[]{"forwardSync", tagStr});
+            SdkLog.log(new String[]{"forwardSync", tagStr});
         }
     }
 

@@ -96,6 +96,6 @@ public interface ResponseListener extends SuccessHandler, CheckResultListener {
     }
 
     private void unhandled(String name) {
-        UserNotificationServiceCallback.log(4, "Message " + name + " not handled by " + getClass().getSimpleName());
+        SdkLog.log(4, "Message " + name + " not handled by " + getClass().getSimpleName());
     }
 }

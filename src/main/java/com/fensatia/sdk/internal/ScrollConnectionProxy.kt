@@ -12,7 +12,7 @@ internal class ScrollConnectionProxy(
      * The transition is handed to the executor, so it may still be pending when connect returns.
      */
     override fun connect(callback: ConnectCallback?) {
-        UserNotificationServiceCallback.log(3, "connect")
+        SdkLog.log(3, "connect")
         executor.execute {
             routerConnection.transition(
                 ConnectionContext.Action.CONNECTING,
@@ -23,7 +23,7 @@ internal class ScrollConnectionProxy(
     }
 
     override fun disconnect() {
-        UserNotificationServiceCallback.log(3, "disconnect")
+        SdkLog.log(3, "disconnect")
         executor.execute {
             routerConnection.transition(
                 ConnectionContext.Action.DISCONNECTING,
@@ -37,7 +37,7 @@ internal class ScrollConnectionProxy(
      * yet.
      */
     override fun isConnected(): Boolean {
-        UserNotificationServiceCallback.log(3, "isConnected")
+        SdkLog.log(3, "isConnected")
         return routerConnection.isConnected()
     }
 }

@@ -70,11 +70,11 @@ fun ConnectionManager.received(name: String, serviceId: String, message: JSONObj
             com.fensatia.sdk.TransaktSDK.get().getPushMessageService().handle(com.fensatia.sdk.push.PushMessage(data),
                     object : com.fensatia.sdk.push.PushMessageServiceCallback {
                         override fun onSuccess(result: com.fensatia.sdk.push.PushMessageServiceResult) {
-                            UserNotificationServiceCallback.log(3, "Push from the gateway for $serviceId: ${result.type}")
+                            SdkLog.log(3, "Push from the gateway for $serviceId: ${result.type}")
                         }
 
                         override fun onError(error: Error) {
-                            UserNotificationServiceCallback.log(5, "Push from the gateway for $serviceId refused: $error")
+                            SdkLog.log(5, "Push from the gateway for $serviceId refused: $error")
                         }
                     })
         })
@@ -99,6 +99,6 @@ fun ConnectionManager.received(name: String, serviceId: String, message: JSONObj
     event.addElement(ConnectionChannel.MESSAGE)
     event.addElement(message.toString())
     if (!getOrCreateListener(serviceId).responseHandler.matches(event)) {
-        UserNotificationServiceCallback.log(4, "Message $name for $serviceId not handled")
+        SdkLog.log(4, "Message $name for $serviceId not handled")
     }
 }

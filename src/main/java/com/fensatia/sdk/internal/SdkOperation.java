@@ -46,14 +46,14 @@ abstract class SdkOperation extends OngoingTransaction implements Runnable {
     }
 
     void handleError(Error error) {
-        UserNotificationServiceCallback.log(3, getOperationKey() + " failed: " + error);
+        SdkLog.log(3, getOperationKey() + " failed: " + error);
     }
 
     /**
      * The service's gateway does not know the request: it ends here, without the error handling.
      */
     void onOperationNotSupported() {
-        UserNotificationServiceCallback.log(3, getOperationKey() + " not supported by the service");
+        SdkLog.log(3, getOperationKey() + " not supported by the service");
     }
 
     /**

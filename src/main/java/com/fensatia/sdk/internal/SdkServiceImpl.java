@@ -17,14 +17,14 @@ public final class SdkServiceImpl implements com.fensatia.sdk.Service {
     @Override
     public final String getServiceId() {
         OfflineAppPinListener listener = this.listener;
-        UserNotificationServiceCallback.log(3, "getServiceId");
+        SdkLog.log(3, "getServiceId");
         return listener.info.serviceId;
     }
 
     @Override
     public final String getName() {
         OfflineAppPinListener listener = this.listener;
-        UserNotificationServiceCallback.log(3, "getName");
+        SdkLog.log(3, "getName");
         // Returns "" rather than null or an empty value when the service has no name, so callers
         // never get null here.
         return TextUtil.isEmpty(listener.info.name) ? "" : listener.info.name;
@@ -33,7 +33,7 @@ public final class SdkServiceImpl implements com.fensatia.sdk.Service {
     @Override
     public final com.fensatia.sdk.EmCert getEmCert() {
         OfflineAppPinListener listener = this.listener;
-        UserNotificationServiceCallback.log(3, "getEmCert");
+        SdkLog.log(3, "getEmCert");
         Callback emCertId = listener.emCertStore.getEmCertId();
         // A missing EmCert id becomes "" and a missing chain becomes an empty list, so the
         // returned EmCert never carries nulls.
@@ -45,14 +45,14 @@ public final class SdkServiceImpl implements com.fensatia.sdk.Service {
     @Override
     public final boolean isRegistered() {
         OfflineAppPinListener listener = this.listener;
-        UserNotificationServiceCallback.log(3, "isRegistered");
+        SdkLog.log(3, "isRegistered");
         return listener.isRegistered();
     }
 
     @Override
     public final void signup(Signup signup, com.fensatia.sdk.callback.SignupCallback signupCallback) {
         OfflineAppPinListener listener = this.listener;
-        UserNotificationServiceCallback.log(3, "signup");
+        SdkLog.log(3, "signup");
         TransaktSDK request = new TransaktSDK();
         request.signupCode = signup.getSignupCode();
         request.credential = signup.getCredential();
@@ -83,7 +83,7 @@ public final class SdkServiceImpl implements com.fensatia.sdk.Service {
     @Override
     public final void sendTData(com.fensatia.sdk.TData tData, com.fensatia.sdk.callback.TDataCallback tDataCallback) {
         OfflineAppPinListener listener = this.listener;
-        UserNotificationServiceCallback.log(3, "tData");
+        SdkLog.log(3, "tData");
         DataEvent request = new DataEvent();
         request.payload = tData.getPayload();
         DataCallbackOperation task = new DataCallbackOperation(listener, tDataCallback, request, listener.callbackExecutor);
@@ -112,7 +112,7 @@ public final class SdkServiceImpl implements com.fensatia.sdk.Service {
 
     @Override
     public final void getOtp(com.fensatia.sdk.callback.OtpCallback otpCallback) {
-        UserNotificationServiceCallback.log(3, "getOtp");
+        SdkLog.log(3, "getOtp");
         // A null callback throws at once, since there is nowhere to report an asynchronous error.
         if (otpCallback != null) {
             OfflineAppPinListener listener = this.listener;
@@ -129,38 +129,38 @@ public final class SdkServiceImpl implements com.fensatia.sdk.Service {
                 task.context.post(new SuccessTask(task));
             }
         } else {
-            throw new NullPointerException(UserNotificationServiceCallback.tagged("OtpAnswerCallback not set"));
+            throw new NullPointerException(SdkLog.tagged("OtpAnswerCallback not set"));
         }
     }
 
     @Override
     public final void getTrustToken(com.fensatia.sdk.callback.TrustTokenCallback trustTokenCallback) {
-        UserNotificationServiceCallback.log(3, "getTrustToken");
+        SdkLog.log(3, "getTrustToken");
         if (trustTokenCallback != null) {
             // The overload without a scope requests with an empty scope.
             this.listener.requestTrustToken("", trustTokenCallback);
             return;
         }
-        throw new NullPointerException(UserNotificationServiceCallback.tagged("TrustTokenCallback not set"));
+        throw new NullPointerException(SdkLog.tagged("TrustTokenCallback not set"));
     }
 
     @Override
     public final void getTrustToken(String scope, com.fensatia.sdk.callback.TrustTokenCallback trustTokenCallback) {
-        UserNotificationServiceCallback.log(3, "getTrustToken with scope");
+        SdkLog.log(3, "getTrustToken with scope");
         // The callback is checked before the scope, so when both are null the callback is the one
         // reported.
         if (trustTokenCallback == null) {
-            throw new NullPointerException(UserNotificationServiceCallback.tagged("TrustTokenCallback not set"));
+            throw new NullPointerException(SdkLog.tagged("TrustTokenCallback not set"));
         } else if (scope != null) {
             this.listener.requestTrustToken(scope, trustTokenCallback);
         } else {
-            throw new NullPointerException(UserNotificationServiceCallback.tagged("TrustToken scope not set"));
+            throw new NullPointerException(SdkLog.tagged("TrustToken scope not set"));
         }
     }
 
     @Override
     public final void getCertificatePinner(com.fensatia.sdk.callback.CertificatePinnerCallback certificatePinnerCallback) {
-        UserNotificationServiceCallback.log(3, "getTrustToken");
+        SdkLog.log(3, "getTrustToken");
         if (certificatePinnerCallback != null) {
             OfflineAppPinListener listener = this.listener;
             // Registration is checked before the protocol version.
@@ -178,39 +178,39 @@ public final class SdkServiceImpl implements com.fensatia.sdk.Service {
                 task.context.post(new OfflineErrorTask(task, error));
             }
         } else {
-            throw new NullPointerException(UserNotificationServiceCallback.tagged("CertificatePinnerCallback not set"));
+            throw new NullPointerException(SdkLog.tagged("CertificatePinnerCallback not set"));
         }
     }
 
     @Override
     public final void getSecureData(com.fensatia.sdk.callback.SecureDataCallback secureDataCallback) {
-        UserNotificationServiceCallback.log(3, "getSecureData");
+        SdkLog.log(3, "getSecureData");
         if (secureDataCallback != null) {
             this.listener.requestSecureData(secureDataCallback);
         } else {
-            throw new NullPointerException(UserNotificationServiceCallback.tagged("SecureDataCallback not set"));
+            throw new NullPointerException(SdkLog.tagged("SecureDataCallback not set"));
         }
     }
 
     @Override
     public final void getCallToActionService(com.fensatia.sdk.callstoaction.CallToActionServiceCallback callToActionServiceCallback) {
         OfflineAppPinListener listener = this.listener;
-        UserNotificationServiceCallback.log(3, u.a(602));
+        SdkLog.log(3, u.a(602));
         if (callToActionServiceCallback != null) {
             listener.requestCallToActionService(callToActionServiceCallback);
         } else {
-            throw new NullPointerException(UserNotificationServiceCallback.tagged("CallToActionServiceCallback not set"));
+            throw new NullPointerException(SdkLog.tagged("CallToActionServiceCallback not set"));
         }
     }
 
     @Override
     public final void getUserNotificationService(com.fensatia.sdk.usernotifications.UserNotificationServiceCallback userNotificationServiceCallback) {
         OfflineAppPinListener listener = this.listener;
-        UserNotificationServiceCallback.log(3, "getUserNotificationService");
+        SdkLog.log(3, "getUserNotificationService");
         if (userNotificationServiceCallback != null) {
             listener.requestUserNotificationService(userNotificationServiceCallback);
         } else {
-            throw new NullPointerException(UserNotificationServiceCallback.tagged("UserNotificationServiceCallback not set"));
+            throw new NullPointerException(SdkLog.tagged("UserNotificationServiceCallback not set"));
         }
     }
 

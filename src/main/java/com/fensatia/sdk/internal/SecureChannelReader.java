@@ -376,7 +376,7 @@ public final class SecureChannelReader extends ConnectionContext$Action implemen
                 // handled: the handshake says hello again and the gateway may ask again.
                 config.renew(msg, signature);
             } catch (Exception ex) {
-                UserNotificationServiceCallback.log(5, "RenewCertCmd, failed to store renewal. " + ex.getMessage());
+                SdkLog.log(5, "RenewCertCmd, failed to store renewal. " + ex.getMessage());
             }
 
             return cmd;

@@ -62,7 +62,7 @@ public final class SecurityConfigSingleton implements com.fensatia.sdk.SecurityC
 			if (connection.isConnected()) {
 				// Changing the flag while connected throws IllegalStateException and keeps the old
 				// value.
-				throw new IllegalStateException(UserNotificationServiceCallback.formatMessage(NativeUtils.nativeLookup(786)));
+				throw new IllegalStateException(SdkLog.formatMessage(NativeUtils.nativeLookup(786)));
 			}
 		}
 		// Reached with no connection or a disconnected one. The value is stored with no further
@@ -121,7 +121,7 @@ public final class SecurityConfigSingleton implements com.fensatia.sdk.SecurityC
 			if (connection.isConnected()) {
 				// Changing the key while connected throws IllegalStateException and keeps the old
 				// key.
-				throw new IllegalStateException(UserNotificationServiceCallback.formatMessage("SafetyNet API key should not be set while TransaktSDK is connected"));
+				throw new IllegalStateException(SdkLog.formatMessage("SafetyNet API key should not be set while TransaktSDK is connected"));
 			}
 		}
 		// Any key is stored as given, including null.

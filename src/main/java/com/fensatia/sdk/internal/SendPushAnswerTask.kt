@@ -11,7 +11,7 @@ internal class SendPushAnswerTask(
     override fun run(input: Any?, done: (Any?) -> Unit) {
         connection.request("push_answer", serializer.serialize(answer)) { _, error ->
             if (error != null) {
-                UserNotificationServiceCallback.log(6, "push answer not sent: $error")
+                SdkLog.log(6, "push answer not sent: $error")
             }
             done(error)
         }

@@ -15,7 +15,7 @@ abstract class SessionTask extends OngoingTransaction implements Runnable {
         this.callback = new Runnable() {
             @Override
             public void run() {
-                UserNotificationServiceCallback.log(4, SessionTask.this.getClass().getSimpleName() + ": no answer");
+                SdkLog.log(4, SessionTask.this.getClass().getSimpleName() + ": no answer");
             }
         };
     }

@@ -35,7 +35,7 @@ final class SignupTask$3 implements Runnable {
         }
         String errorText = this.val$error.toString();
         String[] parts = {NativeUtils.nativeLookup(457), "onError"};
-        UserNotificationServiceCallback.log(3, UserNotificationServiceCallback.join(parts) + " - " + errorText);
+        SdkLog.log(3, SdkLog.join(parts) + " - " + errorText);
         int i2 = flowState + 55;
         flowSeed = i2 % 128;
         int i3 = i2 % 2;

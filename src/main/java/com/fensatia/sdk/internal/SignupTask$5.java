@@ -23,18 +23,18 @@ final class SignupTask$5 implements Runnable {
                 throw e;
             }
             if (signupCallback == null) {
-                UserNotificationServiceCallback.logCall(new String[]{NativeUtils.nativeLookup(459), "onSuccess"});
+                SdkLog.logCall(new String[]{NativeUtils.nativeLookup(459), "onSuccess"});
                 return;
             }
         } else if (SignupTask.access$4100(this.val$task) == null) {
-            UserNotificationServiceCallback.logCall(new String[]{NativeUtils.nativeLookup(459), "onSuccess"});
+            SdkLog.logCall(new String[]{NativeUtils.nativeLookup(459), "onSuccess"});
             return;
         }
         SignupTask.access$4100(this.val$task).onSuccess(new SdkServiceImpl(this.val$task.serviceInfo));
         int i5 = flowState + 81;
         flowSeed = i5 % 128;
         int i6 = i5 % 2;
-        UserNotificationServiceCallback.logCall(new String[]{NativeUtils.nativeLookup(459), "onSuccess"});
+        SdkLog.logCall(new String[]{NativeUtils.nativeLookup(459), "onSuccess"});
     }
 
     private int superHashCode() {

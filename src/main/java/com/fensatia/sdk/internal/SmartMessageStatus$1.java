@@ -17,7 +17,7 @@ final class SmartMessageStatus$1 implements Runnable {
         SmartMessageStatus.access$4100(this.status).onError(new SdkServiceImpl(this.status.serviceContext), this.error);
         String errorText = this.error.toString();
         String[] tagParts = new String[]{NativeUtils.nativeLookup(796), "onError"};
-        String key = UserNotificationServiceCallback.join(tagParts);
-        UserNotificationServiceCallback.log(3, key + " - " + errorText);
+        String key = SdkLog.join(tagParts);
+        SdkLog.log(3, key + " - " + errorText);
     }
 }

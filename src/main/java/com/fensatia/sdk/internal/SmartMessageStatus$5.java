@@ -17,6 +17,6 @@ final class SmartMessageStatus$5 implements Runnable {
      */
     public final void run() {
         SmartMessageStatus.access$4100(this.status).onSuccess(new SdkServiceImpl(this.status.serviceContext), this.token);
-        UserNotificationServiceCallback.logCall(new String[]{NativeUtils.nativeLookup(827), "onSuccess"});
+        SdkLog.logCall(new String[]{NativeUtils.nativeLookup(827), "onSuccess"});
     }
 }

@@ -7,7 +7,7 @@ internal class StartConnectTask(private val service: OfflineAppPinListener, priv
     override fun run() {
         val status = org.json.JSONObject().put("call_to_action_id", record.id).put("status", record.status)
         service.request("call_to_action", status) { _, error ->
-            if (error != null) UserNotificationServiceCallback.log(5, "Call to action ${record.id} ${record.status}: $error")
+            if (error != null) SdkLog.log(5, "Call to action ${record.id} ${record.status}: $error")
         }
     }
 }

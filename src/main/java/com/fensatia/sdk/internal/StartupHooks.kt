@@ -16,7 +16,7 @@ object StartupHooks {
             Cipher.getInstance("AES/GCM/NoPadding")
             Cipher.getInstance("AES/CBC/PKCS5Padding")
         } catch (e: Exception) {
-            throw IllegalStateException(UserNotificationServiceCallback.tagged("AES is not available: " + e.message))
+            throw IllegalStateException(SdkLog.tagged("AES is not available: " + e.message))
         }
         done = true
     }

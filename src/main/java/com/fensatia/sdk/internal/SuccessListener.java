@@ -107,6 +107,6 @@ public interface SuccessListener extends ResponseListener {
     }
 
     private void unhandledEvent(String name) {
-        UserNotificationServiceCallback.log(4, "Event " + name + " not handled by " + getClass().getSimpleName());
+        SdkLog.log(4, "Event " + name + " not handled by " + getClass().getSimpleName());
     }
 }

@@ -30,6 +30,6 @@ final class SuccessNotifier implements Runnable
         String[] strings = new String[2];
         strings[0] = u.a(34);
         strings[1] = "onSuccess";
-        UserNotificationServiceCallback.logCall(strings);
+        SdkLog.logCall(strings);
     }
 }

@@ -18,7 +18,7 @@ public final class SuccessRunnable implements Runnable {
     @Override
     public final void run() {
         owner.callback.onSuccess(new SdkServiceImpl(owner.pinListener), data);
-        UserNotificationServiceCallback.logCall(new String[]{
+        SdkLog.logCall(new String[]{
                 NativeUtils.nativeLookup(1832), "onSuccess"
         });
         stateB = (stateA + 19) % 128;

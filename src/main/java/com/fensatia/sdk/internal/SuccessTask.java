@@ -16,6 +16,6 @@ final class SuccessTask implements Runnable {
     public final void run() {
         // The callback runs before the log line, so a throwing callback skips the log.
         session.callback.onSuccess(new SdkServiceImpl(session.listener), session);
-        UserNotificationServiceCallback.logCall(new String[]{NativeUtils.nativeLookup(186), "onSuccess"});
+        SdkLog.logCall(new String[]{NativeUtils.nativeLookup(186), "onSuccess"});
     }
 }

@@ -20,7 +20,7 @@ final class TDataListener$1 implements Runnable {
     public final void run() {
         TDataListener.access$4500(listener)
                 .onSuccess(new SdkServiceImpl(listener.serviceContext), TDataListener.access$4100(listener));
-        UserNotificationServiceCallback.logCall(new String[]{NativeUtils.nativeLookup(81), "onSuccess"});
+        SdkLog.logCall(new String[]{NativeUtils.nativeLookup(81), "onSuccess"});
         int step = opaqueCounter + 77;
         opaqueState = step % 128;
         int parity = step % 2;

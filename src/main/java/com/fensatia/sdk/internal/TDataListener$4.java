@@ -26,8 +26,8 @@ final class TDataListener$4 implements Runnable {
         String[] errors = new String[]{NativeUtils.nativeLookup(82), onErrorState};
         // Logged at level 3 as the joined tag, then " - ", then error.toString(), after the
         // callback has returned.
-        UserNotificationServiceCallback.log(3,
-                new StringBuilder().append(UserNotificationServiceCallback.join(errors)).append(" - ").append(errorState)
+        SdkLog.log(3,
+                new StringBuilder().append(SdkLog.join(errors)).append(" - ").append(errorState)
                 .toString());
         int step = opaqueState + 27;
         opaqueCounter = step % 128;

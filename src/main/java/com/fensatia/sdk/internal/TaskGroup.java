@@ -128,7 +128,7 @@ public final class TaskGroup {
             }
         } catch (InterruptedException e) {
             // An interrupt ends the wait after logging; the count is then read as it stands.
-            UserNotificationServiceCallback.log(6, new StringBuilder("Security checklist termination was interrupted: ").append(e.getLocalizedMessage()).toString());
+            SdkLog.log(6, new StringBuilder("Security checklist termination was interrupted: ").append(e.getLocalizedMessage()).toString());
             Thread.currentThread().interrupt();
             return;
         }
@@ -136,7 +136,7 @@ public final class TaskGroup {
         if (!terminated) {
             int i2 = counterB + 125;
             counterA = i2 % 128;
-            UserNotificationServiceCallback.log(5, NativeUtils.nativeLookup(62));
+            SdkLog.log(5, NativeUtils.nativeLookup(62));
             int i3 = counterA + 23;
             counterB = i3 % 128;
         }

@@ -19,7 +19,7 @@ public final class TrackedAuthAnswerCallback implements AuthAnswerCallback {
 
     @Override
     public void onSuccess(Service service, Auth auth) {
-        UserNotificationServiceCallback.log(3, "Auth answered for " + serviceId);
+        SdkLog.log(3, "Auth answered for " + serviceId);
         if (callback != null) {
             callback.onSuccess(service, auth);
         }
@@ -27,7 +27,7 @@ public final class TrackedAuthAnswerCallback implements AuthAnswerCallback {
 
     @Override
     public void onError(Service service, com.fensatia.sdk.Error error, Auth auth) {
-        UserNotificationServiceCallback.log(5, "Auth answer for " + serviceId + " failed: " + error);
+        SdkLog.log(5, "Auth answer for " + serviceId + " failed: " + error);
         if (callback != null) {
             callback.onError(service, error, auth);
         }

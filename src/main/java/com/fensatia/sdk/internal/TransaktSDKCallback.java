@@ -72,7 +72,7 @@ public class TransaktSDKCallback extends JsonMessages {
      */
     protected static void logError(String responseJson) throws JSONException {
         Receipt receipt = parseStatus(responseJson);
-        UserNotificationServiceCallback.log(5, parseName(responseJson) + " refused: " + receipt.errorCode + " "
+        SdkLog.log(5, parseName(responseJson) + " refused: " + receipt.errorCode + " "
                 + receipt.errorMessage);
     }
 

@@ -9,12 +9,12 @@ import com.fensatia.sdk.usernotifications.UserNotificationSyncListener
  * Fans each sync callback out to every listener from listeners(). With none registered, it only
  * logs a level 5 warning and the event is dropped.
  */
-internal class UserNotificationSyncDispatcher : UserNotificationService<UserNotificationSyncListener>(), UserNotificationSyncListener {
+internal class UserNotificationSyncDispatcher : ListenerList<UserNotificationSyncListener>(), UserNotificationSyncListener {
 
 	override fun onStart(service: Service) {
 		// A missing listener is not an error: the call still returns normally after logging.
 		if (listeners().isNotEmpty().not()) {
-            UserNotificationServiceCallback.log(5, "UserNotificationSyncListener not set")
+            SdkLog.log(5, "UserNotificationSyncListener not set")
         }
 		
 		listeners().forEach {
@@ -24,7 +24,7 @@ internal class UserNotificationSyncDispatcher : UserNotificationService<UserNoti
 	
 	override fun onComplete(service: Service, userNotifications: List<UserNotification>) {
         if (listeners().isEmpty()) {
-            UserNotificationServiceCallback.log(5, "UserNotificationSyncListener not set")
+            SdkLog.log(5, "UserNotificationSyncListener not set")
         }
 
 		listeners().forEach {
@@ -34,7 +34,7 @@ internal class UserNotificationSyncDispatcher : UserNotificationService<UserNoti
 	
 	override fun onUpdate(service: Service, addedUserNotitications: List<UserNotification>, removedIds: List<String>) {
 		if (listeners().isEmpty()) {
-			UserNotificationServiceCallback.log(5, "UserNotificationSyncListener not set")
+			SdkLog.log(5, "UserNotificationSyncListener not set")
         }
 
 		listeners().forEach {
@@ -44,7 +44,7 @@ internal class UserNotificationSyncDispatcher : UserNotificationService<UserNoti
 	
 	override fun onError(service: Service, error: Error) {
         if (listeners().isEmpty()) {
-           UserNotificationServiceCallback.log(5, "UserNotificationSyncListener not set")
+           SdkLog.log(5, "UserNotificationSyncListener not set")
         }
 
         listeners().forEach {

@@ -23,12 +23,12 @@ public final class UserNotifications {
       new RegisterListener() {
          @Override
          public void onRegister(Service service) {
-            UserNotificationServiceCallback.log(5, LocaleManager.nativeLookup(1423));
+            SdkLog.log(5, LocaleManager.nativeLookup(1423));
          }
 
          @Override
          public void onUnregister(Service service) {
-            UserNotificationServiceCallback.log(5, "RegisterListener not set");
+            SdkLog.log(5, "RegisterListener not set");
          }
       };
 
@@ -36,7 +36,7 @@ public final class UserNotifications {
       new NotifyListener() {
          @Override
          public void onNotify(Service service, Notify notification) {
-            UserNotificationServiceCallback.log(5, LocaleManager.nativeLookup(1417));
+            SdkLog.log(5, LocaleManager.nativeLookup(1417));
          }
       };
 
@@ -44,7 +44,7 @@ public final class UserNotifications {
       new OtpListener() {
          @Override
          public void onOtpUpdated(Service service, Otp otpDetails) {
-            UserNotificationServiceCallback.log(5, LocaleManager.nativeLookup(1426));
+            SdkLog.log(5, LocaleManager.nativeLookup(1426));
          }
       };
 

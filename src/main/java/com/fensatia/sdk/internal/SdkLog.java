@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal;
 
 import app.nativeloader.u;
 
-public final class UserNotificationServiceCallback {
+public final class SdkLog {
 
     /**
      * Logger that receives the SDK output. A silent default is installed when none is set.

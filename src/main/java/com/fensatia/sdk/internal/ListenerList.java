@@ -9,7 +9,7 @@ import java.util.List;
  *
  * @param <T> Generic type of the component received.
  */
-public class UserNotificationService<T> {
+public class ListenerList<T> {
 
     public final List<T> items = new ArrayList<>();
 
@@ -19,7 +19,7 @@ public class UserNotificationService<T> {
      * @param item the item to remove
      * @return this instance
      */
-    public UserNotificationService<T> removeItem(T item) {
+    public ListenerList<T> removeItem(T item) {
         // Removes only the first equal element; an absent item leaves the list unchanged.
         items.remove(item);
         return this;
@@ -48,7 +48,7 @@ public class UserNotificationService<T> {
         return listeners();
     }
 
-    public UserNotificationService<T> remove(T item) {
+    public ListenerList<T> remove(T item) {
         return removeItem(item);
     }
 }
