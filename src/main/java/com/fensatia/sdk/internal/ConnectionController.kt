@@ -4,7 +4,7 @@ import com.fensatia.sdk.callback.ConnectCallback
 
 /**
  * Connects the SDK to its gateway and disconnects it; the callback hears how a connect ends.
- * [Connection] is this controller; [ScrollConnectionProxy] hands each call to a [RouterConnection].
+ * [Connection] is this controller; [ConnectionProxy] hands each call to a [RouterConnection].
  */
 interface ConnectionController {
     fun connect(callback: ConnectCallback?)

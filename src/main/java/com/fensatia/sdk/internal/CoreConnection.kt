@@ -1,12 +1,12 @@
 package com.fensatia.sdk.internal
 
 /**
- * The SDK's connection ([Connection]): the first commit's [ScrollConnectionProxy], which hands
+ * The SDK's connection ([Connection]): the first commit's [ConnectionProxy], which hands
  * connect and disconnect to the [ConnectionManager] (its [RouterConnection]) on the manager's
  * executor. The state lives in the manager, so every controller over the same manager sees it.
  */
 class CoreConnection(executor: RunnablePoster, core: ConnectionManager) : Connection {
-    private val proxy = ScrollConnectionProxy(SerialExecutor { executor.post(it) }, core)
+    private val proxy = ConnectionProxy(SerialExecutor { executor.post(it) }, core)
 
     override fun isEmpty(): Boolean = true
 

@@ -12,7 +12,7 @@ import org.json.JSONObject
 /** The manager's channel once it is up (stage 1 on), which the services' operations go out on. */
 fun ConnectionManager.channel(): ConnectionChannel? = if (connectAttempts.get() > 0) authReceiver else null
 
-/** The SDK's connection over the manager (its ScrollConnectionProxy, on the manager's executor). */
+/** The SDK's connection over the manager (its ConnectionProxy, on the manager's executor). */
 fun ConnectionManager.connection(): Connection = CoreConnection(connectionExecutor, this)
 
 /** The services by id, for the handlers that look one up (the manager's listeners). */

@@ -62,7 +62,7 @@ public class ConnectionProxyTest {
     @Test
     public void connectAndDisconnectReachTheRouterThroughTheExecutorInOrder() {
         List<Runnable> queued = new ArrayList<>();
-        ScrollConnectionProxy proxy = new ScrollConnectionProxy(queued::add, router);
+        ConnectionProxy proxy = new ConnectionProxy(queued::add, router);
         ConnectCallback callback = new ConnectCallback() {
             @Override
             public void onSuccess() {

@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal
 
 import app.nativeloader.u
 
-internal class ScrollBarStyleFactory {
+internal class OfflineAuthHandlerFactory {
 
     companion object {
         private val SCROLLBARS_INSIDE_OVERLAY =

@@ -3,7 +3,7 @@ package com.fensatia.sdk.internal
 import com.fensatia.sdk.ConnectionContext
 import com.fensatia.sdk.callback.ConnectCallback
 
-internal class ScrollConnectionProxy(
+internal class ConnectionProxy(
     private val executor: SerialExecutor,
     private val routerConnection: RouterConnection
 ) : ConnectionController {
