@@ -21,13 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The gateway's messages on ConnectionManager's channel (its event handler, Movie, the first
+ * The gateway's messages on ConnectionManager's channel (its event handler, the first
  * commit's DeviceCheckRequest, whose ActionHandler hands them to MessageDecoder): a message
  * answers the request that waits on the channel under its service and name, once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class MovieTest {
+public class GatewayMessageTest {
 
     @Test
     public void aMessageAnswersTheRequestWaitingUnderItsServiceAndNameOnce() throws Exception {
