@@ -6,7 +6,7 @@ import com.fensatia.sdk.callback.AuthAnswerCallback;
 
 /**
  * Takes the app's PIN for an answer (ActionRequest asks for it): the selected button takes the
- * PIN, which the answer carries encrypted for the gateway (TDataListener), and the call to action
+ * PIN, which the answer carries encrypted for the gateway (AuthAnswerOperation), and the call to action
  * is answered on answerSink. A dismissed prompt answers with APP_PIN_DISMISSED. The request's id,
  * token and context stay with it; this build's answer (UserResponse) has no field for them.
  */

@@ -88,7 +88,7 @@ internal class DeferrableAuthListener(
     }
 
     override fun answer(type: CallToActionType, logger: ErrorInfo, callback: AuthAnswerCallback?, error: Error) {
-        // This builds the same TDataListener as the answer without an error but fails it at once
+        // This builds the same AuthAnswerOperation as the answer without an error but fails it at once
         // with the given error instead of scheduling it.
         buildTDataListener(type, logger, callback).handleError(error)
     }
@@ -100,9 +100,9 @@ internal class DeferrableAuthListener(
         listener.getTaskQueue().schedule(tDataListener)
     }
 
-    private fun buildTDataListener(type: CallToActionType, logger: ErrorInfo, callback: AuthAnswerCallback?): TDataListener {
+    private fun buildTDataListener(type: CallToActionType, logger: ErrorInfo, callback: AuthAnswerCallback?): AuthAnswerOperation {
         val target = challengeManager.getOrCreateListener(type.serviceId)
-        return TDataListener(
+        return AuthAnswerOperation(
             target,
             callback,
             type,

@@ -120,10 +120,10 @@ public final class InitiateCallToActionCallback implements CallToActionEventHand
      * Only a Pending state whose record matches this one acts on it.
      */
     static final class Delivery implements Event {
-        final TDataListener listener;
+        final AuthAnswerOperation listener;
         final CallToActionRecord config;
 
-        Delivery(final TDataListener listener, final CallToActionRecord config) {
+        Delivery(final AuthAnswerOperation listener, final CallToActionRecord config) {
             this.listener = listener;
             this.config = config;
         }
@@ -133,10 +133,10 @@ public final class InitiateCallToActionCallback implements CallToActionEventHand
      * Pending reports the error to the listener and uses it to pick the next state.
      */
     static final class Auth implements Event {
-        final TDataListener listener;
+        final AuthAnswerOperation listener;
         final Error error;
 
-        Auth(final TDataListener listener, final Error error) {
+        Auth(final AuthAnswerOperation listener, final Error error) {
             this.listener = listener;
             this.error = error;
         }
@@ -328,10 +328,10 @@ public final class InitiateCallToActionCallback implements CallToActionEventHand
                 // A delivery for another call-to-action is ignored.
                 if (InitiateCallToActionCallback.access$4100(this.config, delivery.config.serviceId,
                         delivery.config.id)) {
-                    final TDataListener listener = delivery.listener;
+                    final AuthAnswerOperation listener = delivery.listener;
                     // The listener is notified on its own handler. The record is marked only
                     // afterwards, then the workflow ends in Idle.
-                    listener.statusReceiver.post(new TDataListener$1(listener));
+                    listener.statusReceiver.post(new AuthAnswerOperation$1(listener));
                     this.config.status = NativeUtils.nativeLookup(1301);
                     InitiateCallToActionCallback.this.view.update(this.config);
                     Idle idle = new Idle();
@@ -351,7 +351,7 @@ public final class InitiateCallToActionCallback implements CallToActionEventHand
                 // Auth errors for another call-to-action are dropped without reaching the
                 // listener.
                 if (!InitiateCallToActionCallback.access$4100(this.config, auth.listener.getSessionServiceId(),
-                        TDataListener.access$4100(auth.listener).getId())) {
+                        AuthAnswerOperation.access$4100(auth.listener).getId())) {
                     return this;
                 }
 

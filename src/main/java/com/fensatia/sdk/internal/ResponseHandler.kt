@@ -61,7 +61,7 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
     var state = 1
 
     override fun onSuccess(response: AuthAnswerResult) {
-        val listener = session.takePending(TDataListener.lock) as TDataListener?
+        val listener = session.takePending(AuthAnswerOperation.lock) as AuthAnswerOperation?
         if (listener != null) {
             val message = CallToActionRecord()
             message.id = response.authId
@@ -213,7 +213,7 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
     }
 
     override fun onFailure() {
-        val listener = session.takePending(TDataListener.lock) as TDataListener? ?: return
+        val listener = session.takePending(AuthAnswerOperation.lock) as AuthAnswerOperation? ?: return
         session.callsToAction.handle(InitiateCallToActionCallback.Auth(listener,
                 com.fensatia.sdk.Error.AUTH_INVALID))
     }

@@ -45,7 +45,7 @@ public final class UserResponse {
 	public FingerprintResult fingerprint;
 
 	/**
-	 * The presence, identity and network parts of an older auth's answer (TDataListener); the
+	 * The presence, identity and network parts of an older auth's answer (AuthAnswerOperation); the
 	 * auth_answer request carries none of them.
 	 */
 	public Presence presence;

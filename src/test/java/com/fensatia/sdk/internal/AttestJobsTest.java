@@ -46,7 +46,7 @@ public class AttestJobsTest {
         response.textFields = new String[] {"note"};
         response.keyId = "user-key";
         response.authPayload = new JSONObject().put("jwt_header", new JSONObject().put("alg", "RS256")).put("data", "pay 10").toString();
-        response.signingCredential = new TDataListener$3(null, CryptoTest.userCertificate(new AuthCategory$Companion()).getCertificate());
+        response.signingCredential = new AuthAnswerOperation$3(null, CryptoTest.userCertificate(new AuthCategory$Companion()).getCertificate());
         Vector<?> request = AuthAnswerRequest.buildAuthAnswer(new PinVersion("1"), response, new ResultStatus(0, null));
 
         assertEquals(16384, request.get(0));

@@ -11,11 +11,11 @@ import app.nativeloader.NativeUtils;
  * Builds the user's answer to an authentication request and reports outcomes to the
  * AuthAnswerCallback through statusReceiver.
  */
-class TDataListener extends SdkOperation {
+class AuthAnswerOperation extends SdkOperation {
 
     // Counters for the obfuscated branch conditions.
     static int opaqueState = 1;
-    static final java.lang.Object lock = TDataListener.class;
+    static final java.lang.Object lock = AuthAnswerOperation.class;
     static int opaqueCounter;
 
     final com.fensatia.sdk.callback.AuthAnswerCallback transaktAuthenticationListener;
@@ -43,7 +43,7 @@ class TDataListener extends SdkOperation {
      * Read accessor for the request, used by the success and error runnables. The counter updates
      * do not change what is returned.
      */
-    static CallToActionType access$4100(TDataListener listener) {
+    static CallToActionType access$4100(AuthAnswerOperation listener) {
         int step = opaqueCounter + 21;
         int state = opaqueState = step % 128;
         int parity = step % 2;
@@ -57,7 +57,7 @@ class TDataListener extends SdkOperation {
     /**
      * Read accessor for the answer callback, used by the success and error runnables.
      */
-    static com.fensatia.sdk.callback.AuthAnswerCallback access$4500(TDataListener listener) {
+    static com.fensatia.sdk.callback.AuthAnswerCallback access$4500(AuthAnswerOperation listener) {
         int step = opaqueCounter + 113;
         int state = opaqueState = step % 128;
         int parity = step % 2;
@@ -75,7 +75,7 @@ class TDataListener extends SdkOperation {
         return callback;
     }
     
-    TDataListener(OfflineAppPinListener callback, com.fensatia.sdk.callback.AuthAnswerCallback transaktAuthenticationListener, CallToActionType transaktAuthenticationRequest, ErrorInfo transaktError, Service certificate, FingerprintListener$Reason certProtection, RunnablePoster statusReceiver, ClientInfo original) {
+    AuthAnswerOperation(OfflineAppPinListener callback, com.fensatia.sdk.callback.AuthAnswerCallback transaktAuthenticationListener, CallToActionType transaktAuthenticationRequest, ErrorInfo transaktError, Service certificate, FingerprintListener$Reason certProtection, RunnablePoster statusReceiver, ClientInfo original) {
         
         super(callback);
         this.transaktAuthenticationListener = transaktAuthenticationListener;
@@ -95,7 +95,7 @@ class TDataListener extends SdkOperation {
 
             @Override
             public final void run() {
-                TDataListener.this.serviceContext.getCallsToAction().handle(new InitiateCallToActionCallback.Auth(TDataListener.this,
+                AuthAnswerOperation.this.serviceContext.getCallsToAction().handle(new InitiateCallToActionCallback.Auth(AuthAnswerOperation.this,
                         com.fensatia.sdk.Error.OPERATION_TIMED_OUT));
                 int step = opaqueCounter + 3;
                 opaqueState = step % 128;
@@ -130,7 +130,7 @@ class TDataListener extends SdkOperation {
                         boolean pinRequired = ad.isPinRequired();
                         int required;
                         try {
-                            ((TDataListener) null).superHashCode();
+                            ((AuthAnswerOperation) null).superHashCode();
                             required = pinRequired ? 1 : 0;
                         } catch (Throwable e) {
                             throw e;
@@ -222,7 +222,7 @@ class TDataListener extends SdkOperation {
                     byte[] encoded = protector.AppMultifactor(valueBytes);
                     final CertificateInfo certificateInfo = new CertificateInfo(new ByteArrayInputStream(encoded), null, false, protection);
                     adr.keyId = EncodingUtils.encode(encoded, 2);
-                    adr.signingCredential = new TDataListener$3(this, certificateInfo);
+                    adr.signingCredential = new AuthAnswerOperation$3(this, certificateInfo);
                 } catch (Exception e) {
                     transaktError.code = valueOf.CRYPTO_ERROR.getAuthId;
                     transaktError.message = String.format(valueOf.CRYPTO_ERROR.getId, e.getMessage());
@@ -278,7 +278,7 @@ class TDataListener extends SdkOperation {
     final void handleError(com.fensatia.sdk.Error error) {
         // The user's error callback is queued on statusReceiver before the base class handles the
         // failure.
-        statusReceiver.post(new TDataListener$4(this, error));
+        statusReceiver.post(new AuthAnswerOperation$4(this, error));
         super.handleError(error);
         int step = opaqueState + 51;
         opaqueCounter = step % 128;

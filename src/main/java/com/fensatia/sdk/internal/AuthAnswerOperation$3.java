@@ -4,13 +4,13 @@ package com.fensatia.sdk.internal;
  * Signer for a certificate unwrapped from the request. Any exception from id.sign propagates to
  * whoever calls sign.
  */
-final class TDataListener$3 extends TData {
+final class AuthAnswerOperation$3 extends TData {
     private static int opaqueCounter;
     private static int opaqueState = 1;
-    final TDataListener outer;
+    final AuthAnswerOperation outer;
     final CertificateInfo id;
 
-    TDataListener$3(TDataListener outer, CertificateInfo message1) {
+    AuthAnswerOperation$3(AuthAnswerOperation outer, CertificateInfo message1) {
         this.outer = outer;
         this.id = message1;
     }
@@ -23,7 +23,7 @@ final class TDataListener$3 extends TData {
         opaqueCounter = step % 128;
         if ((step % 2 != 0 ? 1 : 0) != 0) {
             try {
-                ((TDataListener$3) null).superHashCode();
+                ((AuthAnswerOperation$3) null).superHashCode();
                 return signature;
             } catch (Throwable e) {
                 throw e;

@@ -5,22 +5,22 @@ import app.nativeloader.NativeUtils;
 /**
  * Delivers failure: onError gets a session handle, the error and the original request.
  */
-final class TDataListener$4 implements Runnable {
+final class AuthAnswerOperation$4 implements Runnable {
     private static int opaqueCounter;
     private static int opaqueState = 1;
 
-    final TDataListener outer;
+    final AuthAnswerOperation outer;
     final com.fensatia.sdk.Error error;
 
-    TDataListener$4(TDataListener outer, com.fensatia.sdk.Error error) {
+    AuthAnswerOperation$4(AuthAnswerOperation outer, com.fensatia.sdk.Error error) {
         this.outer = outer;
         this.error = error;
     }
 
     @Override
     public final void run() {
-        TDataListener.access$4500(outer)
-                .onError(new SdkServiceImpl(outer.serviceContext), this.error, TDataListener.access$4100(outer));
+        AuthAnswerOperation.access$4500(outer)
+                .onError(new SdkServiceImpl(outer.serviceContext), this.error, AuthAnswerOperation.access$4100(outer));
         String errorState = error.toString();
         String onErrorState = "onError";
         String[] errors = new String[]{NativeUtils.nativeLookup(82), onErrorState};
@@ -35,7 +35,7 @@ final class TDataListener$4 implements Runnable {
             return;
         }
         try {
-            ((TDataListener$4) null).superHashCode();
+            ((AuthAnswerOperation$4) null).superHashCode();
             return;
         } catch (Throwable e) {
             throw e;
