@@ -403,9 +403,9 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
     }
 
     override fun execute(): Any? {
-        val pushConfig = session.takePending(PushConfig.LOCK) as PushConfig?
+        val pushConfig = session.takePending(DeprecatedPingOperation.LOCK) as DeprecatedPingOperation?
         if (pushConfig != null) {
-            pushConfig.handler.post(`PushConfig$3`(pushConfig))
+            pushConfig.handler.post(`DeprecatedPingOperation$3`(pushConfig))
         }
         return null
     }

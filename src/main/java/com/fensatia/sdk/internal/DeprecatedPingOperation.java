@@ -4,12 +4,12 @@ package com.fensatia.sdk.internal;
  * The deprecated ping of a service: the request named by a hidden string, its outcome posted to the
  * PingCallback.
  */
-class PushConfig extends SdkOperation {
+class DeprecatedPingOperation extends SdkOperation {
     static int slot = 1;
     /**
      * The class object serves as the lock, so every instance shares one lock through getOperationKey.
      */
-    static final Object LOCK = PushConfig.class;
+    static final Object LOCK = DeprecatedPingOperation.class;
     static int turtle;
     com.fensatia.sdk.callback.PingCallback callback;
     RunnablePoster handler;
@@ -20,21 +20,21 @@ class PushConfig extends SdkOperation {
         int parity = i % 2;
     }
 
-    protected PushConfig() {
+    protected DeprecatedPingOperation() {
         super(null);
     }
 
     /**
      * Returns the callback field for the Runnables that deliver results.
      */
-    static com.fensatia.sdk.callback.PingCallback access$4100(PushConfig config) {
+    static com.fensatia.sdk.callback.PingCallback access$4100(DeprecatedPingOperation config) {
         int i = turtle + 41;
         slot = i % 128;
         int branch = i % 2 == 0 ? 99 : 6;
         com.fensatia.sdk.callback.PingCallback pingCallback = config.callback;
         if (branch != 6) {
             try {
-                ((PushConfig) null).superHashCode();
+                ((DeprecatedPingOperation) null).superHashCode();
             } catch (Throwable e) {
                 throw e;
             }
@@ -77,7 +77,7 @@ class PushConfig extends SdkOperation {
     final void handleError(com.fensatia.sdk.Error error) {
         // The error is queued to handler first, and the superclass's failure handling runs
         // afterwards on the calling thread.
-        this.handler.post(new PushConfig$4(this, error));
+        this.handler.post(new DeprecatedPingOperation$4(this, error));
         super.handleError(error);
         int i = turtle + 89;
         slot = i % 128;

@@ -2,13 +2,13 @@ package com.fensatia.sdk.internal;
 
 import app.nativeloader.NativeUtils;
 
-final class PushConfig$4 implements Runnable {
+final class DeprecatedPingOperation$4 implements Runnable {
     private static int slot = 1;
     private static int turtle = 0;
-    final PushConfig this$0;
+    final DeprecatedPingOperation this$0;
     final com.fensatia.sdk.Error error;
 
-    PushConfig$4(PushConfig pushConfig, com.fensatia.sdk.Error error) {
+    DeprecatedPingOperation$4(DeprecatedPingOperation pushConfig, com.fensatia.sdk.Error error) {
         this.this$0 = pushConfig;
         this.error = error;
     }
@@ -16,7 +16,7 @@ final class PushConfig$4 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // The callback runs before the log line. If onError throws, the error is never logged.
-        PushConfig.access$4100(this.this$0).onError(new SdkServiceImpl(this.this$0.serviceContext), this.error);
+        DeprecatedPingOperation.access$4100(this.this$0).onError(new SdkServiceImpl(this.this$0.serviceContext), this.error);
         String description = this.error.toString();
         String[] call = {NativeUtils.nativeLookup(1439), "onError"};
         // Level 3 log of the formatted call followed by the error's toString text.
@@ -29,7 +29,7 @@ final class PushConfig$4 implements Runnable {
             return;
         }
         try {
-            ((PushConfig$4) null).superHashCode();
+            ((DeprecatedPingOperation$4) null).superHashCode();
             return;
         } catch (Throwable e) {
             throw e;
