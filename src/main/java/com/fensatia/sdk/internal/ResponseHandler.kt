@@ -249,7 +249,7 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
             } catch (e: Exception) {
                 error = ResultStatus(StatusCode.valueOf.valueOf.getAuthId,
                         String.format(StatusCode.valueOf.valueOf.getId, "subject"))
-                session.getTaskQueue().schedule(PushMessageService(session, response, error))
+                session.getTaskQueue().schedule(GenerateCertificateOperation(session, response, error))
                 return
             }
             try {
@@ -262,11 +262,11 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
             }
         }
         // Exactly one reply is sent per request; on success the error keeps its default fields.
-        session.getTaskQueue().schedule(PushMessageService(session, response, error))
+        session.getTaskQueue().schedule(GenerateCertificateOperation(session, response, error))
     }
 
     override fun onCertificateGenerated() {
-        session.takePending(PushMessageService.svcClass)
+        session.takePending(GenerateCertificateOperation.svcClass)
     }
 
     override fun onStoreCertificate(request: StoreCertificateMessage) {
@@ -285,12 +285,12 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
         } catch (e: Exception) {
             error = ResultStatus(StatusCode.valueOf.CRYPTO_ERROR.getAuthId, e.message)
         }
-        session.getTaskQueue().schedule(SenderSession(session, result, error))
+        session.getTaskQueue().schedule(StoreCertificateStatusOperation(session, result, error))
     }
 
     override fun onStatusReceived() {
         // The answer to a stored certificate's status or to a certificate check.
-        session.takePending(SenderSession.monitor) ?: session.takePending(EncryptCall.KEY)
+        session.takePending(StoreCertificateStatusOperation.monitor) ?: session.takePending(EncryptCall.KEY)
     }
 
     override fun onCheckReceived(request: CertificateCheck) {
@@ -326,7 +326,7 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
     }
 
     override fun onFingerprints(transakt: Transakt) {
-        session.complete(PushMessage.messageClass)
+        session.complete(CertFingerprintOperation.messageClass)
         serviceDataStore.save(session.info.serviceId, transakt.id, transakt.entries)
     }
 
@@ -349,7 +349,7 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
             }
         }
         // Completed only after the name-value changes and any cert-pins entry are saved.
-        session.complete(PushConfigService.configClass)
+        session.complete(CertPinsOperation.configClass)
     }
 
     private fun saveConfig(serviceId: String, value: String?, type: HashType) {
@@ -373,11 +373,11 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
     }
 
     override fun onAuthenticated() {
-        session.takePending(PushMessageService.svcClass)
+        session.takePending(GenerateCertificateOperation.svcClass)
     }
 
     override fun onFailed() {
-        session.takePending(PushMessageService.svcClass)
+        session.takePending(GenerateCertificateOperation.svcClass)
     }
 
     override fun onServiceSeed(response: ServiceSeedMessage) {

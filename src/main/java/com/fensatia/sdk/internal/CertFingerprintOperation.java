@@ -3,13 +3,13 @@ package com.fensatia.sdk.internal;
 import com.fensatia.sdk.Error;
 
 /**
- * Asks the service for its certificate fingerprints. Errors are handled as in PushConfigService.
+ * Asks the service for its certificate fingerprints. Errors are handled as in CertPinsOperation.
  * The pushIndex and pushSeed counters stay in 0..127.
  */
-class PushMessage extends SdkOperation {
+class CertFingerprintOperation extends SdkOperation {
 
     private static int pushIndex = 1;
-    static final Object messageClass = PushMessage.class;
+    static final Object messageClass = CertFingerprintOperation.class;
     private static int pushSeed;
     private Transakt transakt;
 
@@ -20,7 +20,7 @@ class PushMessage extends SdkOperation {
         int flag = seed % 2;
     }
 
-    public PushMessage(OfflineAppPinListener listener, Transakt transakt) {
+    public CertFingerprintOperation(OfflineAppPinListener listener, Transakt transakt) {
         super(listener);
         this.transakt = transakt;
         super.callback = new ResponseHandler$1(this);
@@ -32,7 +32,7 @@ class PushMessage extends SdkOperation {
         pushIndex = seed % 128;
         if (seed % 2 == 0) {
             Error unsupported = Error.OPERATION_NOT_SUPPORTED;
-            ((PushMessage) null).superHashCode();
+            ((CertFingerprintOperation) null).superHashCode();
             if (error == unsupported) {
                 onOperationNotSupported();
                 return;

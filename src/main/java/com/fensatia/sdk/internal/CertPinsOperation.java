@@ -6,10 +6,10 @@ import com.fensatia.sdk.Error;
  * Every instance shares the sIndex and sSeed counters. Each update takes % 128, so both stay in
  * 0..127, and their parity picks the branches below.
  */
-public class PushConfigService extends SdkOperation {
+public class CertPinsOperation extends SdkOperation {
 
     private static int sIndex = 1;
-    static final Object configClass = PushConfigService.class;
+    static final Object configClass = CertPinsOperation.class;
     private static int sSeed;
     private CertPinsRequest otpListener;
 
@@ -21,7 +21,7 @@ public class PushConfigService extends SdkOperation {
         int flag = seed % 2;
     }
 
-    public PushConfigService(OfflineAppPinListener listener, CertPinsRequest otpListener) {
+    public CertPinsOperation(OfflineAppPinListener listener, CertPinsRequest otpListener) {
         super(listener);
         this.otpListener = otpListener;
         // This is set after super(listener) because a constructor cannot use this before the super
@@ -40,7 +40,7 @@ public class PushConfigService extends SdkOperation {
         int flag = seed % 2;
         if (flag == 0) {
             Error unsupported = Error.OPERATION_NOT_SUPPORTED;
-            ((PushConfigService) null).superHashCode();
+            ((CertPinsOperation) null).superHashCode();
             if (error == unsupported) {
                 onOperationNotSupported();
                 return;
@@ -112,7 +112,7 @@ public class PushConfigService extends SdkOperation {
             return null;
         }
         if (odd) {
-            ((PushConfigService) null).superHashCode();
+            ((CertPinsOperation) null).superHashCode();
         }
         int category = sSeed + 45;
         sIndex = category % 128;
@@ -136,7 +136,7 @@ public class PushConfigService extends SdkOperation {
         seed += 43;
         sSeed = seed % 128;
         if (seed % 2 != 0) {
-            ((PushConfigService) null).superHashCode();
+            ((CertPinsOperation) null).superHashCode();
             return config;
         }
         return config;

@@ -4,7 +4,7 @@ package com.fensatia.sdk.internal;
  * Tells the service the status of a certificate it had stored (store_certificate_status); the
  * request is built each time one is needed, nothing is cached.
  */
-class SenderSession extends SdkOperation
+class StoreCertificateStatusOperation extends SdkOperation
 {
    private static int opA;
    private static int opB;
@@ -12,15 +12,15 @@ class SenderSession extends SdkOperation
     private CertificateStoreReference configService;
     private ResultStatus logger;
     static {
-        SenderSession.opB = 1;
+        StoreCertificateStatusOperation.opB = 1;
         // The class object serves as the lock, so all instances share one monitor.
-        monitor = SenderSession.class;
+        monitor = StoreCertificateStatusOperation.class;
         final int n = 0 + 11;
-        SenderSession.opB = n % 128;
+        StoreCertificateStatusOperation.opB = n % 128;
         final int n2 = n % 2;
     }
 
-    SenderSession(final OfflineAppPinListener listener, final CertificateStoreReference configService, final ResultStatus logger) {
+    StoreCertificateStatusOperation(final OfflineAppPinListener listener, final CertificateStoreReference configService, final ResultStatus logger) {
         super(listener);
         this.configService = configService;
         this.logger = logger;
@@ -32,8 +32,8 @@ class SenderSession extends SdkOperation
      */
     @Override
     final java.lang.Object createRequest() {
-        final int n = SenderSession.opA + 5;
-        SenderSession.opB = n % 128;
+        final int n = StoreCertificateStatusOperation.opA + 5;
+        StoreCertificateStatusOperation.opB = n % 128;
         java.lang.Object o;
         if ((n % 2 == 0 ? 0 : 1) != 0) {
             o = this.loadValue();
@@ -47,8 +47,8 @@ class SenderSession extends SdkOperation
                 throw e;
             }
         }
-        final int n2 = SenderSession.opA + 35;
-        SenderSession.opB = n2 % 128;
+        final int n2 = StoreCertificateStatusOperation.opA + 35;
+        StoreCertificateStatusOperation.opB = n2 % 128;
         final int n3 = n2 % 2;
         return o;
     }
@@ -58,11 +58,11 @@ class SenderSession extends SdkOperation
      */
     @Override
     final java.lang.Object getOperationKey() {
-        final int n = SenderSession.opA + 29;
-        SenderSession.opB = n % 128;
+        final int n = StoreCertificateStatusOperation.opA + 29;
+        StoreCertificateStatusOperation.opB = n % 128;
         java.lang.Object o;
         if ((n % 2 == 0 ? 85 : 65) != 65) {
-            o = SenderSession.monitor;
+            o = StoreCertificateStatusOperation.monitor;
             try {
                 final int n2 = 14 / 0;
             }
@@ -71,7 +71,7 @@ class SenderSession extends SdkOperation
             }
         }
         else {
-            o = SenderSession.monitor;
+            o = StoreCertificateStatusOperation.monitor;
         }
         return o;
     }
@@ -84,8 +84,8 @@ class SenderSession extends SdkOperation
     final void handleError(final com.fensatia.sdk.Error error) {
         final OfflineAppPinListener listener = this.serviceContext;
         if (listener.hasFlag(0)) {
-            final int n = SenderSession.opA + 97;
-            SenderSession.opB = n % 128;
+            final int n = StoreCertificateStatusOperation.opA + 97;
+            StoreCertificateStatusOperation.opB = n % 128;
             if (n % 2 == 0) {
                 final com.fensatia.sdk.Auth receiver = listener.receiver;
                 try {
@@ -103,13 +103,13 @@ class SenderSession extends SdkOperation
                 super.handleError(error);
                 return;
             }
-            final int n3 = SenderSession.opB + 119;
-            SenderSession.opA = n3 % 128;
+            final int n3 = StoreCertificateStatusOperation.opB + 119;
+            StoreCertificateStatusOperation.opA = n3 % 128;
             final int n4 = n3 % 2;
             listener.receiver.getCategory();
             listener.receiver.getNameValues();
-            final int n5 = SenderSession.opB + 57;
-            SenderSession.opA = n5 % 128;
+            final int n5 = StoreCertificateStatusOperation.opB + 57;
+            StoreCertificateStatusOperation.opA = n5 % 128;
             final int n6 = n5 % 2;
         }
         super.handleError(error);
@@ -126,12 +126,12 @@ class SenderSession extends SdkOperation
         if (n != 88) {
             return false;
         }
-        final int n3 = SenderSession.opA;
+        final int n3 = StoreCertificateStatusOperation.opA;
         final int n4 = n3 + 101;
-        SenderSession.opB = n4 % 128;
+        StoreCertificateStatusOperation.opB = n4 % 128;
         final int n5 = n4 % 2;
         final int n6 = n3 + 121;
-        SenderSession.opB = n6 % 128;
+        StoreCertificateStatusOperation.opB = n6 % 128;
         if ((n6 % 2 != 0 ? 1 : n2) != 0) {
             return true;
         }
@@ -148,8 +148,8 @@ class SenderSession extends SdkOperation
      * A PinnerException thrown by the builder becomes null; other exceptions propagate.
      */
     private java.lang.Object loadValue() {
-        final int n = SenderSession.opB + 65;
-        SenderSession.opA = n % 128;
+        final int n = StoreCertificateStatusOperation.opB + 65;
+        StoreCertificateStatusOperation.opA = n % 128;
         final int n2 = n % 2 != 0 ? 55 : 3;
         java.lang.Object challenge;
         try {
@@ -164,8 +164,8 @@ class SenderSession extends SdkOperation
         catch (PinnerException e) {
             return null;
         }
-        final int n3 = SenderSession.opA + 15;
-        SenderSession.opB = n3 % 128;
+        final int n3 = StoreCertificateStatusOperation.opA + 15;
+        StoreCertificateStatusOperation.opB = n3 % 128;
         final int n4 = n3 % 2;
         return challenge;
     }

@@ -6,7 +6,7 @@ import com.fensatia.sdk.Error;
  * Sends the service the certificate it asked for (generate_certificate), with the request and the
  * status given at construction.
  */
-class PushMessageService extends SdkOperation {
+class GenerateCertificateOperation extends SdkOperation {
 
     private static int sIndex;
     static final Object svcClass;
@@ -17,7 +17,7 @@ class PushMessageService extends SdkOperation {
     static {
         // After this block, sSeed is 93 and sIndex is still 0.
         sSeed = 1;
-        svcClass = PushMessageService.class;
+        svcClass = GenerateCertificateOperation.class;
         int seed = 0 + 93;
         sSeed = seed % 128;
         if (seed % 2 == 0) {
@@ -25,7 +25,7 @@ class PushMessageService extends SdkOperation {
         }
     }
 
-    PushMessageService(OfflineAppPinListener listener, CertificateRequest request,
+    GenerateCertificateOperation(OfflineAppPinListener listener, CertificateRequest request,
             ResultStatus context) {
         super(listener);
         this.listenerRef = request;
@@ -123,7 +123,7 @@ class PushMessageService extends SdkOperation {
         sSeed = idx % 128;
         if (idx % 2 == 0) {
             Object authResult = loadValue();
-            ((PushMessageService) null).superHashCode();
+            ((GenerateCertificateOperation) null).superHashCode();
             if (authResult != null) {
                 return true;
             }
