@@ -2,7 +2,7 @@ package com.fensatia.sdk.internal
 
 /**
  * Listens for check and sync messages. Each message is wrapped in an encoded request and handed,
- * as a [PushMessageServiceCallback], to the executor of the gateway connection.
+ * as a [ForwardSyncOperation], to the executor of the gateway connection.
  *
  * @property offlinePinListener The gateway connection the callbacks are submitted to
  * @property model The message type set on every request built here
@@ -30,7 +30,7 @@ internal class OtpListener(
         // The callback is handed to the gateway connection's own executor, together with the
         // listener given to this instance.
         offlinePinListener.getTaskQueue().wrap(
-            PushMessageServiceCallback(
+            ForwardSyncOperation(
                 offlinePinListener,
                 encodedMessage,
                 stateListener
@@ -50,7 +50,7 @@ internal class OtpListener(
             ForwardSyncProtos.MessageType.RESYNC_REQUEST
         )
         offlinePinListener.getTaskQueue().wrap(
-            PushMessageServiceCallback(
+            ForwardSyncOperation(
                 offlinePinListener,
                 encodedMessage, stateListener
             )

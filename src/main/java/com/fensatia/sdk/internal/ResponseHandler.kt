@@ -162,14 +162,14 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
         // Stored before the observer check so later OTP and name-value responses see it even when
         // observers hear "unchanged".
         channelConfig.setToken(state)
-        val observers = session.observerRegistry.getAll(PushMessageServiceResult.prClass)
+        val observers = session.observerRegistry.getAll(HandshakeOperation.prClass)
         // Observers hear of a change only while no forced sync has been reported and the flags differ
         if (syncPending && state.registrationState != lastFlags) {
             // Updated before notifying, so a later state with the same flags is reported as
             // unchanged.
             lastFlags = state.registrationState
             for (observer in observers) {
-                observer.onChanged(PushMessageServiceResult(session))
+                observer.onChanged(HandshakeOperation(session))
             }
             return
         }
@@ -183,7 +183,7 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
     }
 
     override fun onOtp(response: OtpTokenData) {
-        session.complete(PushMessageType.typeClass)
+        session.complete(OtpSettingsOperation.typeClass)
         otpStore.save(session.info.serviceId, OtpState.Record(response.otpType, response.values,
                 java.math.BigInteger(1, response.counter).toLong(), response.length.toInt(), response.timeStep, response.pinEnabled))
         // A null service id is looked up and saved under the empty string.
@@ -399,7 +399,7 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
             }
         }
         // Completion is signalled only when a forward-sync callback was pending.
-        session.takePending(PushMessageServiceCallback.cbClass)
+        session.takePending(ForwardSyncOperation.cbClass)
     }
 
     override fun execute(): Any? {
@@ -433,12 +433,12 @@ internal class ResponseHandler(val session: OfflineAppPinListener,
             return false
         }
         // Opcode 0xFFFF forces a sync report to every observer
-        val observers = session.observerRegistry.getAll(PushMessageServiceResult.prClass)
+        val observers = session.observerRegistry.getAll(HandshakeOperation.prClass)
         // With no observers, syncPending stays true and later sync states are still compared.
         if (!observers.isEmpty()) {
             syncPending = false
             for (observer in observers) {
-                observer.onChanged(PushMessageServiceResult(session))
+                observer.onChanged(HandshakeOperation(session))
             }
         }
         // 0xFFFF counts as handled even when no observer was registered.

@@ -7,7 +7,7 @@ import strings.StringPool;
 /**
  * Sends a forward sync message to the service; a failure goes to the sync callback.
  */
-public final class PushMessageServiceCallback extends SdkOperation {
+public final class ForwardSyncOperation extends SdkOperation {
 
     private static int cbSeed;
     static final Object cbClass;
@@ -25,7 +25,7 @@ public final class PushMessageServiceCallback extends SdkOperation {
         int flag = seed % 2;
     }
 
-    PushMessageServiceCallback(OfflineAppPinListener listener, SyncParams request,
+    ForwardSyncOperation(OfflineAppPinListener listener, SyncParams request,
             PayloadSyncListener syncCallback) {
         super(listener);
         this.clipHolder = request;
@@ -62,7 +62,7 @@ public final class PushMessageServiceCallback extends SdkOperation {
 
         if (idxCheck % 2 == 0) {
             resultClass = cbClass;
-            ((PushMessageServiceCallback) null).superHashCode();
+            ((ForwardSyncOperation) null).superHashCode();
         } else {
             resultClass = cbClass;
         }

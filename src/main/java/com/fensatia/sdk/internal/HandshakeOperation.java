@@ -6,10 +6,10 @@ import com.fensatia.sdk.Error;
  * The service's handshake: it takes no request data; createRequest builds the handshake from what
  * the device reports.
  */
-class PushMessageServiceResult extends SdkOperation {
+class HandshakeOperation extends SdkOperation {
 
     private static int prIndex = 1;
-    static final Object prClass = PushMessageServiceResult.class;
+    static final Object prClass = HandshakeOperation.class;
     private static int prSeed;
 
     static {
@@ -21,7 +21,7 @@ class PushMessageServiceResult extends SdkOperation {
         }
     }
 
-    public PushMessageServiceResult(OfflineAppPinListener listener) {
+    public HandshakeOperation(OfflineAppPinListener listener) {
         super(listener);
         super.callback = new ResponseHandler$1(this);
     }

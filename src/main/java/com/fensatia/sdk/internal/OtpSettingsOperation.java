@@ -5,7 +5,7 @@ import com.fensatia.sdk.Error;
 /**
  * Asks the service for its OTP settings (otp).
  */
-class PushMessageType extends SdkOperation {
+class OtpSettingsOperation extends SdkOperation {
 
     private static int typeIndex;
     static final Object typeClass;
@@ -14,13 +14,13 @@ class PushMessageType extends SdkOperation {
     static {
         typeSeed = 1;
         // typeSeed ends at 45, which is odd.
-        typeClass = PushMessageType.class;
+        typeClass = OtpSettingsOperation.class;
         int seed = 0 + 45;
         typeSeed = seed % 128;
         int flag = seed % 2;
     }
 
-    public PushMessageType(OfflineAppPinListener listener) {
+    public OtpSettingsOperation(OfflineAppPinListener listener) {
         super(listener);
         super.callback = new ResponseHandler$1(this);
     }
