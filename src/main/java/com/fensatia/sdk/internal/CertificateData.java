@@ -90,8 +90,8 @@ public class CertificateData extends SerializableData {
         CertificateFields context = certificate;
 
         byte[] d = context.serialNumber;
-        // writeByte keeps only the low 8 bits of each length, so the prefix matches the data only
-        // for fields up to 255 bytes.
+        // A one-byte length for the short fields; the public key and signature (256 bytes and more
+        // for RSA-2048) take two.
         out.writeByte(d.length);
         out.write(d);
 
@@ -106,11 +106,11 @@ public class CertificateData extends SerializableData {
         out.write(d);
 
         d = context.publicKey;
-        out.writeByte(d.length);
+        out.writeShort(d.length);
         out.write(d);
 
         d = context.signature;
-        out.writeByte(d.length);
+        out.writeShort(d.length);
         out.write(d);
 
         out.writeLong(context.notAfter);
@@ -132,8 +132,8 @@ public class CertificateData extends SerializableData {
 
         context.issuer = new ByteValue(StreamUtils.readBytePrefixed(in));
         context.subject = new ByteValue(StreamUtils.readBytePrefixed(in));
-        context.publicKey = StreamUtils.readBytePrefixed(in);
-        context.signature = StreamUtils.readBytePrefixed(in);
+        context.publicKey = StreamUtils.readShortPrefixed(in);
+        context.signature = StreamUtils.readShortPrefixed(in);
         context.notAfter = in.readLong();
     }
 

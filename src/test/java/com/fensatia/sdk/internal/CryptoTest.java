@@ -299,6 +299,23 @@ public class CryptoTest {
     }
 
     @Test
+    public void aStoredCertificateWithAnRsa2048KeyAndSignatureReadsBackWhole() throws Exception {
+        CertificateFields fields = new CertificateFields();
+        fields.serialNumber = bytes(9);
+        fields.issuer = new ByteValue(bytes(60));
+        fields.subject = new ByteValue(bytes(70));
+        fields.publicKey = bytes(294);
+        fields.signature = bytes(256);
+        fields.notAfter = 1;
+        java.io.ByteArrayOutputStream stored = new java.io.ByteArrayOutputStream();
+        new CertificateData(fields).write(new java.io.DataOutputStream(stored));
+
+        CertificateData read = new CertificateData();
+        read.read(new java.io.DataInputStream(new ByteArrayInputStream(stored.toByteArray())));
+        assertEquals(fields, read.getCertificate());
+    }
+
+    @Test
     public void theSecureStoreTakesAUserCertificateOnlyForItsOwnKeyAndServiceSignsWithIt() throws Exception {
         CertificateInfo user = userCertificate(new AuthCategory$Companion()).getCertificate();
         assertEquals("User", user.commonName);
