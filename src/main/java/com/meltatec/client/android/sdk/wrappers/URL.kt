@@ -3,6 +3,7 @@ package com.meltatec.client.android.sdk.wrappers
 import java.io.IOException
 import java.net.MalformedURLException
 import java.net.URLConnection
+import java.net.URLEncoder
 
 /**
  * Wraps the java core class java.net.URL.
@@ -44,15 +45,13 @@ class URL {
      */
     @Throws(MalformedURLException::class)
     fun addParameters(parameters: Map<String, String>): URL {
-        // Parameters are built from Map.toString(). For example, {a=1, b=2} becomes "a=1&b=2", so
-        // the result is "base?a=1&b=2".
+        // Each key and value is URL-encoded. For example, {a=1, b=x y} becomes "a=1&b=x+y", so
+        // the result is "base?a=1&b=x+y".
         var copyUrl = this.url
         if (parameters.isNotEmpty()) {
-            var queryParameters: String = parameters.toString()
-            // Removes the surrounding braces that Map.toString() adds.
-            queryParameters = queryParameters.substring(1, parameters.toString().length - 1)
-            // Keys and values are inserted as they are, without URL encoding.
-            queryParameters = queryParameters.replace(", ", "&")
+            val queryParameters: String = parameters.entries.joinToString("&") {
+                URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value, "UTF-8")
+            }
             copyUrl = java.net.URL(copyUrl.toString() + (if (copyUrl.query == null) "?" else "&") + queryParameters)
             return URL(copyUrl)
         }
