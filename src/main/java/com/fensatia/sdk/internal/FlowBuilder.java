@@ -77,6 +77,10 @@ final class FlowBuilder extends FlowStep {
     void execute() {
         if (first != null) {
             first.run();
+            // As a step of another flow, it fails when one of its own steps failed.
+            for (FlowStep step = first; step != null && !failed; step = step.next) {
+                failed = step.failed;
+            }
         }
     }
 }

@@ -13,7 +13,7 @@ abstract class FlowStep implements Runnable {
     RunnablePoster errors;
     /** The condition the step was added under in its flow, or null. */
     FingerprintListener condition;
-    private boolean failed;
+    boolean failed;
 
     abstract void execute();
 

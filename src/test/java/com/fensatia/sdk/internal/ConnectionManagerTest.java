@@ -177,4 +177,24 @@ public class ConnectionManagerTest {
         assertTrue("not stopped", stopped.await(3, TimeUnit.SECONDS));
         assertTrue("not resumed", restarted.await(3, TimeUnit.SECONDS));
     }
+
+    @Test
+    public void aFlowThatIsAStepOfAnotherStopsItWhenOneOfItsOwnStepsFails() {
+        List<String> ran = new ArrayList<>();
+        FlowStep failing = new FlowStep() {
+            @Override
+            void execute() {
+                ran.add("inner");
+                getAuthId(Error.SERVICE_UNAVAILABLE);
+            }
+        };
+        FlowStep after = new FlowStep() {
+            @Override
+            void execute() {
+                ran.add("after");
+            }
+        };
+        new FlowBuilder(null, null, null).AppMultifactor(failing.getCategory()).AppMultifactor(after).run();
+        assertEquals(List.of("inner"), ran);
+    }
 }
