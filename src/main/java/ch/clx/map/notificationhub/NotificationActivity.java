@@ -93,8 +93,9 @@ public class NotificationActivity extends ActivityBase
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // getIntent() would still return the first intent, so the new one is read directly and
-        // replaces the shown notification.
+        // The new intent becomes the activity's intent, so an activity recreated after a
+        // configuration change shows this notification, not the first; it is shown at once too.
+        setIntent(intent);
         update((NotificationViewModel) intent.getSerializableExtra("data"));
     }
 
