@@ -102,14 +102,14 @@ public class DeviceAuthenticator implements IDeviceAuthenticator, IServiceAuthen
             throw new IllegalStateException(NativeUtils.nativeLookup(2100));
         }
 
-        // The new key pair is stored and the change announced before the request is parsed. A
-        // parse failure after this still leaves the new key pair in place.
+        // The request is parsed before the new key pair is stored and the change announced, so a
+        // parse failure leaves the existing key pair in place.
+        Device.DeviceActivationRequest deviceActivationRequest =
+                payloadBuilder.parseDeviceActivationRequest(base64Json, serverPublicKey);
         KeyPair keyPair = keyGenerator.generateAsymmetricKeyPair();
         PrivateKey privateKey = keyPair.getPrivate();
         authenticationKeyStore.storeDeviceKeyPair(keyPair);
         messenger.send(new BindingsChangedMessage(BindingType.DEVICE));
-        Device.DeviceActivationRequest deviceActivationRequest =
-                payloadBuilder.parseDeviceActivationRequest(base64Json, serverPublicKey);
         return payloadBuilder.createActivateDeviceRequest(deviceActivationRequest, privateKey,
                 keyPair.getPublic(), serverPublicKey);
     }
