@@ -83,7 +83,9 @@ public class NotificationActivityDialog extends ActivityBase
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // Read from the new intent, since getIntent() still returns the original one.
+        // The new intent becomes the activity's intent, so a recreated activity shows this
+        // notification, not the original one.
+        setIntent(intent);
         update((NotificationViewModel) intent.getSerializableExtra("data"));
     }
 
