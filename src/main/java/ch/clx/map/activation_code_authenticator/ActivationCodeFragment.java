@@ -78,6 +78,12 @@ public class ActivationCodeFragment extends DialogFragment implements TextWatche
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A copy the system re-creates (configuration change, process restore) lacks the fields
+        // showWithPromise set, so it closes at once. The original's onDismiss settled the promise.
+        if (layoutFactory == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         Window window = getDialog().getWindow();
         if (window != null) {
             // requestFeature only works before content is added, hence here before the layout is
@@ -183,8 +189,8 @@ public class ActivationCodeFragment extends DialogFragment implements TextWatche
     @Override
     public void onDismiss(DialogInterface dialog) {
         Activity activity = getActivity();
-        if (activity != null) {
-            // Restores the orientation captured in showWithPromise.
+        if (activity != null && layoutFactory != null) {
+            // Restores the orientation captured in showWithPromise; a re-created copy has none.
             activity.setRequestedOrientation(oldOrientation);
         }
         super.onDismiss(dialog);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -40,6 +42,7 @@ import org.robolectric.annotation.Config;
 @Config(application = TestMapApplication.class)
 public class ActivationCodeDialogTest {
     private IActivationCodeDialogService dialogs;
+    private ActivityController<AppCompatActivity> controller;
     private FragmentActivity activity;
     private final List<String> codes = new ArrayList<>();
     private final List<IMapError> errors = new ArrayList<>();
@@ -50,7 +53,8 @@ public class ActivationCodeDialogTest {
         dialogs = TestMapApplication.startWithoutKeyActions(registry -> registry.registerSingle(
                 IActivationCodeLayoutFactory.class, DefaultActivationCodeLayoutFactory.class))
                 .resolve(IActivationCodeDialogService.class);
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
     }
 
     private View show(MapPromise<String> promise, String tag) {
@@ -125,5 +129,15 @@ public class ActivationCodeDialogTest {
         root.findViewById(R.id.activationCodeFragmentCloseButton).performClick();
         idleMainLooper();
         assertEquals(List.of(ActivationCodeAuthenticatorError.CANCELED), errors);
+    }
+
+    @Test
+    public void aCodeScreenTheSystemRecreatesClosesAndTheCallerHearsCanceled() {
+        show(dialogs.askForActivationCode(null, true), "ActivationCodeFragment");
+        activity = controller.recreate().get();
+        idleMainLooper();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ActivationCodeFragment"));
+        assertEquals(List.of(ActivationCodeAuthenticatorError.CANCELED), errors);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
     }
 }
