@@ -33,8 +33,8 @@ import java.util.Objects;
 
 /**
  * Full-screen dialog that collects an activation code and hands it back through the promise
- * created in showWithPromise. The presenter makes all decisions; this class only renders and
- * forwards input.
+ * created in showWithPromise. The presenter makes all decisions; this class only renders,
+ * forwards input and cancels the promise when the system closes the dialog.
  */
 public class ActivationCodeFragmentNew extends DialogFragment implements ActivationCodeContract.IActivationCodeView {
     private final static String TAG = "ActivationCodeFragmentNew";
@@ -64,7 +64,7 @@ public class ActivationCodeFragmentNew extends DialogFragment implements Activat
 
     /**
      * The returned promise stays pending until the presenter resolves it with the code or rejects
-     * it on cancel.
+     * it on cancel, or until onDismiss rejects it when the system closes the dialog.
      */
     public static MapPromise<String> showWithPromise(Integer minActivationCodeLength,
                                                      ActivationCodeStatus codeStatus) {
@@ -93,6 +93,12 @@ public class ActivationCodeFragmentNew extends DialogFragment implements Activat
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A copy the system re-creates (configuration change, process restore) has no
+        // initialParams, so it closes at once. The original's onDismiss settled the promise.
+        if (initialParams == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // requestFeature only works before the window gets its content, so it has to run here,
         // before the view is returned.
         Window window = getDialog().getWindow();
@@ -175,10 +181,15 @@ public class ActivationCodeFragmentNew extends DialogFragment implements Activat
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         // The activity can already be gone on dismiss, so the orientation is only restored when
-        // one is attached.
+        // one is attached. A re-created copy has no orientation to restore and no promise.
         Activity activity = getActivity();
-        if(activity != null) {
+        if(activity != null && initialParams != null) {
             activity.setRequestedOrientation(oldOrientation);
+        }
+        // The system closing the dialog, as when it re-creates the activity, bypasses the
+        // presenter, so a promise still pending is rejected here.
+        if (initialParams != null && initialParams.promiseResponse.isPending()) {
+            initialParams.promiseResponse.reject(ActivationCodeAuthenticatorError.CANCELED);
         }
         // Detaches the view so the presenter stops calling into a dismissed fragment.
         presenter.onDropView();

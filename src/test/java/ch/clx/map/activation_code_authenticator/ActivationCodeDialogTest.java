@@ -132,12 +132,17 @@ public class ActivationCodeDialogTest {
     }
 
     @Test
-    public void aCodeScreenTheSystemRecreatesClosesAndTheCallerHearsCanceled() {
+    public void codeScreensTheSystemRecreatesCloseAndTheCallerHearsCanceled() {
         show(dialogs.askForActivationCode(null, true), "ActivationCodeFragment");
         activity = controller.recreate().get();
         idleMainLooper();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("ActivationCodeFragment"));
-        assertEquals(List.of(ActivationCodeAuthenticatorError.CANCELED), errors);
+        show(ActivationCodeFragmentNew.showWithPromise(6, null), "ActivationCodeFragmentNew");
+        activity = controller.recreate().get();
+        idleMainLooper();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ActivationCodeFragmentNew"));
+        assertEquals(List.of(ActivationCodeAuthenticatorError.CANCELED,
+                ActivationCodeAuthenticatorError.CANCELED), errors);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
     }
 }
