@@ -99,6 +99,13 @@ public class PinEntryFragment extends DialogFragment implements TextWatcher
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        // A copy the system re-creates (configuration change, process restore) lacks the fields
+        // showWithPromise set, so it closes at once. The original's onDismiss settled the promise.
+        if (translationProvider == null)
+        {
+            dismissAllowingStateLoss();
+            return null;
+        }
         //remove title, set transparent background and fill the screen
         Window window = this.getDialog().getWindow();
         if (window != null)
@@ -270,14 +277,14 @@ public class PinEntryFragment extends DialogFragment implements TextWatcher
     }
 
     /**
-     * Restores the previous orientation and rejects the promise as canceled
-     * if the dialog is dismissed without a result.
+     * Restores the previous orientation (a re-created copy has none) and rejects the promise as
+     * canceled if the dialog is dismissed without a result.
      */
     @Override
     public void onDismiss(DialogInterface dialog)
     {
         Activity activity = getActivity();
-        if (activity != null)
+        if (activity != null && translationProvider != null)
         {
             activity.setRequestedOrientation(oldOrientation);
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -40,6 +42,7 @@ import org.robolectric.annotation.Config;
 public class PinEntryTest {
 
     private IPluginProvider provider;
+    private ActivityController<AppCompatActivity> controller;
     private FragmentActivity activity;
     private final List<String> pins = new ArrayList<>();
     private final List<IMapError> errors = new ArrayList<>();
@@ -49,7 +52,8 @@ public class PinEntryTest {
         // The library's own PIN dialogs, which the app replaces by the Coutts one.
         provider = TestMapApplication.startWithoutKeyActions(
                 registry -> registry.registerSingle(IPinDialogService.class, PinDialogService.class));
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
     }
 
     private View show(MapPromise<String> promise) {
@@ -178,5 +182,16 @@ public class PinEntryTest {
         idleMainLooper();
         assertEquals(List.of(PinError.GOBACK, PinError.CANCELED), errors);
         assertTrue(pins.isEmpty());
+    }
+
+    @Test
+    public void pinScreensTheSystemRecreatesCloseAndTheCallerHearsCanceled() {
+        show(provider.resolve(IPinDialogService.class).getPin("Enter your PIN", pin -> null,
+                PinStorageAction.AUTHENTICATE_PIN));
+        activity = controller.recreate().get();
+        idleMainLooper();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("pinDialogTag"));
+        assertEquals(List.of(PinError.CANCELED), errors);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
     }
 }
