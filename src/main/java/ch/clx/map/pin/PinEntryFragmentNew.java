@@ -91,6 +91,13 @@ public class PinEntryFragmentNew extends DialogFragment implements PinEntryContr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        // A copy the system re-creates (configuration change, process restore) has no
+        // initialParams, so it closes at once. The original's onDismiss settled the promise.
+        if (initialParams == null)
+        {
+            dismissAllowingStateLoss();
+            return null;
+        }
         //remove title
         Window window = this.getDialog().getWindow();
         if (window != null)
@@ -182,14 +189,18 @@ public class PinEntryFragmentNew extends DialogFragment implements PinEntryContr
     @Override
     public void onDismiss(DialogInterface dialog)
     {
+        // A re-created copy has no orientation to restore and gave the presenter no view.
         Activity activity = getActivity();
-        if (activity != null)
+        if (activity != null && initialParams != null)
         {
             activity.setRequestedOrientation(oldOrientation);
         }
 
-        // The presenter is detached on every dismissal, whatever caused it.
-        presenter.onDropView();
+        // The presenter is detached on every dismissal of a view it took, whatever caused it.
+        if (initialParams != null)
+        {
+            presenter.onDropView();
+        }
         super.onDismiss(dialog);
     }
 

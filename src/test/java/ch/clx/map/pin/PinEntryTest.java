@@ -191,7 +191,11 @@ public class PinEntryTest {
         activity = controller.recreate().get();
         idleMainLooper();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("pinDialogTag"));
-        assertEquals(List.of(PinError.CANCELED), errors);
+        show(PinEntryFragmentNew.showWithPromise("Enter your PIN", pin -> null, PinStorageAction.AUTHENTICATE_PIN));
+        activity = controller.recreate().get();
+        idleMainLooper();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("pinDialogTag"));
+        assertEquals(List.of(PinError.CANCELED, PinError.CANCELED), errors);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
     }
 }
