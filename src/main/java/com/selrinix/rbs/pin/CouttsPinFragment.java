@@ -132,6 +132,12 @@ public class CouttsPinFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A copy the system re-creates (configuration change, process restore) lacks the fields
+        // showWithPromise set, so it closes at once. The original's onDismiss settled the promise.
+        if (translationProvider == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // requestFeature must come before any content is added, which is why it runs here, before
         // the view is returned.
         Window window = getDialog().getWindow();
@@ -351,7 +357,8 @@ public class CouttsPinFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         final Activity activity = getActivity();
-        if (activity != null) {
+        // A re-created copy has no orientation to restore.
+        if (activity != null && translationProvider != null) {
             activity.setRequestedOrientation(oldOrientation);
         }
         super.onDismiss(dialog);

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.nativeloader.u;
@@ -52,6 +54,7 @@ import app.nativeloader.u;
 @Config(application = TestMapApplication.class)
 public class CouttsPinTest {
 
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
     private IPinDialogService dialogs;
     private final List<String> pins = new ArrayList<>();
@@ -59,7 +62,8 @@ public class CouttsPinTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
         dialogs = resolve(IPinDialogService.class);
     }
 
@@ -167,5 +171,15 @@ public class CouttsPinTest {
         assertEquals(resolve(IDesignService.class).getDynamicPixels(200), logo.getPaddingTop());
         assertNotEquals("the tablet layout keeps its cancel button's look", Color.WHITE,
                 ((Button) root.findViewById(R.id.pinFragmentCancelButton)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aPinScreenTheSystemRecreatesClosesAndTheCallerHearsCanceled() {
+        show("Enter your PIN", PinStorageAction.AUTHENTICATE_PIN);
+        activity = controller.recreate().get();
+        idleMainLooper();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("pinDialogTag"));
+        assertEquals(List.of(PinError.CANCELED), errors);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
     }
 }
