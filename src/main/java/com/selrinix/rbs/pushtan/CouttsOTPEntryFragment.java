@@ -129,6 +129,14 @@ public class CouttsOTPEntryFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        // A copy the system re-creates (configuration change, process restore) lacks the fields
+        // showWithPromise set, so it closes at once. Showing no dialog keeps onActivityCreated off
+        // the dialog the dismissal dropped. The original's onDismiss settles the promise.
+        if (translationProvider == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+            return null;
+        }
         Window window = getDialog().getWindow();
         if (window != null) {
             window.requestFeature(Window.FEATURE_NO_TITLE);
@@ -204,8 +212,10 @@ public class CouttsOTPEntryFragment extends DialogFragment {
                     }
                     dismissAllowingStateLoss();
 
-                } else {
+                } else if (isResumed()) {
 
+                    // A code that arrives while paused or after dismissal is dropped: nothing would
+                    // cancel its timer, and onResume asks for a new code.
                     setOTP(result);
 
                     // Only the first displayed code resolves the promise; refreshes from onFinish

@@ -1,10 +1,12 @@
 package ch.clx.map.pushtan.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,16 +18,29 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import ch.clx.map.app.TestMapApplication;
 import ch.clx.map.browser.IWebViewService;
 import ch.clx.map.browser.SecureBrowserActivity;
 import ch.clx.map.core.ActivityBase;
+import ch.clx.map.core.MapResponse;
+import ch.clx.map.design.IDesignService;
 import ch.clx.map.emcert.IEmCertRenewalService;
 import ch.clx.map.push_tan_authenticator.IPushTANAuthenticator;
 import ch.clx.map.service.PluginLocator;
 import ch.clx.map.service.PluginLocatorException;
+import ch.clx.map.transakt.ISecureChannel;
+import ch.clx.map.transakt.TransaktError;
+import ch.clx.map.translation.ITranslationProvider;
+import com.fensatia.sdk.Otp;
 import com.google.common.base.Throwables;
+import com.selrinix.rbs.R;
+import com.selrinix.rbs.pushtan.CouttsOTPEntryFragment;
+import java.lang.reflect.Proxy;
 import java.security.NoSuchAlgorithmException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +51,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.nativeloader.NativeUtils;
+
 /**
  * The push-TAN jobs as the app joins them (PushTANNotificationModule with the push-TAN
  * authenticator and the Transakt SDK module). The secure channel starts the SDK, which stops at
@@ -45,6 +62,31 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = TestMapApplication.class)
 public class PushTANTest {
     private static final String RENEWAL = "https://example.com/emcert";
+    private static final Otp OTP = new Otp() {
+        @Override public boolean isPinEnabled() { return false; }
+        @Override public String getValue() { return "123456"; }
+        @Override public String getValue(String pin) { return getValue(); }
+        @Override public int getTimestepSeconds() { return 30; }
+        @Override public int expiresInMillis() { return 30_000; }
+    };
+    /** The OTP requests of the screens' secure channel, pending until a test settles them. */
+    private final List<MapResponse<Otp>> otpRequests = new ArrayList<>();
+    private final ISecureChannel channel = (ISecureChannel) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[]{ISecureChannel.class}, (proxy, method, args) -> {
+                MapResponse<Otp> request = new MapResponse<>();
+                otpRequests.add(request);
+                return request;
+            });
+    private final List<Object> outcomes = new ArrayList<>();
+
+    /** Shows the app's OTP screen over a new activity. */
+    private ActivityController<AppCompatActivity> showCouttsOtp() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        CouttsOTPEntryFragment.showWithPromise(controller.get(), PluginLocator.getInstance().resolve(ITranslationProvider.class),
+                channel, PluginLocator.getInstance().resolve(IDesignService.class)).done(outcomes::add).fail(outcomes::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
 
     @Test
     public void aFailedCertificateRenewalPageOffersAReload() {
@@ -83,5 +125,30 @@ public class PushTANTest {
             Throwable cause = Throwables.getRootCause(assertThrows(PluginLocatorException.class, () -> PluginLocator.getInstance().resolve(type)));
             assertTrue(type + ": " + cause, stop.isInstance(cause));
         });
+    }
+
+    @Test
+    public void otpScreensTheSystemRecreatesCloseAndTheCallerHearsTheServiceIsUnavailable() {
+        Activity activity = showCouttsOtp().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getFragmentManager().findFragmentByTag(NativeUtils.nativeLookup(695)));
+        assertEquals(List.of(TransaktError.OTP_SERVICE_NOT_AVAILABLE), outcomes);
+        assertEquals("the copy asks for no code", 1, otpRequests.size());
+    }
+
+    @Test
+    public void aCodeThatArrivesWhileTheOtpScreenIsPausedStartsNoRefreshTimer() {
+        ActivityController<AppCompatActivity> controller = showCouttsOtp().pause();
+        otpRequests.get(0).resolve(OTP);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals("no timer asked for the next code", 1, otpRequests.size());
+        assertTrue(outcomes.isEmpty());
+
+        controller.resume();
+        otpRequests.get(1).resolve(OTP);
+        TextView code = controller.get().getFragmentManager().findFragmentByTag(NativeUtils.nativeLookup(695))
+                .getView().findViewById(R.id.pushtan_otp_code);
+        assertEquals("123456", code.getText().toString());
+        assertEquals(1, outcomes.size());
     }
 }
