@@ -108,6 +108,12 @@ public class OTPEntryFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // A copy the system re-creates (configuration change, process restore) lacks the fields
+        // showWithPromise set, so it closes at once. The original's onDismiss settled the promise.
+        if (translationProvider == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         Window window = getDialog().getWindow();
         if (window != null) {
             // requestFeature must run before the window gets its content, which is why it is done
@@ -151,7 +157,8 @@ public class OTPEntryFragment extends DialogFragment {
         if (promise.isPending()) {
             promise.reject(TransaktError.OTP_SERVICE_NOT_AVAILABLE);
         }
-        if (getActivity() != null) {
+        // A re-created copy has no orientation to restore.
+        if (getActivity() != null && translationProvider != null) {
             getActivity().setRequestedOrientation(oldOrientation);
         }
     }
@@ -166,7 +173,9 @@ public class OTPEntryFragment extends DialogFragment {
                     promise.reject(error);
                 }
                 dismissAllowingStateLoss();
-            } else {
+            } else if (isResumed()) {
+                // A code that arrives while paused or after dismissal is dropped: nothing would
+                // cancel its timer, and onResume asks for a new code.
                 setOTP(otp);
                 // Only the first OTP resolves the promise; later refreshes just update the view.
                 if (promise.isPending()) {

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,14 +19,18 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import app.nativeloader.NativeUtils;
 import ch.clx.map.app.TestMapApplication;
 import ch.clx.map.browser.IWebViewService;
 import ch.clx.map.browser.SecureBrowserActivity;
 import ch.clx.map.core.ActivityBase;
+import ch.clx.map.core.MapPromise;
 import ch.clx.map.core.MapResponse;
 import ch.clx.map.design.IDesignService;
 import ch.clx.map.emcert.IEmCertRenewalService;
+import ch.clx.map.messaging.EmptyResponse;
 import ch.clx.map.push_tan_authenticator.IPushTANAuthenticator;
+import ch.clx.map.push_tan_authenticator.OTPEntryFragment;
 import ch.clx.map.service.PluginLocator;
 import ch.clx.map.service.PluginLocatorException;
 import ch.clx.map.transakt.ISecureChannel;
@@ -34,7 +38,6 @@ import ch.clx.map.transakt.TransaktError;
 import ch.clx.map.translation.ITranslationProvider;
 import com.fensatia.sdk.Otp;
 import com.google.common.base.Throwables;
-import com.selrinix.rbs.R;
 import com.selrinix.rbs.pushtan.CouttsOTPEntryFragment;
 import java.lang.reflect.Proxy;
 import java.security.NoSuchAlgorithmException;
@@ -50,8 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import app.nativeloader.NativeUtils;
 
 /**
  * The push-TAN jobs as the app joins them (PushTANNotificationModule with the push-TAN
@@ -79,11 +80,15 @@ public class PushTANTest {
             });
     private final List<Object> outcomes = new ArrayList<>();
 
-    /** Shows the app's OTP screen over a new activity. */
-    private ActivityController<AppCompatActivity> showCouttsOtp() {
+    /** Shows the app's OTP screen, or the library's one it replaces, over a new activity. */
+    private ActivityController<AppCompatActivity> showOtp(boolean coutts) {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        CouttsOTPEntryFragment.showWithPromise(controller.get(), PluginLocator.getInstance().resolve(ITranslationProvider.class),
-                channel, PluginLocator.getInstance().resolve(IDesignService.class)).done(outcomes::add).fail(outcomes::add);
+        ITranslationProvider translations = PluginLocator.getInstance().resolve(ITranslationProvider.class);
+        MapPromise<EmptyResponse> promise = coutts
+                ? CouttsOTPEntryFragment.showWithPromise(controller.get(), translations, channel,
+                        PluginLocator.getInstance().resolve(IDesignService.class))
+                : OTPEntryFragment.showWithPromise(controller.get(), translations, channel);
+        promise.done(outcomes::add).fail(outcomes::add);
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
@@ -129,26 +134,32 @@ public class PushTANTest {
 
     @Test
     public void otpScreensTheSystemRecreatesCloseAndTheCallerHearsTheServiceIsUnavailable() {
-        Activity activity = showCouttsOtp().recreate().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(activity.getFragmentManager().findFragmentByTag(NativeUtils.nativeLookup(695)));
-        assertEquals(List.of(TransaktError.OTP_SERVICE_NOT_AVAILABLE), outcomes);
-        assertEquals("the copy asks for no code", 1, otpRequests.size());
+        for (boolean coutts : new boolean[]{true, false}) {
+            AppCompatActivity activity = showOtp(coutts).recreate().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(activity.getFragmentManager().findFragmentByTag(NativeUtils.nativeLookup(695)));
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag(NativeUtils.nativeLookup(1993)));
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+        }
+        assertEquals(List.of(TransaktError.OTP_SERVICE_NOT_AVAILABLE, TransaktError.OTP_SERVICE_NOT_AVAILABLE),
+                outcomes);
+        assertEquals("the copies ask for no code", 2, otpRequests.size());
     }
 
     @Test
-    public void aCodeThatArrivesWhileTheOtpScreenIsPausedStartsNoRefreshTimer() {
-        ActivityController<AppCompatActivity> controller = showCouttsOtp().pause();
-        otpRequests.get(0).resolve(OTP);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        assertEquals("no timer asked for the next code", 1, otpRequests.size());
-        assertTrue(outcomes.isEmpty());
-
-        controller.resume();
-        otpRequests.get(1).resolve(OTP);
-        TextView code = controller.get().getFragmentManager().findFragmentByTag(NativeUtils.nativeLookup(695))
-                .getView().findViewById(R.id.pushtan_otp_code);
-        assertEquals("123456", code.getText().toString());
-        assertEquals(1, outcomes.size());
+    public void aCodeThatArrivesWhileAnOtpScreenIsPausedStartsNoRefreshTimer() {
+        for (boolean coutts : new boolean[]{true, false}) {
+            outcomes.clear();
+            ActivityController<AppCompatActivity> controller = showOtp(coutts).pause();
+            int asked = otpRequests.size();
+            otpRequests.get(asked - 1).resolve(OTP);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            assertEquals("no timer asked for the next code", asked, otpRequests.size());
+            assertTrue("a code not shown settles nothing", outcomes.isEmpty());
+            controller.resume();
+            otpRequests.get(asked).resolve(OTP);
+            assertEquals("the first code shown settles the caller", 1, outcomes.size());
+            controller.pause();
+        }
     }
 }
